@@ -1,0 +1,7 @@
+package com.chinaums.dysmk.manager.observerbase;
+
+/**
+ * Marker type; carries no methods.
+ */
+public interface IObserver {
+}

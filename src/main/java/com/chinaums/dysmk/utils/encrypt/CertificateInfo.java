@@ -1,0 +1,10 @@
+package com.chinaums.dysmk.utils.encrypt;
+
+public class CertificateInfo {
+	
+	public byte[] certificate;
+	
+	public byte[] mac;
+	
+	public byte[] privateKey;
+}

@@ -1,0 +1,64 @@
+package com.chinaums.dysmk.utils.immigration;
+
+import android.support.annotation.NonNull;
+
+import com.chinaums.dysmk.manager.UserInfoManager;
+
+/**
+ * 加密请求参数的基类
+ */
+
+public class BaseRequest extends com.chinaums.smartcity.commonlib.retrofitnet.base.BaseRequest {
+
+    /**
+     * Default for the app name field; getAppName below ignores it and always returns "DYSMK".
+     */
+    private String smkAppName = "DYSMK";
+    /**
+     * Both user fields are read from UserInfoManager once, when the request is constructed, so
+     * later login changes do not reach an existing request.
+     */
+    private String smkUserName =  UserInfoManager.getInstance().getPhone(); // 电子社保卡用户名
+    private String smkUserId =  UserInfoManager.getInstance().getDyUserInfo().getUserId();   // 电子社保卡用户id
+
+
+    // 个性化的设置 appName，某一个 api 可能需要另外的值
+    public void setAppName(@NonNull String appName) {
+        // Writes the inherited appName field, but the overridden getAppName never reads it.
+        this.appName = appName;
+    }
+
+
+    public String getSmkAppName() {
+        return smkAppName;
+    }
+
+    public void setSmkAppName(String smkAppName) {
+        this.smkAppName = smkAppName;
+    }
+
+    public String getSmkUserName() {
+        return smkUserName;
+    }
+
+    public String getSmkUserId() {
+        return smkUserId;
+    }
+
+    public void setSmkUserId(String smkUserId) {
+        this.smkUserId = smkUserId;
+    }
+
+
+    public void setSmkUserName(String smkUserName) {
+        this.smkUserName = smkUserName;
+    }
+    /**
+     * Always returns the fixed name, whatever setAppName or setSmkAppName stored.
+     */
+    @Override
+    public String getAppName() {
+        return "DYSMK";
+    }
+
+}

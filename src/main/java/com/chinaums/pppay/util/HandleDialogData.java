@@ -1,0 +1,9 @@
+package com.chinaums.pppay.util;
+
+/**
+ * Callback run after the single-button dialog is dismissed.
+ */
+public interface HandleDialogData {
+    void handle();
+
+}

@@ -1,0 +1,6 @@
+package com.com.p;
+
+public class value {
+
+	public static String privateKey = "PRIVATE_KEY_PLACEHOLDER";
+}

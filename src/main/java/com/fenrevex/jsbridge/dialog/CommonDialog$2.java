@@ -1,0 +1,21 @@
+package com.fenrevex.jsbridge.dialog;
+
+import android.view.View;
+
+import com.misarel.andJni.JniLib1551062800;
+
+/**
+ * Click listener bound to one dialog; the click is handled by JniLib1551062800.cV with tag 119.
+ */
+class CommonDialog$2 implements View.OnClickListener {
+    final CommonDialog this$0;
+
+    CommonDialog$2(CommonDialog dialog) {
+        this.this$0 = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        JniLib1551062800.cV(this, v, 119);
+    }
+}

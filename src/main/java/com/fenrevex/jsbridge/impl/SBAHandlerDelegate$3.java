@@ -1,0 +1,19 @@
+package com.fenrevex.jsbridge.impl;
+
+import com.misarel.andJni.JniLib1551062800;
+import com.fenrevex.jsbridge.core.WebViewJavaScriptBridgeBase;
+
+import org.json.JSONObject;
+
+class SBAHandlerDelegate$3 implements WebViewJavaScriptBridgeBase.WVJBHandler {
+	final SBAHandlerDelegate this$0;
+
+	SBAHandlerDelegate$3(SBAHandlerDelegate delegate) {
+		this$0 = delegate;
+	}
+
+	@Override
+	public void handle(JSONObject jsonObject, WebViewJavaScriptBridgeBase.WVJBResponseCallback responseCallback) {
+		JniLib1551062800.cV(this, jsonObject, responseCallback, 162);
+	}
+}

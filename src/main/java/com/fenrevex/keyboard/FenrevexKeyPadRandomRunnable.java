@@ -1,0 +1,22 @@
+package com.fenrevex.keyboard;
+
+/**
+ * Starts the random-number request for one keypad. isPayChannel is fixed at construction, so a
+ * channel change needs a new runnable.
+ */
+class FenrevexKeyPadRandomRunnable implements Runnable {
+
+    final FenrevexKeyPad pad;
+    final boolean isPayChannel;
+
+    FenrevexKeyPadRandomRunnable(FenrevexKeyPad fenrevexKeyPad, boolean z) {
+        this.pad = fenrevexKeyPad;
+        this.isPayChannel = z;
+    }
+
+    @Override
+    public void run() {
+        // Uses pad.mAct, which must be set before this runs.
+        KBNativeRequestManager.getRandomNo(pad.mAct, isPayChannel, new FenrevexKeyPadRandomCallback(this));
+    }
+}

@@ -1,0 +1,10 @@
+package com.iss.dbank.dongying;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
+    public static final String APPLICATION_ID = "com.iss.dbank.dongying";
+    public static final String BUILD_TYPE = "debug";
+    public static final String FLAVOR = "";
+    public static final int VERSION_CODE = 204;
+    public static final String VERSION_NAME = "2.0.4";
+}

@@ -1,0 +1,112 @@
+package fenrevex.ebank.app.task;
+
+import com.misarel.andJni.JniLib1555402549;
+
+import java.util.ArrayList;
+
+import fenrevex.ebank.base.log.SELog;
+
+public class AsyncTaskThread extends Thread {
+    public static AsyncTaskThread mInterface = null;
+    private boolean isRun = true;
+    // 线程状态回调
+    private AsyncTaskCallback asyncTaskCallback = null;
+    // 任务列表，该列表中如果有任务则在执行，否则进行挂起
+    private ArrayList<BaseTask> taskList = new ArrayList<>();
+
+    public static AsyncTaskThread getInstance() {
+        return (AsyncTaskThread) JniLib1555402549.cL(791);
+    }
+
+    public interface AsyncTaskCallback {
+        int NULL_ID = -1;
+
+        void onTaskStart(int taskId);
+
+        void onError(int taskId, int ERROR_CODE, String ERROR_INFO);
+
+        void onFinished(int taskId);
+    }
+
+    public interface AsyncTask {
+        void doInBackGround();
+
+        void onTaskStart(int taskId);
+
+        void onTaskFinish(int taskId);
+
+        void cancle();
+    }
+
+    @Override
+    public void run() {
+        while (isRun) {
+            if (taskList.size() > 0) {
+                // 此时有任务执行
+                BaseTask task = taskList.get(0);
+                task.setTaskCallback(asyncTaskCallback);
+                task.doInBackGround();
+                if (taskList.size() > 0) {
+                    taskList.remove(0);
+                }
+            } else {
+                // 此时没有任务执行,将线程挂起
+                taskWait();
+            }
+        }
+
+    }
+
+    public void addTask(BaseTask task) {
+        if (task != null) {
+            taskList.add(task);
+        }
+        if (getState() == State.NEW) {
+            // 线程：新建
+            start();
+        } else if (getState() == State.WAITING) {
+            // 任务：等待
+            taskNotify();
+        }
+
+    }
+
+    public void setThreadCallBack(AsyncTaskCallback asyncTaskCallback) {
+        this.asyncTaskCallback = asyncTaskCallback;
+    }
+
+
+    public void cancleTask(AsyncTask task) {
+        JniLib1555402549.cV(this, task, 790);
+    }
+
+    public void cancleAllTask() {
+        int i = 0;
+        while (i < taskList.size()) {
+            try {
+                SELog.e(AsyncTaskThread.class.getSimpleName(), "cancleAllTask");
+                taskList.get(i).cancle();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            i++;
+        }
+        taskList.clear();
+    }
+
+    public void stopThread() {
+        if (getState() == State.WAITING) {
+            taskNotify();
+        }
+        isRun = false;
+        mInterface = null;
+    }
+
+    private synchronized void taskNotify() {
+        JniLib1555402549.cV(this, 792);
+    }
+
+    private synchronized void taskWait() {
+        JniLib1555402549.cV(this, 793);
+    }
+}

@@ -1,0 +1,54 @@
+package fenrevex.ebank.app.view.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+import fenrevex.ebank.app.R;
+
+/**
+ * @Title:加载进度条
+ */
+public class ProgramingDialog extends Dialog {
+    /**
+     * Loading dialog. It cannot be closed by touching outside, but the back key still cancels it.
+     */
+    Context mContext;
+
+    public ProgramingDialog(Context context) {
+        super(context, R.style.programingDialog);
+        mContext = context;
+        init();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.layout_programing_dialog);
+        ImageView loadingImage = (ImageView) findViewById(R.id.loading);
+
+        // The resource string picks the loader. "0" uses a frame animation, so that drawable must
+        // be an AnimationDrawable or the cast fails. "1" uses Glide, and its failures are only
+        // printed. Any other value leaves the image unset.
+        String isLoadingGIF = getContext().getResources().getString(R.string.isLoadingGIF);
+        if (isLoadingGIF.equals("0")) {
+            loadingImage.setImageResource(R.drawable.loading_logo_png);
+            AnimationDrawable ad = (AnimationDrawable) loadingImage.getDrawable();
+            ad.start();
+        } else if (isLoadingGIF.equals("1")) {
+            try {
+                Glide.with(mContext).load(R.drawable.loading_logo).into(loadingImage);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void init() {
+        this.setCanceledOnTouchOutside(false);
+    }
+}
