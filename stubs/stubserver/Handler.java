@@ -1,0 +1,6 @@
+package stubserver;
+
+/** Answers one request of the replacement back end. */
+public interface Handler {
+    Reply handle(Call call) throws Exception;
+}
