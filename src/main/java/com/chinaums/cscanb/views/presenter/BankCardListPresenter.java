@@ -52,9 +52,24 @@ public class BankCardListPresenter extends RxPresenter<BankCardListContract.View
 
                         // The adapter is handed to the view only when the server reports zero
                         // cards. A non-empty result leaves the view unchanged.
-                        if (((AccountQueryBankCardListAction.Response) baseResponse).data.getCount() == 0) {
-                            mView.setQuickCardListAdapter(adapterVA);
+                        AccountQueryBankCardListAction.BankCardListData data = ((AccountQueryBankCardListAction.Response) baseResponse).data;
+                        vaCardlist.clear();
+                        if (data.getCount() != 0) {
+                            for (AccountQueryBankCardListAction.BankCardData card : data.getList()) {
+                                BindCardItemInfo info = new BindCardItemInfo();
+                                info.bankCode = card.getBankCode();
+                                info.bankName = card.getBankName();
+                                info.bankCardNo = card.getCardNo();
+                                info.debitCreditFlag = card.getCardType();
+                                vaCardlist.add(info);
+                            }
                         }
+                        if (adapterVA == null) {
+                            adapterVA = new VABankListAdapter(mContext, vaCardlist, true);
+                            adapterVA.setUnbindCallback(BankCardListPresenter.this);
+                        }
+                        adapterVA.notifyDataSetChanged();
+                        mView.setQuickCardListAdapter(adapterVA);
                     }
 
                     @Override

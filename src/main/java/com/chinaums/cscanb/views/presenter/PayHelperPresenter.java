@@ -110,6 +110,7 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
         super(activity);
         this.clazz = clazz;
         initData();
+        setSessionInfo();
         adapter = new ChoosePayAdapter();
         adapter.setOnItemCheckedListener(new ChoosePayAdapter.CallBack() {
             @Override

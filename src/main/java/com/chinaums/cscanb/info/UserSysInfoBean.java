@@ -1,0 +1,7 @@
+package com.chinaums.cscanb.info;
+
+/**
+ * The user part of UserInfoBean.
+ */
+public class UserSysInfoBean {
+}

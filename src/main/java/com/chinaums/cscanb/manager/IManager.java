@@ -1,0 +1,7 @@
+package com.chinaums.cscanb.manager;
+
+import android.content.Context;
+
+public interface IManager {
+    void init(Context context);
+}
