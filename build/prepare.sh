@@ -5,6 +5,7 @@
 set -e
 shopt -s globstar nullglob
 T="$1"
+[ "$2" = true ] && MVN_OFFLINE=-o
 cd "$(dirname "$0")/.."
 FW=/usr/share/android-framework-res/framework-res.apk
 OWN_R="com.chinaums.sddysmk fenrevex.ebank.app fenrevex.ebank.base com.dorsaza.openaccount com.galdara.commonlib
@@ -48,6 +49,14 @@ for aar in $(find "$T/aars" "$T/test-aars" -name '*.aar' 2>/dev/null | sort); do
 done
 for p in $OWN_R; do EXTRA="$EXTRA:$p"; done
 EXTRA="${EXTRA#:}"
+
+# the served packages that the code imports relocated (build/relocated/pom.xml)
+REL="$T/relocated/target/sddysmk-relocated-1.jar"
+if [ ! -f "$REL" ] || [ build/relocated/pom.xml -nt "$REL" ]; then
+  mkdir -p "$T/relocated"; cp build/relocated/pom.xml "$T/relocated/"
+  mvn -B -q $MVN_OFFLINE -f "$T/relocated/pom.xml" package > "$T/aapt/log" 2>&1 || fail "relocated jar"
+fi
+unzip -qo "$REL" -d "$T/classes" 'com/alibaba/fastjsonsccba/*' 'com/networkbench/*'
 
 # 3. the app's resources (last -R wins)
 rm -f "$T/aapt/app.flata"
