@@ -25,8 +25,8 @@ public class HttpDns implements Dns {
         // If the resolver address cannot be built, dnsManager stays null and every lookup uses the
         // system DNS.
         try {
-            // 使用 腾讯公共DNS 来解析
-            IResolver resolver = new Resolver(InetAddress.getByName("119.29.29.29"));
+            // 使用 腾讯公共DNS 来解析 (the system property "dysmk.httpdns.server" may point it elsewhere)
+            IResolver resolver = new Resolver(InetAddress.getByName(System.getProperty("dysmk.httpdns.server", "119.29.29.29")));
             dnsManager = new DnsManager(NetworkInfo.normal, new IResolver[]{resolver});
             LogUtils.e("使用腾讯的DNS解析初始化成功");
         } catch (
