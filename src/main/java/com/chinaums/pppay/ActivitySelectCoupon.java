@@ -61,7 +61,7 @@ public class ActivitySelectCoupon extends BasicActivity implements View.OnClickL
         }
 
         // Rows: "no coupon" entry, valid coupons, divider, expired coupons, used coupons
-        public static CouponItemInfo getCouponAt(int i) {
+        public CouponItemInfo getCouponAt(int i) {
             if (i == 0) {
                 CouponItemInfo couponItemInfo = new CouponItemInfo();
                 couponItemInfo.subtitle = "有钱就是任性，\n不使用优惠券！";
@@ -316,7 +316,7 @@ public class ActivitySelectCoupon extends BasicActivity implements View.OnClickL
             finish();
             return;
         }
-        CouponItemInfo couponAt = CouponAdapter.getCouponAt(i);
+        CouponItemInfo couponAt = adapter.getCouponAt(i);
         if (!this.pageFrom.equals(DialogPayActivity.class.getSimpleName())) {
             if (!TextUtils.isEmpty(couponAt.couponNo) && !TextUtils.isEmpty(couponAt.couponValue)) {
                 z = true;

@@ -53,6 +53,7 @@ public class BasicActivity extends FragmentActivity {
 	
 	public static DefaultPayInfo historyDefaultPayInfo; // 非使用中的支付方式
 	
+	public static DefaultPayInfo tempDefaultPayInfo; // 付款码页当前展示的支付方式
 	public static DefaultPayInfo defaultPayInfo;	//页面共享，当前正在使用的支付方式
 
 	public static boolean isLoading;
@@ -82,9 +83,9 @@ public class BasicActivity extends FragmentActivity {
 		public final int typeFooter = 1;	  //底部提示项类型
 
 		public final int couponKind;		//优惠券种类：0 使用中；1 非使用中
-		private ArrayList<CouponItemInfo> coupons; //优惠券列表
+		private List<CouponItemInfo> coupons; //优惠券列表
 		
-		public CouponAdapter(ArrayList<CouponItemInfo> coupons, int couponKind) {
+		public CouponAdapter(List<CouponItemInfo> coupons, int couponKind) {
 			this.coupons = coupons;
 			this.couponKind = couponKind;
 		}

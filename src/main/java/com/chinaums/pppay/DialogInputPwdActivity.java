@@ -563,7 +563,7 @@ public class DialogInputPwdActivity extends BasicActivity implements
                             Intent i = new Intent(getApplicationContext(),QuickPayService.class);
                             i.putExtra("pay_result", bundle);
                             startService(i);
-                            AppManager2.getInstance().exit();
+                            AppManager2.getInstance().exitApp();
                         } else {
                             Intent intentOlderClient = new Intent(WelcomeActivity.RESULT_BROADCAST_ACTION);
                             intentOlderClient.putExtra("errCode", "1000");

@@ -583,7 +583,7 @@ public class DialogPayActivity extends BasicActivity implements
 			try {
 				couponJson.put("couponNo", couponNo);
 				couponJson.put("couponHexNo", couponHexNo);
-				PrefsStore.setCouponInfo(getApplicationContext(),
+				PrefsStore.saveSelectCoupon(getApplicationContext(),
 						couponJson.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -594,7 +594,7 @@ public class DialogPayActivity extends BasicActivity implements
 			try {
 				couponJson.put("couponNo", "");
 				couponJson.put("couponHexNo", previousHexNo);
-				PrefsStore.setCouponInfo(getApplicationContext(),
+				PrefsStore.saveSelectCoupon(getApplicationContext(),
 						couponJson.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -959,7 +959,7 @@ public class DialogPayActivity extends BasicActivity implements
 		isForeground = false;
 
 		if (!Common.isNullOrEmpty(posInfo.parkCardNo)) {
-			PrefsStore.setParkCardInfo(getApplicationContext(), "");
+			PrefsStore.saveSelectParkCard(getApplicationContext(), "");
 		}
 		dismissPopup();
 		if (actionReceiver != null) {

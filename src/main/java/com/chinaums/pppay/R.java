@@ -183,6 +183,8 @@ public final class R {
 	}
 	
 	public static final class string {
+		public final static int pay_code_err_default_title=2131757040;
+		public final static int ppplugin_dialog_remove_bind_card_successed=2131757041;
 		private string() {}
 		public final static int action_settings=2131755140;
 		public final static int app_name=2131755172;

@@ -20,7 +20,8 @@ import android.widget.Toast;
 import com.chinaums.pppay.app.AppManager2;
 import com.chinaums.pppay.app.NetManager;
 import com.chinaums.pppay.app.UserSession;
-import com.chinaums.pppay.config.Environment;
+import com.chinaums.pppay.EnvironmentConfig.Environment2;
+import com.chinaums.pppay.model.DefaultPayInfo;
 import com.chinaums.pppay.model.SeedItemInfo;
 import com.chinaums.pppay.model.SettingsControlInfo;
 import com.chinaums.pppay.model.UserBasicInfo;
@@ -51,9 +52,9 @@ import java.util.TimerTask;
  */
 public class WelcomeActivity extends BasicActivity {
 	public static String merOrderId = "";
-	public static String amout = "";
+	public static String amount = "";
 	public static String merchantId = "";
-	public static String sMobile = "";
+	public static String mobile = "";
 	public static String notifyUrl = "";
 	public static String agentMerchantId = "";
 	public static String specifiedPaymentMedium = "";
@@ -71,6 +72,26 @@ public class WelcomeActivity extends BasicActivity {
 	/** 为true时丢弃下一次网络回调 */
 	public static boolean isHttpRequestIncompletedBeforeDestroy;
 	public static String WEIXINPAY_RESULT = "qmfPayResult";
+	/** 支付结果广播：由本页接收并返回给调用方 */
+	public static String ACTION_PAY_RESULT = WEIXINPAY_RESULT;
+	public static String RESULT_BROADCAST_ACTION = WEIXINPAY_RESULT;
+	public static String broadcastAction = WEIXINPAY_RESULT;
+	public static String resultAction = WEIXINPAY_RESULT;
+	public static String resultBroadcastAction = WEIXINPAY_RESULT;
+	/** 调用方给出的模式 */
+	public static String mode = "";
+	public static String bindCardMode;
+	/** 登录返回的状态码，设置密码时带回 */
+	public static String pendingPayload = "";
+	/** 商户类型：台牌功能开通情况 */
+	public static String merchantType = "";
+	public static String PASSWORD_LESS_AMOUNT = "";
+	public static String PREFER_WITHOUT_PIN_AMOUNT = "";
+	public static boolean IS_NEED_REFRESH_BANK_CARD = false;
+	public static ArrayList<SeedItemInfo> temDefaultCardList;
+	public static DefaultPayInfo ppPluginPayInfo;
+	/** 有版本更新时为true，此时不再继续支付流程 */
+	public static boolean cancelRequested = false;
 	private java.lang.Class<?> mNextActivity;
 	private String mFrom;
 	private String mCode;
@@ -122,6 +143,24 @@ public class WelcomeActivity extends BasicActivity {
 			}
 		};
 	};
+
+	/** 把支付结果经由QuickPayService返回给调用方 */
+	public static void broadcastResult(String resultStatus, String resultInfo) {
+		Context context = AppManager2.getAppContext();
+		if (context == null) {
+			return;
+		}
+		Bundle bundle = new Bundle();
+		bundle.putString("resultStatus", resultStatus);
+		bundle.putString("resultInfo", resultInfo);
+		Intent intent = new Intent(context, QuickPayService.class);
+		intent.putExtra("pay_result", bundle);
+		context.startService(intent);
+	}
+
+	public static void notifyResult(String resultStatus, String resultInfo) {
+		broadcastResult(resultStatus, resultInfo);
+	}
 
 	/** 通过服务返回支付结果 */
 	private void returnResult(Bundle bundle) {
@@ -224,13 +263,13 @@ public class WelcomeActivity extends BasicActivity {
 									Common.refreshUserBasicInfo(response.userInfo);
 								}
 								if (!Common.isNullOrEmpty(response.defaultPayCard)) {
-									TempPayInfo = Common.getTempDefaultPayInfo(
+									tempDefaultPayInfo = Common.getTempDefaultPayInfo(
 											WelcomeActivity.this,
 											response.userInfo,
 											response.paymentMediaDetail,
 											response.defaultPayCard);
 								} else {
-									TempPayInfo = Common.getTempDefaultPayInfo(
+									tempDefaultPayInfo = Common.getTempDefaultPayInfo(
 											WelcomeActivity.this,
 											response.userInfo,
 											response.paymentMediaDetail, "0");
@@ -250,7 +289,7 @@ public class WelcomeActivity extends BasicActivity {
 									intent.putExtra("pageFrom",
 											WelcomeActivity.class.getSimpleName());
 									intent.putExtra("isUseParamCode", true);
-									intent.putExtra("cardNum", TempPayInfo.cardNum);
+									intent.putExtra("cardNum", tempDefaultPayInfo.cardNum);
 									intent.putExtra("paySn", response.sn);
 									intent.putExtra("payToken", response.token);
 									intent.putExtra("payOrderId", response.orderId);
@@ -367,7 +406,7 @@ public class WelcomeActivity extends BasicActivity {
 						Intent intent = new Intent(WelcomeActivity.this,
 								DialogQuickPayActivity.class);
 						Bundle bd = new Bundle();
-						bd.putString("amount", amout);
+						bd.putString("amount", amount);
 						bd.putString("merchantId", merchantId);
 						bd.putString("merOrderId", merOrderId);
 						bd.putString("merchantUserId", merchantUserId);
@@ -549,7 +588,7 @@ public class WelcomeActivity extends BasicActivity {
 
 	/**
 	 * hasCard matters only outside modes "2" and "5". Those modes always fill ppPluginPayInfo, and
-	 * the others fill TempPayInfo only when hasCard is true. An empty defaultCard is passed on as
+	 * the others fill tempDefaultPayInfo only when hasCard is true. An empty defaultCard is passed on as
 	 * "0".
 	 */
 	final void setRefreshBankCardData(UserInfo user,
@@ -557,11 +596,11 @@ public class WelcomeActivity extends BasicActivity {
 		if (!mode.equals("2") && !mode.equals("5")) {
 			if (hasCard) {
 				if (Common.isNullOrEmpty(defaultCard)) {
-					TempPayInfo = Common.getTempDefaultPayInfo(WelcomeActivity.this,
+					tempDefaultPayInfo = Common.getTempDefaultPayInfo(WelcomeActivity.this,
 							user, cards, "0");
 					return;
 				}
-				TempPayInfo = Common.getTempDefaultPayInfo(WelcomeActivity.this,
+				tempDefaultPayInfo = Common.getTempDefaultPayInfo(WelcomeActivity.this,
 						user, cards, defaultCard);
 			}
 			return;
@@ -589,7 +628,7 @@ public class WelcomeActivity extends BasicActivity {
 			String defaultCard = result.defaultPayCard;
 			IS_NEED_REFRESH_BANK_CARD = true;
 			temDefaultCardList = cardList;
-			TempPayInfo = Common.getTempDefaultPayInfo(this, result.userInfo,
+			tempDefaultPayInfo = Common.getTempDefaultPayInfo(this, result.userInfo,
 					cardList, defaultCard);
 			navigateTo(SelectBankCardActivity.class,
 					WelcomeActivity.class.getSimpleName(), "");
@@ -618,19 +657,19 @@ public class WelcomeActivity extends BasicActivity {
 			intent.putExtra("pageFrom", from);
 			// In mode "1" a SelectBankCardActivity target is replaced by the password dialog, and
 			// the prepared intent with its statusCode and merchant extras is never started.
-			// TempPayInfo must already be set, as setRefreshBankCardData or getResponseToken do
+			// tempDefaultPayInfo must already be set, as setRefreshBankCardData or getResponseToken do
 			// before navigating.
 			if (mode.equals("1")
 					&& nextActivity == SelectBankCardActivity.class) {
 				Intent i = new Intent(this, DialogInputPwdActivity.class);
 				i.putExtra("pageFrom", WelcomeActivity.class.getSimpleName());
 				i.putExtra("accBalance", UserBasicInfo.ACCOUNTBALANCE);
-				i.putExtra("paymentMedium", TempPayInfo.paymentMedium);
-				i.putExtra("cardNum", TempPayInfo.cardNum);
-				i.putExtra("mobile", TempPayInfo.mobile);
-				i.putExtra("bankName", TempPayInfo.bankName);
-				i.putExtra("bankCode", TempPayInfo.bankCode);
-				i.putExtra("cardType", TempPayInfo.cardType);
+				i.putExtra("paymentMedium", tempDefaultPayInfo.paymentMedium);
+				i.putExtra("cardNum", tempDefaultPayInfo.cardNum);
+				i.putExtra("mobile", tempDefaultPayInfo.mobile);
+				i.putExtra("bankName", tempDefaultPayInfo.bankName);
+				i.putExtra("bankCode", tempDefaultPayInfo.bankCode);
+				i.putExtra("cardType", tempDefaultPayInfo.cardType);
 				startActivity(i);
 				return;
 			}
@@ -641,7 +680,7 @@ public class WelcomeActivity extends BasicActivity {
 		if (!TextUtils.isEmpty(code)) {
 			intent.putExtra("statusCode", code);
 		}
-		intent.putExtra("mobile", sMobile);
+		intent.putExtra("mobile", mobile);
 		intent.putExtra("merchantId", merchantId);
 		intent.putExtra("merchantUserId", merchantUserId);
 
@@ -821,12 +860,12 @@ public class WelcomeActivity extends BasicActivity {
 		if (extras != null) {
 			// A mobile number is required only in modes "2" and "5". If one is given in any mode
 			// it must pass the phone-number check.
-			if (TextUtils.isEmpty(sMobile) && (mode.equals("2") || mode.equals("5"))) {
+			if (TextUtils.isEmpty(mobile) && (mode.equals("2") || mode.equals("5"))) {
 				returnOnErrorResult("1001",
 						getResources().getString(R.string.mobile_empty_prompt));
 				return;
 			}
-			if (!TextUtils.isEmpty(sMobile) && !Common.isPhoneNum(sMobile)) {
+			if (!TextUtils.isEmpty(mobile) && !Common.isPhoneNum(mobile)) {
 				returnOnErrorResult("1002",
 						getResources().getString(R.string.mobile_error_prompt));
 				return;
@@ -860,11 +899,11 @@ public class WelcomeActivity extends BasicActivity {
 
 				TokenLoginAction.Request req = new TokenLoginAction.Request();
 				req.sign = sign;
-				if (!Common.isNullOrEmpty(sMobile))
-					req.mobile = sMobile;
+				if (!Common.isNullOrEmpty(mobile))
+					req.mobile = mobile;
 				req.mode = mode;
 				if (mode.equals("2") || mode.equals("5")) {
-					req.amount = amout;
+					req.amount = amount;
 				}
 				if (mode.equals("5")) {
 					if (!Common.isNullOrEmpty(notifyUrl))
@@ -894,8 +933,8 @@ public class WelcomeActivity extends BasicActivity {
 								sb.append(merOrderId);
 							}
 							sb.append("&amount=");
-							if (!Common.isNullOrEmpty(amout)) {
-								sb.append(amout);
+							if (!Common.isNullOrEmpty(amount)) {
+								sb.append(amount);
 							}
 							sb.append("&mode=2");
 							sb.append("&notifyUrl=");
@@ -974,8 +1013,8 @@ public class WelcomeActivity extends BasicActivity {
 									merchantType = response.merchantType;
 								}
 								if (response.settings != null) {
-									settingsInfo = response.settings;
-									BaseConfig.persistObject(settingsInfo,
+									settingsControlInfo = response.settings;
+									BaseConfig.persistObject(settingsControlInfo,
 											SettingsControlInfo.class);
 								}
 								ArrayList<SeedItemInfo> cardList = response.paymentMediaDetail;
@@ -1094,8 +1133,8 @@ public class WelcomeActivity extends BasicActivity {
 		agentMerchantId = "";
 		merchantUserId = "";
 		merOrderId = "";
-		sMobile = "";
-		amout = "";
+		mobile = "";
+		amount = "";
 		notifyUrl = "";
 		sign = "";
 		specifiedPaymentMedium = "";
@@ -1148,8 +1187,8 @@ public class WelcomeActivity extends BasicActivity {
 				}
 				merchantUserId = extras.getString("merchantUserId");
 				merOrderId = extras.getString("merOrderId");
-				sMobile = extras.getString("mobile");
-				amout = extras.getString("amount");
+				mobile = extras.getString("mobile");
+				amount = extras.getString("amount");
 				mode = extras.getString("mode", "1");
 				sign = extras.getString("sign");
 				if (extras.containsKey("signType")) {
@@ -1197,9 +1236,9 @@ public class WelcomeActivity extends BasicActivity {
 				}
 				mode = "1";
 				if (extras.containsKey("mobile")) {
-					sMobile = extras.getString("mobile");
+					mobile = extras.getString("mobile");
 				} else {
-					sMobile = "";
+					mobile = "";
 				}
 				if (extras.containsKey("merchantId")) {
 					merchantId = extras.getString("merchantId");
@@ -1266,8 +1305,8 @@ public class WelcomeActivity extends BasicActivity {
 				// Runs only when productEnvOverride is set. isProductEnv chooses PROD or TEST, and
 				// if it is missing the current environment is kept.
 				Common.currentEnvironment = extras.getBoolean("isProductEnv",
-						Common.currentEnvironment.equals(Environment.PROD)) ? Environment.PROD
-						: Environment.TEST;
+						Common.currentEnvironment.equals(Environment2.PROD)) ? Environment2.PROD
+						: Environment2.TEST;
 			}
 
 			if (!Common.isNetworkConnected(getApplicationContext(), false)) {
@@ -1348,7 +1387,7 @@ public class WelcomeActivity extends BasicActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (Common.currentEnvironment.equals(Environment.PROD)) {
+		if (Common.currentEnvironment.equals(Environment2.PROD)) {
 			AppManager2.getInstance();
 		}
 		// After 500 ms this starts the flow: modes other than "2" and "5" check location first,

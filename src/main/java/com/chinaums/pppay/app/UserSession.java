@@ -33,6 +33,14 @@ public final class UserSession implements AppModule {
         UserSession.instance.sessionToken = sessionToken;
     }
 
+    public static void saveUser(UserInfo userInfo, String loginName) {
+        getInstance().userInfo = userInfo;
+    }
+
+    public static void clearUser() {
+        getInstance().userInfo = null;
+    }
+
     public static void setSerialNo(String serialNoP) {
       getInstance().serialNo = serialNoP;
     }

@@ -25,7 +25,7 @@ import com.chinaums.pppay.WelcomeActivity;
 import com.chinaums.pppay.app.AppManager2;
 import com.chinaums.pppay.app.NetManager;
 import com.chinaums.pppay.app.UserSession;
-import com.chinaums.pppay.Environment2;
+import com.chinaums.pppay.EnvironmentConfig.Environment2;
 import com.chinaums.pppay.model.SeedItemInfo;
 import com.chinaums.pppay.model.UserBasicInfo;
 import com.chinaums.pppay.model.UserInfo;

@@ -238,7 +238,7 @@ public class CardService extends HostApduService {
 
     private void sendDialogBroadcast() {
         if (isDialogPayTopActivity()) {
-            Intent intent = new Intent(DialogPayActivity.ACTION_DISMISS);
+            Intent intent = new Intent(DialogPayActivity.ACTION_HCE_SERVICE);
             sendBroadcast(intent);
         }
     }
@@ -432,7 +432,7 @@ public class CardService extends HostApduService {
             }
         });
 
-        boolean isProd = EnvironmentConfig.environment.PROD.equals(Common.currentEnvironment);
+        boolean isProd = EnvironmentConfig.Environment2.PROD.equals(Common.currentEnvironment);
         String pubKeyXml = "";
         try {
             pubKeyXml = MposLib.fetchIdKey(isProd);
@@ -596,9 +596,9 @@ public class CardService extends HostApduService {
                             } else if (isDialogPayTopActivity()) {
                                 if (!Common.isDialogPayActivityRun(getApplicationContext())) {
                                     Intent intent = new Intent(CardService.this, DialogPayActivity.class);
-                                    startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setAction(DialogPayActivity.ACTION_PAY_SUCCESS));
+                                    startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setAction(DialogPayActivity.ACTION_SHOW_DIALOG));
                                 } else {
-                                    Intent intent = new Intent(DialogPayActivity.ACTION_PAY_SUCCESS);
+                                    Intent intent = new Intent(DialogPayActivity.ACTION_SHOW_DIALOG);
                                     sendBroadcast(intent);
                                 }
                             }
@@ -808,12 +808,12 @@ public class CardService extends HostApduService {
                         String toastStr = getResources().getString(R.string.toast_dialog_view_pay_content);
                         if (isDialogPayTopActivity() && !Common.isNullOrEmpty(toastStr)) {
                             if (Common.isDialogPayActivityRun(getApplicationContext())) {
-                                Intent intent = new Intent(DialogPayActivity.ACTION_SHOW_MESSAGE);
+                                Intent intent = new Intent(DialogPayActivity.ACTION_SHOW_TOAST_DIALOG);
                                 intent.putExtra("content", toastStr);
                                 sendBroadcast(intent);
                             } else {
                                 Intent intent = new Intent(this, DialogPayActivity.class);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setAction(DialogPayActivity.ACTION_SHOW_MESSAGE);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setAction(DialogPayActivity.ACTION_SHOW_TOAST_DIALOG);
                                 intent.putExtra("content", toastStr);
                                 startActivity(intent);
                             }

@@ -480,6 +480,15 @@ public class DialogUtil {
     }
 
 
+    public static void showAlert(String msg, Context context) {
+        showSingleBtnDialog(context, "", msg, context.getResources().getString(R.string.confirm), Gravity.CENTER, true,
+                new HandleDialogData() {
+                    @Override
+                    public void handle() {
+                    }
+                });
+    }
+
     public static void showToast(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }

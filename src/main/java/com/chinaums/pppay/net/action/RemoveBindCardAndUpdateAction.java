@@ -36,6 +36,9 @@ public class RemoveBindCardAndUpdateAction {
     }
 
     public static class Response extends BaseResponse {
+        public String errMsg;
+        public String msg;
+
 
         /**
          * This may be null when the server omits the list, since Gson leaves absent fields unset.

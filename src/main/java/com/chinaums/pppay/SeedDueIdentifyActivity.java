@@ -1,0 +1,4 @@
+package com.chinaums.pppay;
+
+public class SeedDueIdentifyActivity {
+}

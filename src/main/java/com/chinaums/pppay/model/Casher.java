@@ -1,0 +1,4 @@
+package com.chinaums.pppay.model;
+
+public class Casher {
+}

@@ -1,0 +1,31 @@
+package com.chinaums.pppay.net.action;
+
+import com.chinaums.pppay.model.SeedItemInfo;
+import java.util.ArrayList;
+
+import com.chinaums.pppay.net.base.BaseRequest2;
+import com.chinaums.pppay.net.base.NormalResponse;
+
+public class BindCardAction {
+
+    public static class Request extends BaseRequest2 {
+        public String accountNo;
+        public String filter;
+        public String licenseCode;
+        public String merchantId;
+        public String mode;
+
+
+        public String msgType;
+
+        @Override
+        public String getFunctionCode() {
+            return "81010014";
+        }
+    }
+
+    public static class Response extends NormalResponse {
+        public SeedItemInfo paymentMediaDetail;
+
+    }
+}

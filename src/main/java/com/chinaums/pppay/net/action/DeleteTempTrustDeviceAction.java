@@ -1,0 +1,22 @@
+package com.chinaums.pppay.net.action;
+
+import com.chinaums.pppay.net.base.BaseRequest2;
+import com.chinaums.pppay.net.base.NormalResponse;
+
+public class DeleteTempTrustDeviceAction {
+
+    public static class Request extends BaseRequest2 {
+        public String deviceId;
+
+
+        public String msgType;
+
+        @Override
+        public String getFunctionCode() {
+            return "81010014";
+        }
+    }
+
+    public static class Response extends NormalResponse {
+    }
+}
