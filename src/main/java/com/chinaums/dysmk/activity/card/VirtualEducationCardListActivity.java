@@ -1,0 +1,61 @@
+package com.chinaums.dysmk.activity.card;
+
+import android.content.Intent;
+import android.support.annotation.NonNull;
+
+import com.chinaums.dysmk.activity.base.BaseListViewActivity;
+import com.chinaums.dysmk.model.TitleBarBean;
+import com.chinaums.dysmk.net.base.VCardModel;
+import com.chinaums.dysmk.net.model.BaseVirtualCard;
+import com.chinaums.dysmk.view.adapter.BaseVirtualCardBagAdapter;
+import com.chinaums.dysmk.view.adapter.BaseVirtualCardDisplay;
+import com.chinaums.dysmk.view.adapter.VirtualEducationCardBagAdapter;
+import com.chinaums.dysmk.view.adapter.VirtualEducationCardDisplay;
+import com.chinaums.sddysmk.R;
+
+/**
+ * 卡包中的教育缴费卡列表
+ */
+public class VirtualEducationCardListActivity extends BaseListViewActivity {
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 从添加、登录等界面返回时重新加载第一页
+        page = 0;
+        loadData();
+    }
+
+    @Override
+    public void initTitleBar(TitleBarBean titleBarBean) {
+        titleBarBean.getTv_titleText().setText(R.string.title_education_card_category);
+    }
+
+    @Override
+    protected String getCardType() {
+        return VCardModel.vCardType.EDUCATIONCARD.value();
+    }
+
+    @Override
+    protected void addCard() {
+        startActivityForResult(new Intent(this, AddVirtualEducationCardActivity.class), ADD_EDU_CARD);
+    }
+
+    @Override
+    protected BaseVirtualCardBagAdapter getAdapter() {
+        return new VirtualEducationCardBagAdapter(this, listDisplayCard);
+    }
+
+    @Override
+    protected void payCard(BaseVirtualCardDisplay virtualCardDisplay) {
+        infoPara.setId(virtualCardDisplay.getId());
+        infoPara.setUsrSysId(virtualCardDisplay.getUsrSysId());
+        openBizPackControl.openPackWithExtraParas("BIZ-LOCAL-SD_DY-JYJF", infoPara);
+    }
+
+    @NonNull
+    @Override
+    protected BaseVirtualCardDisplay getVirtualDisplay(BaseVirtualCard rawCard) {
+        return new VirtualEducationCardDisplay(rawCard);
+    }
+}

@@ -1,0 +1,61 @@
+package com.chinaums.dysmk.activity.card;
+
+import android.content.Intent;
+import android.support.annotation.NonNull;
+
+import com.chinaums.dysmk.activity.base.BaseListViewActivity;
+import com.chinaums.dysmk.model.TitleBarBean;
+import com.chinaums.dysmk.net.base.VCardModel;
+import com.chinaums.dysmk.net.model.BaseVirtualCard;
+import com.chinaums.dysmk.view.adapter.BaseVirtualCardBagAdapter;
+import com.chinaums.dysmk.view.adapter.BaseVirtualCardDisplay;
+import com.chinaums.dysmk.view.adapter.VirtualGuangdianCardDisplay;
+import com.chinaums.sddysmk.R;
+
+/**
+ * 卡包中的广电卡列表
+ */
+public class VirtualGuangdianCardListActivity extends BaseListViewActivity {
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 从添加、登录等界面返回时重新加载第一页
+        page = 0;
+        loadData();
+    }
+
+    @Override
+    public void initTitleBar(TitleBarBean titleBarBean) {
+        titleBarBean.getTv_titleText().setText(R.string.title_guangdian_card_category);
+    }
+
+    @Override
+    protected String getCardType() {
+        return VCardModel.vCardType.GUANGDIANCARD.value();
+    }
+
+    @Override
+    protected void addCard() {
+        startActivityForResult(new Intent(this, AddVirtualGuangdianCardActivity.class), ADD_GUANGDIAN_CARD);
+    }
+
+    @Override
+    protected BaseVirtualCardBagAdapter getAdapter() {
+        return new BaseVirtualCardBagAdapter(this, listDisplayCard) {
+        };
+    }
+
+    @Override
+    protected void payCard(BaseVirtualCardDisplay virtualCardDisplay) {
+        infoPara.setId(virtualCardDisplay.getId());
+        infoPara.setUsrSysId(virtualCardDisplay.getUsrSysId());
+        openBizPackControl.openPackWithExtraParas("BIZ-LOCAL-SD_DY-GDJF", infoPara);
+    }
+
+    @NonNull
+    @Override
+    protected BaseVirtualCardDisplay getVirtualDisplay(BaseVirtualCard rawCard) {
+        return new VirtualGuangdianCardDisplay(rawCard);
+    }
+}
