@@ -1,0 +1,307 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Requests of the card bag (virtual cards of each type, bank cards, electronic ID card) on the JSON gateway
+ * (PARA_DY_HOST + ActCode). Cards are kept per user: bank cards in {@link Store.User#cards}, virtual cards in
+ * the user's data under "vcards". Replies are flat: errCode "0000" with the payload in "data", or an error code
+ * and errInfo.
+ */
+public class CardsArea implements Area {
+
+    /** Refused: the user of the request is unknown (no session and no user number). */
+    public static final String NOT_LOGGED_IN = "1001";
+    /** Refused: the card number matches no bank that is served. */
+    public static final String UNKNOWN_CARD = "2001";
+    /** Refused: the card is bound already / is not bound. */
+    public static final String CARD_BOUND = "2002";
+    public static final String CARD_NOT_BOUND = "2003";
+    /** Refused: pay password missing or wrong. */
+    public static final String WRONG_PAY_PASSWORD = "2004";
+    /** Refused: a required field is empty. */
+    public static final String BAD_REQUEST = "2005";
+    /** Refused: the SMS code is not the one last sent to the phone. */
+    public static final String WRONG_SMS_CODE = "2006";
+
+    /** Card BINs served: prefix → bank code, bank name, card type ("0" debit, "1" credit). */
+    static final String[][] BINS = {
+            {"622202", "0102", "工商银行", "0"},
+            {"621700", "0105", "建设银行", "0"},
+            {"622848", "0103", "农业银行", "0"},
+            {"621661", "0104", "中国银行", "0"},
+            {"622588", "0308", "招商银行", "1"},
+            {"625906", "0105", "建设银行", "1"},
+    };
+
+    private static final AtomicLong ids = new AtomicLong(1);
+
+    @Override
+    public void register(BackEnd backEnd) {
+        Store store = backEnd.store();
+        backEnd.handle("/gateway/vcardbind/", call -> virtualCard(store, call));
+        backEnd.handle("/gateway/account/query-card-count", call -> withUser(store, call, (u, req) -> cardCount(u)));
+        backEnd.handle("/gateway/account/bankCards/query", call -> withUser(store, call, (u, req) -> bankCards(u)));
+        backEnd.handle("/gateway/account/support-check", call -> supportCheck(call.json()));
+        backEnd.handle("/gateway/account/support-banks", call -> supportBanks(call.json()));
+        backEnd.handle("/gateway/account/bankCards/bind", call -> withUser(store, call, (u, req) -> bindBankCard(store, u, req)));
+        backEnd.handle("/gateway/account/bankCards/unbind", call -> withUser(store, call, CardsArea::unbindBankCard));
+        backEnd.handle("/gateway/account/dybank/queryCertInfo", call -> withUser(store, call, (u, req) -> certInfo(u)));
+    }
+
+    interface UserHandler {
+        Reply handle(Store.User user, JsonObject req);
+    }
+
+    /** The user of a request: its DY-Session-ID, else the user number the body carries. */
+    static Store.User user(Store store, Call call, JsonObject req) {
+        Store.User u = store.session(call.header("DY-Session-ID"));
+        if (u != null) return u;
+        for (String k : new String[]{"usrSysId", "userNo", "userId", "customerId"}) {
+            String id = str(req, k);
+            if (!id.isEmpty() && (u = store.userById(id)) != null) return u;
+        }
+        return null;
+    }
+
+    static Reply withUser(Store store, Call call, UserHandler h) {
+        JsonObject req = call.json();
+        Store.User u = user(store, call, req);
+        if (u == null) return error(NOT_LOGGED_IN, "用户未登录");
+        synchronized (u) {
+            return h.handle(u, req);
+        }
+    }
+
+    // ---------------- virtual cards ----------------
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> vcards(Store.User u) {
+        return (List<Map<String, Object>>) u.data.computeIfAbsent("vcards", k -> new ArrayList<Map<String, Object>>());
+    }
+
+    static Reply virtualCard(Store store, Call call) {
+        String op = call.path.substring(call.path.lastIndexOf('/') + 1);
+        return withUser(store, call, (u, req) -> {
+            switch (op) {
+                case "cardList":
+                    return cardList(u, req);
+                case "unBind":
+                    return unbindVirtual(u, req);
+                default:
+                    return bindVirtual(u, req, op);
+            }
+        });
+    }
+
+    static Reply cardList(Store.User u, JsonObject req) {
+        String type = str(req, "vCardType");
+        int page = num(req, "page", 0), size = num(req, "size", 10);
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> c : vcards(u)) {
+            if (type.isEmpty() || type.equals(c.get("vcardType"))) all.add(c);
+        }
+        List<Map<String, Object>> pageCards = new ArrayList<>();
+        for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) pageCards.add(all.get(i));
+        Map<String, Object> r = ok();
+        r.put("cards", pageCards);
+        r.put("totalElements", all.size());
+        r.put("totalPages", size <= 0 ? 0 : (all.size() + size - 1) / size);
+        return Reply.json(r);
+    }
+
+    static Reply unbindVirtual(Store.User u, JsonObject req) {
+        String id = str(req, "id");
+        if (vcards(u).removeIf(c -> id.equals(c.get("id")))) return Reply.json(ok());
+        return error(CARD_NOT_BOUND, "该卡未绑定");
+    }
+
+    /** Bind requests name the type in vCardType_2 (or vCardType) and the number in vCardNo / cardNo / certNo. */
+    static Reply bindVirtual(Store.User u, JsonObject req, String op) {
+        String type = str(req, "vCardType_2");
+        if (type.isEmpty()) type = str(req, "vCardType");
+        String no = str(req, "vCardNo");
+        if (no.isEmpty()) no = str(req, "cardNo");
+        if (no.isEmpty()) no = str(req, "certNo");
+        if (type.isEmpty() || no.isEmpty()) return error(BAD_REQUEST, "卡号不能为空");
+        for (Map<String, Object> c : vcards(u)) {
+            if (type.equals(c.get("vcardType")) && no.equals(c.get("vcardNo"))) return error(CARD_BOUND, "该卡已绑定");
+        }
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", String.valueOf(ids.getAndIncrement()));
+        c.put("vcardNo", no);
+        c.put("usrSysId", u.userId);
+        c.put("vcardType", type);
+        String address = str(req, "countyName");
+        if (address.isEmpty()) address = str(req, "hospName");
+        c.put("address", address);
+        c.put("status", "1");
+        c.put("bizCode", op);
+        c.put("extendProps", new LinkedHashMap<String, String>());
+        vcards(u).add(c);
+        return Reply.json(ok());
+    }
+
+    static Reply cardCount(Store.User u) {
+        Map<String, Map<String, String>> counts = new LinkedHashMap<>();
+        count(counts, "0", u.cards.size());
+        for (Map<String, Object> c : vcards(u)) {
+            String t = (String) c.get("vcardType");
+            Map<String, String> e = counts.get(t);
+            count(counts, t, e == null ? 1 : Integer.parseInt(e.get("count")) + 1);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("countMap", counts);
+        return data(data);
+    }
+
+    private static void count(Map<String, Map<String, String>> counts, String type, int n) {
+        Map<String, String> e = new LinkedHashMap<>();
+        e.put("count", String.valueOf(n));
+        e.put("vcardType", type);
+        e.put("vcardTypeName", type);
+        counts.put(type, e);
+    }
+
+    // ---------------- bank cards ----------------
+
+    static String[] bin(String cardNo) {
+        if (cardNo == null || cardNo.length() < 12) return null;
+        for (String[] b : BINS) if (cardNo.startsWith(b[0])) return b;
+        return null;
+    }
+
+    static Reply bankCards(Store.User u) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("itemCount", String.valueOf(u.cards.size()));
+        data.put("cardList", u.cards);
+        return data(data);
+    }
+
+    static Reply supportCheck(JsonObject req) {
+        String cardNo = str(req, "cardNo");
+        String[] b = bin(cardNo);
+        if (b == null) return error(UNKNOWN_CARD, "暂不支持该银行卡");
+        Map<String, Object> r = ok();
+        r.put("bankCode", b[1]);
+        r.put("bankName", b[2]);
+        r.put("cardType", b[3]);
+        r.put("bankCardNo", cardNo);
+        r.put("canVerify", "1");
+        Map<String, Object> data = new LinkedHashMap<>(r);
+        data.remove("errCode");
+        data.remove("errInfo");
+        r.put("data", data);
+        return Reply.json(r);
+    }
+
+    static Reply supportBanks(JsonObject req) {
+        String cardType = str(req, "cardType");
+        List<Map<String, String>> banks = new ArrayList<>();
+        for (String[] b : BINS) {
+            if (!cardType.isEmpty() && !cardType.equals(b[3])) continue;
+            Map<String, String> e = new LinkedHashMap<>();
+            e.put("bankCode", b[1]);
+            e.put("bankName", b[2]);
+            e.put("suptCardType", b[3]);
+            e.put("suptFun", str(req, "suptFun"));
+            banks.add(e);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("itemCount", String.valueOf(banks.size()));
+        data.put("supportBankDetail", banks);
+        return data(data);
+    }
+
+    static Map<String, Object> bankCard(Store.User u, String cardNo) {
+        for (Map<String, Object> c : u.cards) if (cardNo.equals(c.get("cardNo"))) return c;
+        return null;
+    }
+
+    /** Binds the card once the SMS code sent to the card's phone (phoneNo) is right. */
+    static Reply bindBankCard(Store store, Store.User u, JsonObject req) {
+        String cardNo = str(req, "cardNo");
+        String[] b = bin(cardNo);
+        if (b == null) return error(UNKNOWN_CARD, "暂不支持该银行卡");
+        if (bankCard(u, cardNo) != null) return error(CARD_BOUND, "该卡已绑定");
+        String phone = str(req, "phoneNo");
+        if (!store.checkSms(phone, str(req, "authCode"))) return error(WRONG_SMS_CODE, "短信验证码错误");
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("bankCode", b[1]);
+        c.put("bankName", b[2]);
+        c.put("cardNo", cardNo);
+        c.put("cardType", b[3]);
+        c.put("bindDate", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+        c.put("cardPhone", phone);
+        u.cards.add(c);
+        return Reply.json(ok());
+    }
+
+    /**
+     * The pay password comes encrypted with a public key whose private half no one has here, so it can't be
+     * compared with the one set: an empty one (the app's encryption failed) or a user without a pay password
+     * is refused.
+     */
+    static Reply unbindBankCard(Store.User u, JsonObject req) {
+        Map<String, Object> c = bankCard(u, str(req, "cardNo"));
+        if (c == null) return error(CARD_NOT_BOUND, "该卡未绑定");
+        String pwd = str(req, "cardPwd");
+        if (pwd.isEmpty() || u.payPassword == null) return error(WRONG_PAY_PASSWORD, "支付密码错误");
+        u.cards.remove(c);
+        return Reply.json(ok());
+    }
+
+    static Reply certInfo(Store.User u) {
+        if (!u.realNamed) return error(NOT_LOGGED_IN, "用户未实名认证");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("name", u.name);
+        data.put("certNo", u.idCard);
+        return data(data);
+    }
+
+    // ---------------- replies ----------------
+
+    static Map<String, Object> ok() {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("errCode", "0000");
+        r.put("errInfo", "成功");
+        return r;
+    }
+
+    static Reply data(Object data) {
+        Map<String, Object> r = ok();
+        r.put("data", data);
+        return Reply.json(r);
+    }
+
+    static Reply error(String code, String info) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("errCode", code);
+        r.put("errInfo", info);
+        return Reply.json(r);
+    }
+
+    static String str(JsonObject o, String k) {
+        if (o == null) return "";
+        JsonElement e = o.get(k);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static int num(JsonObject o, String k, int def) {
+        String s = str(o, k);
+        try {
+            return s.isEmpty() ? def : Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+}
