@@ -196,6 +196,9 @@ public final class OpenPayDelegateParamDefined {
 		 * 是否是第三方拉起
 		 */
 		public boolean is3rdPay;
+		public String errCode;
+		public String errInfo;
+		public String callResultStatus;
 		
 	}
 

@@ -1,0 +1,5 @@
+package com.chinaums.opensdk.cons;
+
+public enum OpenOSType {
+    ANDROID_PHONE, ANDROID_PAD
+}

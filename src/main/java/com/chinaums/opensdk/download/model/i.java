@@ -1,0 +1,7 @@
+package com.chinaums.opensdk.download.model;
+
+/**
+ * 临时构造的业务包
+ */
+public class i extends BasePack {
+}

@@ -1,0 +1,8 @@
+package com.chinaums.opensdk.event.model;
+
+public class AndroidBackEvent extends AbsUmsBaseEvent {
+
+    public AndroidBackEvent(String eventName) {
+        super(eventName);
+    }
+}

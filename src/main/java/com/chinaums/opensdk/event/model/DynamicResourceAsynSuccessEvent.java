@@ -1,0 +1,8 @@
+package com.chinaums.opensdk.event.model;
+
+public class DynamicResourceAsynSuccessEvent extends AbsUmsBaseEvent {
+
+    public DynamicResourceAsynSuccessEvent() {
+        super("DynamicResourceAsynSuccessEvent");
+    }
+}

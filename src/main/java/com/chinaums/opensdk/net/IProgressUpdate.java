@@ -1,0 +1,5 @@
+package com.chinaums.opensdk.net;
+
+public interface IProgressUpdate {
+    void onProgressUpdate(int downLen);
+}

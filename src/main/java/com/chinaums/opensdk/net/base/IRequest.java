@@ -1,0 +1,5 @@
+package com.chinaums.opensdk.net.base;
+
+public interface IRequest {
+    String getActionCode();
+}

@@ -1,0 +1,9 @@
+package com.chinaums.opensdk.net.base;
+
+public interface IResponse {
+    String getErrorCode();
+
+    boolean hasError();
+
+    String getErrorMsg();
+}

@@ -1,0 +1,7 @@
+package com.chinaums.opensdk.net.base;
+
+/**
+ * Base of Normal api
+ */
+public abstract class NormalBaseRequest extends BaseRequest {
+}
