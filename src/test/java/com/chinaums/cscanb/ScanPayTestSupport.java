@@ -1,0 +1,74 @@
+package com.chinaums.cscanb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.chinaums.cscanb.application.MainApplication;
+import com.galdara.inputpasswdlib.activity.KeyBoardActivity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.BackEnd;
+import stubserver.Store;
+
+/** Shared steps of the scan-pay tests: a user on the replacement server, waiting for answers. */
+public class ScanPayTestSupport {
+    public static final String ACCOUNT_NO = "6230580000012345678";
+    public static final String CARD_NO = "6222020000001234";
+
+    public static Store.User user(String phone) {
+        BackEnd.get();
+        MainApplication.getInstance().init(RuntimeEnvironment.getApplication());
+        Store store = BackEnd.get().store();
+        Store.User u = store.user(phone) != null ? store.user(phone) : store.register(phone, "pw");
+        u.payPassword = "135790";
+        u.data.put("accountNo", ACCOUNT_NO);
+        u.cards.clear();
+        return u;
+    }
+
+    public static void bindCard(Store.User u, String cardNo) {
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("cardNo", cardNo);
+        card.put("bankCode", "0102");
+        card.put("bankName", "工商银行");
+        card.put("cardType", "0");
+        card.put("cardOrder", 1);
+        u.cards.add(card);
+    }
+
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    public static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Types the PIN on the keyboard the screen opened. */
+    public static void typePin(Activity from, String pin) {
+        Intent intent = next(from);
+        if (intent == null || !KeyBoardActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("keyboard not opened: " + intent);
+        }
+        KeyBoardActivity keyboard = Robolectric.buildActivity(KeyBoardActivity.class, intent).setup().get();
+        keyboard.inputKeyFinish(pin);
+    }
+}
