@@ -1,7 +1,7 @@
 package com.fenrevex.jsbridge.handlers;
 
 import com.misarel.andJni.JniLib1551062800;
-import com.fenrevex.compress.OnCompressListener;
+import fenrevex.ebank.app.util.image.compress.OnCompressListener;
 
 import java.io.File;
 

@@ -1,0 +1,4 @@
+package com.chinaums.ucfa.util;
+
+public class ObjectUtils {
+}

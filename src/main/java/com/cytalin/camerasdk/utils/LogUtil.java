@@ -1,0 +1,4 @@
+package com.cytalin.camerasdk.utils;
+
+public class LogUtil {
+}

@@ -1,0 +1,4 @@
+package com.cytalin.face.idcardcaptorsdk.captor;
+
+public class CapturedIDCardImage {
+}

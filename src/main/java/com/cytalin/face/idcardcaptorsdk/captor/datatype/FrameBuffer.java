@@ -1,0 +1,4 @@
+package com.cytalin.face.idcardcaptorsdk.captor.datatype;
+
+public class FrameBuffer {
+}

@@ -1,0 +1,4 @@
+package com.cytalin.face.idcardcaptorsdk.nativecode.session_manager;
+
+public class IDCardCaptorAndroidWrapper {
+}

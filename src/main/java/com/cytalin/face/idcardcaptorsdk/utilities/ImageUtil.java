@@ -1,0 +1,4 @@
+package com.cytalin.face.idcardcaptorsdk.utilities;
+
+public class ImageUtil {
+}

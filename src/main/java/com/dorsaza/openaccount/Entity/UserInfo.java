@@ -1,0 +1,4 @@
+package com.dorsaza.openaccount.Entity;
+
+public class UserInfo {
+}

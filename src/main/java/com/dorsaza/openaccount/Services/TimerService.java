@@ -1,0 +1,4 @@
+package com.dorsaza.openaccount.Services;
+
+public class TimerService {
+}

@@ -1,0 +1,4 @@
+package com.dorsaza.openaccount.UI;
+
+public class PaintView {
+}

@@ -1,0 +1,4 @@
+package com.dorsaza.openaccount.common.utils;
+
+public class FileEncoder {
+}

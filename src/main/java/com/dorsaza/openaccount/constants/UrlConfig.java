@@ -1,0 +1,4 @@
+package com.dorsaza.openaccount.constants;
+
+public class UrlConfig {
+}

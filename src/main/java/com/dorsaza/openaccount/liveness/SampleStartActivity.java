@@ -1,0 +1,4 @@
+package com.dorsaza.openaccount.liveness;
+
+public class SampleStartActivity {
+}

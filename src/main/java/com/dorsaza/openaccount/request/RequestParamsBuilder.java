@@ -1,0 +1,4 @@
+package com.dorsaza.openaccount.request;
+
+public class RequestParamsBuilder {
+}

@@ -1,0 +1,4 @@
+package com.dorsaza.openaccount.util.config;
+
+public class AppConfig {
+}

@@ -1,0 +1,4 @@
+package com.dorsaza.openaccount.util.tool;
+
+public class ContextUtils {
+}

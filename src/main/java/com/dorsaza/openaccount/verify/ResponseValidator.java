@@ -1,0 +1,4 @@
+package com.dorsaza.openaccount.verify;
+
+public class ResponseValidator {
+}

@@ -1,0 +1,4 @@
+package com.dorsaza.xutils;
+
+public class SecuredPreferenceStore {
+}

@@ -1,0 +1,4 @@
+package com.dorsaza.xutils.exception;
+
+public class HttpException {
+}

@@ -1,0 +1,4 @@
+package com.dorsaza.xutils.http.callback;
+
+public abstract class RequestCallBack {
+}

@@ -1,0 +1,4 @@
+package com.dorsaza.xutils.http.client;
+
+public class HttpRequest {
+}

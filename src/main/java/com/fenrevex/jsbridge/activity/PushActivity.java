@@ -1,0 +1,4 @@
+package com.fenrevex.jsbridge.activity;
+
+public class PushActivity {
+}

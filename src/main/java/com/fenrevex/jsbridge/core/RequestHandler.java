@@ -1,0 +1,4 @@
+package com.fenrevex.jsbridge.core;
+
+public abstract class RequestHandler {
+}

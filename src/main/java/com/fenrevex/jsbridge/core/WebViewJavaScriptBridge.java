@@ -1,0 +1,4 @@
+package com.fenrevex.jsbridge.core;
+
+public class WebViewJavaScriptBridge {
+}

@@ -1,0 +1,4 @@
+package com.fenrevex.jsbridge.util;
+
+public class SPUtils {
+}

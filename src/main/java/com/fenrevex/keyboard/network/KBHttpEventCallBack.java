@@ -1,0 +1,4 @@
+package com.fenrevex.keyboard.network;
+
+public interface KBHttpEventCallBack {
+}

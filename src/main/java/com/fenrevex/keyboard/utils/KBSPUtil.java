@@ -1,0 +1,4 @@
+package com.fenrevex.keyboard.utils;
+
+public class KBSPUtil {
+}

@@ -1,0 +1,4 @@
+package com.fenrevex.sdk;
+
+public class SBAWebFragment {
+}

@@ -1,0 +1,4 @@
+package com.fenrevex.sdk.jsbridge;
+
+public interface SBAWVJBResponseCallback {
+}

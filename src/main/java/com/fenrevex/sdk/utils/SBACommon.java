@@ -1,0 +1,4 @@
+package com.fenrevex.sdk.utils;
+
+public class SBACommon {
+}

@@ -1,0 +1,4 @@
+package com.kepler.sdk;
+
+public interface RequestListener {
+}

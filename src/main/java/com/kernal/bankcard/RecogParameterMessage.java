@@ -1,0 +1,4 @@
+package com.kernal.bankcard;
+
+public class RecogParameterMessage {
+}

@@ -1,0 +1,4 @@
+package com.kernal.bankcard.lisence;
+
+public class Common {
+}

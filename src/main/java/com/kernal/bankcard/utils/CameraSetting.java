@@ -1,0 +1,4 @@
+package com.kernal.bankcard.utils;
+
+public class CameraSetting {
+}

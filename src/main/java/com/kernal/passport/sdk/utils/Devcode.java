@@ -1,0 +1,4 @@
+package com.kernal.passport.sdk.utils;
+
+public class Devcode {
+}

@@ -1,0 +1,4 @@
+package com.kernal.passportreader.sdk;
+
+public class CameraActivity {
+}

@@ -1,0 +1,4 @@
+package com.kernal.utils;
+
+public class Utils {
+}

@@ -1,0 +1,4 @@
+package com.zalvania.sdk;
+
+public class BRTThrowable {
+}

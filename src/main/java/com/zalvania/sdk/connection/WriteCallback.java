@@ -1,0 +1,4 @@
+package com.zalvania.sdk.connection;
+
+public interface WriteCallback {
+}

@@ -1,0 +1,4 @@
+package com.zalvania.sdk.internal;
+
+public class Preconditions {
+}

@@ -1,0 +1,4 @@
+package com.zalvania.sdk.utils;
+
+public class Util {
+}

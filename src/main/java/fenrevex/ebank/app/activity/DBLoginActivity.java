@@ -1,0 +1,4 @@
+package fenrevex.ebank.app.activity;
+
+public class DBLoginActivity {
+}

@@ -1,0 +1,4 @@
+package fenrevex.ebank.app.bean;
+
+public class BaseUrl {
+}

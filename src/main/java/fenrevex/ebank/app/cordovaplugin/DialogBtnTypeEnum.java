@@ -1,0 +1,4 @@
+package fenrevex.ebank.app.cordovaplugin;
+
+public class DialogBtnTypeEnum {
+}

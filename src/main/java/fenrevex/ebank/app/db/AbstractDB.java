@@ -1,0 +1,4 @@
+package fenrevex.ebank.app.db;
+
+public abstract class AbstractDB {
+}

@@ -1,0 +1,4 @@
+package fenrevex.ebank.app.task;
+
+public interface TaskIDConst {
+}

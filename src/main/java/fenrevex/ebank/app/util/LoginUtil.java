@@ -1,0 +1,4 @@
+package fenrevex.ebank.app.util;
+
+public class LoginUtil {
+}

@@ -1,0 +1,4 @@
+package fenrevex.ebank.app.util.image.compress;
+
+public class Luban {
+}

@@ -1,0 +1,4 @@
+package fenrevex.ebank.app.view;
+
+public class ComponentDispose {
+}

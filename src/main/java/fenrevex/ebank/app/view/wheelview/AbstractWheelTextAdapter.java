@@ -1,0 +1,4 @@
+package fenrevex.ebank.app.view.wheelview;
+
+public abstract class AbstractWheelTextAdapter {
+}

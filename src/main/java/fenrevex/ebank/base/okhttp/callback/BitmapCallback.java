@@ -1,0 +1,4 @@
+package fenrevex.ebank.base.okhttp.callback;
+
+public abstract class BitmapCallback {
+}

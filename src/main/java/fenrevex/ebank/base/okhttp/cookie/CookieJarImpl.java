@@ -1,0 +1,4 @@
+package fenrevex.ebank.base.okhttp.cookie;
+
+public class CookieJarImpl {
+}

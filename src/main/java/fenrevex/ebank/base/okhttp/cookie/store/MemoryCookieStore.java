@@ -1,0 +1,4 @@
+package fenrevex.ebank.base.okhttp.cookie.store;
+
+public class MemoryCookieStore {
+}

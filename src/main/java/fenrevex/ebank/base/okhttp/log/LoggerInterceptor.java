@@ -1,0 +1,4 @@
+package fenrevex.ebank.base.okhttp.log;
+
+public class LoggerInterceptor {
+}

@@ -1,0 +1,4 @@
+package fenrevex.ebank.base.secret;
+
+public class BASE64Encoder {
+}

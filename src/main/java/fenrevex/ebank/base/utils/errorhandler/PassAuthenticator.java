@@ -1,0 +1,4 @@
+package fenrevex.ebank.base.utils.errorhandler;
+
+public class PassAuthenticator {
+}

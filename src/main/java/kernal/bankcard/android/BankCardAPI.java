@@ -1,0 +1,4 @@
+package kernal.bankcard.android;
+
+public class BankCardAPI {
+}

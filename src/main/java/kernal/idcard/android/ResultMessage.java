@@ -1,0 +1,4 @@
+package kernal.idcard.android;
+
+public class ResultMessage {
+}

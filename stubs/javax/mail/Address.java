@@ -1,0 +1,5 @@
+// Stand-in for JavaMail.
+package javax.mail;
+
+public abstract class Address {
+}
