@@ -1,4 +1,13 @@
 package fenrevex.ebank.base.okhttp.callback;
 
-public abstract class BitmapCallback {
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import okhttp3.Response;
+
+public abstract class BitmapCallback extends Callback<Bitmap> {
+    @Override
+    public Bitmap parseNetworkResponse(Response response, int id) throws Exception {
+        return BitmapFactory.decodeStream(response.body().byteStream());
+    }
 }

@@ -1,4 +1,12 @@
 package fenrevex.ebank.base.okhttp.callback;
 
-public abstract class StringCallback {
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws IOException {
+        return response.body().string();
+    }
 }
