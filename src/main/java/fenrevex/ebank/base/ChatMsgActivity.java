@@ -1,4 +1,8 @@
 package fenrevex.ebank.base;
 
-public class ChatMsgActivity {
+/** The chat screen of the standalone bank app: its messages are dropped when it closes. */
+public class ChatMsgActivity extends BaseActivity {
+    public void clearChatData() {
+        ChatMsgFragment.clear(this);
+    }
 }

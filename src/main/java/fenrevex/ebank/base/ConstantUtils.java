@@ -1,4 +1,6 @@
 package fenrevex.ebank.base;
 
 public class ConstantUtils {
+    public static final String DATA_KEY_Name = "objectName";
+    public static final String DATA_KEY_Id = "objectId";
 }

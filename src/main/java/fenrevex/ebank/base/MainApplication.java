@@ -38,6 +38,7 @@ import fenrevex.ebank.base.okhttp.log.LoggerInterceptor;
 import fenrevex.ebank.base.secret.CertUtils;
 import fenrevex.ebank.base.secret.SecurityUtils;
 import fenrevex.ebank.base.utils.ActivityMgrUtil;
+import fenrevex.ebank.base.utils.StringUtil;
 import fenrevex.ebank.base.utils.Switch;
 import fenrevex.ebank.base.utils.ToastUtil;
 
