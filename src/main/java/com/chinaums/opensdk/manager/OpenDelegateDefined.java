@@ -355,6 +355,10 @@ public final class OpenDelegateDefined {
     }
 
     public static class Device {
+        private static Boolean toBoolean(String value) {
+            return value == null ? null : ("true".equalsIgnoreCase(value) || "1".equals(value));
+        }
+
         private String driverId;
         private String driverName;
         private String model;
@@ -400,64 +404,64 @@ public final class OpenDelegateDefined {
             this.model = model;
         }
 
-        public String getIsSupportedLCD() {
-            return isSupportedLCD;
+        public Boolean getIsSupportedLCD() {
+            return toBoolean(isSupportedLCD);
         }
 
         public void setIsSupportedLCD(String isSupportedLCD) {
             this.isSupportedLCD = isSupportedLCD;
         }
 
-        public String getIsUsbConnected() {
-            return isUsbConnected;
+        public Boolean getIsUsbConnected() {
+            return toBoolean(isUsbConnected);
         }
 
         public void setIsUsbConnected(String isUsbConnected) {
             this.isUsbConnected = isUsbConnected;
         }
 
-        public String getIsSupportedIC() {
-            return isSupportedIC;
+        public Boolean getIsSupportedIC() {
+            return toBoolean(isSupportedIC);
         }
 
         public void setIsSupportedIC(String isSupportedIC) {
             this.isSupportedIC = isSupportedIC;
         }
 
-        public String getIsSupportedBluetooth() {
-            return isSupportedBluetooth;
+        public Boolean getIsSupportedBluetooth() {
+            return toBoolean(isSupportedBluetooth);
         }
 
         public void setIsSupportedBluetooth(String isSupportedBluetooth) {
             this.isSupportedBluetooth = isSupportedBluetooth;
         }
 
-        public String getIsSupportedPrinter() {
-            return isSupportedPrinter;
+        public Boolean getIsSupportedPrinter() {
+            return toBoolean(isSupportedPrinter);
         }
 
         public void setIsSupportedPrinter(String isSupportedPrinter) {
             this.isSupportedPrinter = isSupportedPrinter;
         }
 
-        public String getIsSupportedTrack2() {
-            return isSupportedTrack2;
+        public Boolean getIsSupportedTrack2() {
+            return toBoolean(isSupportedTrack2);
         }
 
         public void setIsSupportedTrack2(String isSupportedTrack2) {
             this.isSupportedTrack2 = isSupportedTrack2;
         }
 
-        public String getIsSupportedTrack1() {
-            return isSupportedTrack1;
+        public Boolean getIsSupportedTrack1() {
+            return toBoolean(isSupportedTrack1);
         }
 
         public void setIsSupportedTrack1(String isSupportedTrack1) {
             this.isSupportedTrack1 = isSupportedTrack1;
         }
 
-        public String getIsOldDevice() {
-            return isOldDevice;
+        public Boolean getIsOldDevice() {
+            return toBoolean(isOldDevice);
         }
 
         public void setIsOldDevice(String isOldDevice) {
@@ -480,8 +484,8 @@ public final class OpenDelegateDefined {
             this.batteryLevel = batteryLevel;
         }
 
-        public String getIsSupportedTrack3() {
-            return isSupportedTrack3;
+        public Boolean getIsSupportedTrack3() {
+            return toBoolean(isSupportedTrack3);
         }
 
         public void setIsSupportedTrack3(String isSupportedTrack3) {
@@ -496,16 +500,16 @@ public final class OpenDelegateDefined {
             this.firmwareVersion = firmwareVersion;
         }
 
-        public String getIsSupportedPINPad() {
-            return isSupportedPINPad;
+        public Boolean getIsSupportedPINPad() {
+            return toBoolean(isSupportedPINPad);
         }
 
         public void setIsSupportedPINPad(String isSupportedPINPad) {
             this.isSupportedPINPad = isSupportedPINPad;
         }
 
-        public String getIsCharging() {
-            return isCharging;
+        public Boolean getIsCharging() {
+            return toBoolean(isCharging);
         }
 
         public void setIsCharging(String isCharging) {
@@ -520,16 +524,16 @@ public final class OpenDelegateDefined {
             this.hardwareVersion = hardwareVersion;
         }
 
-        public String getIsAIDLoaded() {
-            return isAIDLoaded;
+        public Boolean getIsAIDLoaded() {
+            return toBoolean(isAIDLoaded);
         }
 
         public void setIsAIDLoaded(String isAIDLoaded) {
             this.isAIDLoaded = isAIDLoaded;
         }
 
-        public String getIsRIDLoaded() {
-            return isRIDLoaded;
+        public Boolean getIsRIDLoaded() {
+            return toBoolean(isRIDLoaded);
         }
 
         public void setIsRIDLoaded(String isRIDLoaded) {

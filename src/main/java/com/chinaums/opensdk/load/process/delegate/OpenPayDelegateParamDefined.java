@@ -199,6 +199,7 @@ public final class OpenPayDelegateParamDefined {
 		public String errCode;
 		public String errInfo;
 		public String callResultStatus;
+		public int VoucherType;
 		
 	}
 

@@ -1,0 +1,5 @@
+package com.zalvania.sdk;
+
+public interface ServiceReadyCallback {
+    void onServiceReady();
+}
