@@ -16,9 +16,13 @@ import android.widget.EditText;
 
 import com.chinaums.dysmk.callback.HandleDialogData;
 import com.chinaums.dysmk.callback.HandleInputDialogData;
+import com.chinaums.dysmk.manager.UserInfoManager;
+import com.chinaums.dysmk.model.dbmodel.HistoryMessage;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -41,6 +45,20 @@ public class Common {
 
     public static boolean isNullOrEmpty(String s) {
         return s == null || s.trim().length() == 0;
+    }
+
+    /**
+     * The stored messages that belong to the logged-in user (or to no user in particular).
+     */
+    public static List<HistoryMessage> currentUserMessages(List<HistoryMessage> messages) {
+        List<HistoryMessage> list = new ArrayList<>();
+        String userId = UserInfoManager.getInstance().getUserName();
+        for (HistoryMessage msg : messages) {
+            if (isNullOrEmpty(msg.getUserId()) || msg.getUserId().equals(userId)) {
+                list.add(msg);
+            }
+        }
+        return list;
     }
 
     public static boolean isEmptyList(Collection<?> list) {

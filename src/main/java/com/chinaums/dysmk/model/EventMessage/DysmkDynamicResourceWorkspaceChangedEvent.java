@@ -1,0 +1,16 @@
+package com.chinaums.dysmk.model.EventMessage;
+
+/**
+ * Posted when the service resources of a workspace were switched; para names the page that asked.
+ */
+public class DysmkDynamicResourceWorkspaceChangedEvent {
+    private final String para;
+
+    public DysmkDynamicResourceWorkspaceChangedEvent(String para) {
+        this.para = para;
+    }
+
+    public String getPara() {
+        return para;
+    }
+}

@@ -1,0 +1,36 @@
+package com.chinaums.dysmk.net.dyaction.accountsys;
+
+import com.chinaums.dysmk.net.base.BaseRequest;
+import com.chinaums.dysmk.net.base.BaseResponse;
+
+/**
+ * /gateway/account/accountBankCardSupplyCheck
+ */
+public class AccountBankCardSupplyCheckAction {
+
+    public static class Request extends BaseRequest {
+        private String cardNo;
+        private String suptFun;
+        private String userId;
+
+        public void setCardNo(String cardNo) {
+            this.cardNo = cardNo;
+        }
+
+        public void setSuptFun(String suptFun) {
+            this.suptFun = suptFun;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
+        @Override
+        protected String getActCode() {
+            return "/gateway/account/accountBankCardSupplyCheck";
+        }
+    }
+
+    public static class Response extends BaseResponse {
+    }
+}

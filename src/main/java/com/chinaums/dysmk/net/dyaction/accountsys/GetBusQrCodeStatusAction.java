@@ -1,0 +1,26 @@
+package com.chinaums.dysmk.net.dyaction.accountsys;
+
+import com.chinaums.dysmk.net.base.BaseRequest;
+import com.chinaums.dysmk.net.base.BaseResponse;
+
+/**
+ * /gateway/account/getBusQrCodeStatus
+ */
+public class GetBusQrCodeStatusAction {
+
+    public static class Request extends BaseRequest {
+        private String qrCode;
+
+        public void setQrCode(String qrCode) {
+            this.qrCode = qrCode;
+        }
+
+        @Override
+        protected String getActCode() {
+            return "/gateway/account/getBusQrCodeStatus";
+        }
+    }
+
+    public static class Response extends BaseResponse {
+    }
+}

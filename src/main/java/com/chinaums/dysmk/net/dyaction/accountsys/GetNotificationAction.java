@@ -1,0 +1,21 @@
+package com.chinaums.dysmk.net.dyaction.accountsys;
+
+import com.chinaums.dysmk.net.base.BaseRequest;
+import com.chinaums.dysmk.net.base.BaseResponse;
+
+/**
+ * /gateway/account/getNotification
+ */
+public class GetNotificationAction {
+
+    public static class Request extends BaseRequest {
+
+        @Override
+        protected String getActCode() {
+            return "/gateway/account/getNotification";
+        }
+    }
+
+    public static class Response extends BaseResponse {
+    }
+}

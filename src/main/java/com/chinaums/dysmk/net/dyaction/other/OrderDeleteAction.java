@@ -1,0 +1,26 @@
+package com.chinaums.dysmk.net.dyaction.other;
+
+import com.chinaums.dysmk.net.base.BaseRequest;
+import com.chinaums.dysmk.net.base.BaseResponse;
+
+/**
+ * /gateway/other/orderDelete
+ */
+public class OrderDeleteAction {
+
+    public static class Request extends BaseRequest {
+        private String billNo;
+
+        public void setBillNo(String billNo) {
+            this.billNo = billNo;
+        }
+
+        @Override
+        protected String getActCode() {
+            return "/gateway/other/orderDelete";
+        }
+    }
+
+    public static class Response extends BaseResponse {
+    }
+}

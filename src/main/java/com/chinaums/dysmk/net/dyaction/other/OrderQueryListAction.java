@@ -1,0 +1,41 @@
+package com.chinaums.dysmk.net.dyaction.other;
+
+import com.chinaums.dysmk.net.base.BaseRequest;
+import com.chinaums.dysmk.net.base.BaseResponse;
+
+/**
+ * /gateway/other/orderQueryList
+ */
+public class OrderQueryListAction {
+
+    public static class Request extends BaseRequest {
+        private String tradeType;
+        private String phoneNo;
+        private String page;
+        private String rows;
+
+        public void setTradeType(String tradeType) {
+            this.tradeType = tradeType;
+        }
+
+        public void setPhoneNo(String phoneNo) {
+            this.phoneNo = phoneNo;
+        }
+
+        public void setPage(String page) {
+            this.page = page;
+        }
+
+        public void setRows(String rows) {
+            this.rows = rows;
+        }
+
+        @Override
+        protected String getActCode() {
+            return "/gateway/other/orderQueryList";
+        }
+    }
+
+    public static class Response extends BaseResponse {
+    }
+}

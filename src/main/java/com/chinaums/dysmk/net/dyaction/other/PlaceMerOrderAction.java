@@ -1,0 +1,46 @@
+package com.chinaums.dysmk.net.dyaction.other;
+
+import com.chinaums.dysmk.net.base.BaseRequest;
+import com.chinaums.dysmk.net.base.BaseResponse;
+
+/**
+ * /gateway/other/placeMerOrder
+ */
+public class PlaceMerOrderAction {
+
+    public static class Request extends BaseRequest {
+        private String userId;
+        private String merchantUserId;
+        private String mid;
+        private String tid;
+        private String remark;
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
+        public void setMerchantUserId(String merchantUserId) {
+            this.merchantUserId = merchantUserId;
+        }
+
+        public void setMid(String mid) {
+            this.mid = mid;
+        }
+
+        public void setTid(String tid) {
+            this.tid = tid;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+
+        @Override
+        protected String getActCode() {
+            return "/gateway/other/placeMerOrder";
+        }
+    }
+
+    public static class Response extends BaseResponse {
+    }
+}

@@ -1,0 +1,71 @@
+package com.chinaums.dysmk.net.dyaction.realnamesys;
+
+import com.chinaums.dysmk.net.base.BaseRequest;
+import com.chinaums.dysmk.net.base.BaseResponse;
+
+/**
+ * /gateway/realname/compareTwoCardWithFace
+ */
+public class CompareTwoCardWithFaceAction {
+
+    public static class Request extends BaseRequest {
+        private String cId;
+        private String cName;
+        private String cType;
+        private String idImg;
+        private String faceImg;
+        private String channel;
+        private String org;
+        private String businesscode;
+        private String usercode;
+        private String inputtype;
+
+        public void setCId(String cId) {
+            this.cId = cId;
+        }
+
+        public void setCName(String cName) {
+            this.cName = cName;
+        }
+
+        public void setCType(String cType) {
+            this.cType = cType;
+        }
+
+        public void setIdImg(String idImg) {
+            this.idImg = idImg;
+        }
+
+        public void setFaceImg(String faceImg) {
+            this.faceImg = faceImg;
+        }
+
+        public void setChannel(String channel) {
+            this.channel = channel;
+        }
+
+        public void setOrg(String org) {
+            this.org = org;
+        }
+
+        public void setBusinesscode(String businesscode) {
+            this.businesscode = businesscode;
+        }
+
+        public void setUsercode(String usercode) {
+            this.usercode = usercode;
+        }
+
+        public void setInputtype(String inputtype) {
+            this.inputtype = inputtype;
+        }
+
+        @Override
+        protected String getActCode() {
+            return "/gateway/realname/compareTwoCardWithFace";
+        }
+    }
+
+    public static class Response extends BaseResponse {
+    }
+}

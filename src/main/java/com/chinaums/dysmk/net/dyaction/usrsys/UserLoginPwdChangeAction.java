@@ -1,0 +1,41 @@
+package com.chinaums.dysmk.net.dyaction.usrsys;
+
+import com.chinaums.dysmk.net.base.BaseRequest;
+import com.chinaums.dysmk.net.base.BaseResponse;
+
+/**
+ * /gateway/user/userLoginPwdChange
+ */
+public class UserLoginPwdChangeAction {
+
+    public static class Request extends BaseRequest {
+        private String phoneNo;
+        private String deviceId;
+        private String userNewPwd;
+        private String userOldPwd;
+
+        public void setPhoneNo(String phoneNo) {
+            this.phoneNo = phoneNo;
+        }
+
+        public void setDeviceId(String deviceId) {
+            this.deviceId = deviceId;
+        }
+
+        public void setUserNewPwd(String userNewPwd) {
+            this.userNewPwd = userNewPwd;
+        }
+
+        public void setUserOldPwd(String userOldPwd) {
+            this.userOldPwd = userOldPwd;
+        }
+
+        @Override
+        protected String getActCode() {
+            return "/gateway/user/userLoginPwdChange";
+        }
+    }
+
+    public static class Response extends BaseResponse {
+    }
+}
