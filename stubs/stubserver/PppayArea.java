@@ -157,6 +157,7 @@ public class PppayArea implements Area {
         if (u == null || u.cards.isEmpty()) {
             Map<String, Object> r = ok();
             r.put("statusCode", "0002");
+            r.put("settings", settings(u));
             if (u != null) r.put("userInfo", userInfo(u));
             return Reply.json(r);
         }
@@ -171,27 +172,32 @@ public class PppayArea implements Area {
         Map<String, Object> r = ok();
         r.put("statusCode", status);
         r.put("userInfo", userInfo(u));
+        r.put("settings", settings(u));
         if ("0000".equals(status)) {
             r.put("token", store.openSession(u));
             r.put("paymentMediaDetail", media(u));
             r.put("defaultPayCard", defaultCard(u));
-            Map<String, Object> settings = new LinkedHashMap<>();
-            settings.put("bindCard", "1");
-            settings.put("changeMedium", "1");
-            settings.put("modPwd", "1");
-            settings.put("resetPwd", "1");
-            settings.put("settingBtn", "1");
-            settings.put("unBindCard", "1");
-            settings.put("unSuportOffline", "0");
-            settings.put("needController", true);
-            settings.put("pwdLessAmt", freePwdAmount(u));
-            r.put("settings", settings);
             r.put("passwordLessAmt", freePwdAmount(u));
             r.put("withoutPinAmt", freePwdAmount(u));
             r.put("merchantType", "0");
             if (req != null && "5".equals(s(req, "mode"))) r.put("orderId", s(req, "orderId"));
         }
         return r;
+    }
+
+    /** What the plug-in lets the user do (SettingsControlInfo); every login reply carries it. */
+    static Map<String, Object> settings(Store.User u) {
+        Map<String, Object> settings = new LinkedHashMap<>();
+        settings.put("bindCard", "1");
+        settings.put("changeMedium", "1");
+        settings.put("modPwd", "1");
+        settings.put("resetPwd", "1");
+        settings.put("settingBtn", "1");
+        settings.put("unBindCard", "1");
+        settings.put("unSuportOffline", "0");
+        settings.put("needController", true);
+        settings.put("pwdLessAmt", u == null ? "0" : freePwdAmount(u));
+        return settings;
     }
 
     static Map<String, Object> userInfo(Store.User u) {
