@@ -56,6 +56,7 @@ public class CardsArea implements Area {
         backEnd.handle("/gateway/account/bankCards/bind", call -> withUser(store, call, (u, req) -> bindBankCard(store, u, req)));
         backEnd.handle("/gateway/account/bankCards/unbind", call -> withUser(store, call, CardsArea::unbindBankCard));
         backEnd.handle("/gateway/account/dybank/queryCertInfo", call -> withUser(store, call, (u, req) -> certInfo(u)));
+        new CardsPay(store).register(backEnd);
     }
 
     interface UserHandler {
