@@ -34,6 +34,7 @@ public class PppayArea implements Area {
     public static final String CODE_USED = "0001";
 
     /** Pay-code orders: not paid yet, paid, being paid. */
+    static final BigDecimal RISK_AMOUNT = new BigDecimal(100000);
     public static final String ORDER_WAITING = "0", ORDER_PAID = "1", ORDER_PAYING = "3";
 
     private static final AtomicLong serial = new AtomicLong(System.currentTimeMillis() % 100000000L);
@@ -181,6 +182,14 @@ public class PppayArea implements Area {
             r.put("withoutPinAmt", freePwdAmount(u));
             r.put("merchantType", "0");
             if (req != null && "5".equals(s(req, "mode"))) r.put("orderId", s(req, "orderId"));
+            if (req != null && ("&" + s(req, "appendField") + "&").contains("&mode=1&") && !u.cards.isEmpty()) {
+                // opened to show the pay code: the login carries the first code of the default card
+                Map<String, String> o = newCode(u, String.valueOf(u.cards.get(num(defaultCard(u))).get("cardNo")));
+                r.put("token", o.get("token"));
+                r.put("sn", o.get("sn"));
+                r.put("orderId", o.get("orderId"));
+                r.put("invalidTime", o.get("invalidTime"));
+            }
         }
         return r;
     }
@@ -542,7 +551,8 @@ public class PppayArea implements Area {
         o.put("token", store.newToken());
         o.put("orderId", "PC" + serial.incrementAndGet());
         o.put("sn", String.format("62%016d", Math.abs(store.newToken().hashCode()) * 1000L + serial.get() % 1000));
-        o.put("invalidTime", String.valueOf(System.currentTimeMillis() + 240000));
+        o.put("invalidTime", "240");
+        o.put("expires", String.valueOf(System.currentTimeMillis() + 240000));
         o.put("state", ORDER_WAITING);
         orders.put(o.get("orderId"), o);
         return o;
@@ -602,7 +612,13 @@ public class PppayArea implements Area {
         Map<String, Object> r = ok();
         r.put("orderId", o.get("orderId"));
         r.put("orderState", o.get("state"));
-        r.put("checkType", o.containsKey("checkType") ? o.get("checkType") : "0");
+        if (o.containsKey("checkType")) r.put("checkType", o.get("checkType"));
+        Store.User u = store.userById(o.get("userId"));
+        Map<String, Object> card = u == null ? null : CardsArea.bankCard(u, o.get("cardNo"));
+        if (card != null) {
+            r.put("cardPhone", card.get("cardPhone"));
+            r.put("dcType", card.get("cardType"));
+        }
         r.put("amount", o.get("amount"));
         r.put("totalAmt", o.get("amount"));
         r.put("merchantName", o.get("merchantName"));
@@ -613,21 +629,26 @@ public class PppayArea implements Area {
     }
 
     /**
-     * The merchant's terminal (POST /qmfplugin-pos/scan, form sn, amount, merchantName) took the code sn for the amount: paid at once up to the user's password-free
-     * amount, else the order waits for the pay password (checkType "1", orderState "3").
+     * The merchant's terminal (POST /qmfplugin-pos/scan, form sn, amount, merchantName) took the code sn for the
+     * amount (fen): paid at once up to the user's password-free amount, else the order waits (orderState "3") for
+     * the pay password (checkType "0"), from RISK_AMOUNT on with an SMS check too (checkType "1").
      */
     public Map<String, String> merchantScan(String sn, String amount, String merchantName) {
         for (Map<String, String> o : orders.values()) {
             if (!sn.equals(o.get("sn"))) continue;
-            if (!ORDER_WAITING.equals(o.get("state")) || Long.parseLong(o.get("invalidTime")) < System.currentTimeMillis()) {
+            if (!ORDER_WAITING.equals(o.get("state")) || Long.parseLong(o.get("expires")) < System.currentTimeMillis()) {
                 return null;
             }
             Store.User u = store.userById(o.get("userId"));
             o.put("amount", amount);
             o.put("merchantName", merchantName);
-            boolean free = new BigDecimal(amount).compareTo(new BigDecimal(freePwdAmount(u))) <= 0;
-            o.put("state", free ? ORDER_PAID : ORDER_PAYING);
-            o.put("checkType", free ? "0" : "1");
+            BigDecimal amt = new BigDecimal(amount);
+            if (amt.compareTo(new BigDecimal(freePwdAmount(u))) <= 0) {
+                o.put("state", ORDER_PAID);
+            } else {
+                o.put("state", ORDER_PAYING);
+                o.put("checkType", amt.compareTo(RISK_AMOUNT) >= 0 ? "1" : "0");
+            }
             return o;
         }
         return null;
@@ -637,7 +658,7 @@ public class PppayArea implements Area {
     Reply uploadPassword(Store.User u, JsonObject req) {
         Map<String, String> o = orderOf(req);
         if (o == null || !u.userId.equals(o.get("userId"))) return error(UNKNOWN_ORDER, "订单不存在");
-        if (!s(req, "authCode").isEmpty() && !store.checkSms(u.phone, s(req, "authCode"))) {
+        if ("1".equals(o.get("checkType")) && !store.checkSms(s(req, "mobileNo").isEmpty() ? u.phone : s(req, "mobileNo"), s(req, "authCode"))) {
             return error(WRONG_SMS_CODE, "短信验证码错误");
         }
         Reply refused = checkPassword(u, req, "acctCipher");

@@ -1,0 +1,80 @@
+package com.chinaums.pppay;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.chinaums.pppay.util.Common;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.BackEnd;
+import stubserver.Store;
+
+/** The plug-in's users on the back end, and running the main looper while its replies come in. */
+final class PppayTestSupport {
+    static final String CARD = "6222020200112233445";
+
+    /** A user with a pay password and one debit card, who has used this device before. */
+    static Store.User userWithCard(String phone) {
+        Store.User u = BackEnd.get().store().register(phone, "pw123456");
+        u.payPassword = "cipher-123456";
+        u.name = "张三";
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("cardNo", CARD);
+        c.put("bankCode", "0102");
+        c.put("bankName", "工商银行");
+        c.put("cardType", "0");
+        c.put("cardPhone", phone);
+        u.cards.add(c);
+        Map<String, Long> devices = new HashMap<>();
+        devices.put(Common.getDeviceId(RuntimeEnvironment.getApplication()), 0L);
+        u.data.put("pppay.devices", devices);
+        return u;
+    }
+
+    /** Runs the main looper (up to ~20 s of its time) until the activity has started another one. */
+    static Intent nextStarted(Activity a) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds. */
+    static boolean until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** The merchant's terminal takes the pay code (through the back end's POS entry). */
+    static String merchantScan(String sn, String amount) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://qmfplugin.pay-gateway.example/qmfplugin-pos/scan").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(("sn=" + sn + "&amount=" + amount + "&merchantName=shop").getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+}
