@@ -1,0 +1,150 @@
+package stubserver;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Resource packs of the open SDK, under /bcsres/: the biz list, category (service icons), area and
+ * client-update packs (each a zip holding one json data file, with a .sign beside it holding the hex
+ * SHA-256 of the zip), and the H5 biz packs themselves (/bcsres/biz/&lt;code&gt;.zip). The packs are built
+ * from the catalogue below; the biz list carries each local pack's resUrl and resSign, computed from the
+ * zip that this area serves.
+ */
+public class OpenSdkArea implements Area {
+
+    static final String RES_HOST = "https://citycard.example:9443";
+
+    /** H5 biz packs served as zips: code → (file name → content). */
+    final Map<String, Map<String, String>> bizFiles = new LinkedHashMap<>();
+
+    /** The newest client version offered by the client-update pack; null offers none. */
+    public volatile String latestClientVersion = "3.0.6";
+
+    public OpenSdkArea() {
+        Map<String, String> advice = new LinkedHashMap<>();
+        advice.put("index.html", "<html><head><title>意见详情</title></head><body>"
+                + "<div id=\"advice\"></div><script src=\"app.js\"></script></body></html>");
+        advice.put("app.js", "window.umsCallback=function(id,r){document.getElementById('advice').innerText=JSON.stringify(r);};"
+                + "UmsApi.callNative(JSON.stringify({info:{type:2051,callbackId:'1'},data:{uri:'advice/detail',data:{}}}));");
+        bizFiles.put("BIZ-LOCAL-ADVICE_DETAIL", advice);
+        Map<String, String> bus = new LinkedHashMap<>();
+        bus.put("index.html", "<html><body><h1>公交查询</h1></body></html>");
+        bizFiles.put("BIZ-LOCAL-BUS", bus);
+    }
+
+    @Override
+    public void register(BackEnd backEnd) {
+        backEnd.handle("/bcsres/biz/", this::bizPack);
+        backEnd.handle("/bcsres/bizlist/release/", this::listPack);
+    }
+
+    Reply bizPack(Call call) throws Exception {
+        String name = call.path.substring(call.path.lastIndexOf('/') + 1);
+        if (!name.endsWith(".zip") || !bizFiles.containsKey(name.substring(0, name.length() - 4))) {
+            return Reply.status(404, "Not Found");
+        }
+        return Reply.bytes(bizZip(name.substring(0, name.length() - 4)), "application/zip");
+    }
+
+    Reply listPack(Call call) throws Exception {
+        String name = call.path.substring(call.path.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        if (dot < 0) {
+            return Reply.status(404, "Not Found");
+        }
+        String base = name.substring(0, dot);
+        String json;
+        switch (base) {
+            case "bizlist":
+                json = bizListJson();
+                break;
+            case "category":
+                json = categoryJson();
+                break;
+            case "area":
+                json = areaJson();
+                break;
+            case "clientUpdate":
+                if (latestClientVersion == null) {
+                    return Reply.status(404, "Not Found");
+                }
+                json = "{\"max\":{\"clientVersion\":\"" + latestClientVersion + "\",\"description\":\"修复已知问题\","
+                        + "\"downloadUrl\":\"" + RES_HOST + "/bcsres/client/dysmk-" + latestClientVersion + ".apk\"}}";
+                break;
+            default:
+                return Reply.status(404, "Not Found");
+        }
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        files.put(base + ".json", json.getBytes(StandardCharsets.UTF_8));
+        byte[] zip = zip(files);
+        if (name.endsWith(".sign")) {
+            return Reply.bytes(sha256Hex(zip).getBytes(StandardCharsets.UTF_8), "text/plain");
+        }
+        if (name.endsWith(".zip")) {
+            return Reply.bytes(zip, "application/zip");
+        }
+        return Reply.status(404, "Not Found");
+    }
+
+    String bizListJson() throws Exception {
+        StringBuilder sb = new StringBuilder("{\"bizList\":[");
+        for (String code : bizFiles.keySet()) {
+            sb.append("{\"code\":\"").append(code).append("\",\"name\":\"").append(code.equals("BIZ-LOCAL-BUS") ? "公交查询" : "意见详情")
+                    .append("\",\"appId\":\"").append(code.toLowerCase()).append("\",\"type\":\"local\",\"status\":\"NORMAL\",\"apiLevel\":1,")
+                    .append("\"openUrl\":\"index.html\",\"resUrl\":\"").append(RES_HOST).append("/bcsres/biz/").append(code)
+                    .append(".zip\",\"resSign\":\"").append(sha256Hex(bizZip(code)))
+                    .append("\",\"params\":\"{\\\"needLogin\\\":\\\"0\\\",\\\"isFullscreen\\\":false}\"},");
+        }
+        sb.append("{\"code\":\"BIZ-REMOTE-NEWS\",\"name\":\"城市资讯\",\"appId\":\"news\",\"type\":\"web\",\"status\":\"NORMAL\","
+                + "\"apiLevel\":1,\"openUrl\":\"" + RES_HOST + "/h5/news/index.html\",\"params\":\"{\\\"needLogin\\\":\\\"0\\\"}\"}");
+        return sb.append("]}").toString();
+    }
+
+    static String categoryJson() {
+        return "{\"categories\":[{\"code\":\"5300500000\",\"packs\":["
+                + "{\"code\":\"BIZ-LOCAL-BUS\",\"name\":\"公交查询\",\"tip\":\"实时公交\"},"
+                + "{\"code\":\"BIZ-REMOTE-NEWS\",\"name\":\"城市资讯\",\"tip\":\"\"}]}]}";
+    }
+
+    static String areaJson() {
+        return "{\"areas\":[{\"areaCode\":\"370000\",\"areaName\":\"山东省\",\"areaType\":\"province\"},"
+                + "{\"areaCode\":\"370500\",\"areaName\":\"东营市\",\"areaType\":\"city\",\"parentCode\":\"370000\"},"
+                + "{\"areaCode\":\"370502\",\"areaName\":\"东营区\",\"areaType\":\"district\",\"parentCode\":\"370500\"}]}";
+    }
+
+    byte[] bizZip(String code) throws Exception {
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        for (Map.Entry<String, String> e : bizFiles.get(code).entrySet()) {
+            files.put(e.getKey(), e.getValue().getBytes(StandardCharsets.UTF_8));
+        }
+        return zip(files);
+    }
+
+    /** A zip with fixed entry times, so that the same files always give the same bytes (and sign). */
+    static byte[] zip(Map<String, byte[]> files) throws Exception {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        try (ZipOutputStream zos = new ZipOutputStream(bos)) {
+            for (Map.Entry<String, byte[]> e : files.entrySet()) {
+                ZipEntry entry = new ZipEntry(e.getKey());
+                entry.setTime(0L);
+                zos.putNextEntry(entry);
+                zos.write(e.getValue());
+                zos.closeEntry();
+            }
+        }
+        return bos.toByteArray();
+    }
+
+    static String sha256Hex(byte[] data) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(data)) {
+            sb.append(String.format("%02X", b));
+        }
+        return sb.toString();
+    }
+}
