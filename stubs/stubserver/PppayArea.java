@@ -18,7 +18,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * are {@link Store.User#cards} (shared with the card bag), its pay password {@link Store.User#payPassword}.
  * The pay password arrives as the cipher of the secure keypad (its encryption is in the absent native
  * library), so the server keeps and compares that cipher, and takes it only with a key id it issued.
- * Replies carry errCode "0000", or an error code and errInfo.
+ * Replies carry errCode "0000", or an error code and errInfo. Published plug-in versions: store data
+ * "pppay.version" (latest) and "pppay.apks" (file name → bytes, served under /download/).
  */
 public class PppayArea implements Area {
 
@@ -47,6 +48,11 @@ public class PppayArea implements Area {
     public void register(BackEnd backEnd) {
         store = backEnd.store();
         backEnd.handle("/qmfplugin/", this::answer);
+        backEnd.handle("qmfplugin.pay-gateway.example", "/download/", call -> {
+            byte[] apk = store.<Map<String, byte[]>>data("pppay.apks", ConcurrentHashMap::new)
+                    .get(call.path.substring("/download/".length()));
+            return apk == null ? Reply.status(404, "Not Found") : Reply.bytes(apk, "application/vnd.android.package-archive");
+        });
         backEnd.handle("/qmfplugin-pos/scan", call -> {
             Map<String, String> p = call.params();
             Map<String, String> o = merchantScan(p.getOrDefault("sn", ""), p.getOrDefault("amount", "0"),
@@ -100,9 +106,10 @@ public class PppayArea implements Area {
         Reply run(Store.User u);
     }
 
-    /** The user of a request: its customerId (the plug-in's usrsysid), else the mobile it carries. */
+    /** The user of a request: its customerId / userCode (the plug-in's usrsysid), else the mobile it carries. */
     Store.User user(JsonObject req) {
         Store.User u = store.userById(s(req, "customerId"));
+        if (u == null) u = store.userById(s(req, "userCode"));
         for (String k : new String[]{"mobile", "mobileNo"}) {
             if (u == null) u = store.user(s(req, k));
         }
@@ -129,7 +136,9 @@ public class PppayArea implements Area {
         String latest = store.data("pppay.version", () -> "3.0.4");
         String asked = s(req, "majorVersion") + "." + s(req, "subVersion") + "." + s(req, "minVersion");
         Map<String, Object> r = new LinkedHashMap<>();
-        r.put("status", compareVersions(latest, asked) > 0 ? "1" : "0");
+        // a newer major version must be taken ("2"), a newer minor one may be ("1")
+        r.put("status", compareVersions(latest, asked) <= 0 ? "0"
+                : num(latest.split("\\.")[0]) > num(s(req, "majorVersion")) ? "2" : "1");
         String[] v = latest.split("\\.");
         r.put("majorVersion", v[0]);
         r.put("subVersion", v[1]);
@@ -326,9 +335,11 @@ public class PppayArea implements Area {
     Reply setFreePwd(Store.User u, JsonObject req) {
         Reply refused = checkPassword(u, req, "acctCipher");
         if (refused != null) return refused;
-        String amt = s(req, "transAmt");
-        if (num(amt) < 0) return error(BAD_REQUEST, "金额不正确");
-        u.data.put("pppay.freePwd", amt.isEmpty() ? "0" : amt);
+        String amt = s(req, "transAmt").isEmpty() ? "0" : s(req, "transAmt");
+        if (!java.util.Arrays.asList("0", "10000", "20000", "30000", "50000").contains(amt)) {
+            return error(BAD_REQUEST, "免密金额不正确");
+        }
+        u.data.put("pppay.freePwd", amt);
         return Reply.json(ok());
     }
 

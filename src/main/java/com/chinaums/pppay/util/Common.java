@@ -138,7 +138,8 @@ public class Common {
     }
 
     /**
-     * 金额转换: type 1 = 分 to 元 ("1234" -> "12.34"), type 2 = 元 to 分 ("12.34" -> "1234").
+     * 金额转换: type 1 = 分 to 元 ("1234" -> "12.34"), type 4 = 分 to 整元 ("20000" -> "200"),
+     * other types = 元 to 分 ("12.34" -> "1234").
      */
     public static String moneyTran(String amount, int type) {
         if (isBlank(amount)) {
@@ -148,6 +149,10 @@ public class Common {
             BigDecimal value = new BigDecimal(amount.trim());
             if (type == 1) {
                 return value.movePointLeft(2).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+            }
+            if (type == 4) {
+                // fen to whole yuan, as the password-free amounts are shown ("200元/笔")
+                return value.movePointLeft(2).stripTrailingZeros().toPlainString();
             }
             return value.movePointRight(2).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString();
         } catch (NumberFormatException e) {
