@@ -3,7 +3,7 @@ package com.chinaums.dysmk.net.model;
 import java.util.Map;
 
 /**
- * A virtual card (library, water, property, bike, … card) as the card list query returns it.
+ * A virtual card of the card bag as /gateway/vcardbind/cardList returns it.
  */
 public class BaseVirtualCard {
     private String id;
@@ -19,8 +19,8 @@ public class BaseVirtualCard {
     public BaseVirtualCard() {
     }
 
-    public BaseVirtualCard(String id, String vcardNo, String usrSysId, String passWord, String vcardType,
-            String address, String status, String bizCode, Map<String, String> extendProps) {
+    public BaseVirtualCard(String id, String vcardNo, String usrSysId, String passWord, String vcardType, String
+            address, String status, String bizCode, Map<String, String> extendProps) {
         this.id = id;
         this.vcardNo = vcardNo;
         this.usrSysId = usrSysId;
@@ -36,8 +36,16 @@ public class BaseVirtualCard {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getVcardNo() {
         return vcardNo;
+    }
+
+    public void setVcardNo(String vcardNo) {
+        this.vcardNo = vcardNo;
     }
 
     public String getUsrSysId() {
@@ -56,16 +64,32 @@ public class BaseVirtualCard {
         return vcardType;
     }
 
+    public void setVcardType(String vcardType) {
+        this.vcardType = vcardType;
+    }
+
     public String getAddress() {
         return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 
     public String getStatus() {
         return status;
     }
 
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
     public String getBizCode() {
         return bizCode;
+    }
+
+    public void setBizCode(String bizCode) {
+        this.bizCode = bizCode;
     }
 
     public Map<String, String> getExtendProps() {
