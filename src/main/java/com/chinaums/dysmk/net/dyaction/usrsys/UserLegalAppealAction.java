@@ -4,11 +4,16 @@ import com.chinaums.dysmk.net.base.BaseRequest;
 import com.chinaums.dysmk.net.base.BaseResponse;
 
 /**
- * /gateway/user/userLegalAppeal
+ * 法人账号申诉
+ * /gateway/user/dyLegalAppeal
  */
 public class UserLegalAppealAction {
 
+    public static class Response extends BaseResponse {
+    }
+
     public static class Request extends BaseRequest {
+
         private String userFrontPhoto;
         private String userBackPhoto;
         private String cardNo;
@@ -17,28 +22,56 @@ public class UserLegalAppealAction {
         private String oldPhone;
         private String authCode;
 
+        public String getUserFrontPhoto() {
+            return userFrontPhoto;
+        }
+
         public void setUserFrontPhoto(String userFrontPhoto) {
             this.userFrontPhoto = userFrontPhoto;
+        }
+
+        public String getUserBackPhoto() {
+            return userBackPhoto;
         }
 
         public void setUserBackPhoto(String userBackPhoto) {
             this.userBackPhoto = userBackPhoto;
         }
 
+        public String getCardNo() {
+            return cardNo;
+        }
+
         public void setCardNo(String cardNo) {
             this.cardNo = cardNo;
+        }
+
+        public String getUserName() {
+            return userName;
         }
 
         public void setUserName(String userName) {
             this.userName = userName;
         }
 
+        public String getNewPhone() {
+            return newPhone;
+        }
+
         public void setNewPhone(String newPhone) {
             this.newPhone = newPhone;
         }
 
+        public String getOldPhone() {
+            return oldPhone;
+        }
+
         public void setOldPhone(String oldPhone) {
             this.oldPhone = oldPhone;
+        }
+
+        public String getAuthCode() {
+            return authCode;
         }
 
         public void setAuthCode(String authCode) {
@@ -47,10 +80,7 @@ public class UserLegalAppealAction {
 
         @Override
         protected String getActCode() {
-            return "/gateway/user/userLegalAppeal";
+            return "/gateway/user/dyLegalAppeal";
         }
-    }
-
-    public static class Response extends BaseResponse {
     }
 }

@@ -4,21 +4,38 @@ import com.chinaums.dysmk.net.base.BaseRequest;
 import com.chinaums.dysmk.net.base.BaseResponse;
 
 /**
- * /gateway/user/userLoginPwdReset
+ * 重置登录密码
+ * /gateway/user/dyResetPwd
  */
 public class UserLoginPwdResetAction {
 
+    public static class Response extends BaseResponse {
+    }
+
     public static class Request extends BaseRequest {
+
         private String phoneNo;
         private String smsCode;
         private String userNewPwd;
+
+        public String getPhoneNo() {
+            return phoneNo;
+        }
 
         public void setPhoneNo(String phoneNo) {
             this.phoneNo = phoneNo;
         }
 
+        public String getSmsCode() {
+            return smsCode;
+        }
+
         public void setSmsCode(String smsCode) {
             this.smsCode = smsCode;
+        }
+
+        public String getUserNewPwd() {
+            return userNewPwd;
         }
 
         public void setUserNewPwd(String userNewPwd) {
@@ -27,10 +44,7 @@ public class UserLoginPwdResetAction {
 
         @Override
         protected String getActCode() {
-            return "/gateway/user/userLoginPwdReset";
+            return "/gateway/user/dyResetPwd";
         }
-    }
-
-    public static class Response extends BaseResponse {
     }
 }
