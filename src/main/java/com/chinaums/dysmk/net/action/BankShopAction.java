@@ -1,5 +1,7 @@
 package com.chinaums.dysmk.net.action;
 
+
+
 import com.chinaums.dysmk.net.base.BaseRequest;
 import com.chinaums.dysmk.net.base.BaseResponse;
 
@@ -27,5 +29,47 @@ public class BankShopAction {
     }
 
     public static class Response extends BaseResponse {
+        public static class DataBean {
+            public static class DataBean2 {
+                private java.util.List<CountBean> count;
+
+                public java.util.List<CountBean> getCount() {
+                    return count;
+                }
+
+                public static class CountBean {
+                    private String id;
+                    private String dkcpmc;
+                    private String lvqj;
+                    private String kdqx;
+                    private String lxdh;
+                    private String kded;
+
+                    public String getId() {
+                        return id;
+                    }
+
+                    public String getDkcpmc() {
+                        return dkcpmc;
+                    }
+
+                    public String getLvqj() {
+                        return lvqj;
+                    }
+
+                    public String getKdqx() {
+                        return kdqx;
+                    }
+
+                    public String getLxdh() {
+                        return lxdh;
+                    }
+
+                    public String getKded() {
+                        return kded;
+                    }
+                }
+            }
+        }
     }
 }

@@ -1,5 +1,8 @@
 package com.chinaums.dysmk.net.dyaction.accountsys;
 
+import com.chinaums.dysmk.net.dyaction.DataConvertInterface;
+import com.chinaums.dysmk.net.dyaction.DataConvertTool;
+
 import com.chinaums.dysmk.net.base.BaseRequest;
 import com.chinaums.dysmk.net.base.BaseResponse;
 
@@ -31,6 +34,38 @@ public class AccountBankCardSupplyCheckAction {
         }
     }
 
-    public static class Response extends BaseResponse {
+    public static class Response extends BaseResponse implements DataConvertInterface<BankCardSupplyCheckResult> {
+        @Override
+        public BankCardSupplyCheckResult getDataObj() {
+            return DataConvertTool.getDataObj(data, BankCardSupplyCheckResult.class);
+        }
+    }
+
+    public static class BankCardSupplyCheckResult {
+        private String bankCardNo;
+        private String cardType;
+        private String bankName;
+        private String bankCode;
+        private String canSupt;
+
+        public String getBankCardNo() {
+            return bankCardNo;
+        }
+
+        public String getCardType() {
+            return cardType;
+        }
+
+        public String getBankName() {
+            return bankName;
+        }
+
+        public String getBankCode() {
+            return bankCode;
+        }
+
+        public String getCanSupt() {
+            return canSupt;
+        }
     }
 }

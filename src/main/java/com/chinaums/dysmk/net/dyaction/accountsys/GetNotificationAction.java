@@ -1,5 +1,7 @@
 package com.chinaums.dysmk.net.dyaction.accountsys;
 
+
+
 import com.chinaums.dysmk.net.base.BaseRequest;
 import com.chinaums.dysmk.net.base.BaseResponse;
 
@@ -17,5 +19,17 @@ public class GetNotificationAction {
     }
 
     public static class Response extends BaseResponse {
+        public static class DataBean {
+            private String createTime;
+            private String notifyContent;
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public String getNotifyContent() {
+                return notifyContent;
+            }
+        }
     }
 }

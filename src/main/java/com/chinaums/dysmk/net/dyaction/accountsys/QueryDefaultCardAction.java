@@ -1,5 +1,8 @@
 package com.chinaums.dysmk.net.dyaction.accountsys;
 
+import android.text.TextUtils;
+import com.alibaba.fastjson.JSON;
+
 import com.chinaums.dysmk.net.base.BaseRequest;
 import com.chinaums.dysmk.net.base.BaseResponse;
 
@@ -22,5 +25,8 @@ public class QueryDefaultCardAction {
     }
 
     public static class Response extends BaseResponse {
+        public String getCardNo() {
+            return TextUtils.isEmpty(data) ? null : JSON.parseObject(data).getString("cardNo");
+        }
     }
 }

@@ -1,5 +1,8 @@
 package com.chinaums.dysmk.net.dyaction.opensdk;
 
+import com.chinaums.dysmk.net.dyaction.DataConvertInterface;
+import com.chinaums.dysmk.net.dyaction.DataConvertTool;
+
 import com.chinaums.dysmk.net.base.BaseRequest;
 import com.chinaums.dysmk.net.base.BaseResponse;
 
@@ -31,6 +34,18 @@ public class OpenTokenAction {
         }
     }
 
-    public static class Response extends BaseResponse {
+    public static class Response extends BaseResponse implements DataConvertInterface<TokenBean> {
+        @Override
+        public TokenBean getDataObj() {
+            return DataConvertTool.getDataObj(data, TokenBean.class);
+        }
+    }
+
+    public static class TokenBean {
+        private String token;
+
+        public String getToken() {
+            return token;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.chinaums.dysmk.net.dyaction.other;
 
+
+
 import com.chinaums.dysmk.net.base.BaseRequest;
 import com.chinaums.dysmk.net.base.BaseResponse;
 
@@ -37,5 +39,42 @@ public class OrderQueryListAction {
     }
 
     public static class Response extends BaseResponse {
+        public static class DataBean {
+            private String billNo;
+            private String billTime;
+            private String merOrderId;
+            private String payAmt;
+            private String payTime;
+            private String status;
+            private String tradeRemark;
+
+            public String getBillNo() {
+                return billNo;
+            }
+
+            public String getBillTime() {
+                return billTime;
+            }
+
+            public String getMerOrderId() {
+                return merOrderId;
+            }
+
+            public String getPayAmt() {
+                return payAmt;
+            }
+
+            public String getPayTime() {
+                return payTime;
+            }
+
+            public String getStatus() {
+                return status;
+            }
+
+            public String getTradeRemark() {
+                return tradeRemark;
+            }
+        }
     }
 }

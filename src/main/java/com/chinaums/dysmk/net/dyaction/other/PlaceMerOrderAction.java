@@ -1,5 +1,8 @@
 package com.chinaums.dysmk.net.dyaction.other;
 
+import com.chinaums.dysmk.net.dyaction.DataConvertInterface;
+import com.chinaums.dysmk.net.dyaction.DataConvertTool;
+
 import com.chinaums.dysmk.net.base.BaseRequest;
 import com.chinaums.dysmk.net.base.BaseResponse;
 
@@ -41,6 +44,23 @@ public class PlaceMerOrderAction {
         }
     }
 
-    public static class Response extends BaseResponse {
+    public static class Response extends BaseResponse implements DataConvertInterface<DataBean> {
+        @Override
+        public DataBean getDataObj() {
+            return DataConvertTool.getDataObj(data, DataBean.class);
+        }
+    }
+
+    public static class DataBean {
+        private String billNo;
+        private String notifyUrl;
+
+        public String getBillNo() {
+            return billNo;
+        }
+
+        public String getNotifyUrl() {
+            return notifyUrl;
+        }
     }
 }

@@ -1,5 +1,8 @@
 package com.chinaums.dysmk.net.dyaction.realnamesys;
 
+import com.chinaums.dysmk.net.dyaction.DataConvertInterface;
+import com.chinaums.dysmk.net.dyaction.DataConvertTool;
+
 import com.chinaums.dysmk.net.base.BaseRequest;
 import com.chinaums.dysmk.net.base.BaseResponse;
 
@@ -66,6 +69,58 @@ public class CompareTwoCardWithFaceAction {
         }
     }
 
-    public static class Response extends BaseResponse {
+    public static class Response extends BaseResponse implements DataConvertInterface<OCRResult> {
+        @Override
+        public OCRResult getDataObj() {
+            return DataConvertTool.getDataObj(data, OCRResult.class);
+        }
+    }
+
+    public static class OCRResult {
+        private String address;
+        private String authority;
+        private String birthday;
+        private String cardno;
+        private String folk;
+        private String name;
+        private String sex;
+        private String validdate;
+        private String headImg;
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getAuthority() {
+            return authority;
+        }
+
+        public String getBirthday() {
+            return birthday;
+        }
+
+        public String getCardno() {
+            return cardno;
+        }
+
+        public String getFolk() {
+            return folk;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public String getValiddate() {
+            return validdate;
+        }
+
+        public String getHeadImg() {
+            return headImg;
+        }
     }
 }

@@ -1,5 +1,8 @@
 package com.chinaums.dysmk.net.dyaction.usrsys;
 
+import com.chinaums.dysmk.net.dyaction.DataConvertInterface;
+import com.chinaums.dysmk.net.dyaction.DataConvertTool;
+
 import com.chinaums.dysmk.net.base.BaseRequest;
 import com.chinaums.dysmk.net.base.BaseResponse;
 
@@ -31,6 +34,23 @@ public class DyBankUserInfoAction {
         }
     }
 
-    public static class Response extends BaseResponse {
+    public static class Response extends BaseResponse implements DataConvertInterface<DataBean> {
+        @Override
+        public DataBean getDataObj() {
+            return DataConvertTool.getDataObj(data, DataBean.class);
+        }
+    }
+
+    public static class DataBean {
+        private String jsonData;
+        private String signagture;
+
+        public String getJsonData() {
+            return jsonData;
+        }
+
+        public String getSignagture() {
+            return signagture;
+        }
     }
 }
