@@ -62,6 +62,11 @@ public class ViewHolder {
         return this;
     }
 
+    /** Black text, or the grey of secondary text. */
+    public ViewHolder setTextColor(int viewId, boolean black) {
+        return setTextColor(viewId, black ? 0xFF333333 : 0xFF999999);
+    }
+
     public ViewHolder setImageResource(int viewId, int resId) {
         ImageView view = getView(viewId);
         view.setImageResource(resId);

@@ -290,6 +290,29 @@ public class Common {
         showHintDialog(context, null, content, ok);
     }
 
+    public static void showHintDialogNoTitle(Context context, String content, HandleDialogData ok,
+                                             HandleDialogData cancel) {
+        showHintDialog(context, null, content, "确定", "取消", android.view.Gravity.CENTER, ok, cancel);
+    }
+
+    /**
+     * Whether the user's virtual account is real-name certified (identify state "11").
+     */
+    public static boolean checkVAActive() {
+        return UserInfoManager.getInstance().checkPermission("2");
+    }
+
+    /**
+     * The icon of an order in the order list: paid or in progress (status 0-3), or closed (4-6).
+     */
+    public static int getDrawable(com.chinaums.dysmk.net.dyaction.other.OrderQueryListAction.Response.DataBean item) {
+        String status = item.getStatus();
+        if ("4".equals(status) || "5".equals(status) || "6".equals(status)) {
+            return com.chinaums.sddysmk.R.drawable.icon_order_closed;
+        }
+        return com.chinaums.sddysmk.R.drawable.icon_order_paid;
+    }
+
     public static void showSingleBtnDialog(Context context, String title, String content, String btnText,
                                            boolean cancelable, HandleDialogData ok) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(content).setCancelable(cancelable)

@@ -105,10 +105,10 @@ public class PayCenterManager {
 
 
             RequestTag requestTag = new RequestTag();
-            RequestLauncher.doLoading(thirdBizPayOrderRequest, requestTag, new NormalCallBack<ThirdBizPayOrderAction.ThirdBizPayOrderResponse>(context, requestTag, false) {
+            RequestLauncher.doLoading(thirdBizPayOrderRequest, requestTag, new NormalCallBack(context, requestTag, false) {
                 @Override
-                public void onSuccess(BaseResponse<ThirdBizPayOrderAction.ThirdBizPayOrderResponse> response) {
-                    ThirdBizPayOrderAction.ThirdBizPayOrderResponse data = response.fromJsonString(ThirdBizPayOrderAction.ThirdBizPayOrderResponse.class);
+                public void onSuccess(BaseResponse response) {
+                    ThirdBizPayOrderAction.ThirdBizPayOrderResponse data = BaseResponse.fromJsonString(response._rawJson, ThirdBizPayOrderAction.ThirdBizPayOrderResponse.class);
                     if (!data.hasError()) {
                         JSONObject jo = JSONObject.parseObject(response._rawJson);
                         String orderId = jo.getString("orderId");
@@ -153,7 +153,7 @@ public class PayCenterManager {
                 }
 
                 @Override
-                public void onError(BaseResponse<ThirdBizPayOrderAction.ThirdBizPayOrderResponse> response, String errCode, String errInfo) {
+                public void onError(BaseResponse response, String errCode, String errInfo) {
                     payCallback("2000", errInfo);
                 }
             });

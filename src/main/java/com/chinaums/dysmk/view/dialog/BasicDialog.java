@@ -53,6 +53,14 @@ public class BasicDialog extends Dialog {
         this.confirmRunnable = confirmRunnable;
     }
 
+    /** Hides the close view ("btn_close") of the dialog's layout, if it has one. */
+    public void hiddenCloseView() {
+        View close = contentView.findViewWithTag("btn_close");
+        if (close != null) {
+            close.setVisibility(View.GONE);
+        }
+    }
+
     public void setDialogHeight(int height) {
         this.dialogHeight = height;
         Window window = getWindow();

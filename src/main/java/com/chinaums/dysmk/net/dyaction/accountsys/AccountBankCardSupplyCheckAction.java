@@ -46,7 +46,7 @@ public class AccountBankCardSupplyCheckAction {
         private String cardType;
         private String bankName;
         private String bankCode;
-        private String canSupt;
+        private boolean canSupt;
 
         public String getBankCardNo() {
             return bankCardNo;
@@ -64,7 +64,7 @@ public class AccountBankCardSupplyCheckAction {
             return bankCode;
         }
 
-        public String getCanSupt() {
+        public boolean getCanSupt() {
             return canSupt;
         }
     }

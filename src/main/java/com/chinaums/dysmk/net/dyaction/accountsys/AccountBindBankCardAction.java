@@ -14,6 +14,7 @@ public class AccountBindBankCardAction {
         private String cardNo;
         private String certifType;
         private String certifNo;
+        private String userRealName;
         private String cardCvn2;
         private String cardExpire;
         private String phoneNo;
@@ -40,6 +41,10 @@ public class AccountBindBankCardAction {
 
         public void setCertifNo(String certifNo) {
             this.certifNo = certifNo;
+        }
+
+        public void setUserRealName(String userRealName) {
+            this.userRealName = userRealName;
         }
 
         public void setCardCvn2(String cardCvn2) {

@@ -23,15 +23,15 @@ public class CompareTwoCardWithFaceAction {
         private String usercode;
         private String inputtype;
 
-        public void setCId(String cId) {
+        public void setcId(String cId) {
             this.cId = cId;
         }
 
-        public void setCName(String cName) {
+        public void setcName(String cName) {
             this.cName = cName;
         }
 
-        public void setCType(String cType) {
+        public void setcType(String cType) {
             this.cType = cType;
         }
 
