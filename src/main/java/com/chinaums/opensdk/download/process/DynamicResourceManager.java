@@ -473,15 +473,12 @@ public final class DynamicResourceManager extends ResourceManager implements IOp
 
     // ------------------------------------------------------------------ 查询
 
-    public BizPack getBiz(String code) throws Exception {
-        BizPack pack = bizListPack.getBiz(code);
-        if (pack == null) {
-            throw new Exception("找不到业务: " + code);
-        }
-        return pack;
+    /** The pack of this code, or null when the biz list has none (callers show "功能已下架"). */
+    public BizPack getBiz(String code) {
+        return bizListPack.getBiz(code);
     }
 
-    public List<IconPack> getIconPackByCategory(String category) throws Exception {
+    public List<IconPack> getIconPackByCategory(String category) {
         return new ArrayList<IconPack>(categoryListPack.getIconPacks(category));
     }
 

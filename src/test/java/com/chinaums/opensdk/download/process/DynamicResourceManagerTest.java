@@ -1,6 +1,7 @@
 package com.chinaums.opensdk.download.process;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -49,11 +50,8 @@ public class DynamicResourceManagerTest {
         assertEquals(2, manager.getIconPackByCategory("5300500000").size());
         assertEquals("东营市", manager.getAreaByCode("370502").getParent().getAreaName());
         assertEquals(DynamicAsynPrepareFlag.Ready, manager.getFlag());
-        try {
-            manager.getBiz("NO-SUCH-BIZ");
-            fail();
-        } catch (Exception expected) {
-        }
+        // an unknown code gives null: the home screens then show "功能已下架"
+        assertNull(manager.getBiz("NO-SUCH-BIZ"));
     }
 
     /** Opening a service: the local pack is downloaded, checked, unpacked and opened in the host's container. */
