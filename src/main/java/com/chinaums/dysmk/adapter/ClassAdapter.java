@@ -14,14 +14,14 @@ import java.util.List;
 
 /**
  * A list of titled groups; each group shows its items through the inner adapter that
- * createAdater makes. R is what the title's right-hand action reports, T an item of a group.
+ * createAdater makes. P is what the title's right-hand action reports, T an item of a group.
  */
-public abstract class ClassAdapter<R, T, A extends RecyclerView.Adapter> extends RecyclerView.Adapter<ClassHolder> {
+public abstract class ClassAdapter<P, T, A extends RecyclerView.Adapter> extends RecyclerView.Adapter<ClassHolder> {
     protected List<TitleBean> data;
-    protected ResPonse<R> rightPonse;
+    protected ResPonse<P> rightPonse;
     protected ResPonse<T> itemPonse;
 
-    public ClassAdapter(List<TitleBean> data, ResPonse<R> rightPonse, ResPonse<T> itemPonse) {
+    public ClassAdapter(List<TitleBean> data, ResPonse<P> rightPonse, ResPonse<T> itemPonse) {
         this.data = data;
         this.rightPonse = rightPonse;
         this.itemPonse = itemPonse;

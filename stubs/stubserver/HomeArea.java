@@ -1,0 +1,196 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Requests of the home and service tabs: the weather of a city, the service categories (module
+ * list), the enterprise policies (paged, by title and region), the financial supermarket's loan
+ * products (paged) and the city's notices. The notices are state: {@link #notify(String)} adds
+ * one, newest first.
+ */
+public class HomeArea implements Area {
+    /** city name -> today's weather: day temperature, day weather, night temperature, night weather */
+    private final Map<String, String[]> weather = new LinkedHashMap<>();
+    private final JsonArray categories = new JsonArray();
+    private final JsonArray policies = new JsonArray();
+    private final JsonArray products = new JsonArray();
+    private final List<JsonObject> notices = new ArrayList<>();
+    private static HomeArea instance;
+
+    public HomeArea() {
+        weather.put("东营市", new String[]{"26", "晴", "17", "多云"});
+        weather.put("济南市", new String[]{"28", "多云", "19", "阴"});
+        // pcode: 11 查询, 12 办理, 13 预约, 14 缴费; isElgal 1 = personal, else legal person
+        category("5300500000", "便民服务", 11, 1, 1);
+        category("5300500000005", "个性推荐", 11, 1, 1);
+        category("5300500000018", "东营银行专区", 12, 1, 1);
+        category("5300500000020", "企业服务", 12, 0, 1);
+        category("5300500000021", "生活缴费", 14, 1, 1);
+        category("5300500000099", "已下线服务", 11, 1, 0);
+        product("1", "创业担保贷款", "4.35%", 36, "30.00", "05550100002");
+        product("2", "小微企业信用贷", "5.20%", 12, "50.5", "05550100003");
+        product("3", "科技成果转化贷", "4.80%", 24, "200", "05550100004");
+        try (InputStreamReader in = new InputStreamReader(
+                new FileInputStream("stubs/stubserver/shell/policies.json"), StandardCharsets.UTF_8)) {
+            policies.addAll(new JsonParser().parse(in).getAsJsonArray());
+        } catch (Exception e) {
+            // no policies file: the policy list is empty
+        }
+        instance = this;
+    }
+
+    /** The area the back end loaded, for tests that add a notice. */
+    public static HomeArea get() {
+        return instance;
+    }
+
+    /** Publishes a notice to the message center. */
+    public synchronized void notify(String content) {
+        JsonObject n = new JsonObject();
+        n.addProperty("id", String.valueOf(notices.size() + 1));
+        n.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        n.addProperty("notifyContent", content);
+        notices.add(0, n);
+    }
+
+    @Override
+    public void register(BackEnd backEnd) {
+        backEnd.handle("/gateway/orderplatform/getWeather", call -> {
+            String city = str(call.json(), "cityName");
+            if (city.isEmpty()) city = "东营市";
+            String[] w = weather.get(city);
+            if (w == null) {
+                return Reply.json(answer("1001", "暂无该城市天气", null));
+            }
+            JsonObject area = new JsonObject();
+            area.addProperty("name", city);
+            area.addProperty("cityName", city);
+            area.addProperty("provinceName", "山东省");
+            area.addProperty("countryName", "中国");
+            JsonObject today = new JsonObject();
+            today.addProperty("dayTemperature", w[0]);
+            today.addProperty("dayWeatherName", w[1]);
+            today.addProperty("nightTemperature", w[2]);
+            today.addProperty("nightWeatherName", w[3]);
+            today.addProperty("dayWindDirectionName", "南风");
+            today.addProperty("nightWindDirectionName", "南风");
+            today.addProperty("dayWindForceName", "3级");
+            today.addProperty("nightWindForceName", "2级");
+            JsonObject data = new JsonObject();
+            data.addProperty("todayDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            data.add("area", area);
+            data.add("today", today);
+            return Reply.json(answer("0000", "成功", data));
+        });
+        backEnd.handle("/gateway/home/getModuleList", call -> {
+            JsonObject data = new JsonObject();
+            data.add("list", categories);
+            return Reply.json(answer("0000", "成功", data));
+        });
+        backEnd.handle("/gateway/enter/policy/db/queryPolicyPage", call -> {
+            JsonObject req = call.json();
+            String title = str(req, "title");
+            String region = str(req, "regionId");
+            JsonArray hits = new JsonArray();
+            for (JsonElement e : policies) {
+                JsonObject p = e.getAsJsonObject();
+                if (!title.isEmpty() && !str(p, "title").contains(title)) continue;
+                if (!region.isEmpty() && !region.equals(str(p, "regionId"))) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("id", str(p, "id"));
+                row.addProperty("policyTitle", str(p, "title"));
+                row.addProperty("releaseDate", str(p, "releaseDate"));
+                hits.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("count", hits.size());
+            data.add("list", page(hits, intOf(req, "page", 1), intOf(req, "size", 10)));
+            return Reply.json(answer("0000", "成功", data));
+        });
+        backEnd.handle("/gateway/enter/bankShop", call -> {
+            JsonObject req = call.json();
+            int size = intOf(req, "size", 5);
+            if (size <= 0) {
+                return Reply.json(answer("1002", "每页条数有误", null));
+            }
+            JsonObject data = new JsonObject();
+            data.add("count", page(products, intOf(req, "page", 1), size));
+            return Reply.json(answer("0000", "成功", data));
+        });
+        backEnd.handle("/gateway/account/getNotification", call -> {
+            JsonArray list = new JsonArray();
+            synchronized (this) {
+                for (JsonObject n : notices) list.add(n);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("errCode", "0000");
+            o.addProperty("errInfo", "成功");
+            o.add("data", list);
+            return Reply.json(o);
+        });
+    }
+
+    private void category(String code, String name, int pcode, int isElgal, int status) {
+        JsonObject c = new JsonObject();
+        c.addProperty("code", code);
+        c.addProperty("name", name);
+        c.addProperty("pcode", pcode);
+        c.addProperty("isElgal", isElgal);
+        c.addProperty("status", status);
+        categories.add(c);
+    }
+
+    private void product(String id, String name, String rate, int months, String amount, String phone) {
+        JsonObject p = new JsonObject();
+        p.addProperty("id", id);
+        p.addProperty("dkcpmc", name);
+        p.addProperty("lvqj", rate);
+        p.addProperty("kdqx", months);
+        p.addProperty("kded", amount);
+        p.addProperty("lxdh", phone);
+        products.add(p);
+    }
+
+    private static JsonArray page(JsonArray all, int page, int size) {
+        JsonArray out = new JsonArray();
+        int from = Math.max(page - 1, 0) * size;
+        for (int i = from; i < all.size() && i < from + size; i++) out.add(all.get(i));
+        return out;
+    }
+
+    private static int intOf(JsonObject o, String key, int dflt) {
+        try {
+            String s = str(o, key);
+            return s.isEmpty() ? dflt : Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    private static JsonObject answer(String code, String info, JsonObject data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errCode", code);
+        o.addProperty("errInfo", info);
+        if (data != null) {
+            o.add("data", data);
+        }
+        return o;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+}
