@@ -12,6 +12,7 @@ public class LocationClientOption {
 
     public void setOpenGps(boolean openGps) { this.openGps = openGps; }
     public void setCoorType(String coorType) { this.coorType = coorType; }
+    public String getCoorType() { return coorType; }
     public void setProdName(String prodName) { this.prodName = prodName; }
     public void setLocationMode(LocationMode mode) { this.locationMode = mode; }
     public void setIsNeedAddress(boolean isNeedAddress) { this.isNeedAddress = isNeedAddress; }

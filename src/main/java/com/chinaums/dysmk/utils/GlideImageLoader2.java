@@ -1,16 +1,23 @@
 package com.chinaums.dysmk.utils;
 
-import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.youth.banner.loader.ImageLoader;
+import com.lcw.library.imagepicker.utils.ImageLoader;
 
-/** Loads the policy page banner's images (urls) with Glide, keeping their proportions. */
-public class GlideImageLoader2 extends ImageLoader {
+/** Loads the image picker's thumbnails and previews with Glide. */
+public class GlideImageLoader2 implements ImageLoader {
     @Override
-    public void displayImage(Context context, Object path, ImageView imageView) {
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.with(context).load(path).into(imageView);
+    public void loadImage(ImageView imageView, String imagePath) {
+        Glide.with(imageView.getContext()).load(imagePath).into(imageView);
+    }
+
+    @Override
+    public void loadPreImage(ImageView imageView, String imagePath) {
+        Glide.with(imageView.getContext()).load(imagePath).into(imageView);
+    }
+
+    @Override
+    public void clearMemoryCache() {
     }
 }

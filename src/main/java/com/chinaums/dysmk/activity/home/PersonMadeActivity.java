@@ -326,11 +326,20 @@ public class PersonMadeActivity extends BaseActivity implements AbsLayoutActivit
         return PackDecorator.decorate(pack);
     }
 
+    /** The saved list of the user's services (a JSON array of codes). */
+    protected String querySavedServices() {
+        return DbManager.querySettingService(this);
+    }
+
+    protected void saveServices(String codes) {
+        DbManager.insertService(this, codes);
+    }
+
     private void refreshData() throws Exception {
         List<IconPack> showIconPackList = new ArrayList<IconPack>();
 
         // 获取已保存的常用服务
-        String s = DbManager.querySettingService(this);
+        String s = querySavedServices();
 
         List<String> codes = null;
         if (!TextUtils.isEmpty(s)) {
@@ -388,7 +397,7 @@ public class PersonMadeActivity extends BaseActivity implements AbsLayoutActivit
         for (MyPack pack : mAppList) {
             codes.add(pack.getIconPack().getCode());
         }
-        DbManager.insertService(this, JSON.toJSONString(codes));
+        saveServices(JSON.toJSONString(codes));
 
         setResult(RESULT_OK);
         finish();

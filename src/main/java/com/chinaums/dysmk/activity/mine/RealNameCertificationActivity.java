@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.chinaums.dysmk.activity.base.AbsLayoutActivity;
 import com.chinaums.dysmk.activity.base.BaseActivity;
 import com.chinaums.dysmk.activity.card.HelpWebActivity;
-import com.chinaums.dysmk.activity.card.SupportCardActivity;
+import com.chinaums.dysmk.activitymvp.SupportCard.SupportCardActivity;
 import com.chinaums.dysmk.cons.Common;
 import com.chinaums.dysmk.manager.UserInfoManager;
 import com.chinaums.dysmk.model.TitleBarBean;

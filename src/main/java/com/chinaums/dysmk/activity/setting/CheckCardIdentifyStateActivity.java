@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.chinaums.dysmk.activity.base.AbsLayoutActivity;
 import com.chinaums.dysmk.activity.base.BaseActivity;
-import com.chinaums.dysmk.activity.card.SupportCardActivity;
+import com.chinaums.dysmk.activitymvp.SupportCard.SupportCardActivity;
 import com.chinaums.dysmk.manager.UserInfoManager;
 import com.chinaums.dysmk.model.TitleBarBean;
 import com.chinaums.dysmk.model.info.AccountSysInfoBean;

@@ -1,5 +1,6 @@
 package com.chinaums.dysmk.activity.setting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -61,7 +62,7 @@ public class StatusCertificationActivity extends BaseActivity implements
      */
     private void initData(){
         boolean isBankAuthorized;
-        Class<?> bankCert;
+        Class<? extends Activity> bankCert;
         String bankCertString;
         // Permission "2" decides the bank-card row; without it the row shows "unauthorized" and
         // links to RealNameCertificationActivity.
@@ -78,7 +79,7 @@ public class StatusCertificationActivity extends BaseActivity implements
 
         boolean isVaAuthorized;
         String vaCertString;
-        Class<?> vaCert;
+        Class<? extends Activity> vaCert;
         if(!Common.checkVAActive()){
             isVaAuthorized = false;
             vaCertString = getString(R.string.unauthorized);

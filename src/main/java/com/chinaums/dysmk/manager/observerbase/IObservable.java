@@ -8,4 +8,6 @@ public interface IObservable<T extends IObserver> {
     void registerObserver(T observer);
     void unRegisterObserver(T observer);
 
+    void notifyObservers();
+
 }

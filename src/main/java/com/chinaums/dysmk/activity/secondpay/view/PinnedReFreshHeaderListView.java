@@ -10,7 +10,7 @@ import android.widget.ListView;
 /**
  * 组头固定在顶部的列表：适配器实现 PinnedHeaderAdapter，决定组头是否显示、显示哪一组
  */
-public class PinnedReFreshHeaderListView extends ListView {
+public class PinnedReFreshHeaderListView extends RefreshableListView {
 
     public interface PinnedHeaderAdapter {
         int PINNED_HEADER_GONE = 0;
