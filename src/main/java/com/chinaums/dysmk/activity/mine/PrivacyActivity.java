@@ -118,7 +118,7 @@ public class PrivacyActivity extends BaseActivity implements AbsLayoutActivity.T
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ListAdapter adapter = parent.getAdapter();
+        ListAdapter adapter = (ListAdapter) parent.getAdapter();
         Function function = (Function) adapter.getItem(position);
         if (function instanceof MoreTextFunction) {
             if (((MoreTextFunction) function).nameResId == R.string.update_version) {

@@ -153,7 +153,7 @@ public class RealNameCertificationActivity extends BaseActivity implements AbsLa
 
         // Maps each text stream to whether the field is non-empty, for use in the enable check
         // below.
-        Function map = (Function<CharSequence, Boolean>) charSequence -> !TextUtils.isEmpty(charSequence);
+        Function<CharSequence, Boolean> map = charSequence -> !TextUtils.isEmpty(charSequence);
         // combineLatest emits only after every source has emitted once; Next is enabled only when
         // the box is checked and all four fields are non-empty.
         Observable.combineLatest(RxCompoundButton.checkedChanges(cbAgreement),

@@ -141,7 +141,7 @@ public class RealNameInputCardInfoActivity extends BaseActivity implements AbsLa
             tvNext.setEnabled(true);
         } else {
 
-            Function map = (Function<CharSequence, Boolean>) charSequence -> !TextUtils.isEmpty(charSequence);
+            Function<CharSequence, Boolean> map = charSequence -> !TextUtils.isEmpty(charSequence);
 
             // For credit cards Next is enabled only when card number, CVN2 and expiry label are
             // all non-empty.
