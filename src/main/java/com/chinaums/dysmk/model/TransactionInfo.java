@@ -3,6 +3,9 @@ package com.chinaums.dysmk.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.chinaums.dysmk.manager.GsonManager;
+import com.chinaums.opensdk.net.action.PayAction;
+
 /**
  * 一笔刷卡/盒子支付交易的参数与结果
  */
@@ -14,6 +17,8 @@ public class TransactionInfo implements Parcelable {
     public int transactionType;
     public String resultDesc;
     public String callResultStatus;
+    /** The pay answer of a finished transaction (kept as JSON in the parcel). */
+    public PayAction.PayResponse payResponse;
 
     public TransactionInfo() {
     }
@@ -26,6 +31,8 @@ public class TransactionInfo implements Parcelable {
         transactionType = in.readInt();
         resultDesc = in.readString();
         callResultStatus = in.readString();
+        String pay = in.readString();
+        payResponse = pay == null ? null : GsonManager.gson.fromJson(pay, PayAction.PayResponse.class);
     }
 
     @Override
@@ -37,6 +44,7 @@ public class TransactionInfo implements Parcelable {
         dest.writeInt(transactionType);
         dest.writeString(resultDesc);
         dest.writeString(callResultStatus);
+        dest.writeString(payResponse == null ? null : GsonManager.gson.toJson(payResponse));
     }
 
     @Override

@@ -30,5 +30,7 @@ public class UnifyPayOrderAction {
     }
 
     public static class Response extends BaseResponse {
+        /** The pay data handed to the UnionPay plug-in (UnifyPayRequest.payData). */
+        public String appPayRequest;
     }
 }

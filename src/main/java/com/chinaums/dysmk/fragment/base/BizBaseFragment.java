@@ -42,7 +42,7 @@ public abstract class BizBaseFragment extends OpenBasicFragment implements IResW
      */
     protected RecyclerView functionRV;
     protected BizItemAdapter<IconPack> functionAdapter;
-    private ShowPack pack;
+    private IconPack pack;
     private PackOpenHelper helper;
     /**
      * Layout flag: 0 is a 4-column grid, 1 is a list, and any other value is a 2-column grid that

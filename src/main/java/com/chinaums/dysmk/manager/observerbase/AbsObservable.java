@@ -24,4 +24,11 @@ public abstract class AbsObservable<T extends IObserver> implements IObservable<
             observers.remove(observer);
         }
     }
+
+    /**
+     * Tells every registered observer of a change; observables whose observers take no argument
+     * override it (the others notify through methods of their own).
+     */
+    public void notifyObservers() {
+    }
 }

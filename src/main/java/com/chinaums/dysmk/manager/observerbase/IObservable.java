@@ -8,6 +8,4 @@ public interface IObservable<T extends IObserver> {
     void registerObserver(T observer);
     void unRegisterObserver(T observer);
 
-    void notifyObservers();
-
 }

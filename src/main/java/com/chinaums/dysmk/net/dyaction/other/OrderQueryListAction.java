@@ -39,7 +39,7 @@ public class OrderQueryListAction {
     }
 
     public static class Response extends BaseResponse {
-        public static class DataBean {
+        public static class DataBean implements java.io.Serializable {
             private String billNo;
             private String billTime;
             private String merOrderId;

@@ -1,0 +1,22 @@
+package com.chinaums.dysmk.unifypay;
+
+/**
+ * The result the Dongying pay screen gives back ("result" extra); orderState "90" is paid.
+ */
+public class DyPayResultBean {
+    private String orderId;
+    private String orderState;
+    private String amount;
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getOrderState() {
+        return orderState;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+}
