@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chinaums.pppay.app.UserSession;
 import com.chinaums.pppay.model.UserBasicInfo;
+import com.chinaums.pppay.model.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,9 @@ public class PluginScreensTest {
         UserBasicInfo.USRSYSID = u.userId;
         UserBasicInfo.MOBILE = phone;
         UserBasicInfo.REALNAME = u.name;
+        UserInfo info = new UserInfo();
+        info.usrsysid = u.userId;
+        UserSession.saveUser(info, phone);
         return u;
     }
 

@@ -25,6 +25,25 @@ import stubserver.Store;
 /** The plug-in's users on the back end, and running the main looper while its replies come in. */
 final class PppayTestSupport {
     static final String CARD = "6222020200112233445";
+    private static final Map<String, String> sms = new java.util.concurrent.ConcurrentHashMap<>();
+
+    static {
+        // the back end "sends" SMS codes to its log: read them from there, as the phone's owner would
+        final java.io.PrintStream out = System.out;
+        System.setOut(new java.io.PrintStream(out, true) {
+            @Override
+            public void println(String line) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("SMS code for (\\d+): (\\d+)").matcher(String.valueOf(line));
+                if (m.find()) sms.put(m.group(1), m.group(2));
+                super.println(line);
+            }
+        });
+    }
+
+    /** The SMS code last sent to the phone. */
+    static String smsCode(String phone) {
+        return sms.get(phone);
+    }
 
     /** A user with a pay password and one debit card, who has used this device before. */
     static Store.User userWithCard(String phone) {
