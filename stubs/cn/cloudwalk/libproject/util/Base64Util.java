@@ -7,4 +7,8 @@ public class Base64Util {
     public static String encode(byte[] data) {
         return Base64.encodeToString(data, Base64.DEFAULT);
     }
+
+    public static byte[] decode(String data) {
+        return Base64.decode(data, Base64.DEFAULT);
+    }
 }

@@ -71,27 +71,27 @@ public class PlugInSupportActivity extends BaseActivity implements AbsLayoutActi
 		// used; other pages always use G. If the chosen value is empty, no filter is set.
 		if (pageFrom.equals("bindCard") || pageFrom.equals("bindFirstCard")) {
 
-			if (!Common.isNullOrEmpty(WelcomeActivity.H)) {
+			if (!Common.isNullOrEmpty(WelcomeActivity.specifiedAddtionMode)) {
 
-				if (WelcomeActivity.H.equals("NAN")) {
+				if (WelcomeActivity.specifiedAddtionMode.equals("NAN")) {
 
-					if (!Common.isNullOrEmpty(WelcomeActivity.G)) {
-						ru.filter = WelcomeActivity.G;
+					if (!Common.isNullOrEmpty(WelcomeActivity.specifiedPaymentMedium)) {
+						ru.filter = WelcomeActivity.specifiedPaymentMedium;
 					}
 				} else {
 
-					ru.filter = WelcomeActivity.H;
+					ru.filter = WelcomeActivity.specifiedAddtionMode;
 				}
 			}
 		} else {
-			if (!Common.isNullOrEmpty(WelcomeActivity.G)) {
+			if (!Common.isNullOrEmpty(WelcomeActivity.specifiedPaymentMedium)) {
 
-				ru.filter = WelcomeActivity.G;
+				ru.filter = WelcomeActivity.specifiedPaymentMedium;
 			}
 		}
 		ru.msgType = "79903194";
 
-		NetManager.a(this, ru, NetManager.TIMEOUT.SLOW, GetSupportCardAction.BankListResponse.class, new com.chinaums.pppay.net.a() {
+		NetManager.request(this, ru, NetManager.TIMEOUT.SLOW, GetSupportCardAction.BankListResponse.class, new com.chinaums.pppay.net.AbstractNetCallback() {
 			@Override
 			public void onSuccess(Context context, BaseResponse rs) {
 
