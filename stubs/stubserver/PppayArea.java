@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * The pay password arrives as the cipher of the secure keypad (its encryption is in the absent native
  * library), so the server keeps and compares that cipher, and takes it only with a key id it issued.
  * Replies carry errCode "0000", or an error code and errInfo. Published plug-in versions: store data
- * "pppay.version" (latest) and "pppay.apks" (file name → bytes, served under /download/).
+ * "pppay.published" ("version" → the latest) and "pppay.apks" (file name → bytes, served under /download/).
  */
 public class PppayArea implements Area {
 
@@ -133,7 +133,7 @@ public class PppayArea implements Area {
     }
 
     Reply versionCheck(JsonObject req) {
-        String latest = store.data("pppay.version", () -> "3.0.4");
+        String latest = published().getOrDefault("version", "3.0.4");
         String asked = s(req, "majorVersion") + "." + s(req, "subVersion") + "." + s(req, "minVersion");
         Map<String, Object> r = new LinkedHashMap<>();
         // a newer major version must be taken ("2"), a newer minor one may be ("1")
@@ -146,6 +146,10 @@ public class PppayArea implements Area {
         r.put("versionInfo", "全民付插件 " + latest);
         r.put("downloadPath", "https://qmfplugin.pay-gateway.example/download/qmfplugin-" + latest + ".apk");
         return Reply.json(r);
+    }
+
+    Map<String, String> published() {
+        return store.data("pppay.published", ConcurrentHashMap::new);
     }
 
     static int compareVersions(String a, String b) {
