@@ -53,7 +53,11 @@ public class CardsArea implements Area {
         backEnd.handle("/gateway/account/bankCards/query", call -> withUser(store, call, (u, req) -> bankCards(u)));
         backEnd.handle("/gateway/account/support-check", call -> supportCheck(call.json()));
         backEnd.handle("/gateway/account/support-banks", call -> supportBanks(call.json()));
-        backEnd.handle("/gateway/account/bankCards/bind", call -> withUser(store, call, (u, req) -> bindBankCard(store, u, req)));
+        backEnd.handle("/gateway/account/bankCards/bind", call -> withUser(store, call, (u, req) -> bindBankCard(store, u, req, "phoneNo")));
+        backEnd.handle("/gateway/account/quick-bind-bankCard", call -> withUser(store, call, (u, req) -> bindBankCard(store, u, req, "cardPhone")));
+        backEnd.handle("/gateway/account/bind-bankCard-authCode", call -> sendSms(store, call.json()));
+        backEnd.handle("/gateway/account/quick-sign-authCode", call -> sendSms(store, call.json()));
+        backEnd.handle("/gateway/orderplatform/bicycle/Register", call -> withUser(store, call, CardsArea::bikeRegister));
         backEnd.handle("/gateway/account/bankCards/unbind", call -> withUser(store, call, CardsArea::unbindBankCard));
         backEnd.handle("/gateway/account/dybank/queryCertInfo", call -> withUser(store, call, (u, req) -> certInfo(u)));
         new CardsPay(store).register(backEnd);
@@ -133,6 +137,7 @@ public class CardsArea implements Area {
         String no = str(req, "vCardNo");
         if (no.isEmpty()) no = str(req, "cardNo");
         if (no.isEmpty()) no = str(req, "certNo");
+        if (no.isEmpty()) no = str(req, "no");
         if (type.isEmpty() || no.isEmpty()) return error(BAD_REQUEST, "卡号不能为空");
         for (Map<String, Object> c : vcards(u)) {
             if (type.equals(c.get("vcardType")) && no.equals(c.get("vcardNo"))) return error(CARD_BOUND, "该卡已绑定");
@@ -149,6 +154,25 @@ public class CardsArea implements Area {
         c.put("bizCode", op);
         c.put("extendProps", new LinkedHashMap<String, String>());
         vcards(u).add(c);
+        return Reply.json(ok());
+    }
+
+    /** Registers the user for the public bike service and binds the new bike card (type "6"). */
+    static Reply bikeRegister(Store.User u, JsonObject req) {
+        if (str(req, "password").isEmpty()) return error(BAD_REQUEST, "密码不能为空");
+        for (Map<String, Object> c : vcards(u)) {
+            if ("6".equals(c.get("vcardType"))) return error(CARD_BOUND, "该卡已绑定");
+        }
+        JsonObject bind = new JsonObject();
+        bind.addProperty("vCardType", "6");
+        bind.addProperty("vCardNo", "B" + u.userId + String.format("%06d", ids.get()));
+        return bindVirtual(u, bind, "bicycleRegister");
+    }
+
+    static Reply sendSms(Store store, JsonObject req) {
+        String phone = str(req, "mobileNo");
+        if (phone.isEmpty()) return error(BAD_REQUEST, "手机号不能为空");
+        store.issueSms(phone);
         return Reply.json(ok());
     }
 
@@ -198,6 +222,7 @@ public class CardsArea implements Area {
         r.put("cardType", b[3]);
         r.put("bankCardNo", cardNo);
         r.put("canVerify", "1");
+        r.put("canSupt", true);
         Map<String, Object> data = new LinkedHashMap<>(r);
         data.remove("errCode");
         data.remove("errInfo");
@@ -229,12 +254,12 @@ public class CardsArea implements Area {
     }
 
     /** Binds the card once the SMS code sent to the card's phone (phoneNo) is right. */
-    static Reply bindBankCard(Store store, Store.User u, JsonObject req) {
+    static Reply bindBankCard(Store store, Store.User u, JsonObject req, String phoneField) {
         String cardNo = str(req, "cardNo");
         String[] b = bin(cardNo);
         if (b == null) return error(UNKNOWN_CARD, "暂不支持该银行卡");
         if (bankCard(u, cardNo) != null) return error(CARD_BOUND, "该卡已绑定");
-        String phone = str(req, "phoneNo");
+        String phone = str(req, phoneField);
         if (!store.checkSms(phone, str(req, "authCode"))) return error(WRONG_SMS_CODE, "短信验证码错误");
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("bankCode", b[1]);

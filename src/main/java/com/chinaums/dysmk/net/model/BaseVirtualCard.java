@@ -60,6 +60,10 @@ public class BaseVirtualCard {
         return passWord;
     }
 
+    public void setPassWord(String passWord) {
+        this.passWord = passWord;
+    }
+
     public String getVcardType() {
         return vcardType;
     }
@@ -94,5 +98,9 @@ public class BaseVirtualCard {
 
     public Map<String, String> getExtendProps() {
         return extendProps;
+    }
+
+    public void setExtendProps(Map<String, String> extendProps) {
+        this.extendProps = extendProps;
     }
 }
