@@ -1,11 +1,19 @@
-// Stand-in for the CloudWalk SDK's file helper.
+// Stand-in for the CloudWalk face/OCR SDK's file helper.
 package cn.cloudwalk.libproject.util;
 
 import java.io.File;
 
 public class FileUtil {
-
-    public static boolean deleteFile(File file) {
-        return file != null && file.exists() && file.delete();
+    public static void deleteFile(File file) {
+        if (file == null || !file.exists()) {
+            return;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        file.delete();
     }
 }
