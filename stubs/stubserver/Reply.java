@@ -13,6 +13,8 @@ public class Reply {
     public String reason = "OK";
     public String contentType;
     public byte[] body;
+    /** Further response headers (e.g. a session id). */
+    public final java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
 
     public static Reply bytes(byte[] body, String contentType) {
         Reply r = new Reply();

@@ -1,0 +1,66 @@
+package com.chinaums.dysmk.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.taobao.weex.WXSDKInstance;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.BackEnd;
+import stubserver.Store;
+
+/** Job 8: the unified login hands a token to the module, which swaps it for the user at the JIS back end. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MyJisLoginModuleTest {
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private SharedPreferences login(String token, int usertype) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferences sp = app.getSharedPreferences("USERINFO", Context.MODE_PRIVATE);
+        sp.edit().clear().commit();
+        MyJisLoginModule module = new MyJisLoginModule();
+        module.mWXSDKInstance = new WXSDKInstance(app);
+        module.loginWithInfo(new JSONObject().put("token", token).put("usertype", usertype).toString());
+        waitFor(() -> sp.contains("userinfo"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        return sp;
+    }
+
+    @Test
+    public void tokenOfASessionGivesTheUser() throws Exception {
+        Store store = BackEnd.get().store();
+        Store.User u = store.register("13900000801", "x");
+        u.name = "张三";
+        String token = store.openSession(u);
+        SharedPreferences sp = login(token, 1);
+        assertEquals("13900000801", new JSONObject(sp.getString("userinfo", "")).getString("phone"));
+        assertEquals(1, sp.getInt("usertype", 0));
+    }
+
+    @Test
+    public void unknownTokenOrWrongUserTypeSavesNothing() throws Exception {
+        Store store = BackEnd.get().store();
+        String token = store.openSession(store.register("13900000802", "x"));
+        assertTrue(!login("no-such-token", 1).contains("userinfo"));
+        assertTrue(!login(token, 2).contains("userinfo"));
+    }
+}

@@ -1,0 +1,262 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Requests of login, registration and the account's security: personal users by phone, legal
+ * persons by credit code (kept in the Store under the credit code, their phone in data "phone"),
+ * SMS codes from the Store, sessions as DY-Session-ID. Passwords arrive in the app's encrypted
+ * form and are compared in that form. The unified (JIS) login swaps a session token for the user.
+ */
+public class LoginArea implements Area {
+    static final String OK = "0000";
+    /** The app shows the device-certification dialog on this code. */
+    static final String NEW_DEVICE = "7704";
+    static final String WRONG_PASSWORD = "7701";
+    static final String WRONG_SMS = "7702";
+    static final String USER_EXISTS = "7703";
+    static final String NO_USER = "7705";
+    static final String NO_SESSION = "7706";
+
+    private Store store;
+    /** login name -> device ids it has logged in from */
+    private final Map<String, Set<String>> devices = new ConcurrentHashMap<>();
+
+    @Override
+    public void register(BackEnd backEnd) {
+        store = backEnd.store();
+        backEnd.handle("/gateway/sms/sendSms", call -> {
+            String phone = str(call.json(), "phone");
+            if (phone.isEmpty()) return Reply.json(answer("9999", "手机号为空", null));
+            store.issueSms(phone);
+            return Reply.json(answer(OK, "短信已发送", flag("1")));
+        });
+        backEnd.handle("/gateway/user/dyUniVerify", call ->
+                Reply.json(answer(OK, "成功", flag(personal(str(call.json(), "phoneNo")) != null ? "0" : "1"))));
+        backEnd.handle("/gateway/user/dyLegalUniVerify", call ->
+                Reply.json(answer(OK, "成功", flag(legalByPhone(str(call.json(), "phoneNo")) != null ? "0" : "1"))));
+        backEnd.handle("/gateway/user/dyRegister", call -> register(call.json(), false));
+        backEnd.handle("/gateway/user/dyLegalRegister", call -> register(call.json(), true));
+        backEnd.handle("/gateway/user/dyLogin", call -> {
+            JsonObject req = call.json();
+            return login(personal(str(req, "phoneNo")), req);
+        });
+        backEnd.handle("/gateway/user/dyLegalLogin", call -> {
+            JsonObject req = call.json();
+            return login(legal(str(req, "creditCode")), req);
+        });
+        backEnd.handle("/gateway/user/dyResetPwd", call -> {
+            JsonObject req = call.json();
+            return resetPwd(personal(str(req, "phoneNo")), str(req, "phoneNo"), req);
+        });
+        backEnd.handle("/gateway/user/dyLegalResetPwd", call -> {
+            JsonObject req = call.json();
+            Store.User u = legal(str(req, "creditCode"));
+            if (u != null && !str(req, "phoneNo").equals(u.data.get("phone"))) u = null;
+            return resetPwd(u, str(req, "phoneNo"), req);
+        });
+        backEnd.handle("/gateway/user/dyModifyPwd", this::changePwd);
+        backEnd.handle("/gateway/user/dyLegalModifyPwd", this::changePwd);
+        backEnd.handle("/gateway/user/dyModifyPhoneNo", this::changePhone);
+        backEnd.handle("/gateway/user/dyLegalModifyPhoneNo", this::changePhone);
+        backEnd.handle("/gateway/user/dyGetUserInfo", call -> {
+            Store.User u = store.session(call.header("DY-Session-ID"));
+            if (u == null) u = personal(str(call.json(), "userName"));
+            return u == null ? Reply.json(answer(NO_USER, "用户不存在", null)) : Reply.json(answer(OK, "成功", userData(u)));
+        });
+        backEnd.handle("/gateway/user/getEnterType", call -> {
+            JsonArray types = new JsonArray();
+            String[][] all = {{"01", "企业法人"}, {"02", "个体工商户"}, {"03", "事业单位"}};
+            for (String[] t : all) {
+                JsonObject o = new JsonObject();
+                o.addProperty("code", t[0]);
+                o.addProperty("name", t[1]);
+                types.add(o);
+            }
+            JsonObject o = answer(OK, "成功", null);
+            o.add("data", types);
+            return Reply.json(o);
+        });
+        backEnd.handle("jis.example", "/jis/interface/", call -> {
+            String name = call.path.substring(call.path.lastIndexOf('/') + 1);
+            Store.User u = store.session(str(call.json(), "token"));
+            boolean corp = "findCorUserByToken".equals(name);
+            if (u == null || corp != isLegal(u) || !(corp || "findOutsideUserByToken".equals(name))) {
+                return Reply.status(401, "token invalid");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("result", true);
+            o.add("data", userData(u).getAsJsonObject("dyUserInfo"));
+            return Reply.json(o);
+        });
+    }
+
+    private Store.User personal(String phone) {
+        Store.User u = store.user(phone);
+        return u != null && !isLegal(u) ? u : null;
+    }
+
+    private Store.User legal(String creditCode) {
+        Store.User u = store.user(creditCode);
+        return u != null && isLegal(u) ? u : null;
+    }
+
+    private Store.User legalByPhone(String phone) {
+        for (Store.User u : store.data("login.legal", () -> new ConcurrentHashMap<String, Store.User>()).values()) {
+            if (phone.equals(u.data.get("phone"))) return u;
+        }
+        return null;
+    }
+
+    private static boolean isLegal(Store.User u) {
+        return Boolean.TRUE.equals(u.data.get("legal"));
+    }
+
+    private Reply register(JsonObject req, boolean isLegal) {
+        String phone = str(req, "phoneNo");
+        String name = isLegal ? str(req, "creditCode") : phone;
+        if (phone.isEmpty() || name.isEmpty() || str(req, "userPwd").isEmpty()) {
+            return Reply.json(answer("9999", "注册信息不完整", null));
+        }
+        if (!store.checkSms(phone, str(req, "verifyCode"))) {
+            return Reply.json(answer(WRONG_SMS, "短信验证码错误", null));
+        }
+        Store.User u = store.register(name, str(req, "userPwd"));
+        if (u == null) return Reply.json(answer(USER_EXISTS, "该用户已注册", null));
+        u.name = str(req, "realName");
+        u.idCard = str(req, "certNo");
+        u.data.put("phone", phone);
+        if (isLegal) {
+            u.data.put("legal", true);
+            u.data.put("creditCode", name);
+            u.data.put("enterpriseName", str(req, "enterpName"));
+            u.data.put("enterType", str(req, "enterType"));
+            store.data("login.legal", () -> new ConcurrentHashMap<String, Store.User>()).put(name, u);
+        }
+        return session(u);
+    }
+
+    private Reply login(Store.User u, JsonObject req) {
+        if (u == null || !str(req, "userPwd").equals(u.password)) {
+            return Reply.json(answer(WRONG_PASSWORD, "用户名或密码错误", null));
+        }
+        Set<String> known = devices.computeIfAbsent(u.phone, k -> new HashSet<>());
+        String device = str(req, "deviceID");
+        if (!known.isEmpty() && !known.contains(device)) {
+            String code = str(req, "verifyCode");
+            if (code.isEmpty()) {
+                JsonObject data = new JsonObject();
+                data.addProperty("phone", (String) u.data.get("phone"));
+                return Reply.json(answer(NEW_DEVICE, "账号在新设备登录，请进行设备认证", data));
+            }
+            if (!store.checkSms((String) u.data.get("phone"), code)) {
+                return Reply.json(answer(WRONG_SMS, "短信验证码错误", null));
+            }
+        }
+        known.add(device);
+        return session(u);
+    }
+
+    private Reply resetPwd(Store.User u, String phone, JsonObject req) {
+        if (u == null) return Reply.json(answer(NO_USER, "用户不存在", null));
+        if (!store.checkSms(phone, str(req, "smsCode"))) {
+            return Reply.json(answer(WRONG_SMS, "短信验证码错误", null));
+        }
+        u.password = str(req, "userNewPwd");
+        return Reply.json(answer(OK, "密码重置成功", null));
+    }
+
+    private Reply changePwd(Call call) {
+        Store.User u = store.session(call.header("DY-Session-ID"));
+        if (u == null) return Reply.json(answer(NO_SESSION, "登录已失效，请重新登录", null));
+        JsonObject req = call.json();
+        if (!str(req, "userOldPwd").equals(u.password)) {
+            return Reply.json(answer(WRONG_PASSWORD, "原密码错误", null));
+        }
+        u.password = str(req, "userNewPwd");
+        return Reply.json(answer(OK, "密码修改成功", null));
+    }
+
+    private Reply changePhone(Call call) {
+        Store.User u = store.session(call.header("DY-Session-ID"));
+        if (u == null) return Reply.json(answer(NO_SESSION, "登录已失效，请重新登录", null));
+        JsonObject req = call.json();
+        String phone = str(req, "newPhoneNo");
+        if (!store.checkSms(phone, str(req, "newPhoneAuthCode"))) {
+            return Reply.json(answer(WRONG_SMS, "短信验证码错误", null));
+        }
+        if (isLegal(u)) {
+            u.data.put("phone", phone);
+        } else {
+            if (store.user(phone) != null) return Reply.json(answer(USER_EXISTS, "该手机号已注册", null));
+            // the Store keys personal users by phone: the user moves to the new number
+            Store.User moved = store.register(phone, u.password);
+            moved.name = u.name;
+            moved.idCard = u.idCard;
+            moved.realNamed = u.realNamed;
+            moved.payPassword = u.payPassword;
+            moved.data.putAll(u.data);
+            moved.data.put("phone", phone);
+            moved.cards.addAll(u.cards);
+            u.password = null;
+            store.logout(call.header("DY-Session-ID"));
+            return session(moved);
+        }
+        return Reply.json(answer(OK, "手机号修改成功", null));
+    }
+
+    private Reply session(Store.User u) {
+        Reply r = Reply.json(answer(OK, "成功", userData(u)));
+        r.headers.put("DY-Session-ID", store.openSession(u));
+        return r;
+    }
+
+    static JsonObject userData(Store.User u) {
+        JsonObject info = new JsonObject();
+        info.addProperty("userId", u.userId);
+        info.addProperty("usrSysId", u.userId);
+        info.addProperty("userName", u.name);
+        info.addProperty("phone", (String) u.data.getOrDefault("phone", u.phone));
+        info.addProperty("certifID", u.idCard);
+        info.addProperty("certifName", u.name);
+        info.addProperty("certifType", "01");
+        info.addProperty("identifyState", u.realNamed ? "11" : "00");
+        if (isLegal(u)) {
+            info.addProperty("creditCode", (String) u.data.get("creditCode"));
+            info.addProperty("enterpriseName", (String) u.data.get("enterpriseName"));
+            info.addProperty("region", "370500");
+        }
+        info.addProperty("tags", "");
+        JsonObject account = new JsonObject();
+        account.addProperty("userName", u.name);
+        account.addProperty("userNo", u.userId);
+        JsonObject data = new JsonObject();
+        data.add("dyUserInfo", info);
+        data.add("dyAccountInfo", account);
+        return data;
+    }
+
+    private static JsonObject flag(String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("flag", value);
+        return o;
+    }
+
+    static JsonObject answer(String code, String info, JsonObject data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errCode", code);
+        o.addProperty("errInfo", info);
+        if (data != null) o.add("data", data);
+        return o;
+    }
+
+    static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+}
