@@ -40,7 +40,9 @@ public final class OpenSDKCrypto {
     public static byte[] encryptKeyStr(String content, String modHex, String expHex, int keyBits) throws Exception {
         RSAPublicKeySpec spec = new RSAPublicKeySpec(new BigInteger(modHex, 16), new BigInteger(expHex, 16));
         PublicKey key = KeyFactory.getInstance("RSA").generatePublic(spec);
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        // Raw RSA: the same text always gives the same cipher, so a back end that holds only the
+        // cipher (a login password token the app stores and sends again) can compare it.
+        Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, key);
         byte[] data = content.getBytes("UTF-8");
         int block = keyBits / 8 - 11;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.chinaums.dysmk.activity.DysmkMainActivity;
+import com.chinaums.dysmk.activity.login.DeviceCertificationActivity;
 import com.chinaums.dysmk.activity.setting.CreateGestureActivity;
 import com.chinaums.dysmk.cons.Consts;
 import com.chinaums.dysmk.manager.SpUtils;
@@ -185,6 +186,12 @@ public abstract class LoginBaseActivity extends BaseActivity {
 
 
     private void toDeviceCertification() {
+        Intent intent = new Intent(this, DeviceCertificationActivity.class);
+        intent.putExtra("login_usrename", userName);
+        intent.putExtra("login_passwd_token", passwdToken);
+        intent.putExtra("login_mobile", logintype == 0 ? userName : legaltel);
+        intent.putExtra("curRole", logintype);
+        startActivityForResult(intent, REQUEST_DEVICE);
     }
     void setUserTags(String[] tags) {
     }
