@@ -4,9 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * Entry of the electronic social security card library (the national ESSC pages, a vendor service
- * that is not in the tree). This stand-in keeps the settings given to init and answers every start
- * with the scene result {"actionType":"999","msg":"...unavailable"} between onBegin and onEnd.
+ * Entry of the electronic social-security card SDK. The SDK's own scenes (its pages and its server) are not
+ * part of this app: every scene reports at once that the service is unavailable.
  */
 public class EscclibAPI {
 
@@ -20,42 +19,33 @@ public class EscclibAPI {
         void onEnd();
     }
 
-    private static Application application;
-    private static String platform;
-    private static String spKey;
-    private static String titleColor;
+    private static final String UNAVAILABLE = "{\"code\":\"-1\",\"message\":\"电子社保卡服务不可用\"}";
 
-    public static void init(Application app, String platform, String spKey, String titleColor) {
-        EscclibAPI.application = app;
-        EscclibAPI.platform = platform;
-        EscclibAPI.spKey = spKey;
-        EscclibAPI.titleColor = titleColor;
+    public static void init(Application application, String platform, String spKey, String titleColor) {
+        // nothing to set up: the SDK's scenes are not here
     }
 
-    public static void startSDKWithUserInfo(Context context, String idNo, String name, String phone, boolean isDebug,
-            String session, EscclibCallBack callBack, EscclibProgressCallBack progressCallBack) {
-        unavailable(callBack, progressCallBack);
+    public static void startSDKWithSignNo(Context context, String idCard, String name, String phone, String signNo,
+                                          boolean isPay, String sessionId, EscclibCallBack callBack,
+                                          EscclibProgressCallBack progressCallBack) {
+        scene(callBack, progressCallBack);
     }
 
-    public static void startSDKWithSignNo(Context context, String idNo, String name, String phone, String signNo,
-            boolean isDebug, String session, EscclibCallBack callBack, EscclibProgressCallBack progressCallBack) {
-        unavailable(callBack, progressCallBack);
+    public static void startSDKWithUserInfo(Context context, String idCard, String name, String phone, boolean isPay,
+                                            String sessionId, EscclibCallBack callBack,
+                                            EscclibProgressCallBack progressCallBack) {
+        scene(callBack, progressCallBack);
     }
 
-    public static void startSDKPayQRCode(Context context, String idNo, String name, String phone, String session,
-            boolean isDebug, EscclibCallBack callBack, EscclibProgressCallBack progressCallBack) {
-        unavailable(callBack, progressCallBack);
+    public static void startSDKPayQRCode(Context context, String idCard, String name, String phone, String sessionId,
+                                         boolean isPay, EscclibCallBack callBack,
+                                         EscclibProgressCallBack progressCallBack) {
+        scene(callBack, progressCallBack);
     }
 
-    private static void unavailable(EscclibCallBack callBack, EscclibProgressCallBack progressCallBack) {
-        if (progressCallBack != null) {
-            progressCallBack.onBegin();
-        }
-        if (callBack != null) {
-            callBack.onSceneResult("{\"actionType\":\"999\",\"msg\":\"electronic social security card service unavailable\"}");
-        }
-        if (progressCallBack != null) {
-            progressCallBack.onEnd();
-        }
+    private static void scene(EscclibCallBack callBack, EscclibProgressCallBack progressCallBack) {
+        if (progressCallBack != null) progressCallBack.onBegin();
+        if (callBack != null) callBack.onSceneResult(UNAVAILABLE);
+        if (progressCallBack != null) progressCallBack.onEnd();
     }
 }

@@ -2,9 +2,8 @@ package com.chinaums.dysmk.activity.card;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.widget.Button;
-import android.widget.EditText;
+
+import butterknife.BindView;
 
 import com.chinaums.dysmk.activity.base.AbsLayoutActivity;
 import com.chinaums.dysmk.activity.base.BaseActivity;
@@ -12,45 +11,41 @@ import com.chinaums.dysmk.model.TitleBarBean;
 import com.chinaums.dysmk.net.base.BaseResponse;
 import com.chinaums.dysmk.net.okgoframe.ServerAPI;
 import com.chinaums.dysmk.net.okgoframe.callback.AbsNetCallToastListener;
+import com.chinaums.dysmk.utils.RxViewUtils;
+import com.chinaums.dysmk.view.ClearEditText;
+import com.chinaums.dysmk.view.NoDoubleClickButton;
+import com.chinaums.opensdk.util.UmsStringUtils;
 import com.chinaums.sddysmk.R;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 /**
- * Quick registration of a public bike card for the logged-in user: the user sets the card
- * password (twice); the card is registered and bound, and RESULT_OK goes back.
+ * 公共自行车快捷注册：以实名信息注册并绑定公共自行车卡，成功后返回 RESULT_OK
  */
 public class VirtualBikeCardRegisterActivity extends BaseActivity implements AbsLayoutActivity.TitleBarLauncher {
 
-    private EditText etPassword;
-    private EditText etPasswordConfirm;
+    @BindView(R.id.et_card_psswd)
+    ClearEditText etCardPsswd;
 
-    @Override
-    public void initTitleBar(TitleBarBean titleBarBean) {
-        titleBarBean.getTv_titleText().setText("公共自行车卡注册");
-    }
+    @BindView(R.id.btn_next)
+    NoDoubleClickButton btnNext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_virtual_bike_card_register, this);
-        etPassword = (EditText) findViewById(R.id.et_bike_register_pwd);
-        etPasswordConfirm = (EditText) findViewById(R.id.et_bike_register_pwd_confirm);
-        Button btnRegister = (Button) findViewById(R.id.btn_bike_register);
-        btnRegister.setOnClickListener(v -> register());
+        RxTextView.textChanges(etCardPsswd).subscribe(s -> btnNext.setEnabled(UmsStringUtils.hasValue(s.toString())));
+        RxViewUtils.click(btnNext, o -> register());
+    }
+
+    @Override
+    public void initTitleBar(TitleBarBean titleBarBean) {
+        titleBarBean.getTv_titleText().setText(getString(R.string.title_register_bike_card));
     }
 
     private void register() {
-        String pwd = etPassword.getText().toString();
-        if (TextUtils.isEmpty(pwd) || pwd.length() != 6) {
-            showToast("请输入6位数字密码");
-            return;
-        }
-        if (!pwd.equals(etPasswordConfirm.getText().toString())) {
-            showToast("两次输入的密码不一致");
-            return;
-        }
-        ServerAPI.publicBikeQuickRegister(this, pwd, true, new AbsNetCallToastListener<BaseResponse>() {
+        ServerAPI.publicBikeQuickRegister(this, etCardPsswd.getText().toString(), true, new AbsNetCallToastListener() {
             @Override
-            public void onSuccess(Context context, BaseResponse resp) {
+            public void onSuccess(Context context, BaseResponse response) {
                 setResult(RESULT_OK);
                 finish();
             }
