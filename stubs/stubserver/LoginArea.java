@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,6 +24,11 @@ public class LoginArea implements Area {
     static final String USER_EXISTS = "7703";
     static final String NO_USER = "7705";
     static final String NO_SESSION = "7706";
+    static final String ALREADY_REAL_NAMED = "7710";
+    static final String ID_MISMATCH = "7711";
+    static final String NOT_REAL_NAMED = "7712";
+    static final String NO_SECOND_ACCOUNT = "7713";
+    static final String SECOND_ACCOUNT_OPEN = "7714";
 
     private Store store;
     /** login name -> device ids it has logged in from */
@@ -83,6 +89,14 @@ public class LoginArea implements Area {
             o.add("data", types);
             return Reply.json(o);
         });
+        // real-name certification with the pay password, and the pay password's change and reset
+        backEnd.handle("/gateway/account/user-realname", call -> CardsArea.withUser(store, call, this::realName));
+        backEnd.handle("/gateway/account/quick-sign-realname", call -> CardsArea.withUser(store, call, this::realName));
+        backEnd.handle("/gateway/account/query-accountInfo", call -> CardsArea.withUser(store, call, (u, req) -> CardsArea.data(accountInfo(u))));
+        backEnd.handle("/gateway/account/change-passwd", call -> CardsArea.withUser(store, call, LoginArea::changePayPwd));
+        backEnd.handle("/gateway/account/reset-passwd", call -> CardsArea.withUser(store, call, this::resetPayPwd));
+        backEnd.handle("/gateway/account/dybank/query", call -> CardsArea.withUser(store, call, LoginArea::secondAccount));
+        backEnd.handle("/gateway/account/dybank/initial", call -> CardsArea.withUser(store, call, LoginArea::openSecondAccount));
         backEnd.handle("jis.example", "/jis/interface/", call -> {
             String name = call.path.substring(call.path.lastIndexOf('/') + 1);
             Store.User u = store.session(str(call.json(), "token"));
@@ -209,6 +223,113 @@ public class LoginArea implements Area {
             return session(moved);
         }
         return Reply.json(answer(OK, "手机号修改成功", null));
+    }
+
+    /**
+     * Certifies the logged-in user with a bank card of their own name and ID (bound with the SMS code
+     * sent to the card's phone) and sets the pay password. The pay password arrives RSA-encrypted
+     * under a key whose private half no one has here: it is kept as sent, and an empty one (the
+     * app's encryption failed) is refused.
+     */
+    private Reply realName(Store.User u, JsonObject req) {
+        if (u.realNamed) return CardsArea.error(ALREADY_REAL_NAMED, "用户已实名认证");
+        if (!str(req, "certifId").equalsIgnoreCase(u.idCard == null ? "" : u.idCard)
+                || !str(req, "certifName").equals(u.name == null ? "" : u.name)) {
+            return CardsArea.error(ID_MISMATCH, "身份信息与注册信息不一致");
+        }
+        if (str(req, "payPwd").isEmpty() || str(req, "confirmPayPwd").isEmpty()) {
+            return CardsArea.error(CardsArea.WRONG_PAY_PASSWORD, "支付密码格式错误");
+        }
+        Reply bound = CardsArea.bindBankCard(store, u, req, "phoneNo");
+        if (!new String(bound.body, java.nio.charset.StandardCharsets.UTF_8).contains("\"errCode\":\"" + OK + "\"")) return bound;
+        u.realNamed = true;
+        u.payPassword = str(req, "payPwd");
+        u.data.put("accountNo", "6" + String.format("%018d", Long.parseLong(u.userId)));
+        Map<String, Object> r = CardsArea.ok();
+        r.put("errInfo", "实名认证成功");
+        r.put("respDesc", "实名认证成功");
+        return Reply.json(r);
+    }
+
+    static Map<String, Object> accountInfo(Store.User u) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("userName", u.phone);
+        a.put("userNo", u.userId);
+        a.put("customerId", u.userId);
+        a.put("accountNo", u.data.getOrDefault("accountNo", ""));
+        a.put("accountState", u.realNamed ? "1" : "0");
+        a.put("userRealName", u.name);
+        a.put("realnameState", u.realNamed ? "11" : "00");
+        a.put("certifType", "01");
+        a.put("certifNo", u.idCard);
+        synchronized (u.cards) {
+            a.put("cardNo", u.cards.isEmpty() ? "" : u.cards.get(0).get("cardNo"));
+        }
+        a.put("isBlack", "0");
+        Object second = u.data.get("dybAccountNo");
+        a.put("dybAccountNo", second == null ? "" : second);
+        a.put("dybAccountState", second == null ? "0" : "1");
+        a.put("dybRealNameState", second == null ? "0" : "1");
+        return a;
+    }
+
+    /** The old pay password can't be decrypted here (see realName): a user without one, or an empty one, is refused. */
+    static Reply changePayPwd(Store.User u, JsonObject req) {
+        if (u.payPassword == null || str(req, "oldPasswd").isEmpty()) {
+            return CardsArea.error(CardsArea.WRONG_PAY_PASSWORD, "原支付密码错误");
+        }
+        if (str(req, "newPasswd").isEmpty()) return CardsArea.error(CardsArea.WRONG_PAY_PASSWORD, "新支付密码格式错误");
+        u.payPassword = str(req, "newPasswd");
+        return Reply.json(CardsArea.ok());
+    }
+
+    /** A forgotten pay password is reset with a card bound to the user and the SMS code sent to its phone. */
+    private Reply resetPayPwd(Store.User u, JsonObject req) {
+        if (!u.realNamed) return CardsArea.error(NOT_REAL_NAMED, "用户未实名认证");
+        Map<String, Object> card = null;
+        synchronized (u.cards) {
+            for (Map<String, Object> c : u.cards) {
+                if (str(req, "cardNo").equals(c.get("cardNo"))) card = c;
+            }
+        }
+        if (card == null) return CardsArea.error(CardsArea.CARD_NOT_BOUND, "该卡未绑定");
+        if (!store.checkSms(str(req, "phoneNo"), str(req, "authCode"))) {
+            return CardsArea.error(CardsArea.WRONG_SMS_CODE, "短信验证码错误");
+        }
+        if (str(req, "newPasswd").isEmpty()) return CardsArea.error(CardsArea.WRONG_PAY_PASSWORD, "新支付密码格式错误");
+        u.payPassword = str(req, "newPasswd");
+        return Reply.json(CardsArea.ok());
+    }
+
+    /** The second (city bank electronic) account: opened for a real-named user with a bound card. */
+    static Reply secondAccount(Store.User u, JsonObject req) {
+        Object no = u.data.get("dybAccountNo");
+        if (no == null) return CardsArea.error(NO_SECOND_ACCOUNT, "未开通电子账户");
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("accountNo", u.data.get("accountNo"));
+        a.put("userRealName", u.name);
+        a.put("elecAccount", no);
+        a.put("openDate", u.data.get("dybOpenDate"));
+        a.put("bindCardNo", u.data.get("dybBindCard"));
+        a.put("cardType", "01");
+        a.put("accountAmt", "0");
+        a.put("accountStatus", "1");
+        a.put("authenticStatus", "1");
+        a.put("ocrStatus", "1");
+        return CardsArea.data(a);
+    }
+
+    static Reply openSecondAccount(Store.User u, JsonObject req) {
+        if (!u.realNamed) return CardsArea.error(NOT_REAL_NAMED, "用户未实名认证");
+        if (u.data.containsKey("dybAccountNo")) return CardsArea.error(SECOND_ACCOUNT_OPEN, "电子账户已开通");
+        if (str(req, "cardPsw").isEmpty()) return CardsArea.error(CardsArea.WRONG_PAY_PASSWORD, "密码格式错误");
+        synchronized (u.cards) {
+            if (u.cards.isEmpty()) return CardsArea.error(CardsArea.CARD_NOT_BOUND, "请先绑定银行卡");
+            u.data.put("dybBindCard", u.cards.get(0).get("cardNo"));
+        }
+        u.data.put("dybAccountNo", "623" + String.format("%016d", Long.parseLong(u.userId)));
+        u.data.put("dybOpenDate", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
+        return Reply.json(CardsArea.ok());
     }
 
     private Reply session(Store.User u) {

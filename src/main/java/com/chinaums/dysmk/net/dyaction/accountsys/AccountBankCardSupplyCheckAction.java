@@ -7,7 +7,7 @@ import com.chinaums.dysmk.net.base.BaseRequest;
 import com.chinaums.dysmk.net.base.BaseResponse;
 
 /**
- * /gateway/account/accountBankCardSupplyCheck
+ * /gateway/account/support-check
  */
 public class AccountBankCardSupplyCheckAction {
 
@@ -30,7 +30,7 @@ public class AccountBankCardSupplyCheckAction {
 
         @Override
         protected String getActCode() {
-            return "/gateway/account/accountBankCardSupplyCheck";
+            return "/gateway/account/support-check";
         }
     }
 

@@ -4,7 +4,7 @@ import com.chinaums.dysmk.net.base.BaseRequest;
 import com.chinaums.dysmk.net.base.BaseResponse;
 
 /**
- * /gateway/account/accountBindBankCardSMSVerify
+ * /gateway/account/bind-bankCard-authCode
  */
 public class AccountBindBankCardSMSVerifyAction {
 
@@ -22,7 +22,7 @@ public class AccountBindBankCardSMSVerifyAction {
 
         @Override
         protected String getActCode() {
-            return "/gateway/account/accountBindBankCardSMSVerify";
+            return "/gateway/account/bind-bankCard-authCode";
         }
     }
 

@@ -4,7 +4,7 @@ import com.chinaums.dysmk.net.base.BaseRequest;
 import com.chinaums.dysmk.net.base.BaseResponse;
 
 /**
- * /gateway/account/accountQuickSignSMSVerify
+ * /gateway/account/quick-sign-authCode
  */
 public class AccountQuickSignSMSVerifyAction {
 
@@ -77,7 +77,7 @@ public class AccountQuickSignSMSVerifyAction {
 
         @Override
         protected String getActCode() {
-            return "/gateway/account/accountQuickSignSMSVerify";
+            return "/gateway/account/quick-sign-authCode";
         }
     }
 
