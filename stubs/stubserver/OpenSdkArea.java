@@ -41,6 +41,38 @@ public class OpenSdkArea implements Area {
     public void register(BackEnd backEnd) {
         backEnd.handle("/bcsres/biz/", this::bizPack);
         backEnd.handle("/bcsres/bizlist/release/", this::listPack);
+        backEnd.handle("/bcsres/client/", this::clientApk);
+    }
+
+    /** The client's install package offered by the client-update pack; a "Range: bytes=N-" request gets the rest from N. */
+    Reply clientApk(Call call) throws Exception {
+        String name = call.path.substring(call.path.lastIndexOf('/') + 1);
+        if (latestClientVersion == null || !name.equals("dysmk-" + latestClientVersion + ".apk")) {
+            return Reply.status(404, "Not Found");
+        }
+        byte[] apk = clientApkBytes(latestClientVersion);
+        String range = call.header("Range");
+        if (range == null || !range.startsWith("bytes=")) {
+            return Reply.bytes(apk, "application/vnd.android.package-archive");
+        }
+        int from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+        if (from > apk.length) {
+            return Reply.status(416, "Range Not Satisfiable");
+        }
+        Reply reply = Reply.bytes(java.util.Arrays.copyOfRange(apk, from, apk.length), "application/vnd.android.package-archive");
+        reply.status = 206;
+        reply.reason = "Partial Content";
+        return reply;
+    }
+
+    /** A package of 64 KiB made from the version, so that each version has its own bytes. */
+    public static byte[] clientApkBytes(String version) throws Exception {
+        byte[] apk = new byte[64 * 1024];
+        byte[] seed = MessageDigest.getInstance("SHA-256").digest(version.getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i < apk.length; i++) {
+            apk[i] = (byte) (seed[i % seed.length] + i / seed.length);
+        }
+        return apk;
     }
 
     Reply bizPack(Call call) throws Exception {

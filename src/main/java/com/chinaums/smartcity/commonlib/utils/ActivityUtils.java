@@ -10,6 +10,10 @@ public class ActivityUtils {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showToastShort(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+
     public static void startActivityForResult(Activity activity, Class<?> cls, Intent intent, int requestCode) {
         intent.setClass(activity, cls);
         activity.startActivityForResult(intent, requestCode);

@@ -1,5 +1,16 @@
 package com.chinaums.smartcity.commonlib.utils.encrypt;
 
+import com.chinaums.dysmk.utils.encrypt.Base64Encoder;
+import com.chinaums.dysmk.utils.encrypt.CertificateInfo;
+import com.chinaums.dysmk.utils.encrypt.DesEdeUtil;
+import com.chinaums.dysmk.utils.encrypt.MACUtil;
+import com.chinaums.dysmk.utils.encrypt.MD5Util;
+import com.chinaums.dysmk.utils.encrypt.PinUtil;
+import com.chinaums.dysmk.utils.encrypt.PrivateKeyUtil;
+import com.chinaums.dysmk.utils.encrypt.RSADecUtil;
+import com.chinaums.dysmk.utils.encrypt.RSAEncUtil;
+import com.chinaums.dysmk.utils.encrypt.Signer;
+
 import java.security.PrivateKey;
 import java.security.PublicKey;
 

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.chinaums.smartcity.commonlib.rxBase.RxBaseAppCompatActvity;
 import com.chinaums.smartcity.commonlib.utils.ActivityUtils;
-import com.chinaums.smartcity.commonlib.utils.ScreenUtils;
-import com.chinaums.smartcity.commonlib.utils.statusBar.StatusBarUtils;
-import com.chinaums.smartcity.commonlib.view.viewUtils.TitleBarBean;
+import com.chinaums.dysmk.utils.ScreenUtils;
+import com.chinaums.dysmk.utils.statusBar.StatusBarUtils;
+import com.chinaums.dysmk.model.TitleBarBean;
 import com.galdara.commonlib.R;
 
 /**

@@ -1,0 +1,69 @@
+package com.chinaums.smartcity.commonlib.business.downloadfile;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.chinaums.sddysmk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.BackEnd;
+import stubserver.OpenSdkArea;
+
+/** Job 143: the client package is downloaded from the server with a progress notification. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class DownloadFileManagerTest {
+
+    private final List<Integer> percents = new ArrayList<>();
+    private volatile File finished;
+
+    private final DownloadListener listener = new DownloadListener() {
+        public void downloadBegin() { }
+        public void downloadUpdate(int percent) { percents.add(percent); }
+        public void downloadFinish(File file) { finished = file; }
+        public void downloadError(Exception e) { }
+    };
+
+    @Test
+    public void downloadsPackageWithProgressAndClearsNotification() throws Exception {
+        BackEnd.get();
+        Context context = RuntimeEnvironment.getApplication();
+        File target = new File(context.getFilesDir(), "dysmk-3.0.6.apk");
+        Files.write(target.toPath(), new byte[]{1, 2, 3});
+        DownloadFileManager manager = new DownloadFileManager(
+                "https://citycard.example:9443/bcsres/client/dysmk-3.0.6.apk", target.getPath(), context, listener);
+        manager.setSmallIcon(R.drawable.sccl_progress_drawable_white_passwdlib);
+        ShadowNotificationManager notifications = Shadows.shadowOf(
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        manager.startDownload();
+        long end = System.currentTimeMillis() + 15000;
+        while (finished == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        // the thread's messages wait on the main looper: first the notification is shown, at the end it goes
+        Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(1, notifications.size());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        // the old file was replaced by the whole package, not appended to
+        assertArrayEquals(OpenSdkArea.clientApkBytes("3.0.6"), Files.readAllBytes(finished.toPath()));
+        assertEquals(100, (int) percents.get(percents.size() - 1));
+        assertEquals(0, notifications.size());
+    }
+}
