@@ -7,6 +7,16 @@ import android.os.CountDownTimer;
 import android.os.Process;
 import android.support.multidex.MultiDexApplication;
 
+import com.chinaums.cscanb.application.MainApplication;
+import com.chinaums.dysmk.config.OpenPlatformManager;
+import com.chinaums.dysmk.manager.ConfigManager;
+import com.chinaums.dysmk.manager.ImageLoaderManager;
+import com.chinaums.dysmk.manager.UserInfoManager;
+import com.chinaums.dysmk.net.okgoframe.OkGoWebFrameManager;
+import com.lib.dybanksec.DyBankSecAPI;
+
+import org.litepal.LitePal;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +52,22 @@ public class MyApplication extends MultiDexApplication {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         instance = this;
+        DyBankSecAPI.attachBaseContext(base);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ConfigManager.getInstance().init();
+        UserInfoManager.getInstance().init();
+        LitePal.initialize(this);
+        OkGoWebFrameManager.getInstance().initOkGo(this);
+        ImageLoaderManager.initImageLoader(this);
+        OpenPlatformManager.getInstance().init();
+        // the embedded modules' application hooks, as a host app calls them
+        MainApplication.getInstance().init(this);
+        DyBankSecAPI.applicationOnCreate(this);
     }
 
     public static MyApplication getInstance() {

@@ -16,9 +16,13 @@ import android.widget.EditText;
 
 import com.chinaums.dysmk.callback.HandleDialogData;
 import com.chinaums.dysmk.callback.HandleInputDialogData;
+import com.chinaums.dysmk.manager.UserInfoManager;
+import com.chinaums.dysmk.model.dbmodel.HistoryMessage;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -41,6 +45,20 @@ public class Common {
 
     public static boolean isNullOrEmpty(String s) {
         return s == null || s.trim().length() == 0;
+    }
+
+    /**
+     * The stored messages that belong to the logged-in user (or to no user in particular).
+     */
+    public static List<HistoryMessage> currentUserMessages(List<HistoryMessage> messages) {
+        List<HistoryMessage> list = new ArrayList<>();
+        String userId = UserInfoManager.getInstance().getUserName();
+        for (HistoryMessage msg : messages) {
+            if (isNullOrEmpty(msg.getUserId()) || msg.getUserId().equals(userId)) {
+                list.add(msg);
+            }
+        }
+        return list;
     }
 
     public static boolean isEmptyList(Collection<?> list) {
@@ -270,6 +288,29 @@ public class Common {
 
     public static void showHintDialogNoTitle(Context context, String content, HandleDialogData ok) {
         showHintDialog(context, null, content, ok);
+    }
+
+    public static void showHintDialogNoTitle(Context context, String content, HandleDialogData ok,
+                                             HandleDialogData cancel) {
+        showHintDialog(context, null, content, "确定", "取消", android.view.Gravity.CENTER, ok, cancel);
+    }
+
+    /**
+     * Whether the user's virtual account is real-name certified (identify state "11").
+     */
+    public static boolean checkVAActive() {
+        return UserInfoManager.getInstance().checkPermission("2");
+    }
+
+    /**
+     * The icon of an order in the order list: paid or in progress (status 0-3), or closed (4-6).
+     */
+    public static int getDrawable(com.chinaums.dysmk.net.dyaction.other.OrderQueryListAction.Response.DataBean item) {
+        String status = item.getStatus();
+        if ("4".equals(status) || "5".equals(status) || "6".equals(status)) {
+            return com.chinaums.sddysmk.R.drawable.icon_order_closed;
+        }
+        return com.chinaums.sddysmk.R.drawable.icon_order_paid;
     }
 
     public static void showSingleBtnDialog(Context context, String title, String content, String btnText,
