@@ -456,30 +456,35 @@ public class PppayArea implements Area {
     }
 
     /**
-     * Sets the pay password and binds the checked card (first card of a new or not-yet-activated user, or
-     * register-and-verify); the user is registered for the merchant's mobile if it has none.
+     * Binds the checked card once its SMS code is right (VerifySmsCodeActivity), setting the pay password when
+     * one comes (SetPasswordActivity, register-and-verify); the user is registered for the merchant's mobile if
+     * it has none. The reply is a login with the new card first.
      */
     Reply setPasswordAndBind(JsonObject req) {
         Map<String, Object> pending = pendingCard(req);
-        String mobile = s(req, "mobileNo");
         if (pending == null) return error(BAD_REQUEST, "请先获取验证码");
-        if (mobile.isEmpty()) mobile = String.valueOf(pending.get("mobileNo"));
         String code = s(req, "authCode");
         if (!code.isEmpty() && !store.checkSms(String.valueOf(pending.get("cardPhone")), code)) {
             return error(WRONG_SMS_CODE, "短信验证码错误");
         }
         String pwd = s(req, "acctCipher");
-        if (pwd.isEmpty() || !pwd.equals(s(req, "confirmAcctCipher"))) return error(BAD_REQUEST, "两次输入的密码不一致");
-        Store.User u = store.user(mobile);
+        if (!pwd.isEmpty() && !pwd.equals(s(req, "confirmAcctCipher"))) return error(BAD_REQUEST, "两次输入的密码不一致");
+        Store.User u = user(req);
+        String mobile = s(req, "mobileNo").isEmpty() ? String.valueOf(pending.get("mobileNo")) : s(req, "mobileNo");
         if (u == null) u = store.register(mobile, null);
         if (u == null) return error(UNKNOWN_USER, "用户不存在");
         synchronized (u) {
+            if (pwd.isEmpty() && u.payPassword == null) return error(BAD_REQUEST, "请设置支付密码");
+            if (!pwd.isEmpty()) u.payPassword = pwd;
             if (u.name == null || u.name.isEmpty()) u.name = String.valueOf(pending.get("userName"));
             if (u.idCard == null || u.idCard.isEmpty()) u.idCard = String.valueOf(pending.get("certNo"));
-            u.payPassword = pwd;
-            if (CardsArea.bankCard(u, String.valueOf(pending.get("bankCardNo"))) == null) addCard(u, pending);
+            Map<String, Object> card = CardsArea.bankCard(u, String.valueOf(pending.get("bankCardNo")));
+            if (card == null) card = addCard(u, pending);
             if (!s(req, "deviceId").isEmpty()) devices(u).put(s(req, "deviceId"), System.currentTimeMillis());
             Map<String, Object> r = loginData(u, "0000", req);
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> media = (List<Map<String, Object>>) r.get("paymentMediaDetail");
+            media.add(0, media.remove(u.cards.indexOf(card)));
             r.put("resultCode", "0000");
             return Reply.json(r);
         }
