@@ -33,6 +33,9 @@ public class AccountSysInfoBean  implements  Serializable, Parcelable {
      * Reads fields in exactly the order writeToParcel writes them; adding, removing or reordering
      * a field on one side only shifts every later value into the wrong field.
      */
+    public AccountSysInfoBean() {
+    }
+
     protected AccountSysInfoBean(Parcel in) {
         this.userName = in.readString();;
         this.userNo = in.readString();;

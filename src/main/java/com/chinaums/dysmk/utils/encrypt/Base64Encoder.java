@@ -9,7 +9,12 @@ public class Base64Encoder {
         return Base64.encodeToString(src, Base64.NO_WRAP);
     }
 
+    /** Padding is not required; the keys of EncryptConstantDefine carry a stray '=' after full groups ("AQAB="). */
     public static byte[] decode(String src) {
-        return Base64.decode(src, Base64.DEFAULT);
+        int end = src.length();
+        while (end > 0 && src.charAt(end - 1) == '=') {
+            end--;
+        }
+        return Base64.decode(src.substring(0, end), Base64.DEFAULT);
     }
 }
