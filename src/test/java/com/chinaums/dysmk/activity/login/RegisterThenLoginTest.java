@@ -1,6 +1,11 @@
 package com.chinaums.dysmk.activity.login;
 
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.login;
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.smsCode;
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.type;
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +14,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chinaums.dysmk.activity.setting.CreateGestureActivity;
-import com.chinaums.dysmk.manager.DataManager;
 import com.chinaums.dysmk.manager.SpUtils;
 import com.chinaums.dysmk.manager.UserInfoManager;
 import com.chinaums.dysmk.manager.logstatusmanager.LoginStatusChangeManager;
@@ -29,57 +33,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackEnd;
 import stubserver.Store;
 
 /**
- * Jobs 15 and 10 (issue 3's "register, then log in"): the register form and the login form, through
- * ServerAPI to the replacement back end and back.
+ * Jobs 15, 10 and 13 (issue 3's "register, then log in"): the register form, the login form and the
+ * new-device SMS step, through ServerAPI to the replacement back end and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterThenLoginTest {
-    private static final Map<String, String> sms = new ConcurrentHashMap<>();
 
     @BeforeClass
     public static void backEnd() {
-        // the back end "sends" SMS codes to its log: read them there, as the phone's owner would
-        final java.io.PrintStream out = System.out;
-        System.setOut(new java.io.PrintStream(out, true) {
-            @Override
-            public void println(String line) {
-                Matcher m = Pattern.compile("SMS code for (\\d+): (\\d+)").matcher(String.valueOf(line));
-                if (m.find()) sms.put(m.group(1), m.group(2));
-                super.println(line);
-            }
-        });
-        BackEnd.get();
+        LoginTestSupport.backEnd();
     }
 
     @Before
-    public void launcherInit() {
-        // what the launcher (WelcomeActivity) sets up before any screen of the app runs
-        DataManager.getInstance().init();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no reply from the back end; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+    public void setUp() {
+        LoginTestSupport.start();
     }
 
     /** Fills the register form, asks for the SMS code and registers; returns the screen. */
@@ -88,10 +61,7 @@ public class RegisterThenLoginTest {
         type(reg, R.id.edt_id_card_name, name);
         type(reg, R.id.edt_id_card_num, idNo);
         type(reg, R.id.edt_phoneNumber, phone);
-        sms.remove(phone);
-        reg.findViewById(R.id.btn_getVerifyCode).performClick();
-        waitFor(() -> sms.containsKey(phone));
-        type(reg, R.id.edt_verifyCode, sms.get(phone));
+        type(reg, R.id.edt_verifyCode, smsCode(phone, () -> reg.findViewById(R.id.btn_getVerifyCode).performClick()));
         type(reg, R.id.edt_passwd, password);
         type(reg, R.id.edt_passwdConfrim, password);
         ((CheckBox) reg.findViewById(R.id.cb_agreement)).setChecked(true);
@@ -99,16 +69,6 @@ public class RegisterThenLoginTest {
         assertTrue(reg.findViewById(R.id.btn_complete).isEnabled());
         reg.findViewById(R.id.btn_complete).performClick();
         return reg;
-    }
-
-    /** Opens the login screen on the personal tab and logs in. */
-    static LoginActivity login(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        type(login, R.id.edt_userName, phone);
-        type(login, R.id.edt_passwd, password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
     }
 
     @Test
@@ -124,7 +84,6 @@ public class RegisterThenLoginTest {
         assertEquals("张三", u.name);
         assertEquals(UmsNetRequestUtilsQmf.encryptDongyingPassword("abc12345"), u.password);
 
-        LoginStatusChangeManager.setLogOut();
         SpUtils.saveString(app, "data_key_user_login_phone_number", "");
         LoginActivity login = login(phone, "abc12345");
         waitFor(login::isFinishing);
@@ -136,16 +95,47 @@ public class RegisterThenLoginTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersMessage() throws Exception {
+    public void wrongPasswordShowsTheServersMessageAndAnExistingPhoneIsRefused() throws Exception {
         String phone = "13900000912";
         register("李四", "110101199003070038", phone, "abc12345");
         waitFor(() -> BackEnd.get().store().user(phone) != null);
-        LoginStatusChangeManager.setLogOut();
         LoginActivity login = login(phone, "abc99999");
         TextView topMsg = login.findViewById(R.id.top_msg);
         waitFor(() -> topMsg.getVisibility() == View.VISIBLE);
         assertEquals("用户名或密码错误", topMsg.getText().toString());
-        assertTrue(!login.isFinishing());
-        assertTrue(!LoginStatusChangeManager.isLogin());
+        assertFalse(login.isFinishing());
+        assertFalse(LoginStatusChangeManager.isLogin());
+
+        // the uniqueness check answers "0" for a registered phone: the field is cleared, no SMS goes out
+        RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(again, R.id.edt_phoneNumber, phone);
+        again.findViewById(R.id.btn_getVerifyCode).performClick();
+        TextView phoneField = again.findViewById(R.id.edt_phoneNumber);
+        waitFor(() -> phoneField.getText().length() == 0);
+    }
+
+    @Test
+    public void aNewDeviceLogsInWithTheSmsCode() throws Exception {
+        String phone = "13900000913";
+        LoginTestSupport.user(phone, "abc12345", "王五", "110101199003070054");
+        // the account has logged in from another phone before
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "another-phone");
+        LoginTestSupport.loggedIn(phone, "abc12345");
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "this-phone");
+
+        LoginActivity login = login(phone, "abc12345");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        LoginTestSupport.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), login.getString(R.string.affirm)).performClick();
+        Intent cert = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(DeviceCertificationActivity.class.getName(), cert.getComponent().getClassName());
+        assertEquals(phone, cert.getStringExtra("login_mobile"));
+
+        DeviceCertificationActivity device = Robolectric.buildActivity(DeviceCertificationActivity.class, cert).setup().get();
+        type(device, R.id.edt_verifyCode, smsCode(phone, () -> shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))));
+        device.findViewById(R.id.btn_login).performClick();
+        waitFor(device::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(device).getResultCode());
+        assertTrue(LoginStatusChangeManager.isLogin());
     }
 }

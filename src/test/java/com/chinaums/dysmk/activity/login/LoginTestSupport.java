@@ -1,0 +1,117 @@
+package com.chinaums.dysmk.activity.login;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.chinaums.dysmk.manager.DataManager;
+import com.chinaums.dysmk.manager.logstatusmanager.LoginStatusChangeManager;
+import com.chinaums.dysmk.utils.UmsNetRequestUtilsQmf;
+import com.chinaums.sddysmk.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.BackEnd;
+import stubserver.Store;
+
+/** The back end, its SMS codes, and the screens of login as the tests of this part drive them. */
+public final class LoginTestSupport {
+    private static final Map<String, String> sms = new ConcurrentHashMap<>();
+
+    static {
+        // the back end "sends" SMS codes to its log: read them there, as the phone's owner would
+        final java.io.PrintStream out = System.out;
+        System.setOut(new java.io.PrintStream(out, true) {
+            @Override
+            public void println(String line) {
+                Matcher m = Pattern.compile("SMS code for (\\d+): (\\d+)").matcher(String.valueOf(line));
+                if (m.find()) sms.put(m.group(1), m.group(2));
+                super.println(line);
+            }
+        });
+    }
+
+    private LoginTestSupport() {
+    }
+
+    /** Starts the back end: before the application is made (a test class's @BeforeClass), so that its HTTPS client trusts it. */
+    public static void backEnd() {
+        BackEnd.get();
+    }
+
+    /** What the launcher (WelcomeActivity) sets up before any screen runs. */
+    public static void start() {
+        DataManager.getInstance().init();
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no reply from the back end; toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+
+    /** Waits for the next SMS code sent to the phone. */
+    public static String smsCode(String phone, Runnable send) throws InterruptedException {
+        sms.remove(phone);
+        send.run();
+        waitFor(() -> sms.containsKey(phone));
+        return sms.get(phone);
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static Button button(View root, String text) {
+        if (root instanceof Button && text.contentEquals(((Button) root).getText())) return (Button) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                Button b = button(((ViewGroup) root).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    /** A personal user registered on the back end, with the password in the app's encrypted form. */
+    public static Store.User user(String phone, String password, String name, String idNo) {
+        Store.User u = BackEnd.get().store().register(phone, UmsNetRequestUtilsQmf.encryptDongyingPassword(password));
+        u.name = name;
+        u.idCard = idNo;
+        u.data.put("phone", phone);
+        return u;
+    }
+
+    /** Opens the login screen on the personal tab and logs in with the password. */
+    public static LoginActivity login(String phone, String password) {
+        LoginStatusChangeManager.setLogOut();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        type(login, R.id.edt_userName, phone);
+        type(login, R.id.edt_passwd, password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** Logs in through the login screen and waits until it closes. */
+    public static void loggedIn(String phone, String password) throws InterruptedException {
+        LoginActivity login = login(phone, password);
+        waitFor(login::isFinishing);
+    }
+}
