@@ -15,7 +15,8 @@ import java.util.Set;
 
 /**
  * Requests of the app shell: the legal person's unread policy count (from the policies in
- * shell/policies.json and the ones each legal user has read). Also points the app's HttpDns
+ * shell/policies.json and the ones each legal user has read), and the services displayed for an
+ * area (shell/displaylist.json). Also points the app's HttpDns
  * resolver at this machine, so no run asks the public resolver.
  */
 public class ShellArea implements Area {
@@ -32,6 +33,89 @@ public class ShellArea implements Area {
         } catch (Exception e) {
             // no policies file: every count is 0
         }
+        JsonObject display = new JsonObject();
+        try (InputStreamReader in = new InputStreamReader(
+                new FileInputStream("stubs/stubserver/shell/displaylist.json"), StandardCharsets.UTF_8)) {
+            display = new JsonParser().parse(in).getAsJsonObject();
+        } catch (Exception e) {
+            // no display list file: every area shows nothing
+        }
+        final JsonObject displayList = display;
+        // the services shown for an area: the area's own and the national ones (path A)
+        backEnd.handle("/gateway/bizlist/bizlist/query/byareacontainsnational", call -> {
+            JsonObject req = call.json();
+            if (!str(req, "clientId").equals(str(displayList, "clientId"))) {
+                return Reply.json(answer("2001", "未知的客户端", null));
+            }
+            String area = str(req, "areaCode");
+            JsonArray codes = new JsonArray();
+            JsonObject areas = displayList.has("areas") ? displayList.getAsJsonObject("areas") : new JsonObject();
+            if (areas.has(area)) {
+                codes.addAll(areas.getAsJsonArray(area));
+            }
+            if (displayList.has("national")) {
+                codes.addAll(displayList.getAsJsonArray("national"));
+            }
+            JsonObject ads = displayList.has("ads") && displayList.getAsJsonObject("ads").has(area)
+                    ? displayList.getAsJsonObject("ads").getAsJsonObject(area) : new JsonObject();
+            JsonObject data = new JsonObject();
+            data.addProperty("biz", codes.toString());
+            data.addProperty("ads", ads.toString());
+            return Reply.json(answer("0000", "成功", data));
+        });
+        // the user's groups of utility cards (path D, Retrofit)
+        Store store = backEnd.store();
+        backEnd.handle("/gateway/vcard/group/query", call -> {
+            Store.User u = store.session(call.header("DY-Session-ID"));
+            if (u == null) {
+                return Reply.json(answer("9001", "请先登录", null));
+            }
+            JsonObject o = answer("0000", "成功", null);
+            o.add("data", groups(u));
+            return Reply.json(o);
+        });
+        backEnd.handle("/gateway/vcard/group/create", call -> {
+            Store.User u = store.session(call.header("DY-Session-ID"));
+            if (u == null) {
+                return Reply.json(answer("9001", "请先登录", null));
+            }
+            String name = str(call.json(), "groupName");
+            if (name.isEmpty()) {
+                return Reply.json(answer("2002", "分组名称不能为空", null));
+            }
+            JsonArray groups = groups(u);
+            for (JsonElement g : groups) {
+                if (name.equals(str(g.getAsJsonObject(), "groupName"))) {
+                    return Reply.json(answer("2003", "分组已存在", null));
+                }
+            }
+            JsonObject g = new JsonObject();
+            g.addProperty("groupId", String.valueOf(groups.size() + 1));
+            g.addProperty("groupName", name);
+            g.addProperty("groupAddress", str(call.json(), "groupAddress"));
+            g.add("cardList", new JsonArray());
+            groups.add(g);
+            return Reply.json(answer("0000", "成功", null));
+        });
+        backEnd.handle("/gateway/vcard/unbind", call -> {
+            Store.User u = store.session(call.header("DY-Session-ID"));
+            if (u == null) {
+                return Reply.json(answer("9001", "请先登录", null));
+            }
+            String no = str(call.json(), "vcardNo");
+            String type = str(call.json(), "vcardType");
+            for (JsonElement g : groups(u)) {
+                JsonArray cards = g.getAsJsonObject().getAsJsonArray("cardList");
+                for (int i = 0; i < cards.size(); i++) {
+                    JsonObject c = cards.get(i).getAsJsonObject();
+                    if (no.equals(str(c, "vcardNo")) && type.equals(str(c, "vcardType"))) {
+                        cards.remove(i);
+                        return Reply.json(answer("0000", "成功", null));
+                    }
+                }
+            }
+            return Reply.json(answer("2004", "未找到该卡", null));
+        });
         backEnd.handle("/gateway/enter/policy/db/queryUnreadCount", call -> {
             JsonObject req = call.json();
             String creditCode = str(req, "creditCode");
@@ -53,6 +137,11 @@ public class ShellArea implements Area {
             data.addProperty("count", String.valueOf(count));
             return Reply.json(answer("0000", "成功", data));
         });
+    }
+
+    /** The user's card groups, kept with the user in the store. */
+    static JsonArray groups(Store.User u) {
+        return (JsonArray) u.data.computeIfAbsent("vcardGroups", k -> new JsonArray());
     }
 
     private static JsonObject answer(String code, String info, JsonObject data) {
