@@ -872,7 +872,7 @@ public class BlackListActivity extends SEBaseBankActivity implements View.OnClic
             loginListener.OnLoginSuccess();
         } else {
             // 如果用户没有登陆，则 sid 获取不到
-            if (TextUtils.isEmpty(DataCache.sid)) {
+            if (TextUtils.isEmpty(DataCache.sessionID)) {
                 startActivity(new Intent(this, NewMainActivity.class));
             } else {
                 //如果已经登陆成功，则跳转到初始登陆页的下一级页面，即首页

@@ -435,6 +435,11 @@ public class ChildTitleView extends RelativeLayout {
     }
 
     @SuppressLint("NewApi")
+    public void setRightButtonText(int textId) {
+        mBtnRight.setText(textId);
+    }
+
+    @SuppressLint("NewApi")
     public void setRightButtonBg(Drawable drawable) {
         // setBackground exists only from API 16 (JELLY_BEAN) onward. Older versions use the
         // deprecated setBackgroundDrawable.
