@@ -286,11 +286,27 @@ public class CardsArea implements Area {
         return Reply.json(ok());
     }
 
+    /**
+     * The electronic ID card (EleIdCardInfoBean): ocrStatus "0" while the user has no real-name identity yet;
+     * the fields that an ID-card OCR saved under "certInfo" come along; birth date and sex are read from the
+     * certificate number.
+     */
+    @SuppressWarnings("unchecked")
     static Reply certInfo(Store.User u) {
-        if (!u.realNamed) return error(NOT_LOGGED_IN, "用户未实名认证");
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("name", u.name);
+        if (!u.realNamed || u.idCard == null) {
+            data.put("ocrStatus", "0");
+            return data(data);
+        }
+        Object saved = u.data.get("certInfo");
+        if (saved instanceof Map) data.putAll((Map<String, Object>) saved);
+        data.put("certName", u.name);
         data.put("certNo", u.idCard);
+        if (u.idCard.length() == 18) {
+            data.putIfAbsent("birthdate", u.idCard.substring(6, 14));
+            data.putIfAbsent("sex", (u.idCard.charAt(16) - '0') % 2 == 1 ? "1" : "2");
+        }
+        data.put("ocrStatus", "1");
         return data(data);
     }
 
