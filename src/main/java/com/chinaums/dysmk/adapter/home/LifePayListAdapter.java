@@ -131,7 +131,8 @@ public class LifePayListAdapter extends RecyclerView.Adapter<LifePayListAdapter.
             holder.rvLifeList.setLayoutManager(layoutManager);
             // Inside this listener i is the card index within the inner list, while menuPosition
             // is the swipe item index.
-            holder.rvLifeList.setSwipeMenuItemClickListener((menuBridge, i) -> {
+            holder.rvLifeList.setSwipeMenuItemClickListener(menuBridge -> {
+                int i = menuBridge.getAdapterPosition();
                 menuBridge.closeMenu();
                 int direction = menuBridge.getDirection();
                 int menuPosition = menuBridge.getPosition();

@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * 分类下展示的业务图标包; 图标文件随分类资源包解压到本地
  */
-public class IconPack extends BasePack {
+public class IconPack extends ShowPack {
 
     private String iconPath;
 
