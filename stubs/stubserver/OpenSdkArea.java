@@ -22,6 +22,9 @@ public class OpenSdkArea implements Area {
     /** H5 biz packs served as zips: code → (file name → content). */
     final Map<String, Map<String, String>> bizFiles = new LinkedHashMap<>();
 
+    /** Names and needLogin of the packs added for the home and service tabs (part home). */
+    final Map<String, String[]> homePacks = new LinkedHashMap<>();
+
     /** The newest client version offered by the client-update pack; null offers none. */
     public volatile String latestClientVersion = "3.0.6";
 
@@ -35,6 +38,36 @@ public class OpenSdkArea implements Area {
         Map<String, String> bus = new LinkedHashMap<>();
         bus.put("index.html", "<html><body><h1>公交查询</h1></body></html>");
         bizFiles.put("BIZ-LOCAL-BUS", bus);
+        // the home and service tabs' packs (part home): code, name, needLogin; the native ones
+        // (bus code, living payment, e-social-security card, city bank, scan…) open native screens
+        homePack("BIZ-NATIONAL-WEATHER-FORECAST", "天气预报", "0");
+        homePack("BIZ-NATIONAL-SCAN", "扫一扫", "0");
+        homePack("BIZ-NATIONAL-BUS", "乘车码", "1");
+        homePack("BIZ-NATIONAL-POS", "银联支付", "1");
+        homePack("BIZ-REMOTE-WEB-HOLLO-BIKE", "哈啰单车", "1");
+        homePack("BIZ-LOCAL-SD_DY-GSPT", "工商服务", "1");
+        homePack("BIZ-LOCAL-SD_DY-SHJF", "生活缴费", "1");
+        homePack("BIZ-LOCAL-SD_DY-ZLSJF", "缴费", "1");
+        homePack("BIZ_NATIVE_ESSC", "电子社保卡", "1");
+        homePack("BIZ_LOCAL_ZXYH", "手机银行", "1");
+        homePack("BIZ-LOCAL-SD_DY-SBFW", "社保服务", "1");
+        homePack("BIZ-LOCAL-SD_DY-GJJ", "公积金", "1");
+        homePack("BIZ-LOCAL-SD_DY-SSGJ", "实时公交", "0");
+        homePack("BIZ-LOCAL-SD_DY-GZCX", "工资查询", "1");
+        homePack("BIZ-LOCAL-SD_DY-SBXX", "社保信息", "1");
+        homePack("BIZ-LOCAL-SD-DY-BM-DZZZ", "电子证照", "1");
+        homePack("BIZ-LOCAL-SD-DY-BM-SBQYZM", "社保权益证明", "1");
+        homePack("BIZ-LOCAL-SD-DY-HQ-HQZC", "惠企政策", "0");
+        homePack("BIZ-LOCAL-SD-DY-DYYH_YHZQ", "银行专区", "0");
+        homePack("HQ-JRCS", "金融超市", "0");
+        homePack("CSJD", "随手拍", "0");
+    }
+
+    private void homePack(String code, String name, String needLogin) {
+        Map<String, String> page = new LinkedHashMap<>();
+        page.put("index.html", "<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1></body></html>");
+        bizFiles.put(code, page);
+        homePacks.put(code, new String[]{name, needLogin});
     }
 
     @Override
@@ -126,11 +159,12 @@ public class OpenSdkArea implements Area {
     String bizListJson() throws Exception {
         StringBuilder sb = new StringBuilder("{\"bizList\":[");
         for (String code : bizFiles.keySet()) {
-            sb.append("{\"code\":\"").append(code).append("\",\"name\":\"").append(code.equals("BIZ-LOCAL-BUS") ? "公交查询" : "意见详情")
+            sb.append("{\"code\":\"").append(code).append("\",\"name\":\"").append(homePacks.containsKey(code) ? homePacks.get(code)[0] : code.equals("BIZ-LOCAL-BUS") ? "公交查询" : "意见详情")
                     .append("\",\"appId\":\"").append(code.toLowerCase()).append("\",\"type\":\"local\",\"status\":\"NORMAL\",\"apiLevel\":1,")
                     .append("\"openUrl\":\"index.html\",\"resUrl\":\"").append(RES_HOST).append("/bcsres/biz/").append(code)
                     .append(".zip\",\"resSign\":\"").append(sha256Hex(bizZip(code)))
-                    .append("\",\"params\":\"{\\\"needLogin\\\":\\\"0\\\",\\\"isFullscreen\\\":false}\"},");
+                    .append("\",\"params\":\"{\\\"needLogin\\\":\\\"").append(homePacks.containsKey(code) ? homePacks.get(code)[1] : "0")
+                    .append("\\\",\\\"isFullscreen\\\":false}\"},");
         }
         sb.append("{\"code\":\"BIZ-REMOTE-NEWS\",\"name\":\"城市资讯\",\"appId\":\"news\",\"type\":\"web\",\"status\":\"NORMAL\","
                 + "\"apiLevel\":1,\"openUrl\":\"" + RES_HOST + "/h5/news/index.html\",\"params\":\"{\\\"needLogin\\\":\\\"0\\\"}\"}");
@@ -140,7 +174,28 @@ public class OpenSdkArea implements Area {
     static String categoryJson() {
         return "{\"categories\":[{\"code\":\"5300500000\",\"packs\":["
                 + "{\"code\":\"BIZ-LOCAL-BUS\",\"name\":\"公交查询\",\"tip\":\"实时公交\"},"
-                + "{\"code\":\"BIZ-REMOTE-NEWS\",\"name\":\"城市资讯\",\"tip\":\"\"}]}]}";
+                + "{\"code\":\"BIZ-REMOTE-NEWS\",\"name\":\"城市资讯\",\"tip\":\"\"}]}"
+                // the home and service tabs' categories (part home): recommended, government,
+                // public, other services and the city bank's zone
+                + homeCategory("5300500000005", "BIZ-LOCAL-SD_DY-SBFW:社保服务", "BIZ-LOCAL-SD_DY-GJJ:公积金",
+                "BIZ-LOCAL-SD_DY-SSGJ:实时公交", "BIZ-LOCAL-SD_DY-GZCX:工资查询", "BIZ-NATIONAL-WEATHER-FORECAST:天气预报")
+                + homeCategory("5300500000006", "BIZ-LOCAL-SD-DY-BM-DZZZ:电子证照", "BIZ-LOCAL-SD-DY-BM-SBQYZM:社保权益证明",
+                "BIZ-LOCAL-SD_DY-GSPT:工商服务")
+                + homeCategory("5300500000007", "BIZ-NATIONAL-BUS:乘车码", "BIZ-LOCAL-SD_DY-SHJF:生活缴费",
+                "BIZ-REMOTE-WEB-HOLLO-BIKE:哈啰单车")
+                + homeCategory("5300500000008", "BIZ-NATIONAL-SCAN:扫一扫", "BIZ_NATIVE_ESSC:电子社保卡")
+                + homeCategory("5300500000018", "BIZ_LOCAL_ZXYH:手机银行", "BIZ-LOCAL-SD-DY-DYYH_YHZQ:银行专区")
+                + "]}";
+    }
+
+    private static String homeCategory(String code, String... packs) {
+        StringBuilder sb = new StringBuilder(",{\"code\":\"").append(code).append("\",\"packs\":[");
+        for (int i = 0; i < packs.length; i++) {
+            String[] p = packs[i].split(":");
+            sb.append(i == 0 ? "" : ",").append("{\"code\":\"").append(p[0]).append("\",\"name\":\"").append(p[1])
+                    .append("\",\"tip\":\"\"}");
+        }
+        return sb.append("]}").toString();
     }
 
     static String areaJson() {
