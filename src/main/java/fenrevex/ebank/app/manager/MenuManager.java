@@ -1,5 +1,7 @@
 package fenrevex.ebank.app.manager;
 
+import android.content.Intent;
+
 import android.app.Activity;
 import android.os.Bundle;
 
@@ -635,4 +637,19 @@ public class MenuManager {
 		JniLib1555402549.cV(this, updateClient, 766);
 	}
 	
+
+	/**
+	 * The screen of the menu (module) with this id, when the user's modules have it: the main
+	 * screen opened on that module; null when no module has the id.
+	 */
+	public Intent getIntentFromMenu(String moduleId) {
+		for (Module module : findMenus()) {
+			if (moduleId.equals(module.getModuleId())) {
+				Intent intent = new Intent(mContext, fenrevex.ebank.app.activity.NewMainActivity.class);
+				intent.putExtra("moduleId", moduleId);
+				return intent;
+			}
+		}
+		return null;
+	}
 }

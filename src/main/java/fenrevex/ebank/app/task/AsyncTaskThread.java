@@ -7,6 +7,15 @@ import java.util.ArrayList;
 import fenrevex.ebank.base.log.SELog;
 
 public class AsyncTaskThread extends Thread {
+    /** Ids of the start-up tasks: init data, module info, assets copy, custom web download. */
+    public static final int TASK_ID_7001 = 7001;
+    public static final int TASK_ID_7002 = 7002;
+    public static final int TASK_ID_7003 = 7003;
+    public static final int TASK_ID_7004 = 7004;
+    public static final int TASK_ID_7005 = 7005;
+    public static final int TASK_ID_7006 = 7006;
+    public static final int TASK_ID_7007 = 7007;
+    public static final int TASK_ID_7008 = 7008;
     public static AsyncTaskThread mInterface = null;
     private boolean isRun = true;
     // 线程状态回调

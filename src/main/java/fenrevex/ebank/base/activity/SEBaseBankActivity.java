@@ -628,4 +628,26 @@ public abstract class SEBaseBankActivity extends Activity implements ConstantCon
 
         return super.onKeyDown(keyCode, event);
     }
+
+    private android.app.ProgressDialog loadingDialog;
+
+    /** The loading indicator of the bank screens, shown while a request runs. */
+    protected void showLoadingDialog() {
+        if (isFinishing()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new android.app.ProgressDialog(this);
+            loadingDialog.setMessage("加载中...");
+            loadingDialog.setCanceledOnTouchOutside(false);
+        }
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    /** The app's own settings store (default shared preferences). */
+    protected android.content.SharedPreferences getSharedPreferences() {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(this);
+    }
 }

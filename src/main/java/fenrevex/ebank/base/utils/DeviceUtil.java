@@ -12,8 +12,8 @@ public class DeviceUtil extends KBDeviceInfo {
         super(context);
     }
 
-    public boolean isJainbroken() {
-        return SecurityUtils.isRoot();
+    public String isJainbroken() {
+        return String.valueOf(SecurityUtils.isRoot());
     }
 
     /** False when this device differs from the one recorded last time (the first call records it). */

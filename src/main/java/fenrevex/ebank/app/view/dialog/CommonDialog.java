@@ -23,6 +23,10 @@ public class CommonDialog {
 	public static final int LEFT_BTN = 1;
 	public static final int RIGHT_BTN = 2;
 	public static final int MIDDLE_BTN = 3;
+	/** The names the SDK's screens use for the buttons. */
+	public static final int TAG_LEFT = LEFT_BTN;
+	public static final int TAG_RIGHT = RIGHT_BTN;
+	public static final int TAG_MIDDLE = MIDDLE_BTN;
 	
 	public Context mContext;
 	private LinearLayout mCustomLayout;
@@ -255,6 +259,11 @@ public class CommonDialog {
 		return this;
 	}
 	
+	public CommonDialog setCanceledOnTouchOutside(boolean flag) {
+		mDialog.setCanceledOnTouchOutside(flag);
+		return this;
+	}
+
 	public boolean isShowing(){
 		return mDialog.isShowing();
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
@@ -18,6 +19,8 @@ public class ProgramingDialog extends Dialog {
      * Loading dialog. It cannot be closed by touching outside, but the back key still cancels it.
      */
     Context mContext;
+    private String contentText;
+    private String subText;
 
     public ProgramingDialog(Context context) {
         super(context, R.style.programingDialog);
@@ -46,6 +49,28 @@ public class ProgramingDialog extends Dialog {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** The text under the loading image (a second line when subText is given). */
+    public void setContentText(String text, String subText) {
+        this.contentText = text;
+        this.subText = subText;
+        showContentText();
+    }
+
+    private void showContentText() {
+        TextView tv = (TextView) findViewById(R.id.tv_programing_text);
+        if (tv != null && contentText != null) {
+            tv.setText(subText == null ? contentText : contentText + "\n" + subText);
+            tv.setVisibility(android.view.View.VISIBLE);
+        }
+    }
+
+    public void showDialog() {
+        if (!isShowing()) {
+            show();
+        }
+        showContentText();
     }
 
     private void init() {
