@@ -3,14 +3,18 @@ package com.chinaums.opensdk.load.view;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.chinaums.opensdk.activity.ProxyActivity;
 import com.chinaums.opensdk.download.model.BasePack;
 import com.chinaums.opensdk.download.process.ResourceProcessListener;
 import com.chinaums.opensdk.event.model.AndroidBackEvent;
@@ -135,6 +139,19 @@ public abstract class AbsBizWebView extends WebView {
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(true);
         setWebViewClient(new WebViewClient());
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+                                             FileChooserParams fileChooserParams) {
+                // 选图或拍照由 ProxyActivity 完成, 结果经 uploadMessageRecall 交回页面
+                ProxyActivity.uploadMessageRecall = filePathCallback;
+                Intent intent = new Intent(activity, ProxyActivity.class);
+                intent.putExtra("requestType", fileChooserParams != null && fileChooserParams.isCaptureEnabled()
+                        ? "cameraImage" : "choseImage");
+                activity.startActivity(intent);
+                return true;
+            }
+        });
         addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void callNative(final String request) {
