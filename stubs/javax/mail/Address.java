@@ -1,5 +1,0 @@
-// Stand-in for JavaMail.
-package javax.mail;
-
-public abstract class Address {
-}
