@@ -1,0 +1,71 @@
+package com.chinaums.dysmk.net.dyaction.accountsys;
+
+import com.chinaums.dysmk.net.dyaction.DataConvertInterface;
+import com.chinaums.dysmk.net.dyaction.DataConvertTool;
+
+import com.chinaums.dysmk.net.base.BaseRequest;
+import com.chinaums.dysmk.net.base.BaseResponse;
+
+/**
+ * /gateway/account/accountBankCardSupplyCheck
+ */
+public class AccountBankCardSupplyCheckAction {
+
+    public static class Request extends BaseRequest {
+        private String cardNo;
+        private String suptFun;
+        private String userId;
+
+        public void setCardNo(String cardNo) {
+            this.cardNo = cardNo;
+        }
+
+        public void setSuptFun(String suptFun) {
+            this.suptFun = suptFun;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
+        @Override
+        protected String getActCode() {
+            return "/gateway/account/accountBankCardSupplyCheck";
+        }
+    }
+
+    public static class Response extends BaseResponse implements DataConvertInterface<BankCardSupplyCheckResult> {
+        @Override
+        public BankCardSupplyCheckResult getDataObj() {
+            return DataConvertTool.getDataObj(data, BankCardSupplyCheckResult.class);
+        }
+    }
+
+    public static class BankCardSupplyCheckResult {
+        private String bankCardNo;
+        private String cardType;
+        private String bankName;
+        private String bankCode;
+        private boolean canSupt;
+
+        public String getBankCardNo() {
+            return bankCardNo;
+        }
+
+        public String getCardType() {
+            return cardType;
+        }
+
+        public String getBankName() {
+            return bankName;
+        }
+
+        public String getBankCode() {
+            return bankCode;
+        }
+
+        public boolean getCanSupt() {
+            return canSupt;
+        }
+    }
+}
