@@ -75,6 +75,17 @@ public class OpenSdkArea implements Area {
         backEnd.handle("/bcsres/biz/", this::bizPack);
         backEnd.handle("/bcsres/bizlist/release/", this::listPack);
         backEnd.handle("/bcsres/client/", this::clientApk);
+        backEnd.handle("/api-portal-phone/v1/session/handshake", this::handshake);
+    }
+
+    /**
+     * The open platform's handshake: its body (with the client's key seed) is encrypted with the
+     * platform's RSA public key that the app carries (bcs.open.pk_mod/pk_exp). The private half of that
+     * key is not here, so the seed can't be read and no session can be opened: the handshake is refused,
+     * and every UMS function-code request (UmsConnection, DyUmsConnection) stops at it.
+     */
+    Reply handshake(Call call) {
+        return Reply.status(400, "无法建立安全连接: 握手报文无法解密");
     }
 
     /** The client's install package offered by the client-update pack; a "Range: bytes=N-" request gets the rest from N. */

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chinaums.dysmk.config.OpenSdkConfigParams;
 import com.chinaums.opensdk.activity.base.IDynamicBizActivity;
 import com.chinaums.opensdk.activity.view.IDialog;
 import com.chinaums.opensdk.cons.DynamicWebviewLoadingState;
@@ -64,6 +65,8 @@ public class OpenSdkTestSupport {
         Map<String, String> config = new HashMap<>();
         String os = OpenOSType.ANDROID_PHONE + "/3.0.6/";
         config.put("bcs.open.url", "https://citycard.example:9443/api-portal-phone");
+        config.put("bcs.open.pk_mod", OpenSdkConfigParams.PARA_BCS_OPEN_PK_MOD.value());
+        config.put("bcs.open.pk_exp", OpenSdkConfigParams.PARA_BCS_OPEN_PK_EXP.value());
         config.put("download.file.bizlist.url", RES + "53005000/" + os + "bizlist.zip");
         config.put("download.file.bizlist.sign.url", RES + "53005000/" + os + "bizlist.sign");
         config.put("download.file.category.url", RES + "53005000/" + os + "category.zip");
