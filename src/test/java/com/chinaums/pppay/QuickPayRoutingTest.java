@@ -2,9 +2,11 @@ package com.chinaums.pppay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -33,6 +36,18 @@ public class QuickPayRoutingTest {
         Intent unknown = route(QuickPayOrderTest.order("13900003116"));
         assertEquals(AddCardActivity.class.getName(), unknown.getComponent().getClassName());
         assertEquals("registerOrRealName", unknown.getStringExtra("pageFrom"));
+        // job 121 begins there: the card number is checked against the banks served
+        AddCardActivity add = Robolectric.buildActivity(AddCardActivity.class, unknown).setup().get();
+        EditText number = add.findViewById(R.id.ppplugin_add_cardnum_input);
+        number.setText("9999000011112222");
+        add.findViewById(R.id.ppplugin_add_cardnum_btn_next).performClick();
+        assertTrue(PppayTestSupport.until(() -> "暂不支持该银行卡".equals(ShadowToast.getTextOfLatestToast())));
+        number.setText("6225880012345678");
+        add.findViewById(R.id.ppplugin_add_cardnum_btn_next).performClick();
+        Intent cardInfo = PppayTestSupport.nextStarted(add);
+        assertEquals(InputCardInfoActivity.class.getName(), cardInfo.getComponent().getClassName());
+        assertEquals("招商银行", cardInfo.getStringExtra("bankName"));
+        assertEquals("1", cardInfo.getStringExtra("key_cvn2"));
 
         Store.User newDevice = PppayTestSupport.userWithCard("13900004116");
         newDevice.data.put("pppay.devices", new HashMap<String, Long>());
