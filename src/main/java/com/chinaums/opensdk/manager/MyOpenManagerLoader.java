@@ -27,6 +27,7 @@ public final class MyOpenManagerLoader {
         OpenDialogManager.getInstance().setDialog(dialog);
         WorkSpaceManager.getInstance().init(appContext);
         DynamicResourceManager.getInstance().init(appContext);
+        OpenIBeaconManager.getInstance().init(appContext);
         try {
             OpenEnvManager.getInstance().init(appContext);
         } catch (Exception e) {
@@ -42,6 +43,7 @@ public final class MyOpenManagerLoader {
         DynamicResourceManager.getInstance().destroy();
         WorkSpaceManager.getInstance().destroy();
         OpenEnvManager.getInstance().destroy();
+        OpenIBeaconManager.getInstance().destroy();
         OpenDialogManager.getInstance().setDialog(null);
     }
 }
