@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import stubserver.Store;
 
@@ -45,6 +46,18 @@ public class PluginScreensTest {
         PaySettingActivity a = Robolectric.buildActivity(PaySettingActivity.class, intent(PaySettingActivity.class)).setup().get();
         TextView amount = a.findViewById(R.id.layout_micro_freepwd_switch);
         assertTrue(PppayTestSupport.until(() -> amount.getText().toString().equals("200元/笔")));
+
+        // choosing 300 yuan goes to the password (the keypad, native) with the amount in fen
+        a.findViewById(R.id.layout_micro_freepwd_set).performClick();
+        Intent choose = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals("20000", choose.getStringExtra("userFreePwdSetValue"));
+        MicroFreePwdAvtivity m = Robolectric.buildActivity(MicroFreePwdAvtivity.class, choose).setup().get();
+        ListView options = m.findViewById(R.id.lv);
+        options.performItemClick(null, 2, 2);
+        m.findViewById(R.id.tv_settings).performClick();
+        Intent pwd = Shadows.shadowOf(m).getNextStartedActivity();
+        assertEquals(ActivityInputPayPassword.class.getName(), pwd.getComponent().getClassName());
+        assertEquals("30000", pwd.getStringExtra("userFreePwdValue"));
     }
 
     /** Job 127: the instalment plans for the order amount come from the back end. */
