@@ -67,7 +67,8 @@ public class PppayArea implements Area {
         String msgType = s(req, "msgType");
         if ("20020001".equals(fc)) return versionCheck(req);
         if (msgType.isEmpty()) {
-            return has(req, "devId") ? withUser(req, u -> salesInfo()) : timestamp();
+            // the two requests that carry no msgType: the quick-pay sales info (amount, devId) and the timestamp
+            return has(req, "devId") || has(req, "amount") ? withUser(req, u -> salesInfo()) : timestamp();
         }
         switch (msgType) {
             case "79901184": return tokenLogin(req);
@@ -587,7 +588,7 @@ public class PppayArea implements Area {
         return null;
     }
 
-    /** A fresh code for the pay token, or the finished order of its last code. */
+    /** A fresh code for the pay token, or the finished order of its last code (a code being paid stays). */
     Reply posCode(JsonObject req) {
         Map<String, String> o = orderOf(req);
         if (o == null) return error(UNKNOWN_ORDER, "付款码已失效");
@@ -601,6 +602,13 @@ public class PppayArea implements Area {
             order.put("accBankName", bankName(o.get("cardNo")));
             r.put("order", order);
             r.put("orderId", o.get("orderId"));
+            return Reply.json(r);
+        }
+        if (ORDER_PAYING.equals(o.get("state"))) {
+            // taken by the merchant, waiting for the password: the code stays until that ends
+            r.put("sn", o.get("sn"));
+            r.put("orderId", o.get("orderId"));
+            r.put("invalidTime", o.get("invalidTime"));
             return Reply.json(r);
         }
         Store.User u = store.userById(o.get("userId"));
