@@ -682,16 +682,22 @@ public class PppayArea implements Area {
         return null;
     }
 
-    /** The pay password for a code waiting for it (orderState "3"): pays the order. */
+    /**
+     * For a code the merchant took above the password-free amount: the risk check's SMS code (checkType "1",
+     * sent to the card's phone), after which the pay password is asked for (checkType "0"); the right
+     * password pays the order.
+     */
     Reply uploadPassword(Store.User u, JsonObject req) {
         Map<String, String> o = orderOf(req);
         if (o == null || !u.userId.equals(o.get("userId"))) return error(UNKNOWN_ORDER, "订单不存在");
-        if ("1".equals(o.get("checkType")) && !store.checkSms(s(req, "mobileNo").isEmpty() ? u.phone : s(req, "mobileNo"), s(req, "authCode"))) {
-            return error(WRONG_SMS_CODE, "短信验证码错误");
+        if (!ORDER_PAYING.equals(o.get("state"))) return error(CODE_USED, "付款码已使用");
+        if ("1".equals(o.get("checkType"))) {
+            if (!store.checkSms(s(req, "mobileNo"), s(req, "authCode"))) return error(WRONG_SMS_CODE, "短信验证码错误");
+            o.put("checkType", "0");
+            return Reply.json(ok());
         }
         Reply refused = checkPassword(u, req, "acctCipher");
         if (refused != null) return refused;
-        if (!ORDER_PAYING.equals(o.get("state"))) return error(CODE_USED, "付款码已使用");
         o.put("state", ORDER_PAID);
         return Reply.json(ok());
     }
