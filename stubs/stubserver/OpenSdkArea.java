@@ -76,6 +76,58 @@ public class OpenSdkArea implements Area {
         backEnd.handle("/bcsres/bizlist/release/", this::listPack);
         backEnd.handle("/bcsres/client/", this::clientApk);
         backEnd.handle("/api-portal-phone/v1/session/handshake", this::handshake);
+        backEnd.handle("/gateway/enter/getTokenThird", this::getTokenThird);
+        backEnd.handle("/gateway/enter/verifyTokenThird", this::verifyTokenThird);
+    }
+
+    /** Tokens given to third-party H5 services: token → {otherMark, userId}. */
+    final Map<String, String[]> thirdTokens = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * A token for the H5 service named by otherMark, for the signed-in user (DY-Session-ID) whose phone,
+     * name and ID number the request carries; the token is the answer's data.
+     */
+    Reply getTokenThird(Call call) {
+        Store.User u = BackEnd.get().store().session(call.header("DY-Session-ID"));
+        com.google.gson.JsonObject req = call.json();
+        if (u == null) {
+            return Reply.json(answer("1001", "用户未登录", null));
+        }
+        String otherMark = str(req, "otherMark");
+        if (otherMark.isEmpty()) {
+            return Reply.json(answer("1003", "第三方标识不能为空", null));
+        }
+        if (!str(req, "phone").equals(u.phone) || (u.idCard != null && !str(req, "certCode").equals(u.idCard))) {
+            return Reply.json(answer("1004", "用户信息不一致", null));
+        }
+        String token = BackEnd.get().store().newToken();
+        thirdTokens.put(token, new String[]{otherMark, u.userId});
+        return Reply.json(answer("0000", "成功", token));
+    }
+
+    /** Checks a token given by getTokenThird to the same H5 service; the answer's data is the user's phone. */
+    Reply verifyTokenThird(Call call) {
+        com.google.gson.JsonObject req = call.json();
+        String[] issued = thirdTokens.get(str(req, "token"));
+        if (issued == null || !issued[0].equals(str(req, "otherMark"))) {
+            return Reply.json(answer("1005", "token无效", null));
+        }
+        Store.User u = BackEnd.get().store().userById(issued[1]);
+        return Reply.json(answer("0000", "成功", u == null ? null : u.phone));
+    }
+
+    private static com.google.gson.JsonObject answer(String code, String info, String data) {
+        com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+        o.addProperty("errCode", code);
+        o.addProperty("errInfo", info);
+        if (data != null) {
+            o.addProperty("data", data);
+        }
+        return o;
+    }
+
+    private static String str(com.google.gson.JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     /**
