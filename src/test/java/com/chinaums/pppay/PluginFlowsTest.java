@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -59,6 +60,12 @@ public class PluginFlowsTest {
         assertEquals("C1", BasicActivity.couponList.get(0).couponNo);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.pay_help_icon).performClick();   // job 131: the pay help page
+        Intent help = Shadows.shadowOf(a).getNextStartedActivity();
+        HelpActivity helpPage = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
+        assertEquals("https://www.payplugin.example/Info/2882703",
+                Shadows.shadowOf((WebView) helpPage.findViewById(R.id.help_webview)).getLastLoadedUrl());
+
         dialog.findViewById(R.id.dialog_inputpwd_coupondesc_layout).performClick();
         Intent select = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(ActivitySelectCoupon.class.getName(), select.getComponent().getClassName());
