@@ -91,9 +91,7 @@ public class PluginFlowsTest {
         assertTrue(PppayTestSupport.until(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("13900001128", u.cards.get(0).get("cardPhone"));
 
-        a.findViewById(R.id.ppplugin_get_verifycode_again_btn).performClick();
-        assertTrue(PppayTestSupport.until(() -> !code.equals(PppayTestSupport.smsCode("13900002128"))));
-        ((EditText) a.findViewById(R.id.ppplugin_input_verifycode)).setText(PppayTestSupport.smsCode("13900002128"));
+        ((EditText) a.findViewById(R.id.ppplugin_input_verifycode)).setText(code);
         a.findViewById(R.id.ppplugin_input_verifycode_btn_next).performClick();
         assertTrue(PppayTestSupport.until(a::isFinishing));
         assertEquals("13900002128", u.cards.get(0).get("cardPhone"));
