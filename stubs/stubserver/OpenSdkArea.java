@@ -22,6 +22,9 @@ public class OpenSdkArea implements Area {
     /** H5 biz packs served as zips: code → (file name → content). */
     final Map<String, Map<String, String>> bizFiles = new LinkedHashMap<>();
 
+    /** Names and needLogin of the packs added for the home and service tabs (part home). */
+    final Map<String, String[]> homePacks = new LinkedHashMap<>();
+
     /** The newest client version offered by the client-update pack; null offers none. */
     public volatile String latestClientVersion = "3.0.6";
 
@@ -35,6 +38,36 @@ public class OpenSdkArea implements Area {
         Map<String, String> bus = new LinkedHashMap<>();
         bus.put("index.html", "<html><body><h1>公交查询</h1></body></html>");
         bizFiles.put("BIZ-LOCAL-BUS", bus);
+        // the home and service tabs' packs (part home): code, name, needLogin; the native ones
+        // (bus code, living payment, e-social-security card, city bank, scan…) open native screens
+        homePack("BIZ-NATIONAL-WEATHER-FORECAST", "天气预报", "0");
+        homePack("BIZ-NATIONAL-SCAN", "扫一扫", "0");
+        homePack("BIZ-NATIONAL-BUS", "乘车码", "1");
+        homePack("BIZ-NATIONAL-POS", "银联支付", "1");
+        homePack("BIZ-REMOTE-WEB-HOLLO-BIKE", "哈啰单车", "1");
+        homePack("BIZ-LOCAL-SD_DY-GSPT", "工商服务", "1");
+        homePack("BIZ-LOCAL-SD_DY-SHJF", "生活缴费", "1");
+        homePack("BIZ-LOCAL-SD_DY-ZLSJF", "缴费", "1");
+        homePack("BIZ_NATIVE_ESSC", "电子社保卡", "1");
+        homePack("BIZ_LOCAL_ZXYH", "手机银行", "1");
+        homePack("BIZ-LOCAL-SD_DY-SBFW", "社保服务", "1");
+        homePack("BIZ-LOCAL-SD_DY-GJJ", "公积金", "1");
+        homePack("BIZ-LOCAL-SD_DY-SSGJ", "实时公交", "0");
+        homePack("BIZ-LOCAL-SD_DY-GZCX", "工资查询", "1");
+        homePack("BIZ-LOCAL-SD_DY-SBXX", "社保信息", "1");
+        homePack("BIZ-LOCAL-SD-DY-BM-DZZZ", "电子证照", "1");
+        homePack("BIZ-LOCAL-SD-DY-BM-SBQYZM", "社保权益证明", "1");
+        homePack("BIZ-LOCAL-SD-DY-HQ-HQZC", "惠企政策", "0");
+        homePack("BIZ-LOCAL-SD-DY-DYYH_YHZQ", "银行专区", "0");
+        homePack("HQ-JRCS", "金融超市", "0");
+        homePack("CSJD", "随手拍", "0");
+    }
+
+    private void homePack(String code, String name, String needLogin) {
+        Map<String, String> page = new LinkedHashMap<>();
+        page.put("index.html", "<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1></body></html>");
+        bizFiles.put(code, page);
+        homePacks.put(code, new String[]{name, needLogin});
     }
 
     @Override
@@ -42,6 +75,69 @@ public class OpenSdkArea implements Area {
         backEnd.handle("/bcsres/biz/", this::bizPack);
         backEnd.handle("/bcsres/bizlist/release/", this::listPack);
         backEnd.handle("/bcsres/client/", this::clientApk);
+        backEnd.handle("/api-portal-phone/v1/session/handshake", this::handshake);
+        backEnd.handle("/gateway/enter/getTokenThird", this::getTokenThird);
+        backEnd.handle("/gateway/enter/verifyTokenThird", this::verifyTokenThird);
+    }
+
+    /** Tokens given to third-party H5 services: token → {otherMark, userId}. */
+    final Map<String, String[]> thirdTokens = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * A token for the H5 service named by otherMark, for the signed-in user (DY-Session-ID) whose phone,
+     * name and ID number the request carries; the token is the answer's data.
+     */
+    Reply getTokenThird(Call call) {
+        Store.User u = BackEnd.get().store().session(call.header("DY-Session-ID"));
+        com.google.gson.JsonObject req = call.json();
+        if (u == null) {
+            return Reply.json(answer("1001", "用户未登录", null));
+        }
+        String otherMark = str(req, "otherMark");
+        if (otherMark.isEmpty()) {
+            return Reply.json(answer("1003", "第三方标识不能为空", null));
+        }
+        if (!str(req, "phone").equals(u.phone) || (u.idCard != null && !str(req, "certCode").equals(u.idCard))) {
+            return Reply.json(answer("1004", "用户信息不一致", null));
+        }
+        String token = BackEnd.get().store().newToken();
+        thirdTokens.put(token, new String[]{otherMark, u.userId});
+        return Reply.json(answer("0000", "成功", token));
+    }
+
+    /** Checks a token given by getTokenThird to the same H5 service; the answer's data is the user's phone. */
+    Reply verifyTokenThird(Call call) {
+        com.google.gson.JsonObject req = call.json();
+        String[] issued = thirdTokens.get(str(req, "token"));
+        if (issued == null || !issued[0].equals(str(req, "otherMark"))) {
+            return Reply.json(answer("1005", "token无效", null));
+        }
+        Store.User u = BackEnd.get().store().userById(issued[1]);
+        return Reply.json(answer("0000", "成功", u == null ? null : u.phone));
+    }
+
+    private static com.google.gson.JsonObject answer(String code, String info, String data) {
+        com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+        o.addProperty("errCode", code);
+        o.addProperty("errInfo", info);
+        if (data != null) {
+            o.addProperty("data", data);
+        }
+        return o;
+    }
+
+    private static String str(com.google.gson.JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /**
+     * The open platform's handshake: its body (with the client's key seed) is encrypted with the
+     * platform's RSA public key that the app carries (bcs.open.pk_mod/pk_exp). The private half of that
+     * key is not here, so the seed can't be read and no session can be opened: the handshake is refused,
+     * and every UMS function-code request (UmsConnection, DyUmsConnection) stops at it.
+     */
+    Reply handshake(Call call) {
+        return Reply.status(400, "无法建立安全连接: 握手报文无法解密");
     }
 
     /** The client's install package offered by the client-update pack; a "Range: bytes=N-" request gets the rest from N. */
@@ -126,11 +222,12 @@ public class OpenSdkArea implements Area {
     String bizListJson() throws Exception {
         StringBuilder sb = new StringBuilder("{\"bizList\":[");
         for (String code : bizFiles.keySet()) {
-            sb.append("{\"code\":\"").append(code).append("\",\"name\":\"").append(code.equals("BIZ-LOCAL-BUS") ? "公交查询" : "意见详情")
+            sb.append("{\"code\":\"").append(code).append("\",\"name\":\"").append(homePacks.containsKey(code) ? homePacks.get(code)[0] : code.equals("BIZ-LOCAL-BUS") ? "公交查询" : "意见详情")
                     .append("\",\"appId\":\"").append(code.toLowerCase()).append("\",\"type\":\"local\",\"status\":\"NORMAL\",\"apiLevel\":1,")
                     .append("\"openUrl\":\"index.html\",\"resUrl\":\"").append(RES_HOST).append("/bcsres/biz/").append(code)
                     .append(".zip\",\"resSign\":\"").append(sha256Hex(bizZip(code)))
-                    .append("\",\"params\":\"{\\\"needLogin\\\":\\\"0\\\",\\\"isFullscreen\\\":false}\"},");
+                    .append("\",\"params\":\"{\\\"needLogin\\\":\\\"").append(homePacks.containsKey(code) ? homePacks.get(code)[1] : "0")
+                    .append("\\\",\\\"isFullscreen\\\":false}\"},");
         }
         sb.append("{\"code\":\"BIZ-REMOTE-NEWS\",\"name\":\"城市资讯\",\"appId\":\"news\",\"type\":\"web\",\"status\":\"NORMAL\","
                 + "\"apiLevel\":1,\"openUrl\":\"" + RES_HOST + "/h5/news/index.html\",\"params\":\"{\\\"needLogin\\\":\\\"0\\\"}\"}");
@@ -140,7 +237,28 @@ public class OpenSdkArea implements Area {
     static String categoryJson() {
         return "{\"categories\":[{\"code\":\"5300500000\",\"packs\":["
                 + "{\"code\":\"BIZ-LOCAL-BUS\",\"name\":\"公交查询\",\"tip\":\"实时公交\"},"
-                + "{\"code\":\"BIZ-REMOTE-NEWS\",\"name\":\"城市资讯\",\"tip\":\"\"}]}]}";
+                + "{\"code\":\"BIZ-REMOTE-NEWS\",\"name\":\"城市资讯\",\"tip\":\"\"}]}"
+                // the home and service tabs' categories (part home): recommended, government,
+                // public, other services and the city bank's zone
+                + homeCategory("5300500000005", "BIZ-LOCAL-SD_DY-SBFW:社保服务", "BIZ-LOCAL-SD_DY-GJJ:公积金",
+                "BIZ-LOCAL-SD_DY-SSGJ:实时公交", "BIZ-LOCAL-SD_DY-GZCX:工资查询", "BIZ-NATIONAL-WEATHER-FORECAST:天气预报")
+                + homeCategory("5300500000006", "BIZ-LOCAL-SD-DY-BM-DZZZ:电子证照", "BIZ-LOCAL-SD-DY-BM-SBQYZM:社保权益证明",
+                "BIZ-LOCAL-SD_DY-GSPT:工商服务")
+                + homeCategory("5300500000007", "BIZ-NATIONAL-BUS:乘车码", "BIZ-LOCAL-SD_DY-SHJF:生活缴费",
+                "BIZ-REMOTE-WEB-HOLLO-BIKE:哈啰单车")
+                + homeCategory("5300500000008", "BIZ-NATIONAL-SCAN:扫一扫", "BIZ_NATIVE_ESSC:电子社保卡")
+                + homeCategory("5300500000018", "BIZ_LOCAL_ZXYH:手机银行", "BIZ-LOCAL-SD-DY-DYYH_YHZQ:银行专区")
+                + "]}";
+    }
+
+    private static String homeCategory(String code, String... packs) {
+        StringBuilder sb = new StringBuilder(",{\"code\":\"").append(code).append("\",\"packs\":[");
+        for (int i = 0; i < packs.length; i++) {
+            String[] p = packs[i].split(":");
+            sb.append(i == 0 ? "" : ",").append("{\"code\":\"").append(p[0]).append("\",\"name\":\"").append(p[1])
+                    .append("\",\"tip\":\"\"}");
+        }
+        return sb.append("]}").toString();
     }
 
     static String areaJson() {

@@ -67,7 +67,8 @@ public class PppayArea implements Area {
         String msgType = s(req, "msgType");
         if ("20020001".equals(fc)) return versionCheck(req);
         if (msgType.isEmpty()) {
-            return has(req, "devId") ? withUser(req, u -> salesInfo()) : timestamp();
+            // the two requests that carry no msgType: the quick-pay sales info (amount, devId) and the timestamp
+            return has(req, "devId") || has(req, "amount") ? withUser(req, u -> salesInfo()) : timestamp();
         }
         switch (msgType) {
             case "79901184": return tokenLogin(req);
@@ -587,7 +588,7 @@ public class PppayArea implements Area {
         return null;
     }
 
-    /** A fresh code for the pay token, or the finished order of its last code. */
+    /** A fresh code for the pay token, or the finished order of its last code (a code being paid stays). */
     Reply posCode(JsonObject req) {
         Map<String, String> o = orderOf(req);
         if (o == null) return error(UNKNOWN_ORDER, "付款码已失效");
@@ -601,6 +602,13 @@ public class PppayArea implements Area {
             order.put("accBankName", bankName(o.get("cardNo")));
             r.put("order", order);
             r.put("orderId", o.get("orderId"));
+            return Reply.json(r);
+        }
+        if (ORDER_PAYING.equals(o.get("state"))) {
+            // taken by the merchant, waiting for the password: the code stays until that ends
+            r.put("sn", o.get("sn"));
+            r.put("orderId", o.get("orderId"));
+            r.put("invalidTime", o.get("invalidTime"));
             return Reply.json(r);
         }
         Store.User u = store.userById(o.get("userId"));
@@ -674,16 +682,22 @@ public class PppayArea implements Area {
         return null;
     }
 
-    /** The pay password for a code waiting for it (orderState "3"): pays the order. */
+    /**
+     * For a code the merchant took above the password-free amount: the risk check's SMS code (checkType "1",
+     * sent to the card's phone), after which the pay password is asked for (checkType "0"); the right
+     * password pays the order.
+     */
     Reply uploadPassword(Store.User u, JsonObject req) {
         Map<String, String> o = orderOf(req);
         if (o == null || !u.userId.equals(o.get("userId"))) return error(UNKNOWN_ORDER, "订单不存在");
-        if ("1".equals(o.get("checkType")) && !store.checkSms(s(req, "mobileNo").isEmpty() ? u.phone : s(req, "mobileNo"), s(req, "authCode"))) {
-            return error(WRONG_SMS_CODE, "短信验证码错误");
+        if (!ORDER_PAYING.equals(o.get("state"))) return error(CODE_USED, "付款码已使用");
+        if ("1".equals(o.get("checkType"))) {
+            if (!store.checkSms(s(req, "mobileNo"), s(req, "authCode"))) return error(WRONG_SMS_CODE, "短信验证码错误");
+            o.put("checkType", "0");
+            return Reply.json(ok());
         }
         Reply refused = checkPassword(u, req, "acctCipher");
         if (refused != null) return refused;
-        if (!ORDER_PAYING.equals(o.get("state"))) return error(CODE_USED, "付款码已使用");
         o.put("state", ORDER_PAID);
         return Reply.json(ok());
     }
