@@ -70,6 +70,9 @@ public class PluginScreensTest {
         ListView plans = a.findViewById(R.id.lv);
         assertTrue(PppayTestSupport.until(() -> plans.getAdapter().getCount() == 3));
         assertEquals("1200.00", ((TextView) a.findViewById(R.id.tv_order_amount_value)).getText().toString().substring(1));
+        UserBasicInfo.CERTNO = "370502199001011234";   // a real-named user may open the pay settings (124)
+        a.findViewById(R.id.uptl_text_btn).performClick();
+        assertEquals(PaySettingActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 131: the banks the plug-in takes cards of. */
