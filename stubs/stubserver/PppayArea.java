@@ -322,6 +322,7 @@ public class PppayArea implements Area {
 
     Reply resetPayPwd(Store.User u, JsonObject req) {
         if (!u.userId.equals(licences.remove(s(req, "licenseCode")))) return error(WRONG_SMS_CODE, "验证已失效，请重新获取验证码");
+        if (keys.remove(s(req, "keyId")) == null) return error(BAD_KEY, "密钥已失效，请重新输入");
         return newPassword(u, req, "acctCipher");
     }
 
