@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import com.chinaums.pppay.net.action.GetIdVerifySmsCodeAction;
+import com.chinaums.pppay.net.action.IdentityVerifyAction;
+import com.chinaums.pppay.util.Common;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +58,21 @@ public class QuickPayRoutingTest {
         Intent verify = route(QuickPayOrderTest.order("13900004116"));
         assertEquals(IdentityVerifyActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals("0001", verify.getStringExtra("statusCode"));
+        // job 120 past its keypad (native): the SMS code to the user's phone and the password make the device trusted
+        WelcomeActivity at = Robolectric.buildActivity(WelcomeActivity.class).get();
+        GetIdVerifySmsCodeAction.Request sms = new GetIdVerifySmsCodeAction.Request();
+        sms.mobileNo = "13900004116";
+        PayPasswordRulesTest.send(at, sms, GetIdVerifySmsCodeAction.Response.class);
+        IdentityVerifyAction.Request id = new IdentityVerifyAction.Request();
+        id.msgType = "71000685";
+        id.mobileNo = "13900004116";
+        id.deviceId = Common.getDeviceId(at);
+        id.authCode = PppayTestSupport.smsCode("13900004116");
+        id.keyId = PayPasswordRulesTest.key(at);
+        id.acctCipher = "cipher-123456";
+        assertEquals("0000", PayPasswordRulesTest.send(at, id, IdentityVerifyAction.Response.class)[0]);
+        Intent trusted = route(QuickPayOrderTest.order("13900004116"));
+        assertEquals(DialogInputPwdActivity.class.getName(), trusted.getComponent().getClassName());
 
         PppayTestSupport.userWithCard("13900005116").payPassword = null;
         Intent activate = route(QuickPayOrderTest.order("13900005116"));
