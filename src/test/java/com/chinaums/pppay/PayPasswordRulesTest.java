@@ -9,6 +9,7 @@ import com.chinaums.pppay.app.NetManager;
 import com.chinaums.pppay.net.AbstractNetCallback;
 import com.chinaums.pppay.net.action.GetRandomKeyAction;
 import com.chinaums.pppay.net.action.ModifyPayPwdAction;
+import com.chinaums.pppay.net.action.QuickPayAction;
 import com.chinaums.pppay.net.base.BaseResponse;
 import com.chinaums.pppay.net.base.BaseRequest2;
 
@@ -74,5 +75,25 @@ public class PayPasswordRulesTest {
 
         assertEquals("0000", send(c, modify(key(c), "cipher-123456", "cipher-654321"), ModifyPayPwdAction.Response.class)[0]);
         assertEquals("cipher-654321", u.payPassword);
+    }
+
+    /** The pay step of job 116 (QuickPayInputPasswordActivity, past its keypad): an order is paid once, with a bound card. */
+    @Test
+    public void orderIsPaidOnceWithABoundCard() throws Exception {
+        PluginScreensTest.login("13900002123");
+        Context c = Robolectric.buildActivity(PaySettingActivity.class).setup().get();
+        assertEquals("2001", send(c, pay(key(c), "6225880012345678"), QuickPayAction.Response.class)[0]);
+        assertEquals("0000", send(c, pay(key(c), PppayTestSupport.CARD), QuickPayAction.Response.class)[0]);
+        assertEquals("2008", send(c, pay(key(c), PppayTestSupport.CARD), QuickPayAction.Response.class)[0]);
+    }
+
+    static QuickPayAction.Request pay(String keyId, String card) {
+        QuickPayAction.Request r = new QuickPayAction.Request();
+        r.msgType = "29903189";
+        r.orderId = "M-123";
+        r.pAccount = card;
+        r.keyId = keyId;
+        r.acctCipher = "cipher-123456";
+        return r;
     }
 }
