@@ -207,7 +207,8 @@ public class CscanbArea implements Area {
 
     Reply sendSms(Call call, String phoneKey) {
         JsonObject req = call.json();
-        if (user(req) == null) return error("7700", "登录状态失效");
+        // the city app's own screens (real-name, binding) send the same path with their session instead of userId
+        if (user(req) == null && store().session(call.header("DY-Session-ID")) == null) return error("7700", "登录状态失效");
         String phone = str(req, phoneKey);
         if (phone == null || !phone.matches("1\\d{10}")) return error("2002", "手机号格式错误");
         store().issueSms(phone);

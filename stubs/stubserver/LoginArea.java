@@ -244,11 +244,15 @@ public class LoginArea implements Area {
         if (!new String(bound.body, java.nio.charset.StandardCharsets.UTF_8).contains("\"errCode\":\"" + OK + "\"")) return bound;
         u.realNamed = true;
         u.payPassword = str(req, "payPwd");
-        u.data.put("accountNo", "6" + String.format("%018d", Long.parseLong(u.userId)));
         Map<String, Object> r = CardsArea.ok();
         r.put("errInfo", "实名认证成功");
         r.put("respDesc", "实名认证成功");
         return Reply.json(r);
+    }
+
+    /** The user's account (the pay password's PIN block is made with it), opened with the user. */
+    static String accountNo(Store.User u) {
+        return (String) u.data.computeIfAbsent("accountNo", k -> "6" + String.format("%018d", Long.parseLong(u.userId)));
     }
 
     static Map<String, Object> accountInfo(Store.User u) {
@@ -256,7 +260,7 @@ public class LoginArea implements Area {
         a.put("userName", u.phone);
         a.put("userNo", u.userId);
         a.put("customerId", u.userId);
-        a.put("accountNo", u.data.getOrDefault("accountNo", ""));
+        a.put("accountNo", accountNo(u));
         a.put("accountState", u.realNamed ? "1" : "0");
         a.put("userRealName", u.name);
         a.put("realnameState", u.realNamed ? "11" : "00");
@@ -357,6 +361,7 @@ public class LoginArea implements Area {
         JsonObject account = new JsonObject();
         account.addProperty("userName", u.name);
         account.addProperty("userNo", u.userId);
+        account.addProperty("accountNo", accountNo(u));
         JsonObject data = new JsonObject();
         data.add("dyUserInfo", info);
         data.add("dyAccountInfo", account);

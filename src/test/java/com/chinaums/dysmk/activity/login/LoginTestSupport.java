@@ -113,5 +113,7 @@ public final class LoginTestSupport {
     public static void loggedIn(String phone, String password) throws InterruptedException {
         LoginActivity login = login(phone, password);
         waitFor(login::isFinishing);
+        // the screens it started (the gesture offer) are not the test's
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 }
