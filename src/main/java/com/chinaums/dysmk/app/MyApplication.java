@@ -9,10 +9,14 @@ import android.support.multidex.MultiDexApplication;
 
 import com.chinaums.cscanb.application.MainApplication;
 import com.chinaums.dysmk.config.OpenPlatformManager;
+import com.chinaums.dysmk.manager.BizConfigManager;
 import com.chinaums.dysmk.manager.ConfigManager;
+import com.chinaums.dysmk.manager.DataManager;
 import com.chinaums.dysmk.manager.ImageLoaderManager;
+import com.chinaums.dysmk.manager.LocationManager;
 import com.chinaums.dysmk.manager.UserInfoManager;
 import com.chinaums.dysmk.net.okgoframe.OkGoWebFrameManager;
+import com.chinaums.dysmk.net.okgoframe.SessionManager;
 import com.lib.dybanksec.DyBankSecAPI;
 
 import org.litepal.LitePal;
@@ -59,7 +63,12 @@ public class MyApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the app's managers (IManager), before anything reads them
         ConfigManager.getInstance().init();
+        DataManager.getInstance().init();
+        BizConfigManager.getInstance().init();
+        SessionManager.getInstance().init();
+        LocationManager.getInstance().init();
         UserInfoManager.getInstance().init();
         LitePal.initialize(this);
         OkGoWebFrameManager.getInstance().initOkGo(this);
