@@ -41,6 +41,11 @@ public class Platform {
         return db;
     }
 
+    /** Forgets the stored authorisation. */
+    public void removeAccount(boolean removeCookie) {
+        db.removeAccount();
+    }
+
     public boolean isClientValid() {
         return false;
     }

@@ -19,6 +19,10 @@ public class PlatformDb {
         return values.get(key);
     }
 
+    public void removeAccount() {
+        values.clear();
+    }
+
     public void put(String key, String value) {
         values.put(key, value);
     }

@@ -1,11 +1,18 @@
-// Stand-in for Apache Cordova's activity: init() makes the web view and calls createViews(), loadUrl() opens the page.
+// Stand-in for Apache Cordova's activity (the bank's variant): init() makes the web view and calls createViews(),
+// loadUrl() opens the page. With setMultipleCount(n) it holds one web view per bottom tab (tabWebViewList) and
+// an optional "menu center" web view, and shows one tab at a time.
 package org.apache.cordova;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -16,6 +23,13 @@ public class CordovaActivity extends Activity implements CordovaInterface {
     protected String launchUrl;
     private CordovaPlugin activityResultCallback;
     private final ExecutorService threadPool = Executors.newCachedThreadPool();
+    public static int currentShowingIndex = 0;
+    public static List<CordovaWebView> tabWebViewList = new ArrayList<>();
+    protected boolean isMultipleWebViews = false;
+    protected int tabWebViewCounts = 1;
+    protected boolean mHideMenuCenter = false;
+    protected RelativeLayout menuCenterParentView;
+    protected CordovaWebView menuCenterAppView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,8 +41,74 @@ public class CordovaActivity extends Activity implements CordovaInterface {
     }
 
     protected void init(String webRootPath) {
-        appView = makeWebView();
+        if (isMultipleWebViews) {
+            tabWebViewList = new ArrayList<>();
+            for (int i = 0; i < tabWebViewCounts; i++) {
+                tabWebViewList.add(makeWebView());
+            }
+            appView = tabWebViewList.get(0);
+            if (!mHideMenuCenter) {
+                menuCenterAppView = makeWebView();
+            }
+        } else {
+            appView = makeWebView();
+        }
         createViews(webRootPath);
+    }
+
+    /** Number of bottom tabs, each with its own web view; more than one turns the tab mode on. */
+    public void setMultipleCount(int count) {
+        tabWebViewCounts = count;
+        isMultipleWebViews = count > 1;
+    }
+
+    public void hideMenuCenter(boolean hide) {
+        mHideMenuCenter = hide;
+    }
+
+    public void loadMutipleUrls(ArrayList<String> urls) {
+        for (int i = 0; i < urls.size() && i < tabWebViewList.size(); i++) {
+            tabWebViewList.get(i).loadUrl(urls.get(i));
+        }
+    }
+
+    public void loadMenuCenter(String url) {
+        if (menuCenterAppView != null) {
+            menuCenterAppView.loadUrl(url);
+        }
+    }
+
+    public void showMenuCenter() {
+        if (menuCenterParentView != null) {
+            menuCenterParentView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideMenuCenter() {
+        if (menuCenterParentView != null) {
+            menuCenterParentView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Shows tab index's web view (index past the tabs, e.g. the menu center button, changes nothing). */
+    public void changeMutipleShowingPage(int index) {
+        if (tabWebViewList == null || index < 0 || index >= tabWebViewList.size()) {
+            return;
+        }
+        for (int i = 0; i < tabWebViewList.size(); i++) {
+            tabWebViewList.get(i).getView().setVisibility(i == index ? View.VISIBLE : View.GONE);
+        }
+        hideMenuCenter();
+        appView = tabWebViewList.get(index);
+        currentShowingIndex = index;
+    }
+
+    public boolean changeTabMenu(int index) {
+        if (tabWebViewList == null || index < 0 || index >= tabWebViewList.size()) {
+            return false;
+        }
+        changeMutipleShowingPage(index);
+        return true;
     }
 
     protected CordovaWebView makeWebView() {

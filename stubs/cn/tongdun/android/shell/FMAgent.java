@@ -10,7 +10,7 @@ import cn.tongdun.android.shell.exception.FMException;
 public class FMAgent {
     private static String status = "uninit";
 
-    public static void init(Context context, String env, Map<String, Object> options) throws FMException {
+    public static void init(Context context, String env, Map<String, ?> options) throws FMException {
         status = "successful";
     }
 

@@ -7,6 +7,8 @@ import android.os.CountDownTimer;
 import android.os.Process;
 import android.support.multidex.MultiDexApplication;
 
+import com.lib.dybanksec.DyBankSecAPI;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +44,20 @@ public class MyApplication extends MultiDexApplication {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         instance = this;
+        DyBankSecAPI.attachBaseContext(base);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        DyBankSecAPI.applicationOnCreate(this);
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        DyBankSecAPI.onTrimMemory(level, this);
     }
 
     public static MyApplication getInstance() {

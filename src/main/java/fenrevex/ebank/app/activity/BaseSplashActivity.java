@@ -667,6 +667,16 @@ public abstract class BaseSplashActivity extends SEBaseBankActivity {
     private boolean isUnWebPublic = false;
     private String updFlg = "";
     private ProgressDialog pdDialog = null;
+    private fenrevex.ebank.app.view.dialog.ProgramingDialog loadingDialog;
+
+    private void showLoadingDialog() {
+        if (loadingDialog == null) {
+            loadingDialog = new fenrevex.ebank.app.view.dialog.ProgramingDialog(this);
+        }
+        if (!isFinishing()) {
+            loadingDialog.showDialog();
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

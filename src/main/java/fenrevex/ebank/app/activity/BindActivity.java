@@ -195,4 +195,12 @@ public class BindActivity extends SEBaseBankActivity implements View.OnClickList
     private void showProgressBar() {
         showProgressDialog();
     }
+
+    private void disProgressDialog() {
+        dismissProgramingDialog();
+    }
+
+    private void showProgressDialog() {
+        showProgramingDialog();
+    }
 }

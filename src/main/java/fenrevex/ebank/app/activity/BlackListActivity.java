@@ -893,6 +893,10 @@ public class BlackListActivity extends SEBaseBankActivity implements View.OnClic
     }
 
     static LoginListener loginListener;
+
+    private android.content.SharedPreferences getSharedPreferences() {
+        return getSharedPreferences(SPUtil.FILE_NAME, MODE_PRIVATE);
+    }
     ServerUpdateService mServerUpdateService;//升级服务
 
 

@@ -1,6 +1,7 @@
 package fenrevex.ebank.app.manager;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.misarel.andJni.JniLib1555402549;
@@ -22,6 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import fenrevex.ebank.app.R;
 import fenrevex.ebank.app.bean.ClientUpdateInfo;
 import fenrevex.ebank.app.bean.FavoriteSubmenuComparator;
 import fenrevex.ebank.app.bean.Module;
@@ -519,6 +521,22 @@ public class MenuManager {
 		}
 
 		return newList;
+	}
+
+	/** The screen of a top menu ("11" is the home page); null when the menus lack it. */
+	public Intent getIntentFromMenu(String moduleId) {
+		if (menus == null) {
+			return null;
+		}
+		for (Module module : menus) {
+			if (moduleId.equals(module.getModuleId())) {
+				Intent intent = new Intent(mContext.getString(R.string.action_main_activity));
+				intent.setPackage(mContext.getPackageName());
+				intent.putExtra("moduleId", moduleId);
+				return intent;
+			}
+		}
+		return null;
 	}
 
 	public static MenuManager getInstance(Activity context) {

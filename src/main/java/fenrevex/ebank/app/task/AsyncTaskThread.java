@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import fenrevex.ebank.base.log.SELog;
 
-public class AsyncTaskThread extends Thread {
+public class AsyncTaskThread extends Thread implements TaskIDConst {
     public static AsyncTaskThread mInterface = null;
     private boolean isRun = true;
     // 线程状态回调

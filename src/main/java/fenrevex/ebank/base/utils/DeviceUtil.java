@@ -4,16 +4,10 @@ import android.content.Context;
 
 import com.fenrevex.keyboard.utils.KBDeviceInfo;
 
-import fenrevex.ebank.base.secret.SecurityUtils;
-
 /** Device information for the request heads; the same reader the secure keypad uses. */
 public class DeviceUtil extends KBDeviceInfo {
     public DeviceUtil(Context context) {
         super(context);
-    }
-
-    public boolean isJainbroken() {
-        return SecurityUtils.isRoot();
     }
 
     /** False when this device differs from the one recorded last time (the first call records it). */

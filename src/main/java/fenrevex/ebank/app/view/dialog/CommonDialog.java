@@ -23,6 +23,9 @@ public class CommonDialog {
 	public static final int LEFT_BTN = 1;
 	public static final int RIGHT_BTN = 2;
 	public static final int MIDDLE_BTN = 3;
+	public static final int TAG_LEFT = LEFT_BTN;
+	public static final int TAG_RIGHT = RIGHT_BTN;
+	public static final int RIGHT_BUTTON = RIGHT_BTN;
 	
 	public Context mContext;
 	private LinearLayout mCustomLayout;
@@ -255,6 +258,10 @@ public class CommonDialog {
 		return this;
 	}
 	
+	public void setCanceledOnTouchOutside(boolean cancel) {
+		mDialog.setCanceledOnTouchOutside(cancel);
+	}
+
 	public boolean isShowing(){
 		return mDialog.isShowing();
 	}

@@ -48,6 +48,17 @@ public class ProgramingDialog extends Dialog {
         }
     }
 
+    /** The text stays with the dialog; the loading layout shows only the animation. */
+    public void setContentText(String text, String subText) {
+        setTitle(text);
+    }
+
+    public void showDialog() {
+        if (!isShowing()) {
+            show();
+        }
+    }
+
     private void init() {
         this.setCanceledOnTouchOutside(false);
     }

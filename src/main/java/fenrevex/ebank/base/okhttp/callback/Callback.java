@@ -6,6 +6,9 @@ import okhttp3.Response;
 
 /** Result handler of one request: parse on the worker thread, results on the main thread. */
 public abstract class Callback<T> {
+    /** The request's key material as JSON ({"mac": …}), set by the sender; decrypts the reply. */
+    public String requestMac;
+
     public void onBefore(Request request, int id) {
     }
 
