@@ -2,7 +2,10 @@ package kernal.idcard.android;
 
 import java.io.Serializable;
 
-/** An OCR result handed back in the "ocresult" extra: field names and recognised values, index by index. */
+/**
+ * The result of an identity card recognition: the names of the fields read and their values, in
+ * the same order.
+ */
 public class ResultMessage implements Serializable {
     public String[] GetFieldName;
     public String[] GetRecogResult;

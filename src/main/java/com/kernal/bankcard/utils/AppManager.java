@@ -4,24 +4,23 @@ import android.app.Activity;
 
 import java.util.Stack;
 
-/** The recognition screens that are open, so that they can be closed together. */
+/**
+ * The open screens of the card recognition module, so that they can all be closed at once.
+ */
 public class AppManager {
-    private static AppManager instance;
-    private final Stack<Activity> activityStack = new Stack<>();
+    private static final AppManager INSTANCE = new AppManager();
+    private final Stack<Activity> activities = new Stack<>();
 
-    public static synchronized AppManager getAppManager() {
-        if (instance == null) {
-            instance = new AppManager();
-        }
-        return instance;
+    public static AppManager getAppManager() {
+        return INSTANCE;
     }
 
     public void finishAllActivity() {
-        for (Activity activity : activityStack) {
+        while (!activities.isEmpty()) {
+            Activity activity = activities.pop();
             if (activity != null && !activity.isFinishing()) {
                 activity.finish();
             }
         }
-        activityStack.clear();
     }
 }

@@ -9,7 +9,7 @@ public interface LoginListener {
      */
     void sendLoginResp(String body);
 
-    /** Login finished on a native screen (BlackListActivity): hands on the saved login response. */
+    /** The login succeeded: hands on the login answer kept in DataCache, as the login screens do. */
     default void OnLoginSuccess() {
         sendLoginResp(DataCache.loginRspData);
     }

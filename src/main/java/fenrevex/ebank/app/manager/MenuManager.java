@@ -1,7 +1,8 @@
 package fenrevex.ebank.app.manager;
 
-import android.app.Activity;
 import android.content.Intent;
+
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.misarel.andJni.JniLib1555402549;
@@ -23,7 +24,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import fenrevex.ebank.app.R;
 import fenrevex.ebank.app.bean.ClientUpdateInfo;
 import fenrevex.ebank.app.bean.FavoriteSubmenuComparator;
 import fenrevex.ebank.app.bean.Module;
@@ -523,22 +523,6 @@ public class MenuManager {
 		return newList;
 	}
 
-	/** The screen of a top menu ("11" is the home page); null when the menus lack it. */
-	public Intent getIntentFromMenu(String moduleId) {
-		if (menus == null) {
-			return null;
-		}
-		for (Module module : menus) {
-			if (moduleId.equals(module.getModuleId())) {
-				Intent intent = new Intent(mContext.getString(R.string.action_main_activity));
-				intent.setPackage(mContext.getPackageName());
-				intent.putExtra("moduleId", moduleId);
-				return intent;
-			}
-		}
-		return null;
-	}
-
 	public static MenuManager getInstance(Activity context) {
 		return (MenuManager) JniLib1555402549.cL(context, 767);
 	}
@@ -653,4 +637,19 @@ public class MenuManager {
 		JniLib1555402549.cV(this, updateClient, 766);
 	}
 	
+
+	/**
+	 * The screen of the menu (module) with this id, when the user's modules have it: the main
+	 * screen opened on that module; null when no module has the id.
+	 */
+	public Intent getIntentFromMenu(String moduleId) {
+		for (Module module : findMenus()) {
+			if (moduleId.equals(module.getModuleId())) {
+				Intent intent = new Intent(mContext, fenrevex.ebank.app.activity.NewMainActivity.class);
+				intent.putExtra("moduleId", moduleId);
+				return intent;
+			}
+		}
+		return null;
+	}
 }

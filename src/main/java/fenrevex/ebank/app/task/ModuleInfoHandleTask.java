@@ -2,9 +2,10 @@ package fenrevex.ebank.app.task;
 
 import android.app.Activity;
 
-import fenrevex.ebank.app.manager.MenuManager;
-
-/** Takes the module (menu) list of the splash reply into the bank's menus and their database. */
+/**
+ * Start-up task that applies the module (menu) information the server sent: holds the screen and
+ * the answer; the work itself is BaseTask's (a native body).
+ */
 public class ModuleInfoHandleTask extends BaseTask {
 
     private Activity mContext = null;
@@ -14,16 +15,5 @@ public class ModuleInfoHandleTask extends BaseTask {
         mContext = context;
         this.jsonResult = jsonResult;
         setTaskId(taskID);
-    }
-
-    @Override
-    public boolean doSomeThing() {
-        try {
-            MenuManager.getInstance(mContext).updateMenusChanage(jsonResult);
-            return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
     }
 }

@@ -14,11 +14,14 @@ import android.util.DisplayMetrics;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import fenrevex.ebank.app.R;
 import fenrevex.ebank.app.activity.BaseAccountLoginActivity;
+import fenrevex.ebank.app.activity.BlackListActivity;
 import fenrevex.ebank.app.bean.Constant;
+import fenrevex.ebank.app.bean.DataCache;
 import fenrevex.ebank.app.bean.LoginListener;
 import fenrevex.ebank.app.manager.FilePathManager;
 import fenrevex.ebank.app.view.dialog.CommonDialog;
@@ -28,7 +31,10 @@ import fenrevex.ebank.base.network.URLManager;
 import fenrevex.ebank.base.utils.SPUtil;
 import fenrevex.ebank.base.utils.Switch;
 
-/** Helpers the bank screens share: dialogs, login/logout jumps, small lookups. */
+/**
+ * Helpers of the bank SDK's screens: its prompt dialogs, the black-list result screen and the
+ * values of the constants file that comes with the web resources.
+ */
 public class CommonUtils {
     private static long lastClickTime;
 
@@ -36,10 +42,6 @@ public class CommonUtils {
         void clickCancel();
 
         void clickOK();
-    }
-
-    public static String getResString(Context context, int resId) {
-        return context.getString(resId);
     }
 
     /** True for a second tap within half a second of the last one. */
@@ -66,21 +68,10 @@ public class CommonUtils {
     }
 
     public static boolean isGestureOn(Context context) {
-        return "true".equals(SPUtil.get(context, fenrevex.ebank.app.bean.DataCache.accountNo + "_gestureOn", "false"));
+        return "true".equals(SPUtil.get(context, DataCache.accountNo + "_gestureOn", "false"));
     }
 
-    /** A value of the H5 system constants (web/commonfiles/constants.json); "" when absent. */
-    public static String getValueFromConstantsJson(Activity activity, String key) {
-        try {
-            String path = FilePathManager.getIntance(activity).getWebCommonFileConstantsTxt();
-            byte[] b = java.nio.file.Files.readAllBytes(new File(path).toPath());
-            return new JSONObject(new String(b, "UTF-8")).optString(key);
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
-    /** Saves a drawable as a PNG in the app's files, for share icons; returns its path. */
+    /** Saves a drawable as a PNG in the app's files, for the share icon; returns its path ("" on failure). */
     public static String initShareImageCacheUrl(Context context, int drawableId, String fileName) {
         File file = new File(context.getFilesDir(), fileName);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -95,64 +86,7 @@ public class CommonUtils {
         return file.getAbsolutePath();
     }
 
-    public static void showDialog(Activity activity, String msg) {
-        if (activity.isFinishing()) {
-            return;
-        }
-        new CommonDialog(activity, activity.getString(R.string.prompt_dialog_title), msg, "确定", "",
-                new CommonDialog.DialogBtnListenner() {
-                    @Override
-                    public void onBtnListenner(int btnId, AlertDialog dialog) {
-                        dialog.dismiss();
-                    }
-                }).show();
-    }
-
-    /** The session timed out: tell the user, then back to the login screen. */
-    public static void showTimeOutDialog(final Activity activity, String msg) {
-        if (activity.isFinishing()) {
-            return;
-        }
-        new CommonDialog(activity, activity.getString(R.string.prompt_dialog_title), msg, "确定", "",
-                new CommonDialog.DialogBtnListenner() {
-                    @Override
-                    public void onBtnListenner(int btnId, AlertDialog dialog) {
-                        dialog.dismiss();
-                        LoginUtil.destoryLoginUserInfo(activity);
-                        jumpToLoginForResult(activity, "", Constant.REQUEST_ID_LOGINOUT, null, null);
-                    }
-                }).show();
-    }
-
-    /** Grey-release notice (the server's message); the app closes after it. */
-    public static void showHuiDuDialog(final Activity activity, String msg) {
-        if (activity.isFinishing()) {
-            return;
-        }
-        new CommonDialog(activity, activity.getString(R.string.prompt_dialog_title), msg, "确定", "",
-                new CommonDialog.DialogBtnListenner() {
-                    @Override
-                    public void onBtnListenner(int btnId, AlertDialog dialog) {
-                        dialog.dismiss();
-                        activity.finish();
-                    }
-                }).setCancelable(false).show();
-    }
-
-    /** Result of a blacklist release request: 2 refused (with the reason), 3 still under review. */
-    public static void jumpToBlackListResult(final Activity activity, int result, String reason) {
-        String msg = result == 2 ? "设备解冻申请未通过：" + reason : "设备解冻申请审核中，请耐心等待";
-        new CommonDialog(activity, activity.getString(R.string.prompt_dialog_title), msg, "确定", "",
-                new CommonDialog.DialogBtnListenner() {
-                    @Override
-                    public void onBtnListenner(int btnId, AlertDialog dialog) {
-                        dialog.dismiss();
-                        activity.finish();
-                    }
-                }).setCancelable(false).show();
-    }
-
-    /** Opens the account login screen for a result; the listener gets the login reply. */
+    /** Opens the account login screen for a result; the listener gets the login answer. */
     public static void jumpToLoginForResult(Activity activity, String from, int requestCode,
                                             LoginListener listener, Bundle extras) {
         if (listener != null) {
@@ -168,22 +102,80 @@ public class CommonUtils {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    /** Asks, then signs off through /ebus_DBUserSignOff.do; the reply goes to callback. */
+    /** Asks, then signs off through /ebus_DBUserSignOff.do; the answer goes to callback. */
     public static void doLoginOut(final Activity activity, final FenrevexCallback callback,
                                   final AlertCancelListener listener) {
-        new CommonDialog(activity, "", "确定要退出登录吗？", "取消", "确定",
-                new CommonDialog.DialogBtnListenner() {
-                    @Override
-                    public void onBtnListenner(int btnId, AlertDialog dialog) {
-                        dialog.dismiss();
-                        if (btnId == CommonDialog.RIGHT_BTN) {
-                            listener.clickOK();
-                            SEHttpUtils.getInstance(activity).post(URLManager.getBaseUrl() + "/ebus_DBUserSignOff.do",
-                                    Constant.REQUEST_ID_LOGINOUT, LoginUtil.getLoginOutInfo(activity), callback);
-                        } else {
-                            listener.clickCancel();
-                        }
+        new CommonDialog(activity, "", "确定要退出登录吗？", "取消", "确定", (which, dialog) -> {
+            dialog.dismiss();
+            if (which == CommonDialog.RIGHT_BTN) {
+                listener.clickOK();
+                SEHttpUtils.getInstance(activity).post(URLManager.getBaseUrl() + "/ebus_DBUserSignOff.do",
+                        Constant.REQUEST_ID_LOGINOUT, LoginUtil.getLoginOutInfo(activity), callback);
+            } else {
+                listener.clickCancel();
+            }
+        }).show();
+    }
+
+    /** Opens the black-list screen with the authorisation result (2 refused, 3 pending) and its reason. */
+    public static void jumpToBlackListResult(Activity activity, int result, String reason) {
+        Intent intent = new Intent(activity, BlackListActivity.class);
+        intent.putExtra("blackListResult", result);
+        intent.putExtra("blackListReason", reason);
+        activity.startActivity(intent);
+    }
+
+    /** A prompt with one button that closes it. */
+    public static void showDialog(Activity activity, String message) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new CommonDialog(activity, activity.getString(R.string.prompt_dialog_title), message,
+                activity.getString(R.string.ok), "", (which, dialog) -> dialog.dismiss()).show();
+    }
+
+    /** The session ran out: after the prompt the screen closes. */
+    public static void showTimeOutDialog(Activity activity, String message) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new CommonDialog(activity, activity.getString(R.string.prompt_dialog_title), message,
+                activity.getString(R.string.ok), "", (which, dialog) -> {
+                    dialog.dismiss();
+                    activity.finish();
+                }).setCancelable(false).show();
+    }
+
+    /** A notice of a staged ("grey") update: shown, and nothing more is done. */
+    public static void showHuiDuDialog(Activity activity, String message) {
+        showDialog(activity, message);
+    }
+
+    /**
+     * A value of commonfiles/constants.json of the unpacked web resources; "" when the file or the
+     * key is missing.
+     */
+    public static String getValueFromConstantsJson(Activity activity, String key) {
+        try {
+            File file = new File(FilePathManager.getIntance(activity).getWebCommonFileConstantsTxt());
+            byte[] bytes = new byte[(int) file.length()];
+            try (FileInputStream in = new FileInputStream(file)) {
+                int read = 0;
+                while (read < bytes.length) {
+                    int n = in.read(bytes, read, bytes.length - read);
+                    if (n < 0) {
+                        break;
                     }
-                }).show();
+                    read += n;
+                }
+            }
+            return new JSONObject(new String(bytes, "UTF-8")).optString(key, "");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getResString(Context context, int resId) {
+        return context.getResources().getString(resId);
     }
 }

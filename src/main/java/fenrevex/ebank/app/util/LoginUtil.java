@@ -1,9 +1,8 @@
 package fenrevex.ebank.app.util;
 
-import android.content.Context;
-import android.text.TextUtils;
+import android.app.Activity;
+import android.webkit.CookieManager;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import fenrevex.ebank.app.bean.DataCache;
@@ -11,57 +10,60 @@ import fenrevex.ebank.app.manager.MenuManager;
 import fenrevex.ebank.base.network.PublicReqHead;
 import fenrevex.ebank.base.utils.SPUtil;
 
-/** The bank login session: saved from the login reply, cleared on logout. */
+/**
+ * The bank SDK's login state: kept in DataCache, the session's cookies in the web view's cookie
+ * store.
+ */
 public class LoginUtil {
-    /** True while a login request is on its way. */
+    /** A login request is under way. */
     public static boolean isRequest = false;
 
     public static boolean isLogined() {
-        return DataCache.hasLogined && !TextUtils.isEmpty(DataCache.sessionID);
+        return DataCache.hasLogined;
     }
 
-    /** Keeps what the login reply's rspData carries: session id (also as "sid" for the request heads), customer, account. */
-    public static void saveLoginMsg(Context context, String jsonResult) {
+    public static void loginSuccess(Activity activity) {
+        DataCache.hasLogined = true;
+        isRequest = false;
+    }
+
+    /** Keeps what the login answer tells of the user (session, customer, account, phone, last login). */
+    public static void saveLoginMsg(Activity activity, String jsonResult) {
         try {
-            JSONObject rspData = new JSONObject(jsonResult).optJSONObject("rspData");
-            if (rspData == null) {
-                return;
-            }
-            DataCache.loginRspData = rspData.toString();
-            DataCache.sessionID = rspData.optString("sid", rspData.optString("sessionId"));
-            DataCache.customerId = rspData.optString("customerId");
-            DataCache.accountNo = rspData.optString("accountNo");
-            DataCache.lastLoginTime = rspData.optString("lastLoginTime");
-            if (rspData.has("mobileNo")) {
-                DataCache.loginPhone = rspData.optString("mobileNo");
-            }
-            SPUtil.putData(context, "sid", DataCache.sessionID);
-        } catch (JSONException e) {
-            e.printStackTrace();
+            JSONObject json = new JSONObject(jsonResult);
+            JSONObject body = json.optJSONObject("rspBody") != null ? json.optJSONObject("rspBody") : json;
+            DataCache.sessionID = body.optString("sessionId", DataCache.sessionID);
+            DataCache.customerId = body.optString("customerId", DataCache.customerId);
+            DataCache.accountNo = body.optString("accountNo", DataCache.accountNo);
+            DataCache.loginPhone = body.optString("mobileNo", DataCache.loginPhone);
+            DataCache.lastLoginTime = body.optString("lastLoginTime", DataCache.lastLoginTime);
+        } catch (Exception e) {
+            // an answer without a readable body keeps what was known
         }
     }
 
-    public static void loginSuccess(Context context) {
-        isRequest = false;
-        DataCache.hasLogined = !TextUtils.isEmpty(DataCache.sessionID);
-    }
-
-    public static void clearLoginSession(Context context) {
+    /** Forgets the session: the login flag, the session id and the web session's cookies. */
+    public static void clearLoginSession(Activity activity) {
         DataCache.hasLogined = false;
         DataCache.sessionID = null;
-        DataCache.loginRspData = null;
-        SPUtil.remove(context, "sid");
+        try {
+            CookieManager.getInstance().removeAllCookies(null);
+        } catch (Exception e) {
+            // no web view in this process yet: nothing to clear
+        }
     }
 
-    public static void destoryLoginUserInfo(Context context) {
-        clearLoginSession(context);
+    /** Forgets the user as well as the session. */
+    public static void destoryLoginUserInfo(Activity activity) {
+        clearLoginSession(activity);
         DataCache.customerId = null;
         DataCache.accountNo = null;
         DataCache.loginPhone = null;
+        DataCache.loginRspData = null;
     }
 
     /** Body of /ebus_DBUserSignOff.do. */
-    public static String getLoginOutInfo(android.app.Activity activity) {
+    public static String getLoginOutInfo(Activity activity) {
         JSONObject req = new JSONObject();
         try {
             JSONObject head = PublicReqHead.getPublicParameter(activity);
@@ -72,7 +74,7 @@ public class LoginUtil {
             data.put("customerId", DataCache.customerId);
             req.put("reqHead", head);
             req.put("reqData", data);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return req.toString();

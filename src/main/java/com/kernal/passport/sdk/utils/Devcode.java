@@ -1,6 +1,9 @@
 package com.kernal.passport.sdk.utils;
 
-/** The Wintone OCR developer code handed to the recognisers. No licence key ships here, so it is empty and the licence checks refuse. */
+/**
+ * The developer code the recognition engine is licensed with. None is in the tree, so it stays
+ * empty and the engine's licence check refuses.
+ */
 public class Devcode {
-    public static final String devcode = "";
+    public static String devcode = "";
 }

@@ -6,7 +6,7 @@ import okhttp3.Response;
 
 /** Result handler of one request: parse on the worker thread, results on the main thread. */
 public abstract class Callback<T> {
-    /** The request's key material as JSON ({"mac": …}), set by the sender; decrypts the reply. */
+    /** The request's keys as JSON ({"mac": master key}), set by the sender; the answer is decrypted with them. */
     public String requestMac;
 
     public void onBefore(Request request, int id) {
