@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import stubserver.Store;
 
@@ -45,6 +46,18 @@ public class PluginScreensTest {
         PaySettingActivity a = Robolectric.buildActivity(PaySettingActivity.class, intent(PaySettingActivity.class)).setup().get();
         TextView amount = a.findViewById(R.id.layout_micro_freepwd_switch);
         assertTrue(PppayTestSupport.until(() -> amount.getText().toString().equals("200元/笔")));
+
+        // choosing 300 yuan goes to the password (the keypad, native) with the amount in fen
+        a.findViewById(R.id.layout_micro_freepwd_set).performClick();
+        Intent choose = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals("20000", choose.getStringExtra("userFreePwdSetValue"));
+        MicroFreePwdAvtivity m = Robolectric.buildActivity(MicroFreePwdAvtivity.class, choose).setup().get();
+        ListView options = m.findViewById(R.id.lv);
+        options.performItemClick(null, 2, 2);
+        m.findViewById(R.id.tv_settings).performClick();
+        Intent pwd = Shadows.shadowOf(m).getNextStartedActivity();
+        assertEquals(ActivityInputPayPassword.class.getName(), pwd.getComponent().getClassName());
+        assertEquals("30000", pwd.getStringExtra("userFreePwdValue"));
     }
 
     /** Job 127: the instalment plans for the order amount come from the back end. */
@@ -57,6 +70,9 @@ public class PluginScreensTest {
         ListView plans = a.findViewById(R.id.lv);
         assertTrue(PppayTestSupport.until(() -> plans.getAdapter().getCount() == 3));
         assertEquals("1200.00", ((TextView) a.findViewById(R.id.tv_order_amount_value)).getText().toString().substring(1));
+        UserBasicInfo.CERTNO = "370502199001011234";   // a real-named user may open the pay settings (124)
+        a.findViewById(R.id.uptl_text_btn).performClick();
+        assertEquals(PaySettingActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 131: the banks the plug-in takes cards of. */

@@ -79,6 +79,12 @@ public class MyApplication extends MultiDexApplication {
         DyBankSecAPI.applicationOnCreate(this);
     }
 
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        DyBankSecAPI.onTrimMemory(level, this);
+    }
+
     public static MyApplication getInstance() {
         return instance;
     }

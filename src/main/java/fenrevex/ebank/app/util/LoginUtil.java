@@ -6,6 +6,9 @@ import android.webkit.CookieManager;
 import org.json.JSONObject;
 
 import fenrevex.ebank.app.bean.DataCache;
+import fenrevex.ebank.app.manager.MenuManager;
+import fenrevex.ebank.base.network.PublicReqHead;
+import fenrevex.ebank.base.utils.SPUtil;
 
 /**
  * The bank SDK's login state: kept in DataCache, the session's cookies in the web view's cookie
@@ -48,5 +51,32 @@ public class LoginUtil {
         } catch (Exception e) {
             // no web view in this process yet: nothing to clear
         }
+    }
+
+    /** Forgets the user as well as the session. */
+    public static void destoryLoginUserInfo(Activity activity) {
+        clearLoginSession(activity);
+        DataCache.customerId = null;
+        DataCache.accountNo = null;
+        DataCache.loginPhone = null;
+        DataCache.loginRspData = null;
+    }
+
+    /** Body of /ebus_DBUserSignOff.do. */
+    public static String getLoginOutInfo(Activity activity) {
+        JSONObject req = new JSONObject();
+        try {
+            JSONObject head = PublicReqHead.getPublicParameter(activity);
+            head.put("bkId", MenuManager.getInstance(activity).getBkId());
+            head.put("opId", "ebus_DBUserSignOff");
+            head.put("sid", SPUtil.getData(activity, "sid"));
+            JSONObject data = new JSONObject();
+            data.put("customerId", DataCache.customerId);
+            req.put("reqHead", head);
+            req.put("reqData", data);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return req.toString();
     }
 }
