@@ -7,6 +7,20 @@ import android.os.CountDownTimer;
 import android.os.Process;
 import android.support.multidex.MultiDexApplication;
 
+import com.chinaums.cscanb.application.MainApplication;
+import com.chinaums.dysmk.config.OpenPlatformManager;
+import com.chinaums.dysmk.manager.BizConfigManager;
+import com.chinaums.dysmk.manager.ConfigManager;
+import com.chinaums.dysmk.manager.DataManager;
+import com.chinaums.dysmk.manager.ImageLoaderManager;
+import com.chinaums.dysmk.manager.LocationManager;
+import com.chinaums.dysmk.manager.UserInfoManager;
+import com.chinaums.dysmk.net.okgoframe.OkGoWebFrameManager;
+import com.chinaums.dysmk.net.okgoframe.SessionManager;
+import com.lib.dybanksec.DyBankSecAPI;
+
+import org.litepal.LitePal;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +56,33 @@ public class MyApplication extends MultiDexApplication {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         instance = this;
+        DyBankSecAPI.attachBaseContext(base);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the app's managers (IManager), before anything reads them
+        ConfigManager.getInstance().init();
+        DataManager.getInstance().init();
+        BizConfigManager.getInstance().init();
+        SessionManager.getInstance().init();
+        LocationManager.getInstance().init();
+        UserInfoManager.getInstance().init();
+        LitePal.initialize(this);
+        OkGoWebFrameManager.getInstance().initOkGo(this);
+        ImageLoaderManager.initImageLoader(this);
+        OpenPlatformManager.getInstance().init();
+        // the embedded modules' application hooks, as a host app calls them
+        MainApplication.getInstance().init(this);
+        DyBankSecAPI.applicationOnCreate(this);
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        DyBankSecAPI.onTrimMemory(level, this);
     }
 
     public static MyApplication getInstance() {
