@@ -1,0 +1,94 @@
+package com.chinaums.dysmk.activity;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chinaums.dysmk.manager.DataManager;
+import com.chinaums.dysmk.manager.logstatusmanager.LoginStatusChangeManager;
+import com.chinaums.dysmk.net.okgoframe.SessionManager;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.BackEnd;
+import stubserver.Store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** A logged-in user of the card bag on the back end, and waiting for the screens' replies. */
+public final class CardsTestSupport {
+
+    private CardsTestSupport() {
+    }
+
+    /** Registers the user on the back end and opens the app's session for it. */
+    public static Store.User login(String phone) {
+        DataManager.getInstance().init(); // as WelcomeActivity does at the start
+        Store store = BackEnd.get().store();
+        Store.User u = store.register(phone, "pass1234");
+        u.name = "张三";
+        u.idCard = "370502199001011234";
+        u.realNamed = true;
+        u.payPassword = "cipher-123456";
+        SessionManager.getInstance().setDySessionID(store.openSession(u));
+        LoginStatusChangeManager.setLogin();
+        return u;
+    }
+
+    /** A virtual card of the user on the back end, as /gateway/vcardbind/cardList gives it. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> virtualCard(Store.User u, String id, String type, String no) {
+        List<Map<String, Object>> cards = (List<Map<String, Object>>) u.data.computeIfAbsent("vcards", k -> new ArrayList<Map<String, Object>>());
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", id);
+        c.put("vcardNo", no);
+        c.put("usrSysId", u.userId);
+        c.put("vcardType", type);
+        c.put("address", "东营区");
+        c.put("status", "1");
+        cards.add(c);
+        return c;
+    }
+
+    public static Map<String, Object> bankCard(Store.User u, String cardNo, String cardType) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("cardNo", cardNo);
+        c.put("bankCode", "0102");
+        c.put("bankName", "工商银行");
+        c.put("cardType", cardType);
+        c.put("cardPhone", u.phone);
+        u.cards.add(c);
+        return c;
+    }
+
+    /** Runs the main looper until the condition holds (up to ~10 s). */
+    public static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(25);
+        }
+        return false;
+    }
+
+    /** The texts of the visible text views of the activity. */
+    public static List<String> texts(Activity a) {
+        List<String> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.chinaums.dysmk.activity;
+
+import static com.chinaums.dysmk.activity.CardsTestSupport.*;
+import static org.junit.Assert.assertTrue;
+
+import com.chinaums.dysmk.manager.cardbagmanager.VirtualCardNumManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.BackEnd;
+import stubserver.Store;
+
+/** Job 71: the card bag shows the counts of the user's cards from the back end. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCardActivityTest {
+
+    @BeforeClass
+    public static void backEnd() {
+        BackEnd.get(); // before the app builds its HTTP client, so that the client trusts it
+    }
+
+    @Test
+    public void cardBagShowsTheCountOfEachKind() throws Exception {
+        VirtualCardNumManager.getInstance(); // running before the login, as after a service pack's check
+        Store.User u = login("13900000071");
+        bankCard(u, "6222020200112233445", "0");
+        List<Map<String, Object>> vcards = new ArrayList<>();
+        Map<String, Object> water = new LinkedHashMap<>();
+        water.put("id", "71");
+        water.put("vcardNo", "W0071");
+        water.put("vcardType", "1");
+        vcards.add(water);
+        u.data.put("vcards", vcards);
+
+        MyCardActivity a = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        assertTrue(waitUntil(() -> VirtualCardNumManager.getInstance().getVirtualCardNum("1") == 1));
+        assertTrue(texts(a).toString(), waitUntil(() -> texts(a).stream().filter(t -> t.startsWith("1")).count() >= 2));
+    }
+}

@@ -1,0 +1,56 @@
+package com.chinaums.dysmk.activity.base;
+
+import com.chinaums.dysmk.activity.card.VirtualWaterCardListActivity;
+
+import static com.chinaums.dysmk.activity.CardsTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.chinaums.dysmk.view.adapter.VirtualWaterCardDisplay;
+import com.chinaums.sddysmk.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import stubserver.BackEnd;
+import stubserver.Store;
+
+/** Job 72: the water cards of the card bag are listed from the back end, and one is unbound. */
+@RunWith(RobolectricTestRunner.class)
+public class VirtualCardListTest {
+
+    @BeforeClass
+    public static void backEnd() {
+        BackEnd.get();
+    }
+
+    @Test
+    public void listsTheUsersWaterCardsAndUnbindsOne() throws Exception {
+        Store.User u = login("13900000072");
+        virtualCard(u, "7201", "1", "W72001");
+        virtualCard(u, "7202", "1", "W72002");
+        virtualCard(u, "7203", "4", "L72003");
+
+        VirtualWaterCardListActivity a = Robolectric.buildActivity(VirtualWaterCardListActivity.class).setup().get();
+        assertTrue(waitUntil(() -> a.listDisplayCard.size() == 2));
+        assertEquals("W72001", a.listDisplayCard.get(0).getCardNumber());
+
+        View delete = new View(a);
+        delete.setId(R.id.tv_delete);
+        a.onClick(null, delete, a.listDisplayCard.get(0));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitUntil(() -> ((List<?>) u.data.get("vcards")).size() == 2 && a.listDisplayCard.size() == 1));
+        assertEquals("W72002", a.listDisplayCard.get(0).getCardNumber());
+    }
+}
