@@ -2,10 +2,10 @@ package com.chinaums.dysmk.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /** Pages of fixed fragments with their titles, index for index. */
-public class ViewPagerAdapter extends FragmentPagerAdapter {
+public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     private final Fragment[] fragments;
     private final String[] titles;
 
