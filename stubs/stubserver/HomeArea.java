@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Requests of the home and service tabs: the weather of a city, the service categories (module
  * list), the enterprise policies (paged, by title and region), the financial supermarket's loan
- * products (paged), the city's notices and each user's living-payment groups. The notices are state: {@link #notify(String)} adds
+ * products (paged) and the city's notices. The notices are state: {@link #notify(String)} adds
  * one, newest first.
  */
 public class HomeArea implements Area {
@@ -66,71 +66,8 @@ public class HomeArea implements Area {
         notices.add(0, n);
     }
 
-    /** A utility card of a living-payment group (as the payment service binds it): bill kind and account number. */
-    public static void addGroupCard(Store.User user, String groupName, String subType, String number) {
-        synchronized (user) {
-            for (Map<String, Object> g : groups(user)) {
-                if (groupName.equals(g.get("groupName"))) {
-                    Map<String, Object> card = new LinkedHashMap<>();
-                    card.put("vcardNo", number);
-                    card.put("vcardType", subType);
-                    Map<String, Object> prop = new LinkedHashMap<>();
-                    prop.put("subType", subType);
-                    prop.put("number", number);
-                    card.put("propJson", prop);
-                    cards(g).add(card);
-                    return;
-                }
-            }
-            throw new IllegalArgumentException("no group " + groupName);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> groups(Store.User u) {
-        return (List<Map<String, Object>>) u.data.computeIfAbsent("vcardGroups", k -> new ArrayList<Map<String, Object>>());
-    }
-
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> cards(Map<String, Object> group) {
-        return (List<Map<String, Object>>) group.get("cardList");
-    }
-
     @Override
     public void register(BackEnd backEnd) {
-        Store store = backEnd.store();
-        // living payment (生活缴费): the user's groups (home addresses) and the utility cards in them
-        backEnd.handle("/gateway/vcard/group/query", call -> CardsArea.withUser(store, call,
-                (u, req) -> CardsArea.data(groups(u))));
-        backEnd.handle("/gateway/vcard/group/create", call -> CardsArea.withUser(store, call, (u, req) -> {
-            String name = str(req, "groupName").trim();
-            String address = str(req, "groupAddress").trim();
-            if (name.isEmpty() || address.isEmpty()) {
-                return CardsArea.error("1002", "分组名称和地址不能为空");
-            }
-            for (Map<String, Object> g : groups(u)) {
-                if (name.equals(g.get("groupName"))) {
-                    return CardsArea.error("1003", "分组已存在");
-                }
-            }
-            Map<String, Object> g = new LinkedHashMap<>();
-            g.put("groupId", u.userId + "-" + (groups(u).size() + 1));
-            g.put("groupName", name);
-            g.put("groupAddress", address);
-            g.put("cardList", new ArrayList<Map<String, Object>>());
-            groups(u).add(g);
-            return Reply.json(CardsArea.ok());
-        }));
-        backEnd.handle("/gateway/vcard/unbind", call -> CardsArea.withUser(store, call, (u, req) -> {
-            String type = str(req, "vcardType");
-            String no = str(req, "vcardNo");
-            for (Map<String, Object> g : groups(u)) {
-                if (cards(g).removeIf(c -> type.equals(c.get("vcardType")) && no.equals(c.get("vcardNo")))) {
-                    return Reply.json(CardsArea.ok());
-                }
-            }
-            return CardsArea.error("1004", "该卡未绑定");
-        }));
         backEnd.handle("/gateway/orderplatform/getWeather", call -> {
             String city = str(call.json(), "cityName");
             if (city.isEmpty()) city = "东营市";
