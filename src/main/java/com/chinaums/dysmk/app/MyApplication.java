@@ -9,8 +9,11 @@ import android.support.multidex.MultiDexApplication;
 
 import com.chinaums.cscanb.application.MainApplication;
 import com.chinaums.dysmk.config.OpenPlatformManager;
+import com.chinaums.dysmk.manager.BizConfigManager;
 import com.chinaums.dysmk.manager.ConfigManager;
+import com.chinaums.dysmk.manager.DataManager;
 import com.chinaums.dysmk.manager.ImageLoaderManager;
+import com.chinaums.dysmk.manager.LocationManager;
 import com.chinaums.dysmk.manager.UserInfoManager;
 import com.chinaums.dysmk.net.okgoframe.OkGoWebFrameManager;
 import com.lib.dybanksec.DyBankSecAPI;
@@ -61,6 +64,9 @@ public class MyApplication extends MultiDexApplication {
         instance = this;
         ConfigManager.getInstance().init();
         UserInfoManager.getInstance().init();
+        DataManager.getInstance().init();
+        BizConfigManager.getInstance().init();
+        LocationManager.getInstance().init();
         LitePal.initialize(this);
         OkGoWebFrameManager.getInstance().initOkGo(this);
         ImageLoaderManager.initImageLoader(this);
