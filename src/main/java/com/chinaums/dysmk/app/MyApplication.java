@@ -16,6 +16,7 @@ import com.chinaums.dysmk.manager.ImageLoaderManager;
 import com.chinaums.dysmk.manager.LocationManager;
 import com.chinaums.dysmk.manager.UserInfoManager;
 import com.chinaums.dysmk.net.okgoframe.OkGoWebFrameManager;
+import com.chinaums.dysmk.net.okgoframe.SessionManager;
 import com.lib.dybanksec.DyBankSecAPI;
 
 import org.litepal.LitePal;
@@ -62,7 +63,12 @@ public class MyApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the app's managers (IManager), before anything reads them
         ConfigManager.getInstance().init();
+        DataManager.getInstance().init();
+        BizConfigManager.getInstance().init();
+        SessionManager.getInstance().init();
+        LocationManager.getInstance().init();
         UserInfoManager.getInstance().init();
         DataManager.getInstance().init();
         BizConfigManager.getInstance().init();
@@ -74,6 +80,12 @@ public class MyApplication extends MultiDexApplication {
         // the embedded modules' application hooks, as a host app calls them
         MainApplication.getInstance().init(this);
         DyBankSecAPI.applicationOnCreate(this);
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        DyBankSecAPI.onTrimMemory(level, this);
     }
 
     public static MyApplication getInstance() {
