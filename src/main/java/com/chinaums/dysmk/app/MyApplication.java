@@ -70,9 +70,6 @@ public class MyApplication extends MultiDexApplication {
         SessionManager.getInstance().init();
         LocationManager.getInstance().init();
         UserInfoManager.getInstance().init();
-        DataManager.getInstance().init();
-        BizConfigManager.getInstance().init();
-        LocationManager.getInstance().init();
         LitePal.initialize(this);
         OkGoWebFrameManager.getInstance().initOkGo(this);
         ImageLoaderManager.initImageLoader(this);
