@@ -362,6 +362,9 @@ public class LoginArea implements Area {
         account.addProperty("userName", u.name);
         account.addProperty("userNo", u.userId);
         account.addProperty("accountNo", accountNo(u));
+        Map<String, Object> a = accountInfo(u);
+        account.addProperty("cardNo", (String) a.get("cardNo"));
+        account.addProperty("realnameState", (String) a.get("realnameState"));
         JsonObject data = new JsonObject();
         data.add("dyUserInfo", info);
         data.add("dyAccountInfo", account);
