@@ -1,4 +1,9 @@
 package com.dorsaza.openaccount.util.tool;
 
+import com.dorsaza.xutils.HttpUtils;
+
 public class HttpClientFactory {
+    public static HttpUtils create() {
+        return new HttpUtils();
+    }
 }

@@ -1,4 +1,11 @@
 package com.dorsaza.xutils.http.callback;
 
-public abstract class RequestCallBack {
+import com.dorsaza.xutils.exception.HttpException;
+import com.dorsaza.xutils.http.ResponseInfo;
+
+/** xUtils' result handler, called on the main thread. */
+public abstract class RequestCallBack<T> {
+    public abstract void onSuccess(ResponseInfo<T> responseInfo);
+
+    public abstract void onFailure(HttpException error, String msg);
 }

@@ -1,0 +1,70 @@
+package com.dorsaza.openaccount.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorsaza.openaccount.Base.BaseManager;
+import com.dorsaza.openaccount.constants.ParamKeys;
+import com.dorsaza.openaccount.liveness.SampleStartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.BankArea;
+
+/** E-sign entry: the agreement is created at the sign service, then the liveness check opens; bad parameters end the flow. */
+@RunWith(RobolectricTestRunner.class)
+public class OSignActivateActivityTest {
+
+    private ActivityController<OSignActivateActivity> start(String templateNo, String certId) {
+        BankArea.get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OSignActivateActivity.class)
+                .putExtra(ParamKeys.PLAT_CODE, "DYSMK")
+                .putExtra(ParamKeys.TEMPLATE_NO, templateNo)
+                .putExtra(ParamKeys.NEED_USER_INFO, true)
+                .putExtra(ParamKeys.REAL_NAME, "张三")
+                .putExtra(ParamKeys.CERT_ID, certId)
+                .putExtra(ParamKeys.PHONE, "13800138000")
+                .putExtra(ParamKeys.BANK_CARD_NO, "6222020200112233445");
+        return Robolectric.buildActivity(OSignActivateActivity.class, intent).setup();
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void createsTheAgreementThenOpensTheLivenessCheck() throws Exception {
+        OSignActivateActivity activity = start("T001", "370502199001011234").get();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SampleStartActivity.class.getName(), next.getComponent().getClassName());
+        String contractNo = BaseManager.getInstance().getExtraParams().get(BaseManager.getAppKey());
+        assertNotNull(BankArea.get().agreement(contractNo));
+        assertEquals("370502199001011234", BankArea.get().agreement(contractNo).get("certId").getAsString());
+        assertEquals("https://osign.example/openaccount/pdf/" + contractNo + ".pdf",
+                BaseManager.getInstance().getAgreementInfo().getAgreementUrl());
+    }
+
+    @Test
+    public void unknownTemplateOrBadIdEndsTheFlow() throws Exception {
+        for (String[] bad : new String[][]{{"T999", "370502199001011234"}, {"T001", "12345"}}) {
+            OSignActivateActivity activity = start(bad[0], bad[1]).get();
+            waitFor(activity::isFinishing);
+            assertTrue(activity.isFinishing());
+            assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+        }
+    }
+}
