@@ -59,6 +59,11 @@ public final class BizResourcesLoader implements IManager {
     private void doPrepareHistoryBizData(final ResourceManagerMultiListener listener2) {
         try {
             if (!isNeedPrepare()) {
+                // prepared (or being prepared) already: the caller is told at once, so a second
+                // splash does not wait for a prepare that will not come
+                if (listener2 != null) {
+                    listener2.sendUnableProcessError("resources already prepared", null);
+                }
                 return;
             }
             // A null listener2 falls back to the default listener below, which only logs progress.

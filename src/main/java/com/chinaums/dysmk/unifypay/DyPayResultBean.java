@@ -12,11 +12,23 @@ public class DyPayResultBean {
         return orderId;
     }
 
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
     public String getOrderState() {
         return orderState;
     }
 
+    public void setOrderState(String orderState) {
+        this.orderState = orderState;
+    }
+
     public String getAmount() {
         return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 }

@@ -93,10 +93,18 @@ public class WelcomeActivity extends AppCompatActivity {
         finish();
     }
 
+    /** The prepare listener reports each failed part and then its end: only the first report moves on. */
+    private boolean jumped;
+
     final void jumpToNext(){
         // Listener callbacks may come from a background thread; starting activities must happen on
         // the UI thread.
-        runOnUiThread(this::goToMainPage);
+        runOnUiThread(() -> {
+            if (!jumped) {
+                jumped = true;
+                goToMainPage();
+            }
+        });
     }
 
     private void goToMainPage(){

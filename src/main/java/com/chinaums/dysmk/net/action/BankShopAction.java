@@ -37,6 +37,10 @@ public class BankShopAction {
                     return count;
                 }
 
+                public void setCount(java.util.List<CountBean> count) {
+                    this.count = count;
+                }
+
                 public static class CountBean {
                     private String id;
                     private String dkcpmc;
@@ -49,24 +53,48 @@ public class BankShopAction {
                         return id;
                     }
 
+                    public void setId(String id) {
+                        this.id = id;
+                    }
+
                     public String getDkcpmc() {
                         return dkcpmc;
+                    }
+
+                    public void setDkcpmc(String dkcpmc) {
+                        this.dkcpmc = dkcpmc;
                     }
 
                     public String getLvqj() {
                         return lvqj;
                     }
 
+                    public void setLvqj(String lvqj) {
+                        this.lvqj = lvqj;
+                    }
+
                     public String getKdqx() {
                         return kdqx;
+                    }
+
+                    public void setKdqx(String kdqx) {
+                        this.kdqx = kdqx;
                     }
 
                     public String getLxdh() {
                         return lxdh;
                     }
 
+                    public void setLxdh(String lxdh) {
+                        this.lxdh = lxdh;
+                    }
+
                     public String getKded() {
                         return kded;
+                    }
+
+                    public void setKded(String kded) {
+                        this.kded = kded;
                     }
                 }
             }

@@ -1,11 +1,11 @@
 package com.chinaums.dysmk.utils.immigration;
 
-import com.chinaums.smartcity.commonlib.retrofitnet.base.BaseResponse;
+import java.io.Serializable;
 
 /**
  * The gateway's error fields as this package's responses read them directly.
  */
-public class BasicResponse extends BaseResponse {
+public class BasicResponse implements Serializable {
     public String errCode;
     public String errInfo;
 }

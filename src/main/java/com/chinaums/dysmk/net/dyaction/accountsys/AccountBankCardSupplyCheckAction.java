@@ -52,20 +52,40 @@ public class AccountBankCardSupplyCheckAction {
             return bankCardNo;
         }
 
+        public void setBankCardNo(String bankCardNo) {
+            this.bankCardNo = bankCardNo;
+        }
+
         public String getCardType() {
             return cardType;
+        }
+
+        public void setCardType(String cardType) {
+            this.cardType = cardType;
         }
 
         public String getBankName() {
             return bankName;
         }
 
+        public void setBankName(String bankName) {
+            this.bankName = bankName;
+        }
+
         public String getBankCode() {
             return bankCode;
         }
 
+        public void setBankCode(String bankCode) {
+            this.bankCode = bankCode;
+        }
+
         public boolean getCanSupt() {
             return canSupt;
+        }
+
+        public void setCanSupt(boolean canSupt) {
+            this.canSupt = canSupt;
         }
     }
 }

@@ -27,8 +27,16 @@ public class GetNotificationAction {
                 return createTime;
             }
 
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
+            }
+
             public String getNotifyContent() {
                 return notifyContent;
+            }
+
+            public void setNotifyContent(String notifyContent) {
+                this.notifyContent = notifyContent;
             }
         }
     }

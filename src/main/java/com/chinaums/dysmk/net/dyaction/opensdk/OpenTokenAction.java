@@ -47,5 +47,9 @@ public class OpenTokenAction {
         public String getToken() {
             return token;
         }
+
+        public void setToken(String token) {
+            this.token = token;
+        }
     }
 }

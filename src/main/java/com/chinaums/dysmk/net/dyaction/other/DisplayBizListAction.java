@@ -47,8 +47,16 @@ public class DisplayBizListAction {
             return ads;
         }
 
+        public void setAds(String ads) {
+            this.ads = ads;
+        }
+
         public String getBiz() {
             return biz;
+        }
+
+        public void setBiz(String biz) {
+            this.biz = biz;
         }
     }
 

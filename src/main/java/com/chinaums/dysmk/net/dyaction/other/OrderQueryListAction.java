@@ -52,28 +52,56 @@ public class OrderQueryListAction {
                 return billNo;
             }
 
+            public void setBillNo(String billNo) {
+                this.billNo = billNo;
+            }
+
             public String getBillTime() {
                 return billTime;
+            }
+
+            public void setBillTime(String billTime) {
+                this.billTime = billTime;
             }
 
             public String getMerOrderId() {
                 return merOrderId;
             }
 
+            public void setMerOrderId(String merOrderId) {
+                this.merOrderId = merOrderId;
+            }
+
             public String getPayAmt() {
                 return payAmt;
+            }
+
+            public void setPayAmt(String payAmt) {
+                this.payAmt = payAmt;
             }
 
             public String getPayTime() {
                 return payTime;
             }
 
+            public void setPayTime(String payTime) {
+                this.payTime = payTime;
+            }
+
             public String getStatus() {
                 return status;
             }
 
+            public void setStatus(String status) {
+                this.status = status;
+            }
+
             public String getTradeRemark() {
                 return tradeRemark;
+            }
+
+            public void setTradeRemark(String tradeRemark) {
+                this.tradeRemark = tradeRemark;
             }
         }
     }

@@ -59,8 +59,16 @@ public class PlaceMerOrderAction {
             return billNo;
         }
 
+        public void setBillNo(String billNo) {
+            this.billNo = billNo;
+        }
+
         public String getNotifyUrl() {
             return notifyUrl;
+        }
+
+        public void setNotifyUrl(String notifyUrl) {
+            this.notifyUrl = notifyUrl;
         }
     }
 }

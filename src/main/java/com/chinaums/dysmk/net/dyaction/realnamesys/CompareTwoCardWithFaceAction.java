@@ -91,36 +91,72 @@ public class CompareTwoCardWithFaceAction {
             return address;
         }
 
+        public void setAddress(String address) {
+            this.address = address;
+        }
+
         public String getAuthority() {
             return authority;
+        }
+
+        public void setAuthority(String authority) {
+            this.authority = authority;
         }
 
         public String getBirthday() {
             return birthday;
         }
 
+        public void setBirthday(String birthday) {
+            this.birthday = birthday;
+        }
+
         public String getCardno() {
             return cardno;
+        }
+
+        public void setCardno(String cardno) {
+            this.cardno = cardno;
         }
 
         public String getFolk() {
             return folk;
         }
 
+        public void setFolk(String folk) {
+            this.folk = folk;
+        }
+
         public String getName() {
             return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
 
         public String getSex() {
             return sex;
         }
 
+        public void setSex(String sex) {
+            this.sex = sex;
+        }
+
         public String getValiddate() {
             return validdate;
         }
 
+        public void setValiddate(String validdate) {
+            this.validdate = validdate;
+        }
+
         public String getHeadImg() {
             return headImg;
+        }
+
+        public void setHeadImg(String headImg) {
+            this.headImg = headImg;
         }
     }
 }

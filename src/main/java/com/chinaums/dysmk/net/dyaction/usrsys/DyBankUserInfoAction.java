@@ -49,8 +49,16 @@ public class DyBankUserInfoAction {
             return jsonData;
         }
 
+        public void setJsonData(String jsonData) {
+            this.jsonData = jsonData;
+        }
+
         public String getSignagture() {
             return signagture;
+        }
+
+        public void setSignagture(String signagture) {
+            this.signagture = signagture;
         }
     }
 }
