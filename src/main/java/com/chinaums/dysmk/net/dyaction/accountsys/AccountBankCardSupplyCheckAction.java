@@ -42,11 +42,11 @@ public class AccountBankCardSupplyCheckAction {
     }
 
     public static class BankCardSupplyCheckResult {
-        public String bankCardNo;
-        public String cardType;
-        public String bankName;
-        public String bankCode;
-        public boolean canSupt;
+        private String bankCardNo;
+        private String cardType;
+        private String bankName;
+        private String bankCode;
+        private boolean canSupt;
 
         public String getBankCardNo() {
             return bankCardNo;
