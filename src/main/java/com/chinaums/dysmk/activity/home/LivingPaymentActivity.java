@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -57,7 +58,7 @@ public class LivingPaymentActivity extends BaseActivity implements AbsLayoutActi
         emptyView = (TextView) findViewById(R.id.tv_living_payment_empty);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_living_payment);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new LifePayListAdapter(this, groups, null);
+        adapter = new LifePayListAdapter(this, groups, new PopupWindow(this));
         adapter.serOnLifeClickLister(position -> {
             JSONObject ext = new JSONObject();
             ext.put("groupId", groups.get(position).getGroupId());

@@ -1,11 +1,9 @@
 package com.chinaums.dysmk.utils.immigration;
 
-import com.chinaums.smartcity.commonlib.retrofitnet.base.BaseResponse;
-
 /**
  * The gateway's error fields as this package's responses read them directly.
  */
-public class BasicResponse extends BaseResponse {
+public class BasicResponse implements java.io.Serializable {
     public String errCode;
     public String errInfo;
 }

@@ -30,6 +30,14 @@ public class GetNotificationAction {
             public String getNotifyContent() {
                 return notifyContent;
             }
+
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
+            }
+
+            public void setNotifyContent(String notifyContent) {
+                this.notifyContent = notifyContent;
+            }
         }
     }
 }

@@ -1,0 +1,135 @@
+package com.chinaums.dysmk.fragment;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chinaums.dysmk.activity.DysmkMainActivity;
+import com.chinaums.dysmk.activity.home.LivingPayNewGroupActivity;
+import com.chinaums.dysmk.activity.home.LivingPaymentActivity;
+import com.chinaums.dysmk.activity.home.MessageCenterActivity;
+import com.chinaums.dysmk.manager.UserInfoManager;
+import com.chinaums.dysmk.model.info.AccountSysInfoBean;
+import com.chinaums.dysmk.model.info.UserInfoBean;
+import com.chinaums.dysmk.model.info.UserSysInfoBean;
+import com.chinaums.dysmk.net.okgoframe.SessionManager;
+import com.chinaums.sddysmk.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.BackEnd;
+import stubserver.HomeArea;
+import stubserver.Store;
+
+import static com.chinaums.dysmk.fragment.HomeTabJobsTest.next;
+import static com.chinaums.dysmk.fragment.HomeTabJobsTest.start;
+import static com.chinaums.dysmk.fragment.HomeTabJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs behind the home tab's entries: message center, living payment, policies; and the login rule of the packs. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeServicesJobsTest {
+
+    @BeforeClass
+    public static void backEnd() {
+        BackEnd.get();
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What a login leaves: the session and the user's info. */
+    static void signIn(String phone) {
+        Store store = BackEnd.get().store();
+        Store.User u = store.register(phone, "pass1234");
+        SessionManager.getInstance().setDySessionID(store.openSession(u));
+        UserSysInfoBean user = new UserSysInfoBean();
+        user.setUserId(u.userId);
+        user.setPhone(phone);
+        UserInfoManager.getInstance().setInfo(new UserInfoBean(new AccountSysInfoBean(), user));
+    }
+
+    /** Job 47: the message center lists the city's notices from the server. */
+    @Test
+    public void messageCenterListsTheNotices() {
+        HomeArea.get().notify("明日东营区部分路段停水");
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        View root = center.getWindow().getDecorView();
+        waitFor(() -> findText(root, "明日东营区部分路段停水") != null);
+        assertNotNull(findText(root, "明日东营区部分路段停水"));
+    }
+
+    /** Job 55: a signed-in user creates a card group, and the living-payment page lists it. */
+    @Test
+    public void livingPaymentCreatesAndListsTheGroups() {
+        signIn("13800000155");
+
+        ActivityController<LivingPayNewGroupActivity> form = Robolectric.buildActivity(LivingPayNewGroupActivity.class).setup();
+        ((EditText) form.get().findViewById(R.id.et_living_new_group_name)).setText("我家");
+        ((EditText) form.get().findViewById(R.id.et_living_new_group_address)).setText("东营区府前街1号");
+        assertTrue(form.get().findViewById(R.id.tv_next).isEnabled());
+        form.get().findViewById(R.id.tv_next).performClick();
+        waitFor(() -> form.get().isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(form.get()).getResultCode());
+
+        LivingPaymentActivity page = Robolectric.buildActivity(LivingPaymentActivity.class).setup().get();
+        RecyclerView groups = page.findViewById(R.id.rv_living_payment);
+        waitFor(() -> groups.getAdapter().getItemCount() == 1);
+        assertEquals(1, groups.getAdapter().getItemCount());
+        waitFor(() -> findText(groups, "我家") != null);
+        assertNotNull(findText(groups, "我家"));
+    }
+
+    /** Job 55 (fault): a group needs a name and an address; blank text keeps the button off. */
+    @Test
+    public void newGroupNeedsNameAndAddress() {
+        LivingPayNewGroupActivity form = Robolectric.buildActivity(LivingPayNewGroupActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.et_living_new_group_name)).setText("我家");
+        ((EditText) form.findViewById(R.id.et_living_new_group_address)).setText("   ");
+        assertTrue(!form.findViewById(R.id.tv_next).isEnabled());
+    }
+
+    /** Job 66: the "惠企" tab lists the enterprise policies the server has. */
+    @Test
+    public void preferentialTabListsThePolicies() {
+        DysmkMainActivity main = start();
+        ((ViewPager) main.findViewById(R.id.mViewPager)).setCurrentItem(1);
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> findText(root, "小微企业稳岗补贴申领指南") != null);
+        assertNotNull(findText(root, "小微企业稳岗补贴申领指南"));
+    }
+
+    /** Job 50 (fault): the e-social-security card pack needs a signed-in user; signed out, the login page opens. */
+    @Test
+    public void socialSecurityCardAsksToSignIn() {
+        SessionManager.getInstance().setDySessionID("");
+        DysmkMainActivity main = start();
+        main.findViewById(R.id.dzsbk).performClick();
+        Intent login = next(main);
+        assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().endsWith("LoginActivity"));
+    }
+}
