@@ -31,6 +31,9 @@ public class EleIdCardInfoBean implements  Serializable , Parcelable {
     /**
      * Field order must mirror writeToParcel one for one, or values land in the wrong fields.
      */
+    public EleIdCardInfoBean() {
+    }
+
     protected EleIdCardInfoBean(Parcel in) {
         this.certNo = in.readString();
         this.certName = in.readString();

@@ -1,5 +1,6 @@
 package com.chinaums.dysmk.net.dyaction.accountsys;
 
+import com.chinaums.dysmk.net.cons.ActionCode;
 import com.chinaums.dysmk.net.base.BaseRequest;
 import com.chinaums.dysmk.net.base.BaseResponse;
 
@@ -77,7 +78,7 @@ public class AccountBindBankCardAction {
 
         @Override
         protected String getActCode() {
-            return "/gateway/account/accountBindBankCard";
+            return ActionCode.ACCOUNT_BIND_BANK_CARD;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.chinaums.dysmk.net.dyaction.accountsys;
 
+import com.chinaums.dysmk.net.cons.ActionCode;
 import com.chinaums.dysmk.net.base.BaseRequest;
 import com.chinaums.dysmk.net.base.BaseResponse;
 
@@ -102,7 +103,7 @@ public class AccountQuickSignBindCardAction {
 
         @Override
         protected String getActCode() {
-            return "/gateway/account/accountQuickSignBindCard";
+            return ActionCode.ACCOUNT_QUICK_BIND_BANKCARD_OR_REAL_NAME;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.chinaums.dysmk.net.dyaction.accountsys;
 
+import com.chinaums.dysmk.net.cons.ActionCode;
 import com.chinaums.dysmk.net.base.BaseRequest;
 import com.chinaums.dysmk.net.base.BaseResponse;
 
@@ -27,7 +28,7 @@ public class AccountUnBindBankCardAction {
 
         @Override
         protected String getActCode() {
-            return "/gateway/account/accountUnBindBankCard";
+            return ActionCode.ACCOUNT_UNBIND_BANK_CARD;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.chinaums.dysmk.net.dyaction.accountsys;
 
+import com.chinaums.dysmk.net.cons.ActionCode;
 import com.chinaums.dysmk.net.base.BaseRequest;
 import com.chinaums.dysmk.net.base.BaseResponse;
 
@@ -18,7 +19,7 @@ public class BindFoodCardAction {
 
         @Override
         protected String getActCode() {
-            return "/gateway/account/bindFoodCard";
+            return ActionCode.BIND_FOOD_CARD;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.chinaums.dysmk.net.dyaction.other;
 
+import com.chinaums.dysmk.net.cons.ActionCode;
 import com.chinaums.dysmk.net.base.BaseRequest;
 import com.chinaums.dysmk.net.base.BaseResponse;
 
@@ -37,7 +38,7 @@ public class BikeQuickRegisterAction {
 
         @Override
         protected String getActCode() {
-            return "/gateway/other/bikeQuickRegister";
+            return ActionCode.BIKE_QUICK_REGISTER;
         }
     }
 
