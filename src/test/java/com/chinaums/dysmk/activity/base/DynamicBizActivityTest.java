@@ -47,7 +47,7 @@ public class DynamicBizActivityTest {
     }
 
     /** Opens a city service as the home screens do: the packs are prepared, the biz pack opened in the container. */
-    static DynamicBizActivity openService(String code) throws Exception {
+    public static DynamicBizActivity openService(String code) throws Exception {
         BackEnd.get();
         DynamicResourceManager manager = DynamicResourceManager.getInstance();
         manager.destroy();

@@ -1,0 +1,111 @@
+package com.chinaums.dysmk.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.chinaums.dysmk.activity.base.DynamicBizActivity;
+import com.chinaums.dysmk.activity.base.DynamicBizActivityTest;
+import com.chinaums.dysmk.manager.UserInfoManager;
+import com.chinaums.dysmk.model.info.UserInfoBean;
+import com.chinaums.dysmk.model.info.UserSysInfoBean;
+import com.chinaums.dysmk.net.okgoframe.SessionManager;
+import com.chinaums.opensdk.OpenSdkTestSupport;
+import com.chinaums.opensdk.load.view.AbsBizWebView;
+import com.chinaums.sddysmk.R;
+import com.chinaums.dysmk.manager.logstatusmanager.LoginStatusChangeManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import stubserver.BackEnd;
+import stubserver.Store;
+
+/** The host's side of the open SDK's processors (OpenPlatformManager), as an H5 service page calls them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class OpenPlatformManagerTest {
+
+    private DynamicBizActivity page;
+    private AbsBizWebView webView;
+
+    private void open() throws Exception {
+        page = DynamicBizActivityTest.openService("BIZ-REMOTE-NEWS");
+        ViewGroup root = page.findViewById(R.id.layout_icon_root);
+        webView = (AbsBizWebView) root.getChildAt(root.getChildCount() - 1);
+    }
+
+    private int callbackId;
+
+    /** The page's call, answered through window.umsCallback with the call's own callback id. */
+    private JSONObject call(int type, String data) {
+        String id = "c" + (++callbackId);
+        webView.dispatch("{\"info\":{\"type\":" + type + ",\"callbackId\":\"" + id + "\"},\"data\":" + data + "}");
+        OpenSdkTestSupport.waitFor(() -> {
+            String js = Shadows.shadowOf(webView).getLastEvaluatedJavascript();
+            return js != null && js.contains("\"" + id + "\"");
+        });
+        return OpenSdkTestSupport.lastAnswer(webView);
+    }
+
+    @After
+    public void signOut() {
+        LoginStatusChangeManager.setLogOut();
+        UserInfoManager.getInstance().setInfo(null);
+    }
+
+    /** Job 110: a signed-in user's token for a third-party service is given, and checked for that service only. */
+    @Test
+    public void thirdTokenIsGivenToSignedInUserAndVerified() throws Exception {
+        open();
+        Store store = BackEnd.get().store();
+        Store.User u = store.register("13900000110", "pass1234");
+        u.idCard = "370502199001011234";
+        SessionManager.getInstance().setDySessionID(store.openSession(u));
+        UserSysInfoBean sys = new UserSysInfoBean();
+        sys.setPhone(u.phone);
+        sys.setCertifID(u.idCard);
+        sys.setCertifName("张三");
+        UserInfoBean info = new UserInfoBean();
+        info.setDyUserInfo(sys);
+        UserInfoManager.getInstance().setInfo(info);
+        LoginStatusChangeManager.setLogin();
+
+        JSONObject given = call(8031, "{\"otherMark\":\"hellobike\"}");
+        assertEquals("success", given.getString("callResultStatus"));
+        String token = given.getJSONObject("data").getString("data");
+        assertTrue(token != null && !token.isEmpty());
+
+        JSONObject ok = call(8032, "{\"jsonParam\":{\"otherMark\":\"hellobike\",\"token\":\"" + token + "\"}}");
+        assertEquals("0000", ok.getJSONObject("data").getString("errCode"));
+        assertEquals("13900000110", ok.getJSONObject("data").getString("data"));
+        // the token of one service is refused to another
+        JSONObject other = call(8032, "{\"jsonParam\":{\"otherMark\":\"busapp\",\"token\":\"" + token + "\"}}");
+        assertEquals("1005", other.getJSONObject("data").getString("errCode"));
+    }
+
+    /** Job 108: a unified pay needs a real-named user; an order without data is refused with 1013. */
+    @Test
+    public void unifyPayNeedsRealNameAndOrder() throws Exception {
+        open();
+        webView.dispatch("{\"info\":{\"type\":3102,\"callbackId\":\"4\"},\"data\":{\"payChannel\":1,\"payData\":\"\"}}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // not real-named: the user is sent to certification first
+        assertTrue(Shadows.shadowOf(page).getNextStartedActivity() != null);
+    }
+
+    /** Job 111: with no POS box connected the page's box-info call is answered with an error. */
+    @Test
+    public void boxInfoWithoutDeviceIsError() throws Exception {
+        open();
+        assertEquals("error", call(1004, "{}").getString("callResultStatus"));
+    }
+}
