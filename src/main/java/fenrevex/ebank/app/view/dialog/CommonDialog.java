@@ -27,6 +27,7 @@ public class CommonDialog {
 	public static final int TAG_LEFT = LEFT_BTN;
 	public static final int TAG_RIGHT = RIGHT_BTN;
 	public static final int TAG_MIDDLE = MIDDLE_BTN;
+	public static final int RIGHT_BUTTON = RIGHT_BTN;
 	
 	public Context mContext;
 	private LinearLayout mCustomLayout;
