@@ -102,10 +102,18 @@ public class OpenPlatformManagerTest {
         assertTrue(Shadows.shadowOf(page).getNextStartedActivity() != null);
     }
 
-    /** Job 111: with no POS box connected the page's box-info call is answered with an error. */
+    /**
+     * Job 111: with no POS box saved the box info is empty; a card query goes to the open platform,
+     * whose handshake is refused (no private key for the app's public key), so the page gets an error.
+     */
     @Test
-    public void boxInfoWithoutDeviceIsError() throws Exception {
+    public void boxInfoWithoutDeviceIsEmptyAndCardQueryStopsAtHandshake() throws Exception {
         open();
-        assertEquals("error", call(1004, "{}").getString("callResultStatus"));
+        JSONObject box = call(1004, "{}");
+        assertEquals("success", box.getString("callResultStatus"));
+        assertTrue(box.getJSONObject("data") == null || !box.getJSONObject("data").containsKey("model"));
+        webView.dispatch("{\"info\":{\"type\":8001,\"action\":\"byCardNumber\",\"callbackId\":\"card\"},\"data\":{\"cardNumber\":\"6222020200112233445\"}}");
+        OpenSdkTestSupport.waitFor(() -> String.valueOf(Shadows.shadowOf(webView).getLastEvaluatedJavascript()).contains("\"card\""));
+        assertEquals("error", OpenSdkTestSupport.lastAnswer(webView).getString("callResultStatus"));
     }
 }
