@@ -42,30 +42,50 @@ public class AccountBankCardSupplyCheckAction {
     }
 
     public static class BankCardSupplyCheckResult {
-        private String bankCardNo;
-        private String cardType;
-        private String bankName;
-        private String bankCode;
-        private boolean canSupt;
+        public String bankCardNo;
+        public String cardType;
+        public String bankName;
+        public String bankCode;
+        public boolean canSupt;
 
         public String getBankCardNo() {
             return bankCardNo;
+        }
+
+        public void setBankCardNo(String bankCardNo) {
+            this.bankCardNo = bankCardNo;
         }
 
         public String getCardType() {
             return cardType;
         }
 
+        public void setCardType(String cardType) {
+            this.cardType = cardType;
+        }
+
         public String getBankName() {
             return bankName;
+        }
+
+        public void setBankName(String bankName) {
+            this.bankName = bankName;
         }
 
         public String getBankCode() {
             return bankCode;
         }
 
+        public void setBankCode(String bankCode) {
+            this.bankCode = bankCode;
+        }
+
         public boolean getCanSupt() {
             return canSupt;
+        }
+
+        public void setCanSupt(boolean canSupt) {
+            this.canSupt = canSupt;
         }
     }
 }
