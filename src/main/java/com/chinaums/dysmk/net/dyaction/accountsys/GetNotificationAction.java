@@ -27,14 +27,21 @@ public class GetNotificationAction {
                 return createTime;
             }
 
-            public String getNotifyContent() {
-                return notifyContent;
-            }
-
             public void setCreateTime(String createTime) {
                 this.createTime = createTime;
             }
 
+            public String getNotifyContent() {
+                return notifyContent;
+            }
+
+<<<<<<< HEAD
+            public void setCreateTime(String createTime) {
+                this.createTime = createTime;
+            }
+
+=======
+>>>>>>> main
             public void setNotifyContent(String notifyContent) {
                 this.notifyContent = notifyContent;
             }
