@@ -35,13 +35,6 @@ public class GetNotificationAction {
                 return notifyContent;
             }
 
-<<<<<<< HEAD
-            public void setCreateTime(String createTime) {
-                this.createTime = createTime;
-            }
-
-=======
->>>>>>> main
             public void setNotifyContent(String notifyContent) {
                 this.notifyContent = notifyContent;
             }
