@@ -1,0 +1,109 @@
+package com.chinaums.dysmk.activity.login;
+
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.smsCode;
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.type;
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.chinaums.dysmk.activity.DysmkMainActivity;
+import com.chinaums.dysmk.manager.SpUtils;
+import com.chinaums.dysmk.manager.logstatusmanager.LoginStatusChangeManager;
+import com.chinaums.dysmk.utils.UmsNetRequestUtilsQmf;
+import com.chinaums.sddysmk.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import stubserver.BackEnd;
+import stubserver.Store;
+
+/** Jobs 12, 11 and 17: the role choice, the legal person's login by credit code, and a forgotten login password reset by SMS. */
+@RunWith(RobolectricTestRunner.class)
+public class LegalPersonAndForgottenPasswordTest {
+
+    @BeforeClass
+    public static void backEnd() {
+        LoginTestSupport.backEnd();
+    }
+
+    @Before
+    public void setUp() {
+        LoginTestSupport.start();
+    }
+
+    /** A legal person registered on the back end as the legal register screen does it. */
+    private static void legalPerson(String creditCode, String phone, String password) throws Exception {
+        String code = BackEnd.get().store().issueSms(phone);
+        HttpURLConnection c = (HttpURLConnection) new URL("https://citycard.example:9443/gateway/user/dyLegalRegister").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"phoneNo\":\"" + phone + "\",\"creditCode\":\"" + creditCode + "\",\"userPwd\":\""
+                + UmsNetRequestUtilsQmf.encryptDongyingPassword(password) + "\",\"verifyCode\":\"" + code
+                + "\",\"realName\":\"陈三\",\"enterpName\":\"东营示例有限公司\",\"enterType\":\"01\"}").getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"errCode\":\"0000\""));
+        }
+    }
+
+    @Test
+    public void legalPersonChosenOnTheRouterLogsInWithTheCreditCode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        legalPerson("91370500MA3C000001", "13900000981", "abc12345");
+        LoginStatusChangeManager.setLogOut();
+
+        LoginRouterActivity router = Robolectric.buildActivity(LoginRouterActivity.class).setup().get();
+        router.findViewById(R.id.btn_legal_person_login).performClick();
+        Intent toLogin = shadowOf(router).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        assertEquals(1, SpUtils.getInt(app, "data_key_user_login_role"));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        type(login, R.id.edt_userName, "91370500MA3C000001");
+        type(login, R.id.edt_passwd, "abc12345");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        assertTrue(LoginStatusChangeManager.isLogin());
+        assertEquals("370500", SpUtils.getString(app, "region", ""));
+        assertTrue(SpUtils.getString(app, "data_key_user_legal", "").contains("东营示例有限公司"));
+        assertEquals("91370500MA3C000001", SpUtils.getString(app, "data_key_user_login_phone_number_legal_man", ""));
+        boolean main = false;
+        for (Intent i; (i = shadowOf(login).getNextStartedActivity()) != null; ) {
+            main |= DysmkMainActivity.class.getName().equals(i.getComponent().getClassName());
+        }
+        assertTrue(main);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
+        String phone = "13900000982";
+        Store.User u = LoginTestSupport.user(phone, "abc12345", "褚四", "110101199003070212");
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class,
+                new Intent().putExtra("forget_password_mobile", phone).putExtra("curRole", 0)).setup().get();
+        type(forget, R.id.edt_phoneNumber, phone);
+        type(forget, R.id.edt_verifyCode, smsCode(phone, () -> forget.findViewById(R.id.btn_getVerifyCode).performClick()));
+        type(forget, R.id.edt_passwd, "fresh2024");
+        type(forget, R.id.edt_passwdConfrim, "fresh2024");
+        forget.findViewById(R.id.btn_complete).performClick();
+        waitFor(forget::isFinishing);
+        assertEquals(UmsNetRequestUtilsQmf.encryptDongyingPassword("fresh2024"), u.password);
+        LoginTestSupport.loggedIn(phone, "fresh2024");
+    }
+}
