@@ -97,6 +97,19 @@ public class LoginArea implements Area {
         backEnd.handle("/gateway/account/reset-passwd", call -> CardsArea.withUser(store, call, this::resetPayPwd));
         backEnd.handle("/gateway/account/dybank/query", call -> CardsArea.withUser(store, call, LoginArea::secondAccount));
         backEnd.handle("/gateway/account/dybank/initial", call -> CardsArea.withUser(store, call, LoginArea::openSecondAccount));
+        // the invite code and download links to share; a registration with the code counts for its owner
+        backEnd.handle("/gateway/order/invite_code", call -> CardsArea.withUser(store, call, (u, req) -> {
+            Map<String, Object> share = new LinkedHashMap<>();
+            String page = "https://portal.example:9443/dy-city-static-files/download.html";
+            share.put("iphoneUrl", page);
+            share.put("ipadUrl", page);
+            share.put("androidPhoneUrl", page + "?os=android");
+            share.put("androidPadUrl", page + "?os=android");
+            share.put("pcUrl", page);
+            share.put("inviteCode", inviteCode(u));
+            share.put("numberInvitations", u.data.getOrDefault("invitations", 0));
+            return CardsArea.data(share);
+        }));
         backEnd.handle("jis.example", "/jis/interface/", call -> {
             String name = call.path.substring(call.path.lastIndexOf('/') + 1);
             Store.User u = store.session(str(call.json(), "token"));
@@ -146,6 +159,13 @@ public class LoginArea implements Area {
         u.name = str(req, "realName");
         u.idCard = str(req, "certNo");
         u.data.put("phone", phone);
+        String invite = str(req, "inviteCode");
+        if (invite.matches("\\d{6}")) {
+            Store.User owner = store.userById(String.valueOf(Long.parseLong(invite)));
+            if (owner != null && owner != u && inviteCode(owner).equals(invite)) {
+                owner.data.merge("invitations", 1, (a, b) -> (Integer) a + (Integer) b);
+            }
+        }
         if (isLegal) {
             u.data.put("legal", true);
             u.data.put("creditCode", name);
@@ -154,6 +174,11 @@ public class LoginArea implements Area {
             store.data("login.legal", () -> new ConcurrentHashMap<String, Store.User>()).put(name, u);
         }
         return session(u);
+    }
+
+    /** Six digits, as the register screen checks a code of that length. */
+    static String inviteCode(Store.User u) {
+        return String.format("%06d", Long.parseLong(u.userId) % 1000000);
     }
 
     private Reply login(Store.User u, JsonObject req) {

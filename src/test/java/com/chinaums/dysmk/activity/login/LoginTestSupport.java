@@ -98,6 +98,23 @@ public final class LoginTestSupport {
         return u;
     }
 
+    /** Fills the register form (with an invite code if given), asks for the SMS code and registers. */
+    public static RegisterActivity register(String name, String idNo, String phone, String password, String invite) throws Exception {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.edt_id_card_name, name);
+        type(reg, R.id.edt_id_card_num, idNo);
+        type(reg, R.id.edt_phoneNumber, phone);
+        type(reg, R.id.edt_verifyCode, smsCode(phone, () -> reg.findViewById(R.id.btn_getVerifyCode).performClick()));
+        type(reg, R.id.edt_passwd, password);
+        type(reg, R.id.edt_passwdConfrim, password);
+        if (invite != null) type(reg, R.id.edt_invite_code, invite);
+        ((android.widget.CheckBox) reg.findViewById(R.id.cb_agreement)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reg.findViewById(R.id.btn_complete).isEnabled());
+        reg.findViewById(R.id.btn_complete).performClick();
+        return reg;
+    }
+
     /** Opens the login screen on the personal tab and logs in with the password. */
     public static LoginActivity login(String phone, String password) {
         LoginStatusChangeManager.setLogOut();

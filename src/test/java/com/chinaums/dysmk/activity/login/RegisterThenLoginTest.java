@@ -55,20 +55,8 @@ public class RegisterThenLoginTest {
         LoginTestSupport.start();
     }
 
-    /** Fills the register form, asks for the SMS code and registers; returns the screen. */
     static RegisterActivity register(String name, String idNo, String phone, String password) throws Exception {
-        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(reg, R.id.edt_id_card_name, name);
-        type(reg, R.id.edt_id_card_num, idNo);
-        type(reg, R.id.edt_phoneNumber, phone);
-        type(reg, R.id.edt_verifyCode, smsCode(phone, () -> reg.findViewById(R.id.btn_getVerifyCode).performClick()));
-        type(reg, R.id.edt_passwd, password);
-        type(reg, R.id.edt_passwdConfrim, password);
-        ((CheckBox) reg.findViewById(R.id.cb_agreement)).setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(reg.findViewById(R.id.btn_complete).isEnabled());
-        reg.findViewById(R.id.btn_complete).performClick();
-        return reg;
+        return LoginTestSupport.register(name, idNo, phone, password, null);
     }
 
     @Test
