@@ -92,14 +92,14 @@ public class OpenPlatformManagerTest {
         assertEquals("1005", other.getJSONObject("data").getString("errCode"));
     }
 
-    /** Job 108: a unified pay needs a real-named user; an order without data is refused with 1013. */
+    /** Job 108: a unified pay needs a real-named user. */
     @Test
-    public void unifyPayNeedsRealNameAndOrder() throws Exception {
+    public void unifyPayNeedsRealName() throws Exception {
         open();
         webView.dispatch("{\"info\":{\"type\":3102,\"callbackId\":\"4\"},\"data\":{\"payChannel\":1,\"payData\":\"\"}}");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        // not real-named: the user is sent to certification first
-        assertTrue(Shadows.shadowOf(page).getNextStartedActivity() != null);
+        // not real-named: the user is sent to certification first, and no order is made
+        assertEquals("com.chinaums.dysmk.activity.mine.RealNameCertificationActivity", Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
