@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.chinaums.dysmk.activity.base.JsWebBaseActivity;
 import com.chinaums.dysmk.activity.base.WebBaseActivity;
+import com.chinaums.dysmk.activity.home.HelloBikeWebViewActivity;
 import com.chinaums.sddysmk.R;
 import com.chinaums.zxing.CaptureActivity;
 
@@ -28,14 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class JsBridgeTest {
-
-    /** A web screen with the hellobike bridge (type 1, as HelloBikeWebViewActivity). */
-    public static class HellobikeWebActivity extends JsWebBaseActivity {
-        @Override
-        protected int getJsObjectType() {
-            return HellobikeJs;
-        }
-    }
 
     /** A web screen of the bridge type 2. */
     public static class TestBridgeWebActivity extends JsWebBaseActivity {
@@ -59,7 +52,7 @@ public class JsBridgeTest {
 
     @Test
     public void scanQrResultGoesToPageCallback() {
-        HellobikeWebActivity page = open(HellobikeWebActivity.class);
+        HelloBikeWebViewActivity page = open(HelloBikeWebViewActivity.class);
         WebView webView = webView(page);
         HellobikeJsBridge bridge = (HellobikeJsBridge) Shadows.shadowOf(webView).getJavascriptInterface("HBJsBridge");
 
