@@ -14,6 +14,9 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Requests of the bank part: the e-sign service (osign.example) — endpoint0001 creates an agreement
  * of a template for a signer and answers its contract number and the address of its unsigned PDF.
+ * Creating one also sends an SMS code to the signer's phone (Store's SMS codes). endpoint0002 signs it:
+ * on the bank-card path (signType 2) with that SMS code, on the face path (signType 1) only with the
+ * session of a passed liveness check (none can pass here, so it answers 2113, "face check failed").
  * The agreements are state. Answers are {"head":{respCode,respMsg},"body":{responseInfo}}, the
  * payload AES-encrypted with the SDK's payload key.
  */
@@ -41,14 +44,16 @@ public class BankArea implements Area {
     @Override
     public void register(BackEnd backEnd) {
         backEnd.handle("osign.example", "/openaccount/endpoint0001", this::createAgreement);
+        backEnd.handle("osign.example", "/openaccount/endpoint0002", this::signAgreement);
         backEnd.handle("osign.example", "/openaccount/pdf/", call -> {
-            String no = call.path.substring("/openaccount/pdf/".length()).replace(".pdf", "");
-            JsonObject a = agreements.get(no);
-            if (a == null) {
+            String name = call.path.substring("/openaccount/pdf/".length()).replace(".pdf", "");
+            boolean signed = name.endsWith("-signed");
+            JsonObject a = agreements.get(name.replace("-signed", ""));
+            if (a == null || (signed && !"signed".equals(a.get("state").getAsString()))) {
                 return Reply.status(404, "Not Found");
             }
-            return Reply.bytes(("%PDF-1.4\n% agreement " + no + " template " + a.get("templateNo").getAsString()
-                    + "\n%%EOF\n").getBytes("UTF-8"), "application/pdf");
+            return Reply.bytes(pdf("Agreement " + name + " template " + a.get("templateNo").getAsString()
+                    + (signed ? " signed by " + a.get("certId").getAsString() : "")), "application/pdf");
         });
     }
 
@@ -79,10 +84,50 @@ public class BankArea implements Area {
         a.addProperty("bankCardNo", p.getOrDefault("bankCardNo", ""));
         a.addProperty("state", "created");
         agreements.put(no, a);
+        if (!a.get("phone").getAsString().isEmpty()) {
+            BackEnd.get().store().issueSms(a.get("phone").getAsString());
+        }
         JsonObject info = new JsonObject();
         info.addProperty("contractNo", no);
         info.addProperty("pdfPath", "https://osign.example/openaccount/pdf/" + no + ".pdf");
         return answer("0000", "成功", info);
+    }
+
+    private Reply signAgreement(Call call) throws Exception {
+        Map<String, String> p = call.params();
+        JsonObject a = agreements.get(p.getOrDefault("contractNo", ""));
+        if (a == null) {
+            return answer("2404", "协议不存在", null);
+        }
+        if (p.getOrDefault("signImage", "").isEmpty()) {
+            return answer("2405", "缺少签名", null);
+        }
+        String type = p.getOrDefault("signType", "");
+        if ("1".equals(type)) {
+            return answer("2113", "人脸识别未通过", null);
+        }
+        if (!"2".equals(type)) {
+            return answer("2401", "缺少调用参数", null);
+        }
+        if (!BackEnd.get().store().checkSms(a.get("phone").getAsString(), p.getOrDefault("verifyCode", ""))) {
+            return answer("2406", "短信验证码错误", null);
+        }
+        a.addProperty("state", "signed");
+        a.addProperty("signImage", p.get("signImage"));
+        String no = p.get("contractNo");
+        JsonObject info = new JsonObject();
+        info.addProperty("pdfPath", "https://osign.example/openaccount/pdf/" + no + "-signed.pdf");
+        info.addProperty("signType", type);
+        info.addProperty("noticeStatus", "1");
+        return answer("0000", "成功", info);
+    }
+
+    /** A one-page PDF carrying the text as a comment. */
+    private static byte[] pdf(String text) throws Exception {
+        return ("%PDF-1.4\n% " + text + "\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+                + "2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n"
+                + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] >> endobj\n"
+                + "trailer << /Root 1 0 R >>\n%%EOF\n").getBytes("UTF-8");
     }
 
     private static Reply answer(String code, String msg, JsonObject info) throws Exception {

@@ -10,6 +10,8 @@ import com.dorsaza.xutils.http.callback.RequestCallBack;
 import com.dorsaza.xutils.http.client.HttpRequest;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -81,6 +83,60 @@ public class HttpUtils {
                         @Override
                         public void run() {
                             callBack.onFailure(new HttpException(0, e.toString()), e.toString());
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /** Downloads url into the file target (folders made as needed), telling the progress. */
+    public void download(final String url, final String target, final RequestCallBack<File> callBack) {
+        callBack.onStart();
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn.setConnectTimeout(15000);
+                    conn.setReadTimeout(15000);
+                    final int code = conn.getResponseCode();
+                    if (code >= 300) {
+                        conn.disconnect();
+                        throw new HttpException(code, "HTTP " + code);
+                    }
+                    final long total = conn.getContentLength();
+                    final File file = new File(target);
+                    file.getParentFile().mkdirs();
+                    long done = 0;
+                    try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(file)) {
+                        byte[] b = new byte[8192];
+                        int n;
+                        while ((n = in.read(b)) > 0) {
+                            out.write(b, 0, n);
+                            done += n;
+                            final long current = done;
+                            main.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callBack.onLoading(total, current, false);
+                                }
+                            });
+                        }
+                    }
+                    conn.disconnect();
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBack.onSuccess(new ResponseInfo<File>(code, file));
+                        }
+                    });
+                } catch (final Exception e) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            HttpException he = e instanceof HttpException ? (HttpException) e : new HttpException(0, e.toString());
+                            callBack.onFailure(he, e.toString());
                         }
                     });
                 }

@@ -12,7 +12,7 @@ public class ParamKeys {
     public static final String BANK_CARD_NO = "bankCardNo";
     public static final String BANK_CARD_TEMPLATE_NO = "bankCardTemplateNo";
     public static final String IS_CHECK_BLACK_LIST = "isCheckBlackList";
-    public static final String DEFAULT_APP_KEY = "osign";
+    public static final String DEFAULT_APP_KEY = "1"; // the face sign type (signTypeFaceValue)
     // answer envelope
     public static final String HEAD = "head";
     public static final String BODY = "body";

@@ -21,4 +21,27 @@ public class RequestParamsBuilder {
         params.addBodyParameter(ParamKeys.BANK_CARD_NO, cardNo);
         return params;
     }
+
+    /** endpoint0002 after a face check: the agreement, the face session and the signature image. */
+    public static RequestParams buildFaceSignParams(Context context, String contractNo, String sessionToken,
+                                                    String faceData, String signImage) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter(ParamKeys.contractNoKey, contractNo);
+        params.addBodyParameter(ParamKeys.signTypeKey, ParamKeys.signTypeFaceValue);
+        params.addBodyParameter("sessionToken", sessionToken);
+        params.addBodyParameter("faceData", faceData);
+        params.addBodyParameter("signImage", signImage);
+        return params;
+    }
+
+    /** endpoint0002 on the bank card path: the agreement, the SMS code and the signature image. */
+    public static RequestParams buildSmsSignParams(Context context, String contractNo, String verifyCode,
+                                                   String signImage) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter(ParamKeys.contractNoKey, contractNo);
+        params.addBodyParameter(ParamKeys.signTypeKey, ParamKeys.signTypeBankCardValue);
+        params.addBodyParameter("verifyCode", verifyCode);
+        params.addBodyParameter("signImage", signImage);
+        return params;
+    }
 }

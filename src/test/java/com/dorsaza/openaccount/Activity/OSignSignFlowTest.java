@@ -1,0 +1,109 @@
+package com.dorsaza.openaccount.Activity;
+
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.smsCode;
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorsaza.openaccount.Base.BaseManager;
+import com.dorsaza.openaccount.R;
+import com.dorsaza.openaccount.constants.AppConfig2;
+import com.dorsaza.openaccount.constants.ParamKeys;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.BankArea;
+
+/**
+ * The e-sign flow after the agreement is created: the face sign is refused (no liveness check can
+ * pass here), the user switches to the bank card, confirms the SMS code, previews the agreement,
+ * signs by hand, sees the signed PDF, and the caller gets the signed agreement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OSignSignFlowTest {
+    private static final String PHONE = "13900139001";
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static Intent next(Activity a, Class<?> expected) throws InterruptedException {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    private static void sign(OSignSignNameActivity a) {
+        android.view.View pad = a.findViewById(R.id.iou_signname_pv_canvas);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 60, 40, 0));
+        a.findViewById(R.id.iou_common_toolbar_ly_right).performClick();
+    }
+
+    @Test
+    public void faceRefusedThenBankCardSmsSignAndSignedAgreementReturned() throws Exception {
+        BankArea.get();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OSignActivateActivity.class)
+                .putExtra(ParamKeys.PLAT_CODE, "DYSMK").putExtra(ParamKeys.TEMPLATE_NO, "T001")
+                .putExtra(ParamKeys.NEED_USER_INFO, true).putExtra(ParamKeys.REAL_NAME, "李四")
+                .putExtra(ParamKeys.CERT_ID, "37050219850505123X").putExtra(ParamKeys.PHONE, PHONE)
+                .putExtra(ParamKeys.BANK_CARD_NO, "6222020200112233445").putExtra(ParamKeys.BANK_CARD_TEMPLATE_NO, "T002");
+        ActivityController<OSignActivateActivity> caller = Robolectric.buildActivity(OSignActivateActivity.class, start).setup();
+        next(caller.get(), com.dorsaza.openaccount.liveness.SampleStartActivity.class);
+
+        // face sign: refused, the dialog offers the bank card instead
+        OSignSignNameActivity face = open(OSignSignNameActivity.class, new Intent());
+        sign(face);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_showmsg_tv_cancle) != null);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.dialog_showmsg_tv_cancle).performClick();
+        Intent toRegister = next(face, OSignRegisterActivity.class);
+
+        // bank card: a new agreement, its SMS code, the unsigned preview
+        OSignRegisterActivity register = open(OSignRegisterActivity.class, toRegister);
+        String code = smsCode(PHONE, () -> register.findViewById(R.id.iou_register_btn_next).performClick());
+        OSignSmsVerifyActivity sms = open(OSignSmsVerifyActivity.class, next(register, OSignSmsVerifyActivity.class));
+        assertTrue(((TextView) sms.findViewById(R.id.osign_smsverify_tv_desc)).getText().toString().contains("3445"));
+        ((EditText) sms.findViewById(R.id.osign_smsverify_ipedt_smsverify)).setText(code);
+        sms.findViewById(R.id.osign_smsverify_btn_next).performClick();
+        OSignPdfViewerActivity preview = open(OSignPdfViewerActivity.class, next(sms, OSignPdfViewerActivity.class));
+        TextView pages = preview.findViewById(R.id.iou_pdfviewer_tv_pages);
+        waitFor(() -> "1/1".contentEquals(pages.getText()));
+
+        // hand-sign with the SMS code, then the signed PDF
+        preview.findViewById(R.id.iou_pdfviewer_tv_signname).performClick();
+        OSignSignNameActivity hand = open(OSignSignNameActivity.class, next(preview, OSignSignNameActivity.class));
+        sign(hand);
+        Intent toSigned = next(hand, OSignPdfViewerActivity.class);
+        String contractNo = BaseManager.getInstance().getAgreementInfo().getContractNo();
+        assertEquals("signed", BankArea.get().agreement(contractNo).get("state").getAsString());
+        OSignPdfViewerActivity signed = open(OSignPdfViewerActivity.class, toSigned);
+        TextView signedPages = signed.findViewById(R.id.iou_pdfviewer_tv_pages);
+        waitFor(() -> "1/1".contentEquals(signedPages.getText()));
+        signed.findViewById(R.id.iou_pdfviewer_tv_signname).performClick();
+
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(caller.get()).getResultCode());
+        Intent result = shadowOf(caller.get()).getResultIntent();
+        assertTrue(result.getBooleanExtra(ParamKeys.isSignedKey, false));
+        assertEquals(contractNo, result.getStringExtra(ParamKeys.contractNoAltKey));
+        assertTrue(!new java.io.File(AppConfig2.idCardNumber).exists());
+    }
+}
