@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 
 import com.chinaums.dysmk.activity.login.LoginTestSupport;
 import com.chinaums.dysmk.activity.setting.SetPayPwdActivity;
+import com.chinaums.dysmk.activity.setting.StatusCertificationActivity;
 import com.chinaums.dysmk.manager.UserInfoManager;
 import com.chinaums.sddysmk.R;
 
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Store;
 
 /**
- * Job 29: real-name certification with a debit card of the user's own, its SMS code and a new pay
+ * Job 30: the certification status rows, and job 29: real-name certification with a debit card of the user's own, its SMS code and a new pay
  * password; the account query then reports the user certified.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +81,30 @@ public class RealNameCertificationTest {
         assertTrue(u.realNamed);
         assertEquals(CARD, u.cards.get(0).get("cardNo"));
         assertEquals("11", UserInfoManager.getInstance().getDyUserInfo().getIdentifyState());
+    }
+
+    @Test
+    public void statusRowsOpenTheCertificationUntilCertified() throws Exception {
+        String phone = "13900000952";
+        Store.User u = LoginTestSupport.user(phone, "abc12345", "王十一", "110101199003070271");
+        LoginTestSupport.loggedIn(phone, "abc12345");
+        StatusCertificationActivity status = Robolectric.buildActivity(StatusCertificationActivity.class).setup().get();
+        android.widget.ListView rows = status.findViewById(R.id.lv_status_cert);
+        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals(status.getString(R.string.unauthorized),
+                ((android.widget.TextView) row.findViewById(R.id.tv_sub_name)).getText().toString());
+        rows.performItemClick(row, 0, 0);
+        assertEquals(RealNameCertificationActivity.class.getName(),
+                shadowOf(status).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        u.realNamed = true;
+        LoginTestSupport.loggedIn(phone, "abc12345");
+        StatusCertificationActivity certified = Robolectric.buildActivity(StatusCertificationActivity.class).setup().get();
+        android.widget.ListView rows2 = certified.findViewById(R.id.lv_status_cert);
+        android.view.View row2 = rows2.getAdapter().getView(0, null, rows2);
+        assertEquals(certified.getString(R.string.certified),
+                ((android.widget.TextView) row2.findViewById(R.id.tv_sub_name)).getText().toString());
+        rows2.performItemClick(row2, 0, 0);
+        assertEquals(null, shadowOf(certified).getNextStartedActivityForResult());
     }
 }
