@@ -92,6 +92,29 @@ public class OpenPlatformManagerTest {
         assertEquals("1005", other.getJSONObject("data").getString("errCode"));
     }
 
+    /** Job 107: a page payment asks to turn on location first; with it on, the pay centre gets the order and the pack. */
+    @Test
+    public void pagePayOpensPayCentreWhenLocationIsOn() throws Exception {
+        open();
+        String order = "{\"orderId\":\"O-107\",\"amount\":\"1200\",\"saleTypes\":[]}";
+        android.location.LocationManager lm = (android.location.LocationManager) page.getSystemService(android.content.Context.LOCATION_SERVICE);
+        Shadows.shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        Shadows.shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+        webView.dispatch("{\"info\":{\"type\":3003,\"callbackId\":\"p1\"},\"data\":" + order + "}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Shadows.shadowOf(page).getNextStartedActivity() == null);
+
+        Shadows.shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        webView.dispatch("{\"info\":{\"type\":3003,\"callbackId\":\"p2\"},\"data\":" + order + "}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent payCentre = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(com.chinaums.dysmk.activity.payCenter.NewPayCenterActivity.class.getName(), payCentre.getComponent().getClassName());
+        android.os.Bundle data = payCentre.getBundleExtra("data");
+        assertEquals("payresult.op", data.getStringArray("data")[0]);
+        assertTrue(data.getStringArray("data")[1].contains("O-107"));
+        assertEquals("BIZ-REMOTE-NEWS", data.getString("bizCode"));
+    }
+
     /** Job 108: a unified pay needs a real-named user. */
     @Test
     public void unifyPayNeedsRealName() throws Exception {
