@@ -14,10 +14,13 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.chinaums.dysmk.activity.login.LoginActivity;
+import com.chinaums.dysmk.activity.mine.RealNameCertificationActivity;
 import com.chinaums.dysmk.callback.HandleDialogData;
 import com.chinaums.dysmk.callback.HandleInputDialogData;
 import com.chinaums.dysmk.manager.UserInfoManager;
 import com.chinaums.dysmk.model.dbmodel.HistoryMessage;
+import com.eldero.android.weexlib.ElderoWeex;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -39,8 +42,6 @@ public class Common {
     public static boolean isPadVersion = false;
 
     private static final String BCS_OPEN_APP_ID = "DYSMK";
-    private static final String LOGIN_ACTIVITY = "com.chinaums.dysmk.activity.login.LoginActivity";
-    private static final String CERTIFICATION_ACTIVITY = "com.chinaums.dysmk.activity.mine.RealNameCertificationActivity";
     private static final String KEY_RISK_CLIENT_ID = "risk_client_id";
 
     public static boolean isNullOrEmpty(String s) {
@@ -236,10 +237,20 @@ public class Common {
     }
 
     /**
-     * Opens the login page; commandId names the pending view command to replay after login.
+     * Opens the login through the app-wide login entry (ElderoWeex, as BaseActivity and
+     * LoginHelper do); a caller outside an activity gets the login page in a new task. The pending
+     * view command (commandId) is replayed by its screen once the login is done.
      */
     public static void jumpLogin(Context context, String commandId, int requestCode) {
-        jump(context, LOGIN_ACTIVITY, commandId, requestCode);
+        if (context instanceof Activity) {
+            if (requestCode >= 0) {
+                ElderoWeex.intnetLoginForResult((Activity) context, requestCode);
+            } else {
+                ElderoWeex.intnetLogin((Activity) context);
+            }
+        } else {
+            jump(context, LoginActivity.class, commandId, requestCode);
+        }
     }
 
     public static void jumpCertification(Context context) {
@@ -251,11 +262,11 @@ public class Common {
     }
 
     public static void jumpCertification(Context context, String commandId, int requestCode) {
-        jump(context, CERTIFICATION_ACTIVITY, commandId, requestCode);
+        jump(context, RealNameCertificationActivity.class, commandId, requestCode);
     }
 
-    private static void jump(Context context, String className, String commandId, int requestCode) {
-        Intent intent = new Intent().setClassName(context, className);
+    private static void jump(Context context, Class<? extends Activity> target, String commandId, int requestCode) {
+        Intent intent = new Intent(context, target);
         intent.putExtra("commandId", commandId);
         if (context instanceof Activity && requestCode >= 0) {
             ((Activity) context).startActivityForResult(intent, requestCode);

@@ -15,6 +15,11 @@ import com.chinaums.dysmk.activity.login.UmsGestureLoginActivity;
 import com.chinaums.dysmk.app.MyApplication;
 import com.chinaums.dysmk.cons.Consts;
 import com.chinaums.dysmk.manager.SpUtils;
+import com.chinaums.dysmk.manager.UserInfoManager;
+import com.chinaums.dysmk.manager.logstatusmanager.LoginStatusChangeManager;
+import com.chinaums.dysmk.model.info.AccountSysInfoBean;
+import com.chinaums.dysmk.model.info.UserInfoBean;
+import com.chinaums.dysmk.model.info.UserSysInfoBean;
 import com.chinaums.dysmk.model.dbmodel.HistoryMessage;
 import com.chinaums.dysmk.receiver.NetConnectStateChangeReceiver;
 
@@ -121,6 +126,29 @@ public class DysmkMainActivityTest {
         SpUtils.saveInt(app, "gesture_login_count", 5);
         DysmkMainActivity again = Robolectric.buildActivity(DysmkMainActivity.class, intent).setup().get();
         assertEquals(UmsGestureLoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoggedInLegalUserGetsTheUnreadPolicyCountOfTheRegion() throws Exception {
+        grantAll();
+        SpUtils.saveString(app, "CHECK_FIRST", MyApplication.getVersionName());
+        SpUtils.saveInt(app, "data_key_user_login_role", 1);
+        SpUtils.saveString(app, "region", "370502");
+        UserSysInfoBean legal = new UserSysInfoBean();
+        legal.setUserId("L1");
+        legal.setCreditCode("91370500MA3C000000");
+        UserInfoManager.getInstance().setInfo(new UserInfoBean(new AccountSysInfoBean(), legal));
+        LoginStatusChangeManager.setLogin();
+        try {
+            DysmkMainActivity main = Robolectric.buildActivity(DysmkMainActivity.class).setup().get();
+            for (int i = 0; i < 200 && main.unreadlegtalCount == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            assertEquals(2, main.unreadlegtalCount);
+        } finally {
+            LoginStatusChangeManager.setLogOut();
+        }
     }
 
     @Test
