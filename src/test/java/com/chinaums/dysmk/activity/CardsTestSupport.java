@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chinaums.dysmk.manager.DataManager;
+import com.chinaums.dysmk.manager.UserInfoManager;
+import com.chinaums.dysmk.model.info.UserInfoBean;
+import com.chinaums.dysmk.model.info.UserSysInfoBean;
 import com.chinaums.dysmk.manager.logstatusmanager.LoginStatusChangeManager;
 import com.chinaums.dysmk.net.okgoframe.SessionManager;
 
@@ -37,6 +40,15 @@ public final class CardsTestSupport {
         u.realNamed = true;
         u.payPassword = "cipher-123456";
         SessionManager.getInstance().setDySessionID(store.openSession(u));
+        // what the login's answer fills in
+        UserSysInfoBean info = new UserSysInfoBean();
+        info.setUsrSysId(u.userId);
+        info.setPhone(phone);
+        info.setUserName(u.name);
+        info.setCertifID(u.idCard);
+        info.setIdentifyState("11");
+        info.setAccountNo("6230" + phone + "0001");
+        UserInfoManager.getInstance().setInfo(new UserInfoBean(null, info));
         LoginStatusChangeManager.setLogin();
         return u;
     }

@@ -1,0 +1,88 @@
+package com.chinaums.dysmk.activity.card;
+
+import static com.chinaums.dysmk.activity.CardsTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.chinaums.dysmk.activitymvp.BankCardDetail.BankCardDetailActivity;
+import com.chinaums.dysmk.model.MyBankCardItemBean;
+import com.chinaums.sddysmk.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.BackEnd;
+import stubserver.Store;
+
+/** Jobs 73-75: binding a bank card starts with the support check, the bound cards are listed, one is unbound. */
+@RunWith(RobolectricTestRunner.class)
+public class BankCardTest {
+
+    @BeforeClass
+    public static void backEnd() {
+        BackEnd.get();
+    }
+
+    @Test
+    public void boundCardsAreListedAndOpenTheirDetail() throws Exception {
+        Store.User u = login("13900000074");
+        bankCard(u, "6222020200112233445", "0");
+        bankCard(u, "6225880200112233", "1");
+        VirtualBankCardListActivity a = Robolectric.buildActivity(VirtualBankCardListActivity.class).setup().get();
+        ListView cards = a.findViewById(R.id.lv_cards);
+        assertTrue(waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2));
+        shadowOf(cards).performItemClick(0);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(BankCardDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("6222020200112233445", ((MyBankCardItemBean) detail.getSerializableExtra("card")).getCardNumber());
+    }
+
+    @Test
+    public void aCardIsUnboundWithThePayPassword() throws Exception {
+        Store.User u = login("13900000075");
+        bankCard(u, "6222020200112233445", "0");
+        MyBankCardItemBean card = new MyBankCardItemBean();
+        card.setCardNumber("6222020200112233445");
+        card.setBankCode("0102");
+        card.setBankName("工商银行");
+        card.setCardType("0");
+        Intent start = new Intent().putExtra("card", card);
+        BankCardDetailActivity a = Robolectric.buildActivity(BankCardDetailActivity.class, start).setup().get();
+        a.findViewById(R.id.ll_unbind_card).performClick();
+        AlertDialog pwd = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(pwd).getView()).setText("123456");
+        pwd.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitUntil(u.cards::isEmpty));
+    }
+
+    @Test
+    public void aSupportedCardGoesOnToItsDetailsAndAnUnknownOneIsRefused() throws Exception {
+        login("13900000073");
+        AddBankCardActivity a = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_card_person_name)).setText("张三");
+        ((EditText) a.findViewById(R.id.et_card_number)).setText("6222020200119988776");
+        a.findViewById(R.id.tv_next).performClick();
+        assertTrue(waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(InputCardInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        Thread.sleep(1100); // the button takes one click a second
+        ((EditText) a.findViewById(R.id.et_card_number)).setText("9999990200119988776");
+        a.findViewById(R.id.tv_next).performClick();
+        assertTrue(waitUntil(() -> "暂不支持该银行卡".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+}
