@@ -3,7 +3,8 @@ package com.chinaums.opensdk.download.process;
 import com.chinaums.opensdk.download.model.Resource;
 
 /**
- * 多个资源一起更新时的监听: doInit(n) 设定资源数, 每个资源完成或出错计一次, 全部到齐时 onFinish
+ * 多个资源一起更新时的监听: doInit(n) 设定资源数, 每个资源完成或出错计一次, 全部到齐时 onFinish;
+ * 整批无法处理时只 onUnableProcessError. 两者只来其一, 且只来一次
  */
 public abstract class ResourceManagerMultiListener implements ResourceManagerListener {
 
@@ -18,7 +19,6 @@ public abstract class ResourceManagerMultiListener implements ResourceManagerLis
 
     public void sendUnableProcessError(String actionName, Exception e) {
         onUnableProcessError(actionName, e);
-        onFinish();
     }
 
     @Override
@@ -28,7 +28,6 @@ public abstract class ResourceManagerMultiListener implements ResourceManagerLis
 
     @Override
     public void onError(Resource resource, boolean isProcessError, String message, Exception e) {
-        onUnableProcessError(message, e);
         step();
     }
 
