@@ -110,6 +110,33 @@ public class LoginArea implements Area {
             share.put("numberInvitations", u.data.getOrDefault("invitations", 0));
             return CardsArea.data(share);
         }));
+        // ID-card OCR and the two-cards-one-face check. No recognition engine is here: the photos are taken as the
+        // logged-in user's own card (its registered name and number are read back), and a face image must be sent.
+        backEnd.handle("/gateway/dyBank/orcAsse", call -> CardsArea.withUser(store, call, (u, req) -> {
+            if (str(req, "idImgUp").isEmpty() || str(req, "idImgDown").isEmpty()) {
+                return CardsArea.error(CardsArea.BAD_REQUEST, "身份证照片不完整");
+            }
+            u.data.put("ocrDone", true);
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put("name", u.name);
+            card.put("cardno", u.idCard);
+            card.put("sex", "");
+            card.put("folk", "汉");
+            card.put("birthday", u.idCard != null && u.idCard.length() == 18 ? u.idCard.substring(6, 14) : "");
+            card.put("address", "");
+            card.put("authority", "");
+            card.put("validdate", "");
+            card.put("headImg", str(req, "idImgUp"));
+            return CardsArea.data(card);
+        }));
+        backEnd.handle("/gateway/realname/compareTwoCardWithFace", call -> CardsArea.withUser(store, call, (u, req) -> {
+            if (!str(req, "cId").equalsIgnoreCase(u.idCard == null ? "" : u.idCard) || !str(req, "cName").equals(u.name)) {
+                return CardsArea.error(ID_MISMATCH, "身份信息不一致");
+            }
+            if (str(req, "faceImg").isEmpty()) return CardsArea.error(CardsArea.BAD_REQUEST, "未采集到人脸");
+            u.data.put("ocrDone", true);
+            return Reply.json(CardsArea.ok());
+        }));
         backEnd.handle("jis.example", "/jis/interface/", call -> {
             String name = call.path.substring(call.path.lastIndexOf('/') + 1);
             Store.User u = store.session(str(call.json(), "token"));
@@ -330,10 +357,9 @@ public class LoginArea implements Area {
         return Reply.json(CardsArea.ok());
     }
 
-    /** The second (city bank electronic) account: opened for a real-named user with a bound card. */
+    /** The second (city bank electronic) account: opened for a real-named user with a bound card, after the ID-card OCR. */
     static Reply secondAccount(Store.User u, JsonObject req) {
         Object no = u.data.get("dybAccountNo");
-        if (no == null) return CardsArea.error(NO_SECOND_ACCOUNT, "未开通电子账户");
         Map<String, Object> a = new LinkedHashMap<>();
         a.put("accountNo", u.data.get("accountNo"));
         a.put("userRealName", u.name);
@@ -342,15 +368,16 @@ public class LoginArea implements Area {
         a.put("bindCardNo", u.data.get("dybBindCard"));
         a.put("cardType", "01");
         a.put("accountAmt", "0");
-        a.put("accountStatus", "1");
-        a.put("authenticStatus", "1");
-        a.put("ocrStatus", "1");
+        a.put("accountStatus", no == null ? "0" : "1");
+        a.put("authenticStatus", u.realNamed ? "1" : "0");
+        a.put("ocrStatus", u.data.containsKey("ocrDone") ? "1" : "0");
         return CardsArea.data(a);
     }
 
     static Reply openSecondAccount(Store.User u, JsonObject req) {
         if (!u.realNamed) return CardsArea.error(NOT_REAL_NAMED, "用户未实名认证");
         if (u.data.containsKey("dybAccountNo")) return CardsArea.error(SECOND_ACCOUNT_OPEN, "电子账户已开通");
+        if (!u.data.containsKey("ocrDone")) return CardsArea.error(NO_SECOND_ACCOUNT, "请先完成身份证识别");
         if (str(req, "cardPsw").isEmpty()) return CardsArea.error(CardsArea.WRONG_PAY_PASSWORD, "密码格式错误");
         synchronized (u.cards) {
             if (u.cards.isEmpty()) return CardsArea.error(CardsArea.CARD_NOT_BOUND, "请先绑定银行卡");
