@@ -256,7 +256,7 @@ public class OpenSdkArea implements Area {
         for (int i = 0; i < packs.length; i++) {
             String[] p = packs[i].split(":");
             sb.append(i == 0 ? "" : ",").append("{\"code\":\"").append(p[0]).append("\",\"name\":\"").append(p[1])
-                    .append("\",\"tip\":\"\"}");
+                    .append("\",\"tip\":\"\",\"params\":\"{\\\"bizSort\\\":\\\"").append(i + 1).append("0\\\"}\"}");
         }
         return sb.append("]}").toString();
     }

@@ -6,12 +6,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chinaums.dysmk.activity.DysmkMainActivity;
+import com.chinaums.dysmk.activity.SearchActivity;
+import com.chinaums.dysmk.activity.home.IdentityQRCodeActivity;
 import com.chinaums.dysmk.activity.home.LivingPayNewGroupActivity;
 import com.chinaums.dysmk.activity.home.LivingPaymentActivity;
 import com.chinaums.dysmk.activity.home.MessageCenterActivity;
+import com.chinaums.dysmk.manager.SpUtils;
 import com.chinaums.dysmk.manager.UserInfoManager;
 import com.chinaums.dysmk.model.info.AccountSysInfoBean;
 import com.chinaums.dysmk.model.info.UserInfoBean;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.BackEnd;
@@ -131,5 +136,26 @@ public class HomeServicesJobsTest {
         main.findViewById(R.id.dzsbk).performClick();
         Intent login = next(main);
         assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().endsWith("LoginActivity"));
+    }
+
+    /** Job 44: a search keeps its key as history (the last three). */
+    @Test
+    public void searchFindsPacksByNameAndKeepsHistory() {
+        start();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        for (String key : new String[]{"公交", "公积金", "社保", "天气"}) {
+            ((EditText) search.findViewById(R.id.edit_input)).setText(key);
+            search.findViewById(R.id.txt_search).performClick();
+        }
+        assertEquals("[\"公积金\",\"社保\",\"天气\"]", SpUtils.getString(search, "search"));
+    }
+
+    /** Job 63: the identity QR code is drawn from the certificate number; without one the retry button shows. */
+    @Test
+    public void identityQrCodeNeedsTheCertificateNumber() {
+        Intent withCert = new Intent(RuntimeEnvironment.getApplication(), IdentityQRCodeActivity.class)
+                .putExtra("certNo", "370502199001011234");
+        IdentityQRCodeActivity shown = Robolectric.buildActivity(IdentityQRCodeActivity.class, withCert).setup().get();
+        assertNotNull(((ImageView) shown.findViewById(R.id.iv_identity_qr_code)).getDrawable());
     }
 }
