@@ -69,4 +69,13 @@ aapt2 link -o "$T/aapt/resources.ap_" -I "$FW" --manifest src/main/AndroidManife
   "${ASSETS[@]}" "${RES_FLAGS[@]}" -R "$T/aapt/app.flata" > "$T/aapt/log" 2>&1 || fail "aapt2 link"
 # the given R.java files stay as written
 for r in $(cd src/main/java && find . -name R.java); do rm -f "$T/generated-sources/r/$r"; done
+# the replacement back end's CA (stubs/stubserver/BackEnd), trusted by the test JVM from its start (see pom.xml)
+if [ ! -f "$T/stub-tls/trust.p12" ]; then
+  mkdir -p "$T/stub-tls"
+  keytool -genkeypair -alias ca -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=back end stand-in CA" -ext bc:c \
+    -keystore "$T/stub-tls/ca.p12" -storetype PKCS12 -storepass changeit > "$T/aapt/log" 2>&1 || fail "keytool"
+  keytool -exportcert -alias ca -keystore "$T/stub-tls/ca.p12" -storepass changeit -file "$T/stub-tls/ca.cer" > "$T/aapt/log" 2>&1
+  keytool -importcert -noprompt -alias stub-ca -file "$T/stub-tls/ca.cer" -keystore "$T/stub-tls/trust.p12" \
+    -storetype PKCS12 -storepass changeit > "$T/aapt/log" 2>&1 || fail "keytool"
+fi
 echo "prepare.sh: $(wc -l < "$T/srcset.files") sources, resources linked"
