@@ -29,6 +29,7 @@ public class LoginArea implements Area {
     static final String NOT_REAL_NAMED = "7712";
     static final String NO_SECOND_ACCOUNT = "7713";
     static final String SECOND_ACCOUNT_OPEN = "7714";
+    static final String NO_ORDER = "7715";
 
     private Store store;
     /** login name -> device ids it has logged in from */
@@ -137,6 +138,23 @@ public class LoginArea implements Area {
             u.data.put("ocrDone", true);
             return Reply.json(CardsArea.ok());
         }));
+        // the user's orders (user data "orders": billNo, billTime, merOrderId, payAmt, payTime, status, tradeRemark,
+        // tradeType), newest first, a page at a time; an order is deleted by its bill number
+        backEnd.handle("/gateway/order/query/fullOrders", call -> CardsArea.withUser(store, call, (u, req) -> {
+            java.util.List<Map<String, Object>> all = new java.util.ArrayList<>();
+            for (Map<String, Object> o : orders(u)) {
+                if (str(req, "tradeType").isEmpty() || str(req, "tradeType").equals(o.get("tradeType"))) all.add(o);
+            }
+            all.sort((a, b) -> String.valueOf(b.get("billTime")).compareTo(String.valueOf(a.get("billTime"))));
+            int rows = Math.max(1, Integer.parseInt(str(req, "rows").isEmpty() ? "20" : str(req, "rows")));
+            int page = Math.max(1, Integer.parseInt(str(req, "page").isEmpty() ? "1" : str(req, "page")));
+            int from = Math.min(all.size(), (page - 1) * rows);
+            return CardsArea.data(all.subList(from, Math.min(all.size(), from + rows)));
+        }));
+        backEnd.handle("/gateway/order/delete/byBillNo", call -> CardsArea.withUser(store, call, (u, req) -> {
+            boolean removed = orders(u).removeIf(o -> str(req, "billNo").equals(o.get("billNo")));
+            return removed ? Reply.json(CardsArea.ok()) : CardsArea.error(NO_ORDER, "订单不存在");
+        }));
         backEnd.handle("jis.example", "/jis/interface/", call -> {
             String name = call.path.substring(call.path.lastIndexOf('/') + 1);
             Store.User u = store.session(str(call.json(), "token"));
@@ -201,6 +219,11 @@ public class LoginArea implements Area {
             store.data("login.legal", () -> new ConcurrentHashMap<String, Store.User>()).put(name, u);
         }
         return session(u);
+    }
+
+    @SuppressWarnings("unchecked")
+    static java.util.List<Map<String, Object>> orders(Store.User u) {
+        return (java.util.List<Map<String, Object>>) u.data.computeIfAbsent("orders", k -> new java.util.concurrent.CopyOnWriteArrayList<Map<String, Object>>());
     }
 
     /** Six digits, as the register screen checks a code of that length. */

@@ -17,7 +17,7 @@ public class OrderDeleteAction {
 
         @Override
         protected String getActCode() {
-            return "/gateway/other/orderDelete";
+            return "/gateway/order/delete/byBillNo";
         }
     }
 

@@ -34,7 +34,7 @@ public class OrderQueryListAction {
 
         @Override
         protected String getActCode() {
-            return "/gateway/other/orderQueryList";
+            return "/gateway/order/query/fullOrders";
         }
     }
 
