@@ -29,6 +29,7 @@ public class HomeArea implements Area {
     private final JsonArray products = new JsonArray();
     private final List<JsonObject> notices = new ArrayList<>();
     private static HomeArea instance;
+    private static final String BANK_KEY = "dybank-sdk-key";
 
     public HomeArea() {
         weather.put("东营市", new String[]{"26", "晴", "17", "多云"});
@@ -68,6 +69,33 @@ public class HomeArea implements Area {
 
     @Override
     public void register(BackEnd backEnd) {
+        Store store = backEnd.store();
+        // the city bank's SDK entry: the signed-in, real-named user's data for DyBankSecAPI.start,
+        // signed (hex SHA-256 of the data with the bank's key)
+        backEnd.handle("/gateway/user/dyBankUserInfo", call -> CardsArea.withUser(store, call, (u, req) -> {
+            String name = str(req, "userName");
+            String certNo = str(req, "certNo");
+            if (name.isEmpty() || certNo.isEmpty()) {
+                return Reply.json(answer("1003", "请先完成实名认证", null));
+            }
+            JsonObject reqData = new JsonObject();
+            reqData.addProperty("mobileNo", str(req, "mobileNo"));
+            reqData.addProperty("certNo", certNo);
+            reqData.addProperty("cstName", name);
+            JsonObject reqHead = new JsonObject();
+            reqHead.addProperty("bkId", "812");
+            reqHead.addProperty("platformId", "812SMK0001");
+            reqHead.addProperty("user_id", u.userId);
+            reqHead.addProperty("timeStamp", new SimpleDateFormat("yyyyMMddHHmmssSS").format(new Date()));
+            JsonObject user = new JsonObject();
+            user.add("reqData", reqData);
+            user.add("reqHead", reqHead);
+            String json = java.util.Base64.getEncoder().encodeToString(user.toString().getBytes(StandardCharsets.UTF_8));
+            JsonObject data = new JsonObject();
+            data.addProperty("jsonData", json);
+            data.addProperty("signagture", sha256Hex(json + BANK_KEY));
+            return Reply.json(answer("0000", "成功", data));
+        }));
         backEnd.handle("/gateway/orderplatform/getWeather", call -> {
             String city = str(call.json(), "cityName");
             if (city.isEmpty()) city = "东营市";
@@ -188,6 +216,18 @@ public class HomeArea implements Area {
             o.add("data", data);
         }
         return o;
+    }
+
+    static String sha256Hex(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String str(JsonObject o, String key) {

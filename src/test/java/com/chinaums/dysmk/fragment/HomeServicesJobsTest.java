@@ -15,7 +15,11 @@ import com.chinaums.dysmk.activity.home.IdentityQRCodeActivity;
 import com.chinaums.dysmk.activity.home.LivingPayNewGroupActivity;
 import com.chinaums.dysmk.activity.home.LivingPaymentActivity;
 import com.chinaums.dysmk.activity.home.MessageCenterActivity;
+import com.chinaums.dysmk.fragment.base.NativePageInterceptor;
 import com.chinaums.dysmk.manager.SpUtils;
+import com.chinaums.opensdk.download.model.BizPack;
+import com.chinaums.opensdk.download.process.DynamicResourceManager;
+import com.iss.dbank.dongying.SplashActivity;
 import com.chinaums.dysmk.manager.UserInfoManager;
 import com.chinaums.dysmk.model.info.AccountSysInfoBean;
 import com.chinaums.dysmk.model.info.UserInfoBean;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackEnd;
 import stubserver.HomeArea;
@@ -157,5 +162,25 @@ public class HomeServicesJobsTest {
                 .putExtra("certNo", "370502199001011234");
         IdentityQRCodeActivity shown = Robolectric.buildActivity(IdentityQRCodeActivity.class, withCert).setup().get();
         assertNotNull(((ImageView) shown.findViewById(R.id.iv_identity_qr_code)).getDrawable());
+    }
+
+    /** Job 58: the city bank pack hands the real-named user's signed data to the bank SDK (whose screens stop at their native calls); without real name it is refused. */
+    @Test
+    public void cityBankPackStartsTheBankSdkForARealNamedUser() {
+        DysmkMainActivity main = start();
+        signIn("13800000158");
+        BizPack pack = DynamicResourceManager.getInstance().getBiz("BIZ_LOCAL_ZXYH");
+        NativePageInterceptor.getInstance(main).handleEvent(main, pack);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
+
+        UserInfoManager.getInstance().getDyUserInfo().setCertifName("张三");
+        UserInfoManager.getInstance().getDyUserInfo().setCertifID("370502199001011234");
+        NativePageInterceptor.getInstance(main).handleEvent(main, pack);
+        Intent bank = next(main);
+        assertEquals(SplashActivity.class.getName(), bank.getComponent().getClassName());
+        String json = new String(android.util.Base64.decode(bank.getStringExtra("jsonData"), android.util.Base64.DEFAULT));
+        assertTrue(json, json.contains("\"certNo\":\"370502199001011234\""));
+        assertNotNull(bank.getStringExtra("signature"));
     }
 }
