@@ -15,6 +15,7 @@ import com.chinaums.dysmk.activity.home.IdentityQRCodeActivity;
 import com.chinaums.dysmk.activity.home.LivingPayNewGroupActivity;
 import com.chinaums.dysmk.activity.home.LivingPaymentActivity;
 import com.chinaums.dysmk.activity.home.MessageCenterActivity;
+import com.chinaums.dysmk.activity.home.PolicyWebViewActivity;
 import com.chinaums.dysmk.fragment.base.NativePageInterceptor;
 import com.chinaums.dysmk.manager.SpUtils;
 import com.chinaums.opensdk.download.model.BizPack;
@@ -123,7 +124,7 @@ public class HomeServicesJobsTest {
         assertTrue(!form.findViewById(R.id.tv_next).isEnabled());
     }
 
-    /** Job 66: the "惠企" tab lists the enterprise policies the server has. */
+    /** Jobs 66, 68: the "惠企" tab lists the enterprise policies and the loan products the server has. */
     @Test
     public void preferentialTabListsThePolicies() {
         DysmkMainActivity main = start();
@@ -131,6 +132,9 @@ public class HomeServicesJobsTest {
         View root = main.getWindow().getDecorView();
         waitFor(() -> findText(root, "小微企业稳岗补贴申领指南") != null);
         assertNotNull(findText(root, "小微企业稳岗补贴申领指南"));
+        // job 68: the financial supermarket's loan products
+        waitFor(() -> findText(root, "创业担保贷款") != null);
+        assertNotNull(findText(root, "创业担保贷款"));
     }
 
     /** Job 50 (fault): the e-social-security card pack needs a signed-in user; signed out, the login page opens. */
@@ -182,5 +186,19 @@ public class HomeServicesJobsTest {
         String json = new String(android.util.Base64.decode(bank.getStringExtra("jsonData"), android.util.Base64.DEFAULT));
         assertTrue(json, json.contains("\"certNo\":\"370502199001011234\""));
         assertNotNull(bank.getStringExtra("signature"));
+    }
+
+    /** Job 60: a "BIZS" pack is a policy page: it opens in the policy web screen with its url, the title bar unless full screen. */
+    @Test
+    public void policyPackOpensThePolicyWebPage() {
+        DysmkMainActivity main = start();
+        BizPack pack = new BizPack();
+        pack.setCode("BIZS-HQZC-1001");
+        pack.setParams("{\"url\":\"https://citycard.example:9443/policy/1001.html\",\"isFullscreen\":\"false\"}");
+        NativePageInterceptor.getInstance(main).handleEvent(main, pack);
+        Intent page = next(main);
+        assertEquals(PolicyWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://citycard.example:9443/policy/1001.html", page.getStringExtra("url"));
+        assertTrue(page.getBooleanExtra("bShowTitleBar", false));
     }
 }
