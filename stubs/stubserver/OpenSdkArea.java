@@ -76,6 +76,7 @@ public class OpenSdkArea implements Area {
         backEnd.handle("/bcsres/bizlist/release/", this::listPack);
         backEnd.handle("/bcsres/client/", this::clientApk);
         backEnd.handle("/api-portal-phone/v1/session/handshake", this::handshake);
+        backEnd.handle("/openplatform/v1/session/handshake", this::handshake);
         backEnd.handle("/gateway/enter/getTokenThird", this::getTokenThird);
         backEnd.handle("/gateway/enter/verifyTokenThird", this::verifyTokenThird);
     }
@@ -137,7 +138,10 @@ public class OpenSdkArea implements Area {
      * and every UMS function-code request (UmsConnection, DyUmsConnection) stops at it.
      */
     Reply handshake(Call call) {
-        return Reply.status(400, "无法建立安全连接: 握手报文无法解密");
+        Reply reply = Reply.json(answer("4001", "无法建立安全连接: 握手报文无法解密", null));
+        reply.status = 400;
+        reply.reason = "Bad Request";
+        return reply;
     }
 
     /** The client's install package offered by the client-update pack; a "Range: bytes=N-" request gets the rest from N. */

@@ -115,6 +115,17 @@ public class OpenPlatformManagerTest {
         assertEquals("BIZ-REMOTE-NEWS", data.getString("bizCode"));
     }
 
+    /**
+     * Job 106: the page's open-platform request first needs a session (DyUmsConnection's handshake, made with
+     * the app's RSA public key); the server can't read it, and the page gets the server's refusal.
+     */
+    @Test
+    public void netConnectStopsAtOpenPlatformHandshake() throws Exception {
+        open();
+        JSONObject answer = call(2051, "{\"uri\":\"openplatform/mobile/storage/history\",\"data\":{}}");
+        assertEquals("4001", answer.getJSONObject("data").getString("errCode"));
+    }
+
     /** Job 108: a unified pay needs a real-named user. */
     @Test
     public void unifyPayNeedsRealName() throws Exception {
