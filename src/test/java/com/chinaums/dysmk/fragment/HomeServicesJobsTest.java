@@ -15,7 +15,12 @@ import com.chinaums.dysmk.activity.home.IdentityQRCodeActivity;
 import com.chinaums.dysmk.activity.home.LivingPayNewGroupActivity;
 import com.chinaums.dysmk.activity.home.LivingPaymentActivity;
 import com.chinaums.dysmk.activity.home.MessageCenterActivity;
+import com.chinaums.dysmk.activity.home.PolicyWebViewActivity;
+import com.chinaums.dysmk.fragment.base.NativePageInterceptor;
 import com.chinaums.dysmk.manager.SpUtils;
+import com.chinaums.opensdk.download.model.BizPack;
+import com.chinaums.opensdk.download.process.DynamicResourceManager;
+import com.iss.dbank.dongying.SplashActivity;
 import com.chinaums.dysmk.manager.UserInfoManager;
 import com.chinaums.dysmk.model.info.AccountSysInfoBean;
 import com.chinaums.dysmk.model.info.UserInfoBean;
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackEnd;
 import stubserver.HomeArea;
@@ -118,7 +124,7 @@ public class HomeServicesJobsTest {
         assertTrue(!form.findViewById(R.id.tv_next).isEnabled());
     }
 
-    /** Job 66: the "惠企" tab lists the enterprise policies the server has. */
+    /** Jobs 66, 68: the "惠企" tab lists the enterprise policies and the loan products the server has. */
     @Test
     public void preferentialTabListsThePolicies() {
         DysmkMainActivity main = start();
@@ -126,6 +132,9 @@ public class HomeServicesJobsTest {
         View root = main.getWindow().getDecorView();
         waitFor(() -> findText(root, "小微企业稳岗补贴申领指南") != null);
         assertNotNull(findText(root, "小微企业稳岗补贴申领指南"));
+        // job 68: the financial supermarket's loan products
+        waitFor(() -> findText(root, "创业担保贷款") != null);
+        assertNotNull(findText(root, "创业担保贷款"));
     }
 
     /** Job 50 (fault): the e-social-security card pack needs a signed-in user; signed out, the login page opens. */
@@ -157,5 +166,39 @@ public class HomeServicesJobsTest {
                 .putExtra("certNo", "370502199001011234");
         IdentityQRCodeActivity shown = Robolectric.buildActivity(IdentityQRCodeActivity.class, withCert).setup().get();
         assertNotNull(((ImageView) shown.findViewById(R.id.iv_identity_qr_code)).getDrawable());
+    }
+
+    /** Job 58: the city bank pack hands the real-named user's signed data to the bank SDK (whose screens stop at their native calls); without real name it is refused. */
+    @Test
+    public void cityBankPackStartsTheBankSdkForARealNamedUser() {
+        DysmkMainActivity main = start();
+        signIn("13800000158");
+        BizPack pack = DynamicResourceManager.getInstance().getBiz("BIZ_LOCAL_ZXYH");
+        NativePageInterceptor.getInstance(main).handleEvent(main, pack);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
+
+        UserInfoManager.getInstance().getDyUserInfo().setCertifName("张三");
+        UserInfoManager.getInstance().getDyUserInfo().setCertifID("370502199001011234");
+        NativePageInterceptor.getInstance(main).handleEvent(main, pack);
+        Intent bank = next(main);
+        assertEquals(SplashActivity.class.getName(), bank.getComponent().getClassName());
+        String json = new String(android.util.Base64.decode(bank.getStringExtra("jsonData"), android.util.Base64.DEFAULT));
+        assertTrue(json, json.contains("\"certNo\":\"370502199001011234\""));
+        assertNotNull(bank.getStringExtra("signature"));
+    }
+
+    /** Job 60: a "BIZS" pack is a policy page: it opens in the policy web screen with its url, the title bar unless full screen. */
+    @Test
+    public void policyPackOpensThePolicyWebPage() {
+        DysmkMainActivity main = start();
+        BizPack pack = new BizPack();
+        pack.setCode("BIZS-HQZC-1001");
+        pack.setParams("{\"url\":\"https://citycard.example:9443/policy/1001.html\",\"isFullscreen\":\"false\"}");
+        NativePageInterceptor.getInstance(main).handleEvent(main, pack);
+        Intent page = next(main);
+        assertEquals(PolicyWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://citycard.example:9443/policy/1001.html", page.getStringExtra("url"));
+        assertTrue(page.getBooleanExtra("bShowTitleBar", false));
     }
 }
