@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.chinaums.dysmk.model.SMSMessageInfo;
+import com.chinaums.pppay.util.SMSMessageInfo;
 
 import java.util.Date;
 import java.util.Timer;
