@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import stubserver.BackEnd;
 import stubserver.Store;
 
-/** Job 8: the unified login hands a token to the module, which swaps it for the user at the JIS back end. */
+/** Jobs 8 and 9: the unified login hands a token to the module, which swaps it for the user at the JIS back end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MyJisLoginModuleTest {
@@ -62,5 +62,17 @@ public class MyJisLoginModuleTest {
         String token = store.openSession(store.register("13900000802", "x"));
         assertTrue(!login("no-such-token", 1).contains("userinfo"));
         assertTrue(!login(token, 2).contains("userinfo"));
+    }
+
+    @Test
+    public void logoutClearsTheUnifiedLoginsUser() throws Exception {
+        Store store = BackEnd.get().store();
+        String token = store.openSession(store.register("13900000803", "x"));
+        SharedPreferences sp = login(token, 1);
+        assertTrue(sp.contains("userinfo"));
+        MyJisLoginModule module = new MyJisLoginModule();
+        module.mWXSDKInstance = new WXSDKInstance(RuntimeEnvironment.getApplication());
+        module.logout();
+        assertTrue(!sp.contains("userinfo") && !sp.contains("usertype"));
     }
 }
