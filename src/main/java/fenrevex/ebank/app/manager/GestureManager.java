@@ -18,6 +18,11 @@ import fenrevex.ebank.base.utils.Switch;
  * 手势密码相关请求管理
  */
 public class GestureManager {
+    /** What a verified gesture is for: switch on (802: its own variant), switch off, reset. */
+    public enum Status {
+        setOn, set802, close, close802, reset, reset802
+    }
+
     /**
      * Sends the gesture password requests: nonce, set, login and verify. Each request carries its
      * own request ID so a shared callback can tell the responses apart.

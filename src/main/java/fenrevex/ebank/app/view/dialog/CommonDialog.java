@@ -245,6 +245,10 @@ public class CommonDialog {
 		return mBuilder;
 	}
 	
+	public AlertDialog.Builder setMessage(String message) {
+		return setData(message);
+	}
+
 	public AlertDialog.Builder setTitle(String title) {
 		mTitle = title;
 		return mBuilder;
