@@ -70,6 +70,17 @@ public class HomeArea implements Area {
     @Override
     public void register(BackEnd backEnd) {
         Store store = backEnd.store();
+        // the industry & commerce platform's login token for the signed-in, real-named user
+        backEnd.handle("/gateway/orderplatform/getToken", call -> CardsArea.withUser(store, call, (u, req) -> {
+            if (str(req, "phone").isEmpty() || str(req, "certCode").isEmpty()) {
+                return Reply.json(answer("1003", "请先完成实名认证", null));
+            }
+            String token = store.newToken();
+            u.data.put("token-" + str(req, "otherMark"), token);
+            JsonObject o = answer("0000", "成功", null);
+            o.addProperty("token", token);
+            return Reply.json(o);
+        }));
         // the city bank's SDK entry: the signed-in, real-named user's data for DyBankSecAPI.start,
         // signed (hex SHA-256 of the data with the bank's key)
         backEnd.handle("/gateway/user/dyBankUserInfo", call -> CardsArea.withUser(store, call, (u, req) -> {

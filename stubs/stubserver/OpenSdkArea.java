@@ -46,6 +46,8 @@ public class OpenSdkArea implements Area {
         homePack("BIZ-NATIONAL-POS", "银联支付", "1");
         homePack("BIZ-REMOTE-WEB-HOLLO-BIKE", "哈啰单车", "1");
         homePack("BIZ-LOCAL-SD_DY-GSPT", "工商服务", "1");
+        // its params also carry the platform's login page (url), after needLogin
+        homePacks.get("BIZ-LOCAL-SD_DY-GSPT")[1] = "1\\\",\\\"url\\\":\\\"https://gspt.example/mobile/index.html";
         homePack("BIZ-LOCAL-SD_DY-SHJF", "生活缴费", "1");
         homePack("BIZ-LOCAL-SD_DY-ZLSJF", "缴费", "1");
         homePack("BIZ_NATIVE_ESSC", "电子社保卡", "1");

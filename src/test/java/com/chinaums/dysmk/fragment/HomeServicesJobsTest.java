@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.chinaums.dysmk.activity.DysmkMainActivity;
 import com.chinaums.dysmk.activity.SearchActivity;
+import com.chinaums.dysmk.activity.card.HelpWebActivity;
 import com.chinaums.dysmk.activity.home.IdentityQRCodeActivity;
 import com.chinaums.dysmk.activity.home.LivingPayNewGroupActivity;
 import com.chinaums.dysmk.activity.home.LivingPaymentActivity;
@@ -200,5 +201,20 @@ public class HomeServicesJobsTest {
         assertEquals(PolicyWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://citycard.example:9443/policy/1001.html", page.getStringExtra("url"));
         assertTrue(page.getBooleanExtra("bShowTitleBar", false));
+    }
+
+    /** Job 57: the industry & commerce pack gets the user a platform token and opens its page with phone and token. */
+    @Test
+    public void commercePlatformPackOpensItsPageWithAToken() {
+        DysmkMainActivity main = start();
+        signIn("13800000157");
+        UserInfoManager.getInstance().getDyUserInfo().setCertifName("李四");
+        UserInfoManager.getInstance().getDyUserInfo().setCertifID("370502199202021234");
+        NativePageInterceptor.getInstance(main).handleEvent(main, DynamicResourceManager.getInstance().getBiz("BIZ-LOCAL-SD_DY-GSPT"));
+        Intent page = next(main);
+        assertEquals(HelpWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(128, page.getIntExtra("helpCode", 0));
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url")
+                .matches("https://gspt\\.example/mobile/index\\.html\\?phone=13800000157&&token=.+"));
     }
 }
