@@ -44,7 +44,8 @@ public final class CardsTestSupport {
         UserSysInfoBean info = new UserSysInfoBean();
         info.setUsrSysId(u.userId);
         info.setPhone(phone);
-        info.setUserName(u.name);
+        info.setUserName(phone);
+        info.setCertifName(u.name);
         info.setCertifID(u.idCard);
         info.setIdentifyState("11");
         info.setAccountNo("6230" + phone + "0001");

@@ -100,7 +100,7 @@ public class AddVirtualGuangdianCardActivity extends BaseActivity implements Abs
     private void bindCard() {
         // ID number and phone are passed through getInputNumString() rather than getText(), so any
         // display formatting in those fields is not sent.
-        ServerAPI.bindGuangdianCard(etCardIdCard.getInputNumString(),etCardNumber.getText().toString(),etCardPersonName.getText().toString(), VCardModel.vCardType.GUANGDIANCARD.value(),etCardPhone.getInputNumString(), this,true,new AbsNetCallToastListener<BindFoodCardAction.Response>(){
+        ServerAPI.bindGuangdianCard(etCardNumber.getText().toString(),etCardIdCard.getInputNumString(),etCardPersonName.getText().toString(), VCardModel.vCardType.GUANGDIANCARD.value(),etCardPhone.getInputNumString(), this,true,new AbsNetCallToastListener<BindFoodCardAction.Response>(){
             // Only success is handled here; failures are left to the toast listener's default
             // behaviour.
             @Override

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import butterknife.BindView;
-
 import com.chinaums.dysmk.activity.base.AbsLayoutActivity;
 import com.chinaums.dysmk.activity.base.BaseActivity;
 import com.chinaums.dysmk.model.TitleBarBean;
@@ -23,8 +21,7 @@ import java.util.List;
  */
 public class SupportHospitalCardActivity extends BaseActivity implements AbsLayoutActivity.TitleBarLauncher {
 
-    @BindView(R.id.lv_hospitals)
-    ListView lvHospitals;
+    private ListView lvHospitals;
 
     private final List<String> nameList = new ArrayList<>();
 
@@ -32,6 +29,7 @@ public class SupportHospitalCardActivity extends BaseActivity implements AbsLayo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_support_hospital_card, this);
+        lvHospitals = (ListView) findViewById(R.id.lv_hospitals);
         lvHospitals.setAdapter(new ArrayAdapter<>(this, R.layout.item_simple_text1, nameList));
         ServerAPI.querySupportHospitalList(this, true, new AbsNetCallLoadingViewListener<GetHospitalListAction.Response>(this, true) {
             @Override

@@ -3,8 +3,6 @@ package com.chinaums.dysmk.activity.card;
 import android.content.Context;
 import android.os.Bundle;
 
-import butterknife.BindView;
-
 import com.chinaums.dysmk.activity.base.AbsLayoutActivity;
 import com.chinaums.dysmk.activity.base.BaseActivity;
 import com.chinaums.dysmk.model.TitleBarBean;
@@ -23,16 +21,15 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
  */
 public class VirtualBikeCardRegisterActivity extends BaseActivity implements AbsLayoutActivity.TitleBarLauncher {
 
-    @BindView(R.id.et_card_psswd)
-    ClearEditText etCardPsswd;
-
-    @BindView(R.id.btn_next)
-    NoDoubleClickButton btnNext;
+    private ClearEditText etCardPsswd;
+    private NoDoubleClickButton btnNext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_virtual_bike_card_register, this);
+        etCardPsswd = (ClearEditText) findViewById(R.id.et_card_psswd);
+        btnNext = (NoDoubleClickButton) findViewById(R.id.btn_next);
         RxTextView.textChanges(etCardPsswd).subscribe(s -> btnNext.setEnabled(UmsStringUtils.hasValue(s.toString())));
         RxViewUtils.click(btnNext, o -> register());
     }

@@ -1,0 +1,74 @@
+package com.chinaums.dysmk.activity.card;
+
+import static com.chinaums.dysmk.activity.CardsTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.chinaums.sddysmk.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.BackEnd;
+import stubserver.Store;
+
+/** Jobs 79, 82 and 84: the public-bike card by quick registration, the canteen card and the cable-TV card. */
+@RunWith(RobolectricTestRunner.class)
+public class AddMoreVirtualCardsTest {
+
+    @BeforeClass
+    public static void backEnd() {
+        BackEnd.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> onlyCard(Store.User u) throws InterruptedException {
+        assertTrue(waitUntil(() -> u.data.get("vcards") != null && !((List<?>) u.data.get("vcards")).isEmpty()));
+        List<Map<String, Object>> cards = (List<Map<String, Object>>) u.data.get("vcards");
+        assertEquals(1, cards.size());
+        return cards.get(0);
+    }
+
+    @Test
+    public void bikeCardIsRegisteredAndBound() throws Exception {
+        Store.User u = login("13900000079");
+        VirtualBikeCardRegisterActivity a = Robolectric.buildActivity(VirtualBikeCardRegisterActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_card_psswd)).setText("135790");
+        a.findViewById(R.id.btn_next).performClick();
+        assertEquals("6", onlyCard(u).get("vcardType"));
+        assertTrue(waitUntil(a::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void canteenCardIsBoundWithTheUsersIdentity() throws Exception {
+        Store.User u = login("13900000082");
+        AddVirtualFoodCardActivity a = Robolectric.buildActivity(AddVirtualFoodCardActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_card_no)).setText("F82001");
+        a.findViewById(R.id.btn_next).performClick();
+        Map<String, Object> card = onlyCard(u);
+        assertEquals("F82001", card.get("vcardNo"));
+        assertEquals("9", card.get("vcardType"));
+    }
+
+    @Test
+    public void cableTvCardIsBound() throws Exception {
+        Store.User u = login("13900000084");
+        AddVirtualGuangdianCardActivity a = Robolectric.buildActivity(AddVirtualGuangdianCardActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_card_number)).setText("GD84001");
+        a.findViewById(R.id.btn_next).performClick();
+        Map<String, Object> card = onlyCard(u);
+        assertEquals("GD84001", card.get("vcardNo"));
+        assertEquals("11", card.get("vcardType"));
+    }
+}
