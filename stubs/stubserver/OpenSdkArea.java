@@ -46,6 +46,8 @@ public class OpenSdkArea implements Area {
         homePack("BIZ-NATIONAL-POS", "银联支付", "1");
         homePack("BIZ-REMOTE-WEB-HOLLO-BIKE", "哈啰单车", "1");
         homePack("BIZ-LOCAL-SD_DY-GSPT", "工商服务", "1");
+        // its params also carry the platform's login page (url), after needLogin
+        homePacks.get("BIZ-LOCAL-SD_DY-GSPT")[1] = "1\\\",\\\"url\\\":\\\"https://gspt.example/mobile/index.html";
         homePack("BIZ-LOCAL-SD_DY-SHJF", "生活缴费", "1");
         homePack("BIZ-LOCAL-SD_DY-ZLSJF", "缴费", "1");
         homePack("BIZ_NATIVE_ESSC", "电子社保卡", "1");
@@ -76,6 +78,7 @@ public class OpenSdkArea implements Area {
         backEnd.handle("/bcsres/bizlist/release/", this::listPack);
         backEnd.handle("/bcsres/client/", this::clientApk);
         backEnd.handle("/api-portal-phone/v1/session/handshake", this::handshake);
+        backEnd.handle("/openplatform/v1/session/handshake", this::handshake);
         backEnd.handle("/gateway/enter/getTokenThird", this::getTokenThird);
         backEnd.handle("/gateway/enter/verifyTokenThird", this::verifyTokenThird);
     }
@@ -137,7 +140,10 @@ public class OpenSdkArea implements Area {
      * and every UMS function-code request (UmsConnection, DyUmsConnection) stops at it.
      */
     Reply handshake(Call call) {
-        return Reply.status(400, "无法建立安全连接: 握手报文无法解密");
+        Reply reply = Reply.json(answer("4001", "无法建立安全连接: 握手报文无法解密", null));
+        reply.status = 400;
+        reply.reason = "Bad Request";
+        return reply;
     }
 
     /** The client's install package offered by the client-update pack; a "Range: bytes=N-" request gets the rest from N. */
@@ -256,7 +262,7 @@ public class OpenSdkArea implements Area {
         for (int i = 0; i < packs.length; i++) {
             String[] p = packs[i].split(":");
             sb.append(i == 0 ? "" : ",").append("{\"code\":\"").append(p[0]).append("\",\"name\":\"").append(p[1])
-                    .append("\",\"tip\":\"\"}");
+                    .append("\",\"tip\":\"\",\"params\":\"{\\\"bizSort\\\":\\\"").append(i + 1).append("0\\\"}\"}");
         }
         return sb.append("]}").toString();
     }
