@@ -155,6 +155,15 @@ public class LoginArea implements Area {
             boolean removed = orders(u).removeIf(o -> str(req, "billNo").equals(o.get("billNo")));
             return removed ? Reply.json(CardsArea.ok()) : CardsArea.error(NO_ORDER, "订单不存在");
         }));
+        // the user of a unified-login (JIS) token, as a session of this app
+        backEnd.handle("/gateway/enter/identityLogin", call -> {
+            JsonObject req = call.json();
+            Store.User u = store.session(str(req, "jisToken"));
+            if (u == null || isLegal(u) != "2".equals(str(req, "userType"))) {
+                return Reply.json(answer(NO_SESSION, "统一认证令牌无效", null));
+            }
+            return session(u);
+        });
         backEnd.handle("jis.example", "/jis/interface/", call -> {
             String name = call.path.substring(call.path.lastIndexOf('/') + 1);
             Store.User u = store.session(str(call.json(), "token"));

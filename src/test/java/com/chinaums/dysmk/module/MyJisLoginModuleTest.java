@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import stubserver.BackEnd;
 import stubserver.Store;
 
-/** Jobs 8 and 9: the unified login hands a token to the module, which swaps it for the user at the JIS back end. */
+/** Jobs 8, 9 and 19: the unified login hands a token to the module, which swaps it for the user at the JIS back end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MyJisLoginModuleTest {
@@ -74,5 +74,26 @@ public class MyJisLoginModuleTest {
         module.mWXSDKInstance = new WXSDKInstance(RuntimeEnvironment.getApplication());
         module.logout();
         assertTrue(!sp.contains("userinfo") && !sp.contains("usertype"));
+    }
+
+    @Test
+    public void jisTokenGivesTheUserThroughServerApi() throws Exception {
+        Store store = BackEnd.get().store();
+        String token = store.openSession(store.register("13900000804", "x"));
+        String[] result = new String[1];
+        com.chinaums.dysmk.net.okgoframe.ServerAPI.getUser(token, "1", org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get(), false,
+                new com.chinaums.dysmk.net.okgoframe.callback.AbsNetCallToastListener<com.chinaums.dysmk.net.action.IdentityLoginAction.Response>() {
+                    @Override
+                    public void onSuccess(Context context, com.chinaums.dysmk.net.action.IdentityLoginAction.Response response) {
+                        result[0] = response.getData();
+                    }
+
+                    @Override
+                    public void onError(Context context, String code, String msg, com.chinaums.dysmk.net.action.IdentityLoginAction.Response response) {
+                        result[0] = "error " + code;
+                    }
+                });
+        waitFor(() -> result[0] != null);
+        assertTrue(result[0], result[0].contains("13900000804"));
     }
 }
