@@ -17,18 +17,21 @@ import com.chinaums.dysmk.activity.home.LivingPayNewGroupActivity;
 import com.chinaums.dysmk.activity.home.LivingPaymentActivity;
 import com.chinaums.dysmk.activity.home.MessageCenterActivity;
 import com.chinaums.dysmk.activity.home.PolicyWebViewActivity;
+import com.chinaums.dysmk.activity.home.SocialPayTransitionActivity;
 import com.chinaums.dysmk.fragment.base.NativePageInterceptor;
 import com.chinaums.dysmk.manager.SpUtils;
 import com.chinaums.opensdk.download.model.BizPack;
 import com.chinaums.opensdk.download.process.DynamicResourceManager;
 import com.iss.dbank.dongying.SplashActivity;
 import com.chinaums.dysmk.manager.UserInfoManager;
+import com.chinaums.dysmk.manager.logstatusmanager.LoginStatusChangeManager;
 import com.chinaums.dysmk.model.info.AccountSysInfoBean;
 import com.chinaums.dysmk.model.info.UserInfoBean;
 import com.chinaums.dysmk.model.info.UserSysInfoBean;
 import com.chinaums.dysmk.net.okgoframe.SessionManager;
 import com.chinaums.sddysmk.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +77,13 @@ public class HomeServicesJobsTest {
         return null;
     }
 
+    @After
+    public void signOut() {
+        LoginStatusChangeManager.setLogOut();
+        SessionManager.getInstance().setDySessionID("");
+        UserInfoManager.getInstance().setInfo(null);
+    }
+
     /** What a login leaves: the session and the user's info. */
     static void signIn(String phone) {
         Store store = BackEnd.get().store();
@@ -83,6 +93,7 @@ public class HomeServicesJobsTest {
         user.setUserId(u.userId);
         user.setPhone(phone);
         UserInfoManager.getInstance().setInfo(new UserInfoBean(new AccountSysInfoBean(), user));
+        LoginStatusChangeManager.setLogin();
     }
 
     /** Job 47: the message center lists the city's notices from the server. */
@@ -142,6 +153,7 @@ public class HomeServicesJobsTest {
     @Test
     public void socialSecurityCardAsksToSignIn() {
         SessionManager.getInstance().setDySessionID("");
+        LoginStatusChangeManager.setLogOut();
         DysmkMainActivity main = start();
         main.findViewById(R.id.dzsbk).performClick();
         Intent login = next(main);
@@ -216,5 +228,14 @@ public class HomeServicesJobsTest {
         assertEquals(128, page.getIntExtra("helpCode", 0));
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url")
                 .matches("https://gspt\\.example/mobile/index\\.html\\?phone=13800000157&&token=.+"));
+    }
+
+    /** Job 50: signed in, the e-social-security card on the home tab goes through the pack checks to its native screen. */
+    @Test
+    public void socialSecurityCardOpensItsScreenWhenSignedIn() {
+        DysmkMainActivity main = start();
+        signIn("13800000150");
+        main.findViewById(R.id.dzsbk).performClick();
+        assertEquals(SocialPayTransitionActivity.class.getName(), next(main).getComponent().getClassName());
     }
 }
