@@ -126,6 +126,20 @@ public class OpenPlatformManagerTest {
         assertEquals("4001", answer.getJSONObject("data").getString("errCode"));
     }
 
+    /** Job 113: the page shows and hides the container's loading view; a refresh is answered. */
+    @Test
+    public void loadingViewFollowsThePage() throws Exception {
+        open();
+        webView.dispatch("{\"info\":{\"type\":5006,\"callbackId\":\"l1\"},\"data\":{\"isShow\":1}}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(loading != null && loading.isShowing());
+        webView.dispatch("{\"info\":{\"type\":5006,\"callbackId\":\"l2\"},\"data\":{\"isShow\":0}}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!loading.isShowing());
+        assertEquals("success", call(7008, "{}").getString("callResultStatus"));
+    }
+
     /** Job 108: a unified pay needs a real-named user. */
     @Test
     public void unifyPayNeedsRealName() throws Exception {
