@@ -57,6 +57,7 @@ public class CardsArea implements Area {
         backEnd.handle("/gateway/account/quick-bind-bankCard", call -> withUser(store, call, (u, req) -> bindBankCard(store, u, req, "cardPhone")));
         backEnd.handle("/gateway/account/bind-bankCard-authCode", call -> sendSms(store, call.json()));
         backEnd.handle("/gateway/account/quick-sign-authCode", call -> sendSms(store, call.json()));
+        backEnd.handle("/gateway/library/register", call -> withUser(store, call, CardsArea::libraryRegister));
         backEnd.handle("/gateway/orderplatform/bicycle/Register", call -> withUser(store, call, CardsArea::bikeRegister));
         backEnd.handle("/gateway/account/bankCards/unbind", call -> withUser(store, call, CardsArea::unbindBankCard));
         backEnd.handle("/gateway/account/dybank/queryCertInfo", call -> withUser(store, call, (u, req) -> certInfo(u)));
@@ -167,6 +168,17 @@ public class CardsArea implements Area {
         bind.addProperty("vCardType", "6");
         bind.addProperty("vCardNo", "B" + u.userId + String.format("%06d", ids.get()));
         return bindVirtual(u, bind, "bicycleRegister");
+    }
+
+    /** Registers the user as a reader of the library under the certificate number (rdCertify), once. */
+    static Reply libraryRegister(Store.User u, JsonObject req) {
+        String cert = str(req, "rdCertify");
+        if (cert.isEmpty() || str(req, "rdName").isEmpty()) return error(BAD_REQUEST, "证件号和姓名不能为空");
+        if (cert.equals(u.data.get("libraryReader"))) return error(CARD_BOUND, "您已注册，请不要重复注册");
+        u.data.put("libraryReader", cert);
+        Map<String, Object> r = ok();
+        r.put("respData", cert);
+        return Reply.json(r);
     }
 
     static Reply sendSms(Store store, JsonObject req) {

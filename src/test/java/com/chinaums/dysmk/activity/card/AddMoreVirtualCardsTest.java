@@ -51,6 +51,22 @@ public class AddMoreVirtualCardsTest {
     }
 
     @Test
+    public void libraryReaderIsRegisteredOnceAndItsCardBound() throws Exception {
+        Store.User u = login("13900000078");
+        AddVirtualLibraryCardActivity a = Robolectric.buildActivity(AddVirtualLibraryCardActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_card_number)).setText(u.idCard);
+        a.findViewById(R.id.tv_card_register).performClick();
+        Map<String, Object> card = onlyCard(u);
+        assertEquals(u.idCard, card.get("vcardNo"));
+        assertEquals("4", card.get("vcardType"));
+        assertEquals(u.idCard, u.data.get("libraryReader"));
+
+        AddVirtualLibraryCardActivity again = Robolectric.buildActivity(AddVirtualLibraryCardActivity.class).setup().get();
+        again.findViewById(R.id.tv_card_register).performClick();
+        assertTrue(waitUntil(() -> "您已注册，请不要重复注册".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void canteenCardIsBoundWithTheUsersIdentity() throws Exception {
         Store.User u = login("13900000082");
         AddVirtualFoodCardActivity a = Robolectric.buildActivity(AddVirtualFoodCardActivity.class).setup().get();
