@@ -80,7 +80,7 @@ public class UserAppealAction {
 
         @Override
         protected String getActCode() {
-            return "/gateway/user/dyAppeal";
+            return "/dy-city-bcs-mgr/user/userAppeal";
         }
     }
 }

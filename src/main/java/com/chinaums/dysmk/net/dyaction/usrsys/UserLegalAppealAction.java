@@ -80,7 +80,7 @@ public class UserLegalAppealAction {
 
         @Override
         protected String getActCode() {
-            return "/gateway/user/dyLegalAppeal";
+            return "/dy-city-bcs-mgr/user/legalUserAppeal";
         }
     }
 }
