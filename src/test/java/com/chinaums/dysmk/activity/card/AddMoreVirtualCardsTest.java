@@ -52,7 +52,7 @@ public class AddMoreVirtualCardsTest {
 
     @Test
     public void libraryReaderIsRegisteredOnceAndItsCardBound() throws Exception {
-        Store.User u = login("13900000078");
+        Store.User u = login("13900000178");
         AddVirtualLibraryCardActivity a = Robolectric.buildActivity(AddVirtualLibraryCardActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.et_card_number)).setText(u.idCard);
         a.findViewById(R.id.tv_card_register).performClick();
