@@ -57,6 +57,7 @@ public class CardsArea implements Area {
         backEnd.handle("/gateway/account/quick-bind-bankCard", call -> withUser(store, call, (u, req) -> bindBankCard(store, u, req, "cardPhone")));
         backEnd.handle("/gateway/account/bind-bankCard-authCode", call -> sendSms(store, call.json()));
         backEnd.handle("/gateway/account/quick-sign-authCode", call -> sendSms(store, call.json()));
+        backEnd.handle("/gateway/dyBank/communityInfo", call -> schools(call.json()));
         backEnd.handle("/gateway/library/register", call -> withUser(store, call, CardsArea::libraryRegister));
         backEnd.handle("/gateway/orderplatform/bicycle/Register", call -> withUser(store, call, CardsArea::bikeRegister));
         backEnd.handle("/gateway/account/bankCards/unbind", call -> withUser(store, call, CardsArea::unbindBankCard));
@@ -179,6 +180,35 @@ public class CardsArea implements Area {
         Map<String, Object> r = ok();
         r.put("respData", cert);
         return Reply.json(r);
+    }
+
+    /** Schools whose card the bank serves: community id, name, school type, merchant number, county. */
+    static final String[][] SCHOOLS = {
+            {"S0001", "东营市第一中学", "1", "898370500001001", "东营区"},
+            {"S0002", "东营市胜利第二中学", "1", "898370500001002", "东营区"},
+            {"S0003", "东营职业学院", "2", "898370500001003", "东营区"},
+            {"S0004", "广饶县第一中学", "1", "898370500001004", "广饶县"},
+    };
+
+    /** The schools whose name holds the typed text (community), as data.OB_NAME_LIST. */
+    static Reply schools(JsonObject req) {
+        String q = str(req, "community");
+        List<Map<String, String>> list = new ArrayList<>();
+        for (String[] sc : SCHOOLS) {
+            if (q.isEmpty() || !sc[1].contains(q)) continue;
+            Map<String, String> e = new LinkedHashMap<>();
+            e.put("communityId", sc[0]);
+            e.put("commNm", sc[1]);
+            e.put("zhmc", sc[1]);
+            e.put("schoolType", sc[2]);
+            e.put("merchNo", sc[3]);
+            e.put("cityName", "东营市");
+            e.put("countyName", sc[4]);
+            list.add(e);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("OB_NAME_LIST", list);
+        return data(data);
     }
 
     static Reply sendSms(Store store, JsonObject req) {
