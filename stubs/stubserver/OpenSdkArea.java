@@ -45,6 +45,7 @@ public class OpenSdkArea implements Area {
         homePack("BIZ-NATIONAL-BUS", "乘车码", "1");
         homePack("BIZ-NATIONAL-POS", "银联支付", "1");
         homePack("BIZ-REMOTE-WEB-HOLLO-BIKE", "哈啰单车", "1");
+        homePacks.get("BIZ-REMOTE-WEB-HOLLO-BIKE")[1] = "1\\\",\\\"url\\\":\\\"https://hellobike.example/h5/index.html";
         homePack("BIZ-LOCAL-SD_DY-GSPT", "工商服务", "1");
         // its params also carry the platform's login page (url), after needLogin
         homePacks.get("BIZ-LOCAL-SD_DY-GSPT")[1] = "1\\\",\\\"url\\\":\\\"https://gspt.example/mobile/index.html";

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.chinaums.dysmk.activity.DysmkMainActivity;
 import com.chinaums.dysmk.activity.SearchActivity;
 import com.chinaums.dysmk.activity.card.HelpWebActivity;
+import com.chinaums.dysmk.activity.home.HelloBikeWebViewActivity;
 import com.chinaums.dysmk.activity.home.IdentityQRCodeActivity;
 import com.chinaums.dysmk.activity.home.LivingPayNewGroupActivity;
 import com.chinaums.dysmk.activity.home.LivingPaymentActivity;
@@ -237,5 +238,16 @@ public class HomeServicesJobsTest {
         signIn("13800000150");
         main.findViewById(R.id.dzsbk).performClick();
         assertEquals(SocialPayTransitionActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    /** Job 56: the hello-bike pack opens its web page in the hello-bike screen, with the title bar (not full screen). */
+    @Test
+    public void helloBikePackOpensItsWebPage() {
+        DysmkMainActivity main = start();
+        NativePageInterceptor.getInstance(main).handleEvent(main, DynamicResourceManager.getInstance().getBiz("BIZ-REMOTE-WEB-HOLLO-BIKE"));
+        Intent page = next(main);
+        assertEquals(HelloBikeWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://hellobike.example/h5/index.html", page.getStringExtra("url"));
+        assertTrue(page.getBooleanExtra("bShowTitleBar", false));
     }
 }
