@@ -148,6 +148,8 @@ public class DysmkMainActivityTest {
             assertEquals(2, main.unreadlegtalCount);
         } finally {
             LoginStatusChangeManager.setLogOut();
+            UserInfoManager.getInstance().setInfo(null);
+            SpUtils.saveInt(app, "data_key_user_login_role", 0);
         }
     }
 

@@ -59,8 +59,12 @@ public class CommonTest {
         HistoryMessage mine = message("U1");
         HistoryMessage everyone = message(null);
         HistoryMessage other = message("U2");
-        List<HistoryMessage> shown = Common.currentUserMessages(Arrays.asList(mine, everyone, other));
-        assertEquals(Arrays.asList(mine, everyone), shown);
+        try {
+            List<HistoryMessage> shown = Common.currentUserMessages(Arrays.asList(mine, everyone, other));
+            assertEquals(Arrays.asList(mine, everyone), shown);
+        } finally {
+            UserInfoManager.getInstance().setInfo(null);
+        }
     }
 
     private static HistoryMessage message(String userId) {

@@ -36,6 +36,7 @@ public class BizResourcesLoaderTest {
     public void packsAreFetchedAndTheAreasDisplayListApplied() throws Exception {
         DynamicResourceManager drm = DynamicResourceManager.getInstance();
         drm.destroy(); // a prepare of an earlier test (other files dir) must not count here
+        BizConfigManager.setNeedAsynPrepare();
         BizResourcesLoader.getInstance().doPrepareBizData();
         for (int i = 0; i < 200 && drm.getFlag() == DynamicAsynPrepareFlag.Runing; i++) {
             Thread.sleep(25);

@@ -99,6 +99,8 @@ public class NetworkPathsTest {
 
         SessionManager.getInstance().setDySessionID("no-such-session");
         Object refused = await(ServerAPI.queryVirtualGroupList());
+        UserInfoManager.getInstance().setInfo(null);
+        SessionManager.getInstance().setDySessionID(null);
         assertEquals("9001", ((ServerException) refused).code);
     }
 }
