@@ -245,6 +245,30 @@ public class CommonDialog {
 		return mBuilder;
 	}
 	
+	/** Look of a button set by an H5 page. */
+	public enum DialogBtnTypeEnum {
+		NORMAL_STYLE
+	}
+
+	private int[] mButtonIds;
+	private DialogBtnTypeEnum[] mButtonStyles;
+
+	/** The H5 page's numbering of its buttons (kept with the dialog). */
+	public void setButtonText(int first, int second, int third) {
+		mButtonIds = new int[]{first, second, third};
+	}
+
+	/** Labels in order on the left, right and middle buttons; a null label hides its button. */
+	public void setTextBtn(String[] labels) {
+		mLeftText = labels.length > 0 ? labels[0] : null;
+		mRightText = labels.length > 1 ? labels[1] : null;
+		mMiddleText = labels.length > 2 ? labels[2] : null;
+	}
+
+	public void setButtonStyle(DialogBtnTypeEnum[] styles) {
+		mButtonStyles = styles;
+	}
+
 	public AlertDialog.Builder setMessage(String message) {
 		return setData(message);
 	}
