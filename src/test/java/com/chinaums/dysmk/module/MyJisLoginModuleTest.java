@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import stubserver.BackEnd;
 import stubserver.Store;
 
-/** Job 8: the unified login hands a token to the module, which swaps it for the user at the JIS back end. */
+/** Jobs 8, 9 and 19: the unified login hands a token to the module, which swaps it for the user at the JIS back end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MyJisLoginModuleTest {
@@ -62,5 +62,38 @@ public class MyJisLoginModuleTest {
         String token = store.openSession(store.register("13900000802", "x"));
         assertTrue(!login("no-such-token", 1).contains("userinfo"));
         assertTrue(!login(token, 2).contains("userinfo"));
+    }
+
+    @Test
+    public void logoutClearsTheUnifiedLoginsUser() throws Exception {
+        Store store = BackEnd.get().store();
+        String token = store.openSession(store.register("13900000803", "x"));
+        SharedPreferences sp = login(token, 1);
+        assertTrue(sp.contains("userinfo"));
+        MyJisLoginModule module = new MyJisLoginModule();
+        module.mWXSDKInstance = new WXSDKInstance(RuntimeEnvironment.getApplication());
+        module.logout();
+        assertTrue(!sp.contains("userinfo") && !sp.contains("usertype"));
+    }
+
+    @Test
+    public void jisTokenGivesTheUserThroughServerApi() throws Exception {
+        Store store = BackEnd.get().store();
+        String token = store.openSession(store.register("13900000804", "x"));
+        String[] result = new String[1];
+        com.chinaums.dysmk.net.okgoframe.ServerAPI.getUser(token, "1", org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get(), false,
+                new com.chinaums.dysmk.net.okgoframe.callback.AbsNetCallToastListener<com.chinaums.dysmk.net.action.IdentityLoginAction.Response>() {
+                    @Override
+                    public void onSuccess(Context context, com.chinaums.dysmk.net.action.IdentityLoginAction.Response response) {
+                        result[0] = response.getData();
+                    }
+
+                    @Override
+                    public void onError(Context context, String code, String msg, com.chinaums.dysmk.net.action.IdentityLoginAction.Response response) {
+                        result[0] = "error " + code;
+                    }
+                });
+        waitFor(() -> result[0] != null);
+        assertTrue(result[0], result[0].contains("13900000804"));
     }
 }
