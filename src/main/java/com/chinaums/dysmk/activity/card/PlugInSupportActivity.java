@@ -67,8 +67,8 @@ public class PlugInSupportActivity extends BaseActivity implements AbsLayoutActi
         ru.bizType = businessType;
         ru.subBizType = subBizType;
 
-		// When binding a card, H is used as the filter unless it is "NAN", in which case G is
-		// used; other pages always use G. If the chosen value is empty, no filter is set.
+		// When binding a card, specifiedAddtionMode is the filter unless it is "NAN", in which case
+		// specifiedPaymentMedium is; other pages use specifiedPaymentMedium. An empty value sets no filter.
 		if (pageFrom.equals("bindCard") || pageFrom.equals("bindFirstCard")) {
 
 			if (!Common.isNullOrEmpty(WelcomeActivity.specifiedAddtionMode)) {
