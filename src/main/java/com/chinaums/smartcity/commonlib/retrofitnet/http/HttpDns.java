@@ -20,7 +20,8 @@ public class HttpDns implements Dns {
     public HttpDns() {
         IResolver[] resolvers = new IResolver[1];
         try {
-            resolvers[0] = new Resolver(InetAddress.getByName("119.29.29.29"));
+            // the system property "dysmk.httpdns.server" may point it elsewhere
+            resolvers[0] = new Resolver(InetAddress.getByName(System.getProperty("dysmk.httpdns.server", "119.29.29.29")));
             dnsManager = new DnsManager(NetworkInfo.normal, resolvers);
             LogUtils.e("使用腾讯的DNS解析初始化成功");
         } catch (UnknownHostException e) {
