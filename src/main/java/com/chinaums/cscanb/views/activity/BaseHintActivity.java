@@ -1,6 +1,6 @@
 package com.chinaums.cscanb.views.activity;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.galdara.netconnect.mvpbase.IHintView;
@@ -8,7 +8,7 @@ import com.galdara.netconnect.mvpbase.IHintView;
 /**
  * A scan-pay screen: messages as toasts; requests show their own progress dialog.
  */
-public abstract class BaseHintActivity extends Activity implements IHintView {
+public abstract class BaseHintActivity extends FragmentActivity implements IHintView {
     @Override
     public void showLoadingView() {
     }

@@ -10,6 +10,7 @@ import com.chinaums.cscanb.common.CommonUtils;
 import com.chinaums.cscanb.extInterface.ExtPPLConst;
 import com.chinaums.cscanb.info.CommonPayInfo;
 import com.chinaums.cscanb.info.PayRequestInfo;
+import com.chinaums.cscanb.views.Fragment.PayHelperFragment;
 import com.chinaums.cscanb.views.contract.PayHelperContract;
 import com.chinaums.cscanb.views.presenter.PayHelperPresenter;
 import com.chinaums.sddysmk.R;
@@ -32,6 +33,16 @@ public class PayCenterActivity extends BaseHintActivity implements PayHelperCont
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (TextUtils.isEmpty(getIntent().getStringExtra(ExtPPLConst.STR_COMMON_DATA_TAG))
+                && getIntent().hasExtra("qrcode")) {
+            // the dysmk scan flow (CScanBInputAmountActivity): the order comes as extras and
+            // PayHelperFragment pays it
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(android.R.id.content, new PayHelperFragment()).commit();
+            }
+            return;
+        }
         setContentView(R.layout.fragment_cscanb_pay_detail);
         payDetailRl = findViewById(R.id.pay_detail_rl);
         payWayRl = findViewById(R.id.pay_way_rl);
