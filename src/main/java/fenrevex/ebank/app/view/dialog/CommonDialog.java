@@ -269,6 +269,24 @@ public class CommonDialog {
 		mButtonStyles = styles;
 	}
 
+	/** An H5 confirm: 0 keeps only the positive (left) button, otherwise only the negative (right) one; the labels are set after. */
+	public void setJSConfirmItemNum(int num) {
+		mMiddleText = null;
+		if (num == 0) {
+			mRightText = null;
+		} else {
+			mLeftText = null;
+		}
+	}
+
+	public AlertDialog.Builder setPositiveBtnText(String text) {
+		return setLeftText(text);
+	}
+
+	public AlertDialog.Builder setNegativeBtnText(String text) {
+		return setRightText(text);
+	}
+
 	public AlertDialog.Builder setMessage(String message) {
 		return setData(message);
 	}

@@ -28,6 +28,12 @@ public class ProgramingDialog extends Dialog {
         init();
     }
 
+    public ProgramingDialog(Context context, boolean cancelable, String text) {
+        this(context);
+        setCancelable(cancelable);
+        contentText = text;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
