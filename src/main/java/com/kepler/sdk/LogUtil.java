@@ -1,4 +1,10 @@
 package com.kepler.sdk;
 
+import android.util.Log;
+
 public class LogUtil {
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
 }
