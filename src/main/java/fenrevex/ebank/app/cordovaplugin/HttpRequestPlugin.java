@@ -85,7 +85,7 @@ public class HttpRequestPlugin extends CordovaPlugin {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             mServerUpdateService = ((ServerUpdateService.MyBinder) service)
-                    .getServerUpdateService();
+                    .getService();
         }
 
         @Override
