@@ -51,7 +51,7 @@ import com.kernal.passport.sdk.utils.Devcode;
 import com.kernal.passportreader.sdk.CameraActivity;
 import com.fenrevex.keyboard.FenrevexKeyPad;
 import com.fenrevex.keyboard.utils.KBBASE64EncoderForImage;
-import com.fenrevex.qrcode.CaptureActivity;
+import com.chinaums.zxing.CaptureActivity;
 
 import credoo.org.smartloansdk.callback.StatusCallbackProcessListener;
 
