@@ -35,6 +35,15 @@ public abstract class BaseListViewActivity extends BaseActivity implements View.
         BaseVirtualCardBagAdapter.OnClickListener, AbsLayoutActivity.TitleBarLauncher, XRecyclerView.LoadingListener {
     //页码
     protected int page = 0;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 从添加、登录等界面返回时重新加载第一页
+        page = 0;
+        loadData();
+    }
+
     private XRecyclerView listView;
     private LinearLayout lLHaveCard;//有卡时界面
     private LinearLayout lLEmpty;//无卡时界面

@@ -19,14 +19,6 @@ import com.chinaums.sddysmk.R;
 public class VirtualEducationCardListActivity extends BaseListViewActivity {
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // 从添加、登录等界面返回时重新加载第一页
-        page = 0;
-        loadData();
-    }
-
-    @Override
     public void initTitleBar(TitleBarBean titleBarBean) {
         titleBarBean.getTv_titleText().setText(R.string.title_education_card_category);
     }
