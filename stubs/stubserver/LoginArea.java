@@ -208,7 +208,7 @@ public class LoginArea implements Area {
         if (!store.checkSms(phone, str(req, "verifyCode"))) {
             return Reply.json(answer(WRONG_SMS, "短信验证码错误", null));
         }
-        Store.User u = store.register(name, str(req, "userPwd"));
+        Store.User u = isLegal && legalByPhone(phone) != null ? null : store.register(name, str(req, "userPwd"));
         if (u == null) return Reply.json(answer(USER_EXISTS, "该用户已注册", null));
         u.name = str(req, "realName");
         u.idCard = str(req, "certNo");

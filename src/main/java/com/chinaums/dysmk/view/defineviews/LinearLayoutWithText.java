@@ -27,6 +27,7 @@ public class LinearLayoutWithText extends LinearLayout {
         tvTitle = new TextView(context);
         tvRight = new TextView(context);
         tvRight.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+        if (attrs != null) tvTitle.setText(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
         addView(tvTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(tvRight, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     }

@@ -4,17 +4,22 @@ import static com.chinaums.dysmk.activity.login.LoginTestSupport.smsCode;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.type;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 
 import com.chinaums.dysmk.activity.DysmkMainActivity;
+import com.chinaums.dysmk.activity.setting.CreateGestureActivity;
 import com.chinaums.dysmk.manager.SpUtils;
 import com.chinaums.dysmk.manager.logstatusmanager.LoginStatusChangeManager;
 import com.chinaums.dysmk.utils.UmsNetRequestUtilsQmf;
+import com.chinaums.dysmk.view.defineviews.LinearLayoutWithText;
 import com.chinaums.sddysmk.R;
 
 import org.junit.Before;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -34,7 +40,10 @@ import java.time.Duration;
 import stubserver.BackEnd;
 import stubserver.Store;
 
-/** Jobs 12, 11 and 17: the role choice, the legal person's login by credit code, and a forgotten login password reset by SMS. */
+/**
+ * Jobs 12, 11, 16 and 17: the role choice, the legal person's login by credit code, the legal person's
+ * registration, and a forgotten login password reset by SMS.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LegalPersonAndForgottenPasswordTest {
 
@@ -89,6 +98,58 @@ public class LegalPersonAndForgottenPasswordTest {
             main |= DysmkMainActivity.class.getName().equals(i.getComponent().getClassName());
         }
         assertTrue(main);
+    }
+
+    /** Fills a row of the legal register form through its input sheet. */
+    private static void enter(LegalRgisterActivity reg, int row, String text) {
+        reg.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(reg, R.id.edittext, text);
+        reg.findViewById(com.chinaums.pppay.R.id.btn_ok).performClick();
+    }
+
+    @Test
+    public void legalPersonRegistersFromTheLoginScreenAndAWrongSmsCodeIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtils.saveInt(app, "data_key_user_login_role", 1);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_register).performClick();
+        Intent toRegister = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(LegalRgisterActivity.class.getName(), toRegister.getComponent().getClassName());
+
+        LegalRgisterActivity reg = Robolectric.buildActivity(LegalRgisterActivity.class, toRegister).setup().get();
+        LinearLayoutWithText type = reg.findViewById(R.id.lin_type);
+        waitFor(() -> !type.getRightText().isEmpty());
+        type.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView types = reg.findViewById(R.id.recyclerView);
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("个体工商户", type.getRightText());
+        enter(reg, R.id.lin_com, "东营示例商贸有限公司");
+        enter(reg, R.id.lin_code, "91370500MA3C000016");
+        enter(reg, R.id.lin_legal, "卫六");
+        enter(reg, R.id.lin_legal_id, "110101199003070070");
+        enter(reg, R.id.lin_legal_phone, "13900000916");
+        String code = smsCode("13900000916", () -> reg.findViewById(R.id.txt_get_code).performClick());
+        type(reg, R.id.edt_passwd, "abc12345");
+        type(reg, R.id.edt_peat_passwd, "abc12345");
+        ((CheckBox) reg.findViewById(R.id.check_agrea)).setChecked(true);
+
+        type(reg, R.id.edit_verify, code.equals("000000") ? "111111" : "000000");
+        reg.findViewById(R.id.txt_submit).performClick();
+        waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(BackEnd.get().store().user("91370500MA3C000016"));
+
+        type(reg, R.id.edit_verify, code);
+        reg.findViewById(R.id.txt_submit).performClick();
+        waitFor(() -> shadowOf(reg).peekNextStartedActivityForResult() != null);
+        assertEquals(CreateGestureActivity.class.getName(), shadowOf(reg).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Store.User u = BackEnd.get().store().user("91370500MA3C000016");
+        assertEquals("02", u.data.get("enterType"));
+        assertEquals("13900000916", u.data.get("phone"));
+        assertEquals(UmsNetRequestUtilsQmf.encryptDongyingPassword("abc12345"), u.password);
+        assertTrue(LoginStatusChangeManager.isLogin());
+        assertEquals("91370500MA3C000016", SpUtils.getString(app, "data_key_user_login_phone_number_legal_man", ""));
     }
 
     @Test
