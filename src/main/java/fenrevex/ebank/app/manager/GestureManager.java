@@ -1,14 +1,20 @@
 package fenrevex.ebank.app.manager;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 
 import com.misarel.andJni.JniLib1555402549;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import fenrevex.ebank.app.activity.GestureManagerActivity;
+import fenrevex.ebank.app.activity.GestureSetActivity;
 import fenrevex.ebank.app.bean.BaseUrl;
 import fenrevex.ebank.app.bean.DataCache;
+import fenrevex.ebank.base.ExternalCallApplication;
+import fenrevex.ebank.base.MainApplication;
 import fenrevex.ebank.base.network.PublicReqHead;
 import fenrevex.ebank.base.network.SEHttpUtils;
 import fenrevex.ebank.base.network.FenrevexCallback;
@@ -50,6 +56,20 @@ public class GestureManager {
      */
     public static synchronized GestureManager getInstance(Activity context) {
         return (GestureManager) JniLib1555402549.cL(context, 718);
+    }
+
+    /**
+     * The screen that follows a confirmed step of the gesture manage screen: a reset draws the new
+     * pattern on the set screen; after setting or switching off, the manage screen opens again
+     * with the stored switches.
+     */
+    public static Intent getGestureActionIntent(Status status) {
+        Application application = Switch.isSDK ? ExternalCallApplication.getInstance().getApplication()
+                : MainApplication.getInstance();
+        if (status == Status.reset || status == Status.reset802) {
+            return new Intent(application, GestureSetActivity.class);
+        }
+        return new Intent(application, GestureManagerActivity.class);
     }
 
     /**

@@ -72,6 +72,10 @@ public class ProgramingDialog extends Dialog {
         }
     }
 
+    public void setMsg(String msg) {
+        setContentText(msg, null);
+    }
+
     public void showDialog() {
         if (!isShowing()) {
             show();
