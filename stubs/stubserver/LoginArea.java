@@ -30,6 +30,8 @@ public class LoginArea implements Area {
     static final String NO_SECOND_ACCOUNT = "7713";
     static final String SECOND_ACCOUNT_OPEN = "7714";
     static final String NO_ORDER = "7715";
+    static final String APPEAL_PENDING = "7717";
+    static final String NO_APPEAL = "7719";
 
     private Store store;
     /** login name -> device ids it has logged in from */
@@ -90,6 +92,31 @@ public class LoginArea implements Area {
             o.add("data", types);
             return Reply.json(o);
         });
+        // account appeal (lost phone): the account is named by its old phone, the holder's name and ID number; the check
+        // takes the SMS code sent to the new phone and keeps an appeal record (user data "appeal"), and the appeal with
+        // the ID-card photos is taken for review against that record. The app sends mainBody "0" for a legal person.
+        backEnd.handle("/dy-city-bcs-mgr/user/checkAppealParam", call -> {
+            JsonObject req = call.json();
+            boolean legal = "0".equals(str(req, "mainBody"));
+            Store.User u = legal ? legalByPhone(str(req, "oldPhone")) : personal(str(req, "oldPhone"));
+            String phone = str(req, "newPhone");
+            if (u == null) return Reply.json(answer(NO_USER, "申诉账户不存在", null));
+            if (!str(req, "cardNo").equalsIgnoreCase(u.idCard) || !str(req, "userName").equals(u.name)) {
+                return Reply.json(answer(ID_MISMATCH, "身份信息与账户不一致", null));
+            }
+            Map<String, Object> appeal = appeal(u);
+            if (appeal != null && "submitted".equals(appeal.get("status"))) return Reply.json(answer(APPEAL_PENDING, "申诉审核中，请勿重复提交", null));
+            if (legal ? legalByPhone(phone) != null : store.user(phone) != null) return Reply.json(answer(USER_EXISTS, "该手机号已注册", null));
+            if (!store.checkSms(phone, str(req, "authCode"))) return Reply.json(answer(WRONG_SMS, "短信验证码错误", null));
+            appeal = new LinkedHashMap<>();
+            appeal.put("status", "checked");
+            appeal.put("newPhone", phone);
+            appeal.put("authCode", str(req, "authCode"));
+            u.data.put("appeal", appeal);
+            return Reply.json(answer(OK, "成功", flag("1")));
+        });
+        backEnd.handle("/dy-city-bcs-mgr/user/userAppeal", call -> appeal(call.json(), false));
+        backEnd.handle("/dy-city-bcs-mgr/user/legalUserAppeal", call -> appeal(call.json(), true));
         // real-name certification with the pay password, and the pay password's change and reset
         backEnd.handle("/gateway/account/user-realname", call -> CardsArea.withUser(store, call, this::realName));
         backEnd.handle("/gateway/account/quick-sign-realname", call -> CardsArea.withUser(store, call, this::realName));
@@ -228,6 +255,27 @@ public class LoginArea implements Area {
             store.data("login.legal", () -> new ConcurrentHashMap<String, Store.User>()).put(name, u);
         }
         return session(u);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> appeal(Store.User u) {
+        return (Map<String, Object>) u.data.get("appeal");
+    }
+
+    private Reply appeal(JsonObject req, boolean legal) {
+        Store.User u = legal ? legalByPhone(str(req, "oldPhone")) : personal(str(req, "oldPhone"));
+        Map<String, Object> appeal = u == null ? null : appeal(u);
+        if (appeal == null || !"checked".equals(appeal.get("status")) || !str(req, "cardNo").equalsIgnoreCase(u.idCard)
+                || !str(req, "newPhone").equals(appeal.get("newPhone")) || !str(req, "authCode").equals(appeal.get("authCode"))) {
+            return Reply.json(answer(NO_APPEAL, "申诉信息未校验或已失效", null));
+        }
+        if (str(req, "userFrontPhoto").isEmpty() || str(req, "userBackPhoto").isEmpty()) {
+            return Reply.json(answer("9999", "请上传身份证正反面照片", null));
+        }
+        appeal.put("status", "submitted");
+        appeal.put("frontPhoto", str(req, "userFrontPhoto"));
+        appeal.put("backPhoto", str(req, "userBackPhoto"));
+        return Reply.json(answer(OK, "申诉已提交", null));
     }
 
     @SuppressWarnings("unchecked")
