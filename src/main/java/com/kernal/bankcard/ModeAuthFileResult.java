@@ -1,4 +1,0 @@
-package com.kernal.bankcard;
-
-public class ModeAuthFileResult {
-}

@@ -1,4 +1,0 @@
-package com.kernal.bankcard.lisence;
-
-public class WintoneLSCXMLInformation {
-}

@@ -1,4 +1,0 @@
-package kernal.bankcard.android;
-
-public class BankCardAPI {
-}
