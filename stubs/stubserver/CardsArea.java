@@ -32,6 +32,8 @@ public class CardsArea implements Area {
     public static final String BAD_REQUEST = "2005";
     /** Refused: the SMS code is not the one last sent to the phone. */
     public static final String WRONG_SMS_CODE = "2006";
+    /** Refused: the card's holder is not the one given. */
+    public static final String CARD_CHECK_FAILED = "2007";
 
     /** Card BINs served: prefix → bank code, bank name, card type ("0" debit, "1" credit). */
     static final String[][] BINS = {
@@ -62,6 +64,7 @@ public class CardsArea implements Area {
         backEnd.handle("/gateway/orderplatform/bicycle/Register", call -> withUser(store, call, CardsArea::bikeRegister));
         backEnd.handle("/gateway/account/bankCards/unbind", call -> withUser(store, call, CardsArea::unbindBankCard));
         backEnd.handle("/gateway/account/dybank/queryCertInfo", call -> withUser(store, call, (u, req) -> certInfo(u)));
+        backEnd.handle("/gateway/orderplatform/weijiwei/queryHospitalInfo", call -> hospitals());
         new CardsPay(store).register(backEnd);
     }
 
@@ -104,6 +107,12 @@ public class CardsArea implements Area {
                     return cardList(u, req);
                 case "unBind":
                     return unbindVirtual(u, req);
+                case "healthCare":
+                    return bindHospitalCard(u, req);
+                case "rider":
+                    return bindDrivingCard(u, req);
+                case "educate":
+                    return bindEducationCard(u, req);
                 default:
                     return bindVirtual(u, req, op);
             }
@@ -151,12 +160,86 @@ public class CardsArea implements Area {
         c.put("vcardType", type);
         String address = str(req, "countyName");
         if (address.isEmpty()) address = str(req, "hospName");
+        if (address.isEmpty()) address = str(req, "address");
         c.put("address", address);
         c.put("status", "1");
         c.put("bizCode", op);
-        c.put("extendProps", new LinkedHashMap<String, String>());
+        // what the card bag shows besides the number (hospName, commNm, studentName, districtName, …)
+        Map<String, String> props = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : req.entrySet()) {
+            String k = e.getKey();
+            if (e.getValue().isJsonPrimitive() && !k.toLowerCase().contains("pass") && !k.toLowerCase().contains("pwd")) {
+                props.put(k, e.getValue().getAsString());
+            }
+        }
+        c.put("extendProps", props);
         vcards(u).add(c);
         return Reply.json(ok());
+    }
+
+    /** Hospitals whose patient cards can be bound: code, name. */
+    static final String[][] HOSPITALS = {
+            {"H0001", "东营市人民医院"},
+            {"H0002", "胜利油田中心医院"},
+            {"H0003", "东营市中医院"},
+    };
+
+    /** The hospital list in the form of the health commission's platform (mexTest.TradeInfo.Loop.LoopItem). */
+    static Reply hospitals() {
+        List<Map<String, String>> items = new ArrayList<>();
+        for (String[] h : HOSPITALS) {
+            Map<String, String> e = new LinkedHashMap<>();
+            e.put("HospitalCode", h[0]);
+            e.put("HospitalName", h[1]);
+            items.add(e);
+        }
+        Map<String, Object> loop = new LinkedHashMap<>();
+        loop.put("LoopItem", items);
+        Map<String, Object> trade = new LinkedHashMap<>();
+        trade.put("Loop", loop);
+        Map<String, Object> rst = new LinkedHashMap<>();
+        rst.put("Code", "0000");
+        rst.put("Info", "成功");
+        Map<String, Object> mex = new LinkedHashMap<>();
+        mex.put("Rst", rst);
+        mex.put("TradeInfo", trade);
+        Map<String, Object> r = ok();
+        r.put("mexTest", mex);
+        return Reply.json(r);
+    }
+
+    /** A hospital card is the patient's own: the holder must be the user's real-name identity at a listed hospital. */
+    static Reply bindHospitalCard(Store.User u, JsonObject req) {
+        String code = str(req, "hospCode");
+        boolean known = false;
+        for (String[] h : HOSPITALS) known |= h[0].equals(code) && h[1].equals(str(req, "hospName"));
+        if (!known) return error(BAD_REQUEST, "医院不存在");
+        if (!str(req, "certNo").equalsIgnoreCase(u.idCard) || !str(req, "userName").equals(u.name)) {
+            return error(CARD_CHECK_FAILED, "卡验证失败，请确认输入是否正确");
+        }
+        return bindVirtual(u, req, "healthCare");
+    }
+
+    /** Vehicle types of the driving licence (AddVirtualDrivingCardActivity's codes). */
+    static final List<String> CAR_TYPES = java.util.Arrays.asList("01", "02", "14", "15");
+
+    /** A vehicle is bound by its plate (vCardNo) with engine and document numbers, for the licence holder only. */
+    static Reply bindDrivingCard(Store.User u, JsonObject req) {
+        if (str(req, "vCardNo").isEmpty() || str(req, "engineNo").isEmpty() || str(req, "docNo").isEmpty()) {
+            return error(BAD_REQUEST, "车牌号、发动机号和档案编号不能为空");
+        }
+        if (!CAR_TYPES.contains(str(req, "carType"))) return error(BAD_REQUEST, "车辆类型不正确");
+        if (!str(req, "certNo").equalsIgnoreCase(u.idCard)) return error(CARD_CHECK_FAILED, "驾驶证信息与实名信息不符");
+        return bindVirtual(u, req, "rider");
+    }
+
+    /** A student's card of a school that the bank serves (communityId and merchant of {@link #SCHOOLS}). */
+    static Reply bindEducationCard(Store.User u, JsonObject req) {
+        String[] school = null;
+        for (String[] sc : SCHOOLS) if (sc[0].equals(str(req, "communityId")) && sc[3].equals(str(req, "merchNo"))) school = sc;
+        if (school == null) return error(BAD_REQUEST, "该学校暂不支持");
+        if (str(req, "studentName").isEmpty()) return error(BAD_REQUEST, "学生姓名不能为空");
+        return bindVirtual(u, req, "educate");
     }
 
     /** Registers the user for the public bike service and binds the new bike card (type "6"). */

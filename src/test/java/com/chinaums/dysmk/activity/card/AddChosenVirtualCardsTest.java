@@ -1,0 +1,136 @@
+package com.chinaums.dysmk.activity.card;
+
+import static com.chinaums.dysmk.activity.CardsTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.chinaums.sddysmk.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.BackEnd;
+import stubserver.Store;
+
+/**
+ * Jobs 80, 81 and 83: cards bound after a choice from a list (hospital, vehicle type, school suggestion), each
+ * then shown in its card-bag list; and the holder checks the back end makes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddChosenVirtualCardsTest {
+
+    @BeforeClass
+    public static void backEnd() {
+        BackEnd.get();
+    }
+
+    /** Picks the row of the list in the latest bottom-sheet dialog. */
+    private static void pick(int row) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        list.performItemClick(null, row, row);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean bound(Store.User u, int n) {
+        List<Map<String, Object>> cards = (List<Map<String, Object>>) u.data.get("vcards");
+        return cards != null && cards.size() == n;
+    }
+
+    private static boolean listed(Class<? extends Activity> list, String text) throws InterruptedException {
+        Activity a = Robolectric.buildActivity(list).setup().get();
+        return waitUntil(() -> texts(a).contains(text));
+    }
+
+    private static AddVirtualHospitalCardActivity hospitalCard(String user, String cardNo) throws Exception {
+        AddVirtualHospitalCardActivity a = Robolectric.buildActivity(AddVirtualHospitalCardActivity.class).setup().get();
+        // the hospitals are asked for 0.5 s after the start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        java.lang.reflect.Field names = AddVirtualHospitalCardActivity.class.getDeclaredField("nameList");
+        names.setAccessible(true);
+        assertTrue(waitUntil(() -> {
+            try {
+                return ((List<?>) names.get(a)).size() == 3;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        a.tvCardHospitalName.performClick();
+        pick(1);
+        a.tvCardHospitalUser.setText(user);
+        a.etCardNumber.setText(cardNo);
+        a.btnNext.performClick();
+        return a;
+    }
+
+    @Test
+    public void hospitalCardOfTheUserIsBoundAndListedUnderItsHospital() throws Exception {
+        Store.User u = login("13900000080");
+        AddVirtualHospitalCardActivity a = hospitalCard("张三", "J80001");
+        assertTrue(waitUntil(a::isFinishing));
+        assertTrue(bound(u, 1));
+        assertTrue(listed(VirtualHospitalCardListActivity.class, "胜利油田中心医院"));
+    }
+
+    @Test
+    public void hospitalCardOfAnotherHolderIsRefusedWithTheHospitalHint() throws Exception {
+        Store.User u = login("13900000180");
+        AddVirtualHospitalCardActivity a = hospitalCard("李四", "J80002");
+        assertTrue(waitUntil(() -> "您预留的身份信息有误，请到医院窗口修改或补录相关信息。".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(a.isFinishing());
+        assertTrue(bound(u, 0));
+    }
+
+    @Test
+    public void vehicleIsBoundWithTheChosenTypeAndListedByPlate() throws Exception {
+        Store.User u = login("13900000081");
+        AddVirtualDrivingCardActivity a = Robolectric.buildActivity(AddVirtualDrivingCardActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.tv_drive_doc_num)).setText("370500123456");
+        ((EditText) a.findViewById(R.id.tv_drive_num)).setText("A81234");
+        ((EditText) a.findViewById(R.id.tv_drive_engine_num)).setText("EN810001");
+        a.findViewById(R.id.tv_drive_type).performClick();
+        pick(1);
+        a.findViewById(R.id.btn_next).performClick();
+        assertTrue(waitUntil(a::isFinishing));
+        assertTrue(bound(u, 1));
+        @SuppressWarnings("unchecked")
+        Map<String, String> props = (Map<String, String>) ((List<Map<String, Object>>) u.data.get("vcards")).get(0).get("extendProps");
+        assertEquals("02", props.get("carType"));
+        assertTrue(listed(VirtualDrivingCardListActivity.class, "鲁EA81234"));
+    }
+
+    @Test
+    public void studentCardIsBoundAtTheSuggestedSchool() throws Exception {
+        Store.User u = login("13900000083");
+        AddVirtualEducationCardActivity a = Robolectric.buildActivity(AddVirtualEducationCardActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_edu_school)).setText("胜利");
+        assertTrue(waitUntil(() -> shadowOf(a.getApplication()).getLatestPopupWindow() != null));
+        PopupWindow suggestions = shadowOf(a.getApplication()).getLatestPopupWindow();
+        ListView schools = suggestions.getContentView().findViewById(R.id.lv_data);
+        assertEquals(1, schools.getCount());
+        schools.performItemClick(null, 0, 0);
+        assertEquals("东营市胜利第二中学", ((EditText) a.findViewById(R.id.et_edu_school)).getText().toString());
+        ((EditText) a.findViewById(R.id.et_edu_person_name)).setText("张小明");
+        ((EditText) a.findViewById(R.id.et_edu_id_card)).setText("370502201001011234");
+        a.findViewById(R.id.btn_next).performClick();
+        assertTrue(waitUntil(a::isFinishing));
+        assertTrue(bound(u, 1));
+        assertTrue(listed(VirtualEducationCardListActivity.class, "张小明"));
+    }
+}
