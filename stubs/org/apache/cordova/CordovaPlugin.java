@@ -26,6 +26,16 @@ public class CordovaPlugin {
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
     }
 
+    /** null: this plug-in has no say on where the web view may go. */
+    public Boolean shouldAllowNavigation(String url) {
+        return null;
+    }
+
+    /** false: the web view loads the URL itself. */
+    public boolean onOverrideUrlLoading(String url) {
+        return false;
+    }
+
     public void onDestroy() {
     }
 }

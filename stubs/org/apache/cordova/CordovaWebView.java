@@ -3,6 +3,7 @@ package org.apache.cordova;
 
 import android.content.Context;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import java.util.LinkedHashMap;
@@ -11,6 +12,8 @@ import java.util.Map;
 public class CordovaWebView {
     public interface Engine {
         View getView();
+
+        void evaluateJavascript(String script, ValueCallback<String> callback);
     }
 
     private final WebView webView;
@@ -26,7 +29,17 @@ public class CordovaWebView {
     }
 
     public Engine getEngine() {
-        return () -> webView;
+        return new Engine() {
+            @Override
+            public View getView() {
+                return webView;
+            }
+
+            @Override
+            public void evaluateJavascript(String script, ValueCallback<String> callback) {
+                webView.evaluateJavascript(script, callback);
+            }
+        };
     }
 
     public void loadUrl(String url) {
