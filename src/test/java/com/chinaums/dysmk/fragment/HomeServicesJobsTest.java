@@ -63,7 +63,7 @@ public class HomeServicesJobsTest {
         BackEnd.get();
     }
 
-    static TextView findText(View view, String text) {
+    public static TextView findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
@@ -86,7 +86,7 @@ public class HomeServicesJobsTest {
     }
 
     /** What a login leaves: the session and the user's info. */
-    static void signIn(String phone) {
+    public static void signIn(String phone) {
         Store store = BackEnd.get().store();
         Store.User u = store.register(phone, "pass1234");
         SessionManager.getInstance().setDySessionID(store.openSession(u));

@@ -14,6 +14,8 @@ import com.chinaums.dysmk.activity.base.DynamicBizActivity;
 import com.chinaums.dysmk.activity.home.MessageCenterActivity;
 import com.chinaums.dysmk.activity.splash.WelcomeActivity;
 import com.chinaums.dysmk.utils.DateUtils;
+import com.chinaums.opensdk.cons.DynamicAsynPrepareFlag;
+import com.chinaums.opensdk.download.process.DynamicResourceManager;
 import com.chinaums.sddysmk.R;
 
 import org.junit.BeforeClass;
@@ -41,7 +43,7 @@ public class HomeTabJobsTest {
         BackEnd.get();
     }
 
-    static void waitFor(BooleanSupplier done) {
+    public static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -56,7 +58,7 @@ public class HomeTabJobsTest {
     /** The welcome screen loads the packs and goes on; the main screen opens on the home tab once the weather has come. */
     private static boolean packsLoaded;
 
-    static DysmkMainActivity start() {
+    public static DysmkMainActivity start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -68,6 +70,8 @@ public class HomeTabJobsTest {
             waitFor(() -> (next[0] = welcome.peekNextStartedActivity()) != null);
             assertNotNull("welcome screen went on", next[0]);
             packsLoaded = true;
+            // the packs come down in the background; the main screen's fragments take them in
+            waitFor(() -> DynamicResourceManager.getInstance().getFlag() == DynamicAsynPrepareFlag.Success);
             while (welcome.getNextStartedActivity() != null) {
                 // the guide / main screen it started
             }
@@ -75,10 +79,11 @@ public class HomeTabJobsTest {
         DysmkMainActivity main = Robolectric.buildActivity(DysmkMainActivity.class).setup().get();
         TextView weather = main.findViewById(R.id.txt_weather);
         waitFor(() -> weather.getText().length() > 0);
+        waitFor(() -> !DynamicResourceManager.getInstance().getLastAllDisplayBizList().isEmpty());
         return main;
     }
 
-    static Intent next(Activity activity) {
+    public static Intent next(Activity activity) {
         ShadowActivity shadow = shadowOf(activity);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadow.getNextStartedActivity()) != null);

@@ -1,0 +1,88 @@
+package com.chinaums.dysmk.fragment;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.chinaums.dysmk.activity.DysmkMainActivity;
+import com.chinaums.dysmk.activity.base.DynamicBizActivity;
+import com.chinaums.dysmk.activity.home.MoreBizActivity;
+import com.chinaums.dysmk.activity.home.PersonMadeActivity;
+import com.chinaums.sddysmk.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import stubserver.BackEnd;
+
+import static com.chinaums.dysmk.fragment.HomeServicesJobsTest.findText;
+import static com.chinaums.dysmk.fragment.HomeServicesJobsTest.signIn;
+import static com.chinaums.dysmk.fragment.HomeTabJobsTest.next;
+import static com.chinaums.dysmk.fragment.HomeTabJobsTest.start;
+import static com.chinaums.dysmk.fragment.HomeTabJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab's inner pager (recommended services, service zone) and its quick cards. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeZoneJobsTest {
+
+    @BeforeClass
+    public static void backEnd() {
+        BackEnd.get();
+    }
+
+    @After
+    public void signOut() {
+        new HomeServicesJobsTest().signOut();
+    }
+
+    /** Taps the view that shows the text, or the nearest parent that takes taps. */
+    public static void tapText(View root, String text) {
+        waitFor(() -> findText(root, text) != null);
+        View v = findText(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** Job 43: the favourites show the packs saved at the first start; "全部", "编辑" and a pack open their screens; the zone opens its packs. */
+    @Test
+    public void recommendedServicesAndZoneOpenTheirScreens() {
+        DysmkMainActivity main = start();
+        View root = main.getWindow().getDecorView();
+        tapText(root, "银行专区");
+        assertEquals(DynamicBizActivity.class.getName(), next(main).getComponent().getClassName());
+        tapText(root, "全部");
+        assertEquals(MoreBizActivity.class.getName(), next(main).getComponent().getClassName());
+        tapText(root, "编辑");
+        assertEquals(PersonMadeActivity.class.getName(), next(main).getComponent().getClassName());
+        // the service zone (second page): "东营出行" opens the real-time bus pack
+        tapText(root, "东营出行");
+        assertEquals(DynamicBizActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    /** Job 49: the quick cards open the e-licence and social-security-proof packs for a signed-in user; signed out, the login page. */
+    @Test
+    public void quickCardsOpenTheirPacks() {
+        DysmkMainActivity main = start();
+        main.findViewById(R.id.text_more).performClick();
+        Intent login = next(main);
+        assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().endsWith("LoginActivity"));
+
+        signIn("13800000149");
+        main.findViewById(R.id.text_more).performClick();
+        assertEquals(DynamicBizActivity.class.getName(), next(main).getComponent().getClassName());
+        // the helper takes the next pack once the loading hint has gone (2 s)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        main.findViewById(R.id.shbzcx).performClick();
+        assertEquals(DynamicBizActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+}
