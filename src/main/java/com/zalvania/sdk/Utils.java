@@ -1,5 +1,7 @@
 package com.zalvania.sdk;
 
+import com.zalvania.sdk.utils.EddystoneUtils;
+
 public class Utils {
 
     /**
@@ -14,5 +16,10 @@ public class Utils {
             return Math.pow(ratio, 10);
         }
         return 0.89976 * Math.pow(ratio, 7.7095) + 0.111;
+    }
+
+    /** The URL of an Eddystone-URL frame: its scheme byte, then the encoded rest. */
+    public static String encodedUrl(byte[] bytes) {
+        return EddystoneUtils.urlScheme(bytes[0]) + EddystoneUtils.encodedUrl(bytes, 1);
     }
 }

@@ -10,13 +10,22 @@ public class ZalvaNia {
     private final int minor;
     private final int measuredPower;
     private final int rssi;
+    private final String macAddress;
+    private final int hardwareType;
 
     public ZalvaNia(String uuid, int major, int minor, int measuredPower, int rssi) {
+        this(uuid, major, minor, measuredPower, rssi, null, 0);
+    }
+
+    /** A beacon with its Bluetooth address and hardware type (as its version bytes 0 and 1 give it). */
+    public ZalvaNia(String uuid, int major, int minor, int measuredPower, int rssi, String macAddress, int hardwareType) {
         this.uuid = uuid;
         this.major = major;
         this.minor = minor;
         this.measuredPower = measuredPower;
         this.rssi = rssi;
+        this.macAddress = macAddress;
+        this.hardwareType = hardwareType;
     }
 
     public String getUuid() {
@@ -37,5 +46,13 @@ public class ZalvaNia {
 
     public int getRssi() {
         return rssi;
+    }
+
+    public String getMacAddress() {
+        return macAddress;
+    }
+
+    public int getHardwareType() {
+        return hardwareType;
     }
 }
