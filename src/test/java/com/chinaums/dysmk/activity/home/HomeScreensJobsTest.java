@@ -1,0 +1,146 @@
+package com.chinaums.dysmk.activity.home;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.chinaums.dysmk.activity.SearchActivity;
+import com.chinaums.dysmk.activity.base.DynamicBizActivity;
+import com.chinaums.dysmk.activity.card.HelpWebActivity;
+import com.chinaums.dysmk.manager.DbManager;
+import com.chinaums.dysmk.model.JPushNotificationBean;
+import com.chinaums.sddysmk.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.BackEnd;
+
+import static com.chinaums.dysmk.fragment.HomeServicesJobsTest.findText;
+import static com.chinaums.dysmk.fragment.HomeTabJobsTest.next;
+import static com.chinaums.dysmk.fragment.HomeTabJobsTest.start;
+import static com.chinaums.dysmk.fragment.HomeTabJobsTest.waitFor;
+import static com.chinaums.dysmk.fragment.HomeZoneJobsTest.tapText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Screens of the home part reached from the home tab (all services, favourites, search) and those with no caller in the tree. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensJobsTest {
+
+    @BeforeClass
+    public static void backEnd() {
+        BackEnd.get();
+    }
+
+    /** A tap (down, up) on the list item that shows the text: the lists take taps through a gesture detector. */
+    static void tapItem(View root, String text) {
+        waitFor(() -> findText(root, text) != null);
+        View item = findText(root, text);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        RecyclerView list = (RecyclerView) item.getParent();
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> true);
+    }
+
+    /** Job 45: all services list the person categories the server names, with the packs of each; a pack opens. */
+    @Test
+    public void allServicesListTheCategoriesAndOpenAPack() {
+        start();
+        MoreBizActivity more = Robolectric.buildActivity(MoreBizActivity.class).setup().get();
+        View root = more.getWindow().getDecorView();
+        waitFor(() -> findText(root, "东营银行专区") != null);
+        assertNotNull(findText(root, "个性推荐"));
+        assertNotNull(findText(root, "手机银行"));
+        assertNull("legal-person and offline categories are left out", findText(root, "企业服务"));
+        assertNull(findText(root, "已下线服务"));
+        tapText(root, "天气预报");
+        assertEquals(DynamicBizActivity.class.getName(), next(more).getComponent().getClassName());
+    }
+
+    /** Job 46: a service is added from a category and one removed from the favourites; "完成" saves the codes in SQLite. */
+    @Test
+    public void customisedFavouritesAreSaved() {
+        start();
+        DbManager.insertService(org.robolectric.RuntimeEnvironment.getApplication(), "[\"BIZ-LOCAL-SD_DY-GJJ\",\"BIZ-LOCAL-SD_DY-GZCX\"]");
+        ActivityController<PersonMadeActivity> made = Robolectric.buildActivity(PersonMadeActivity.class).setup();
+        View root = made.get().getWindow().getDecorView();
+        waitFor(() -> findText(root, "手机银行") != null);
+        tapItem(root, "手机银行");
+        tapItem(made.get().findViewById(R.id.rv_own_service), "公积金");
+        ((View) findText(root, "完成")).performClick();
+        assertTrue(made.get().isFinishing());
+        assertEquals("[\"BIZ-LOCAL-SD_DY-GZCX\",\"BIZ_LOCAL_ZXYH\"]", DbManager.querySettingService(made.get()));
+    }
+
+    /** Job 64: the city bank's mini-program list shows the bank category's packs; one opens. */
+    @Test
+    public void bankZoneListsItsMiniPrograms() {
+        start();
+        DongyingBankActivity bank = Robolectric.buildActivity(DongyingBankActivity.class).setup().get();
+        View root = bank.getWindow().getDecorView();
+        assertNotNull(findText(root, "手机银行"));
+        tapText(root, "银行专区");
+        assertEquals(DynamicBizActivity.class.getName(), next(bank).getComponent().getClassName());
+    }
+
+    /** Jobs 48, 61: a pushed notice kept in SQLite shows in the notification center; its link opens in the help web page. */
+    @Test
+    public void notificationCenterOpensTheNoticeLink() {
+        JPushNotificationBean notice = new JPushNotificationBean();
+        notice.alert = "市民卡年审开始";
+        notice.params = "{\"url\":\"https://citycard.example:9443/notice/1.html\"}";
+        DbManager.insertNewNotification(org.robolectric.RuntimeEnvironment.getApplication(), notice);
+        NotificationCenterActivity center = Robolectric.buildActivity(NotificationCenterActivity.class).setup().get();
+        ListView list = center.findViewById(R.id.lv_notification_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertNotNull(findText(list, "市民卡年审开始"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent page = next(center);
+        assertEquals(99, page.getIntExtra("helpCode", 0));
+
+        HelpWebActivity help = Robolectric.buildActivity(HelpWebActivity.class, page).setup().get();
+        assertEquals("https://citycard.example:9443/notice/1.html",
+                shadowOf((android.webkit.WebView) help.findViewById(R.id.help_webview)).getLastLoadedUrl());
+    }
+
+    /** Job 61: the fixed pages by helpCode: register agreement, privacy, ride-bike help. */
+    @Test
+    public void helpPagesByCode() {
+        String[][] pages = {{"125", "https://citycard.example:9443/dy-city-static-files//agree-00001.htm"},
+                {"131", "https://citycard.example/img/zst/zstyszc.htm"}, {"127", "file:///android_asset/ride_bike_help.html"}};
+        for (String[] p : pages) {
+            Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HelpWebActivity.class)
+                    .putExtra("helpCode", Integer.parseInt(p[0]));
+            HelpWebActivity help = Robolectric.buildActivity(HelpWebActivity.class, intent).setup().get();
+            assertEquals(p[1], shadowOf((android.webkit.WebView) help.findViewById(R.id.help_webview)).getLastLoadedUrl());
+        }
+    }
+
+    /** Job 44: typing a key suggests the shown packs whose names hold it (the display list the server gives). */
+    @Test
+    public void searchSuggestsTheShownPacks() {
+        start();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((android.widget.EditText) search.findViewById(R.id.edit_input)).setText("资讯");
+        RecyclerView tips = search.findViewById(R.id.recyclerView);
+        waitFor(() -> findText(tips, "城市资讯") != null);
+        assertNotNull(findText(tips, "城市资讯"));
+    }
+}
