@@ -66,6 +66,7 @@ public class CardsArea implements Area {
         backEnd.handle("/gateway/account/dybank/queryCertInfo", call -> withUser(store, call, (u, req) -> certInfo(u)));
         backEnd.handle("/gateway/orderplatform/weijiwei/queryHospitalInfo", call -> hospitals());
         new CardsPay(store).register(backEnd);
+        new CardsScanPay(store).register(backEnd);
     }
 
     interface UserHandler {

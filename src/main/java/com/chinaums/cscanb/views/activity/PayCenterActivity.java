@@ -10,9 +10,12 @@ import com.chinaums.cscanb.common.CommonUtils;
 import com.chinaums.cscanb.extInterface.ExtPPLConst;
 import com.chinaums.cscanb.info.CommonPayInfo;
 import com.chinaums.cscanb.info.PayRequestInfo;
+import com.chinaums.cscanb.info.UserInfo;
+import com.chinaums.cscanb.manager.SessionManager;
 import com.chinaums.cscanb.views.Fragment.PayHelperFragment;
 import com.chinaums.cscanb.views.contract.PayHelperContract;
 import com.chinaums.cscanb.views.presenter.PayHelperPresenter;
+import com.chinaums.dysmk.manager.UserInfoManager;
 import com.chinaums.sddysmk.R;
 import com.galdara.netconnect.utils.Convert;
 import com.galdara.paypluginlib.extInterface.ExtPPLRequest;
@@ -36,7 +39,11 @@ public class PayCenterActivity extends BaseHintActivity implements PayHelperCont
         if (TextUtils.isEmpty(getIntent().getStringExtra(ExtPPLConst.STR_COMMON_DATA_TAG))
                 && getIntent().hasExtra("qrcode")) {
             // the dysmk scan flow (CScanBInputAmountActivity): the order comes as extras and
-            // PayHelperFragment pays it
+            // PayHelperFragment pays it; the PIN keyboard (ViewAPI) acts for the app's logged-in user
+            UserInfo user = SessionManager.getUserInfo();
+            user.userId = UserInfoManager.getInstance().getUserSysId();
+            user.loginName = UserInfoManager.getInstance().getPhone();
+            user.accountNo = UserInfoManager.getInstance().getAccountNo();
             if (savedInstanceState == null) {
                 getSupportFragmentManager().beginTransaction()
                         .add(android.R.id.content, new PayHelperFragment()).commit();

@@ -22,6 +22,16 @@ public class PayResultActivity extends BaseHintActivity implements PayResultCont
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cscanb_pay_result);
+        if (!getIntent().hasExtra("commonPayInfo") && getIntent().hasExtra("result")) {
+            // the dysmk scan flow (PayHelperFragment) hands the result over as single extras
+            CommonPayInfo info = new CommonPayInfo();
+            info.setPayResult(getIntent().getBooleanExtra("result", false) ? "success" : "fail");
+            info.setErrorInfo(getIntent().getStringExtra("payFailMsg"));
+            info.setAmount(CommonUtils.moneyTran(getIntent().getStringExtra("txnAmt"), 1)); // fen
+            info.setPayWay(getIntent().getStringExtra("payway"));
+            info.setOrderNo(getIntent().getStringExtra("order.txnNo"));
+            getIntent().putExtra("commonPayInfo", info);
+        }
         presenter = new PayResultPresenter(this);
         presenter.attachView(this);
         CommonPayInfo info = presenter.getCommonPayInfo();
