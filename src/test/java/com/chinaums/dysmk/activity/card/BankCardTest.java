@@ -1,6 +1,7 @@
 package com.chinaums.dysmk.activity.card;
 
 import static com.chinaums.dysmk.activity.CardsTestSupport.*;
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.smsCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.chinaums.dysmk.activity.login.VerifySmsCodeActivity;
 import com.chinaums.dysmk.activitymvp.BankCardDetail.BankCardDetailActivity;
 import com.chinaums.dysmk.model.MyBankCardItemBean;
 import com.chinaums.sddysmk.R;
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackEnd;
 import stubserver.Store;
 
-/** Jobs 73-75: binding a bank card starts with the support check, the bound cards are listed, one is unbound. */
+/** Jobs 73-75: binding a bank card (support check, details, SMS code), the bound cards are listed, one is unbound. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 
@@ -84,5 +87,33 @@ public class BankCardTest {
         a.findViewById(R.id.tv_next).performClick();
         assertTrue(waitUntil(() -> "暂不支持该银行卡".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDebitCardIsBoundWithTheCodeSentToItsPhoneOnly() throws Exception {
+        Store.User u = login("13900000173");
+        Intent details = new Intent().putExtra("cardNum", "6222020200119988777").putExtra("cardType", "0")
+                .putExtra("bankName", "工商银行").putExtra("key_bankCode", "0102");
+        InputCardInfoActivity info = Robolectric.buildActivity(InputCardInfoActivity.class, details).setup().get();
+        ((EditText) info.findViewById(R.id.phonenum_edit)).setText("13900000173");
+        ((CheckBox) info.findViewById(R.id.cb_accept_agreement)).setChecked(true);
+        info.findViewById(R.id.tv_next).performClick();
+        Intent sms = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(VerifySmsCodeActivity.class.getName(), sms.getComponent().getClassName());
+
+        VerifySmsCodeActivity verify = Robolectric.buildActivity(VerifySmsCodeActivity.class, sms).setup().get();
+        String code = smsCode("13900000173", () -> verify.findViewById(R.id.ppplugin_get_verifycode_again_btn).performClick());
+        EditText box = verify.findViewById(R.id.ppplugin_input_verifycode);
+        box.setText(code.equals("000000") ? "111111" : "000000");
+        verify.findViewById(R.id.ppplugin_input_verifycode_btn_next).performClick();
+        assertTrue(waitUntil(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(u.cards.isEmpty());
+
+        Thread.sleep(1100); // the button takes one click a second
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        box.setText(code);
+        verify.findViewById(R.id.ppplugin_input_verifycode_btn_next).performClick();
+        assertTrue(waitUntil(verify::isFinishing));
+        assertEquals("6222020200119988777", u.cards.get(0).get("cardNo"));
     }
 }
