@@ -1,4 +1,0 @@
-package com.kernal.passportreader.sdk;
-
-public class CameraActivity {
-}
