@@ -20,6 +20,8 @@ import java.io.FileOutputStream;
 import fenrevex.ebank.app.R;
 import fenrevex.ebank.app.activity.BaseAccountLoginActivity;
 import fenrevex.ebank.app.activity.BlackListActivity;
+import fenrevex.ebank.app.activity.GestureLoginActivity;
+import fenrevex.ebank.app.bean.AppStatus;
 import fenrevex.ebank.app.bean.Constant;
 import fenrevex.ebank.app.bean.DataCache;
 import fenrevex.ebank.app.bean.LoginListener;
@@ -86,13 +88,18 @@ public class CommonUtils {
         return file.getAbsolutePath();
     }
 
-    /** Opens the account login screen for a result; the listener gets the login answer. */
+    /**
+     * Opens the login screen of the current login channel for a result (the gesture login while the
+     * gesture is on, else the account login); the listener gets the login answer.
+     */
     public static void jumpToLoginForResult(Activity activity, String from, int requestCode,
                                             LoginListener listener, Bundle extras) {
         if (listener != null) {
             BaseAccountLoginActivity.setLoginListener(listener);
         }
-        Intent intent = new Intent(activity.getString(Switch.isSDK
+        Intent intent = AppStatus.currentLoginChannel == AppStatus.LoginChannel.GESTURE
+                ? new Intent(activity, GestureLoginActivity.class)
+                : new Intent(activity.getString(Switch.isSDK
                 ? R.string.action_login_activity_sdk : R.string.action_login_activity));
         intent.setPackage(activity.getPackageName());
         intent.putExtra("from", from);

@@ -1,6 +1,10 @@
 package fenrevex.ebank.app.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.util.Base64;
 
 import org.junit.Test;
@@ -8,11 +12,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import fenrevex.ebank.app.bean.AppStatus;
+import fenrevex.ebank.app.util.CommonUtils;
 import fenrevex.ebank.base.utils.SPUtil;
 
 /**
- * Jobs 154, 155: the gesture login and manage screens are declared and start, and stop at the
- * bank SDK's first native call (the error handler that SEBaseBankActivity registers in onCreate).
+ * Jobs 154, 155: a login asked for while the gesture is on opens the gesture login; the gesture
+ * login and manage screens stop at the bank SDK's first native call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GestureScreensTest {
@@ -30,5 +36,19 @@ public class GestureScreensTest {
         SPUtil.putData(ctx, "gestureCode", Base64.encodeToString("1235".getBytes(), Base64.DEFAULT));
         SPUtil.putData(ctx, "gestureValidCount", "5");
         Robolectric.buildActivity(GestureLoginActivity.class).setup();
+    }
+
+    @Test
+    public void loginOpensTheScreenOfTheCurrentChannel() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppStatus.currentLoginChannel = AppStatus.LoginChannel.GESTURE;
+        CommonUtils.jumpToLoginForResult(host, "", 1001, null, null);
+        Intent gesture = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(GestureLoginActivity.class.getName(), gesture.getComponent().getClassName());
+
+        AppStatus.currentLoginChannel = AppStatus.LoginChannel.ACCOUNT;
+        CommonUtils.jumpToLoginForResult(host, "", 1001, null, null);
+        assertEquals("com.iss.dbank.dongying.AccountLoginActivity",
+                shadowOf(host).getNextStartedActivityForResult().intent.getAction());
     }
 }
