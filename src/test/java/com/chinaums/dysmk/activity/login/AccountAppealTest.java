@@ -33,9 +33,10 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Map;
 
+import stubserver.BackEnd;
 import stubserver.Store;
 
-/** Job 18: the account appeal of a user who lost the phone, from the login screen to the appeal under review. */
+/** Job 18: the account appeal of a user (or legal person) who lost the phone, from the login screen to the appeal under review. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAppealTest {
 
@@ -77,6 +78,20 @@ public class AccountAppealTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the photo screen, takes both sides of the ID card and submits the appeal. */
+    private static AppealGetIdentityIdActivity submit(Intent intent) throws Exception {
+        AppealGetIdentityIdActivity photos = Robolectric.buildActivity(AppealGetIdentityIdActivity.class, intent).setup().get();
+        photo(photos, R.id.iv_front_photo);
+        photo(photos, R.id.iv_back_photo);
+        photos.findViewById(R.id.bt_compare).performClick();
+        return photos;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> record(Store.User u) {
+        return (Map<String, Object>) u.data.get("appeal");
+    }
+
     @Test
     public void aUserWhoLostThePhoneAppealsWithTheIdCardPhotos() throws Exception {
         Store.User u = LoginTestSupport.user("13900000918", "abc12345", "周七", "110101199003070097");
@@ -91,20 +106,24 @@ public class AccountAppealTest {
         appeal(info, "周七", "110101199003070097", "13900000918", "13900000919", null);
         waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
 
-        AppealGetIdentityIdActivity photos = Robolectric.buildActivity(AppealGetIdentityIdActivity.class,
-                shadowOf(info).getNextStartedActivity()).setup().get();
-        photos.findViewById(R.id.bt_compare).performClick();
-        assertEquals("请提供本人手持身份证照片！", ShadowToast.getTextOfLatestToast());
-        photo(photos, R.id.iv_front_photo);
-        photo(photos, R.id.iv_back_photo);
-        photos.findViewById(R.id.bt_compare).performClick();
+        AppealGetIdentityIdActivity photos = submit(shadowOf(info).getNextStartedActivity());
         waitFor(photos::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(photos).getResultCode());
-        @SuppressWarnings("unchecked")
-        Map<String, Object> record = (Map<String, Object>) u.data.get("appeal");
-        assertEquals("submitted", record.get("status"));
-        assertEquals("13900000919", record.get("newPhone"));
-        assertFalse(((String) record.get("backPhoto")).isEmpty());
+        assertEquals("submitted", record(u).get("status"));
+        assertEquals("13900000919", record(u).get("newPhone"));
+        assertFalse(((String) record(u).get("backPhoto")).isEmpty());
+    }
+
+    @Test
+    public void aLegalPersonAppealsOnTheLegalPath() throws Exception {
+        LoginTestSupport.legalPerson("91370500MA3C000018", "13900000922", "abc12345");
+        AppealGetUserInfoActivity info = Robolectric.buildActivity(AppealGetUserInfoActivity.class,
+                new Intent().putExtra("curRole", 1)).setup().get();
+        appeal(info, "陈三", "110101199003070273", "13900000922", "13900000923", null);
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        AppealGetIdentityIdActivity photos = submit(shadowOf(info).getNextStartedActivity());
+        waitFor(photos::isFinishing);
+        assertEquals("submitted", record(BackEnd.get().store().user("91370500MA3C000018")).get("status"));
     }
 
     /** The back end refuses an unknown account, another person's ID, a wrong code, and a second appeal under review. */
@@ -124,15 +143,15 @@ public class AccountAppealTest {
         assertNull(u.data.get("appeal"));
         assertNull(shadowOf(info).peekNextStartedActivity());
 
-        // an appeal sent without its check is refused; once one is under review, another is not taken
-        AppealGetIdentityIdActivity photos = Robolectric.buildActivity(AppealGetIdentityIdActivity.class, new Intent()
-                .putExtra("certNo", "110101199003070118").putExtra("realName", "吴八").putExtra("oldPhoneNo", "13900000920")
-                .putExtra("newPhoneNo", "13900000921").putExtra("verifyCode", "123456")).setup().get();
-        photo(photos, R.id.iv_front_photo);
-        photo(photos, R.id.iv_back_photo);
+        // the screen needs both photos; an appeal sent without its check is refused
+        AppealGetIdentityIdActivity photos = Robolectric.buildActivity(AppealGetIdentityIdActivity.class).setup().get();
         photos.findViewById(R.id.bt_compare).performClick();
+        assertEquals("请提供本人手持身份证照片！", ShadowToast.getTextOfLatestToast());
+        photos = submit(new Intent().putExtra("certNo", "110101199003070118").putExtra("realName", "吴八")
+                .putExtra("oldPhoneNo", "13900000920").putExtra("newPhoneNo", "13900000921").putExtra("verifyCode", "123456"));
         waitFor(() -> "申诉信息未校验或已失效".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(photos.isFinishing());
+        // once an appeal is under review, another is not taken
         u.data.put("appeal", new java.util.HashMap<>(java.util.Collections.singletonMap("status", "submitted")));
         appeal(info, "吴八", "110101199003070118", "13900000920", "13900000921", null);
         waitFor(() -> "申诉审核中，请勿重复提交".equals(ShadowToast.getTextOfLatestToast()));

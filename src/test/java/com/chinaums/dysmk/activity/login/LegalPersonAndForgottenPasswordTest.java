@@ -31,10 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import stubserver.BackEnd;
@@ -57,24 +53,10 @@ public class LegalPersonAndForgottenPasswordTest {
         LoginTestSupport.start();
     }
 
-    /** A legal person registered on the back end as the legal register screen does it. */
-    private static void legalPerson(String creditCode, String phone, String password) throws Exception {
-        String code = BackEnd.get().store().issueSms(phone);
-        HttpURLConnection c = (HttpURLConnection) new URL("https://citycard.example:9443/gateway/user/dyLegalRegister").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(("{\"phoneNo\":\"" + phone + "\",\"creditCode\":\"" + creditCode + "\",\"userPwd\":\""
-                + UmsNetRequestUtilsQmf.encryptDongyingPassword(password) + "\",\"verifyCode\":\"" + code
-                + "\",\"realName\":\"陈三\",\"enterpName\":\"东营示例有限公司\",\"enterType\":\"01\"}").getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"errCode\":\"0000\""));
-        }
-    }
-
     @Test
     public void legalPersonChosenOnTheRouterLogsInWithTheCreditCode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        legalPerson("91370500MA3C000001", "13900000981", "abc12345");
+        LoginTestSupport.legalPerson("91370500MA3C000001", "13900000981", "abc12345");
         LoginStatusChangeManager.setLogOut();
 
         LoginRouterActivity router = Robolectric.buildActivity(LoginRouterActivity.class).setup().get();

@@ -18,6 +18,10 @@ import com.chinaums.sddysmk.R;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -96,6 +100,20 @@ public final class LoginTestSupport {
         u.idCard = idNo;
         u.data.put("phone", phone);
         return u;
+    }
+
+    /** A legal person registered on the back end as the legal register screen does it. */
+    public static void legalPerson(String creditCode, String phone, String password) throws Exception {
+        String code = BackEnd.get().store().issueSms(phone);
+        HttpURLConnection c = (HttpURLConnection) new URL("https://citycard.example:9443/gateway/user/dyLegalRegister").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"phoneNo\":\"" + phone + "\",\"creditCode\":\"" + creditCode + "\",\"userPwd\":\""
+                + UmsNetRequestUtilsQmf.encryptDongyingPassword(password) + "\",\"verifyCode\":\"" + code
+                + "\",\"realName\":\"陈三\",\"certNo\":\"110101199003070273\",\"enterpName\":\"东营示例有限公司\",\"enterType\":\"01\"}").getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"errCode\":\"0000\""));
+        }
     }
 
     /** Fills the register form (with an invite code if given), asks for the SMS code and registers. */

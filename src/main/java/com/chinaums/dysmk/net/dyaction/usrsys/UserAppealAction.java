@@ -5,7 +5,7 @@ import com.chinaums.dysmk.net.base.BaseResponse;
 
 /**
  * 账号申诉
- * /gateway/user/dyAppeal
+ * /dy-city-bcs-mgr/user/userAppeal
  */
 public class UserAppealAction {
 
