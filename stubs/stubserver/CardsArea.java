@@ -67,6 +67,8 @@ public class CardsArea implements Area {
         backEnd.handle("/gateway/orderplatform/weijiwei/queryHospitalInfo", call -> hospitals());
         new CardsPay(store).register(backEnd);
         new CardsScanPay(store).register(backEnd);
+        backEnd.handle("/gateway/order/payWayCodeList", call -> payWays(call.json()));
+        backEnd.handle("/gateway/unifypay/dyUnifyPayOrdering", call -> withUser(store, call, CardsArea::unifyPayOrder));
     }
 
     interface UserHandler {
@@ -434,6 +436,59 @@ public class CardsArea implements Area {
         }
         data.put("ocrStatus", "1");
         return data(data);
+    }
+
+    // ---------------- unified pay of H5 services ----------------
+
+    /** Pay ways open to a business (pay-style dialog codes: 100x the bank's H5 pay, 200x unified pay). */
+    static final String[][] PAY_WAYS = {
+            {"812370549000000", "1001,2001"},
+    };
+
+    static Reply payWays(JsonObject req) {
+        for (String[] w : PAY_WAYS) {
+            if (w[0].equals(str(req, "businessCode"))) return data(w[1]);
+        }
+        return error(BAD_REQUEST, "未开通支付方式");
+    }
+
+    /**
+     * Places the service's bill (mid, billNo, totalAmount in fen) as an order of the user, once per bill, and answers
+     * the quick-pay plug-in's request for it (appPayRequest), signed by this gateway.
+     */
+    @SuppressWarnings("unchecked")
+    static Reply unifyPayOrder(Store.User u, JsonObject req) {
+        String mid = str(req, "mid"), billNo = str(req, "billNo");
+        if (mid.isEmpty() || billNo.isEmpty() || num(req, "totalAmount", 0) <= 0) return error(BAD_REQUEST, "订单信息不完整");
+        Map<String, Map<String, String>> orders = (Map<String, Map<String, String>>) u.data.computeIfAbsent("unifyOrders", k -> new LinkedHashMap<String, Map<String, String>>());
+        if (orders.containsKey(mid + "/" + billNo)) return error(BAD_REQUEST, "订单已提交，请勿重复支付");
+        Map<String, String> pay = new LinkedHashMap<>();
+        pay.put("merchantId", mid);
+        pay.put("merchantUserId", str(req, "merchantUserId"));
+        pay.put("merOrderId", billNo);
+        pay.put("amount", str(req, "totalAmount"));
+        pay.put("mobile", str(req, "mobile"));
+        pay.put("mode", "1");
+        pay.put("notifyUrl", "");
+        pay.put("orderId", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%08d", ids.getAndIncrement()));
+        pay.put("signType", "SHA256");
+        pay.put("sign", sha256(String.join("&", pay.values())));
+        orders.put(mid + "/" + billNo, pay);
+        Map<String, Object> r = ok();
+        r.put("appPayRequest", new com.google.gson.Gson().toJson(pay));
+        return Reply.json(r);
+    }
+
+    static String sha256(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(s.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---------------- replies ----------------
