@@ -1,6 +1,8 @@
 package fenrevex.ebank.app.cordovaplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,5 +95,11 @@ public class NativeViewPluginTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(WebLinkActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(bankPage, opened.getStringExtra("url"));
+
+        // A look-alike host is no bank link, and a link host that is no function name runs nothing.
+        assertFalse(plugin.onOverrideUrlLoading("https://evil" + URLManager.getBaseDomain() + "/x.html"));
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertTrue(plugin.onOverrideUrlLoading("fenrevex://x-y?code=1"));
+        assertEquals("getAccessCode(\"{\\\"code\\\":\\\"42\\\"}\");", shadowOf(view).getLastEvaluatedJavascript());
     }
 }
