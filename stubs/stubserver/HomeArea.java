@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Requests of the home and service tabs: the weather of a city, the service categories (module
  * list), the enterprise policies (paged, by title and region), the financial supermarket's loan
- * products (paged) and the city's notices. The notices are state: {@link #notify(String)} adds
+ * products (paged), the policy audio list and the city's notices. The notices are state: {@link #notify(String)} adds
  * one, newest first.
  */
 public class HomeArea implements Area {
@@ -28,6 +28,8 @@ public class HomeArea implements Area {
     private final JsonArray policies = new JsonArray();
     private final JsonArray products = new JsonArray();
     private final List<JsonObject> notices = new ArrayList<>();
+    /** the policy audio of the "惠企政策" selectors: name, path under the audio host */
+    private final JsonArray audios = new JsonArray();
     private static HomeArea instance;
     private static final String BANK_KEY = "dybank-sdk-key";
 
@@ -41,6 +43,9 @@ public class HomeArea implements Area {
         category("5300500000020", "企业服务", 12, 0, 1);
         category("5300500000021", "生活缴费", 14, 1, 1);
         category("5300500000099", "已下线服务", 11, 1, 0);
+        audio("稳岗补贴政策解读", "/policy/audio/1001.mp3");
+        audio("高新技术企业奖励解读", "/policy/audio/1002.mp3");
+        audio("研发费用后补助解读", "/policy/audio/1003.mp3");
         product("1", "创业担保贷款", "4.35%", 36, "30.00", "05550100002");
         product("2", "小微企业信用贷", "5.20%", 12, "50.5", "05550100003");
         product("3", "科技成果转化贷", "4.80%", 24, "200", "05550100004");
@@ -159,6 +164,11 @@ public class HomeArea implements Area {
             data.add("list", page(hits, intOf(req, "page", 1), intOf(req, "size", 10)));
             return Reply.json(answer("0000", "成功", data));
         });
+        backEnd.handle("/gateway/enter/policyListen", call -> {
+            JsonObject o = answer("0000", "成功", null);
+            o.add("data", audios);
+            return Reply.json(o);
+        });
         backEnd.handle("/gateway/enter/bankShop", call -> {
             JsonObject req = call.json();
             int size = intOf(req, "size", 5);
@@ -190,6 +200,13 @@ public class HomeArea implements Area {
         c.addProperty("isElgal", isElgal);
         c.addProperty("status", status);
         categories.add(c);
+    }
+
+    private void audio(String name, String path) {
+        JsonObject a = new JsonObject();
+        a.addProperty("name", name);
+        a.addProperty("ftpurl", path);
+        audios.add(a);
     }
 
     private void product(String id, String name, String rate, int months, String amount, String phone) {

@@ -20,6 +20,7 @@ import com.chinaums.dysmk.adapter.ClassAdapter;
 import com.chinaums.dysmk.adapter.PreferentialClassAdapter;
 import com.chinaums.dysmk.adapter.preferential.PreferentialAdapter;
 import com.chinaums.dysmk.callback.ResPonse;
+import com.chinaums.dysmk.net.action.PolicyListenAction;
 import com.chinaums.dysmk.net.action.Policy_hqzcAction;
 import com.chinaums.dysmk.net.okgoframe.ServerAPI;
 import com.chinaums.dysmk.net.okgoframe.callback.AbsNetCallListener;
@@ -31,6 +32,8 @@ import com.chinaums.opensdk.download.model.BizPack;
 import com.chinaums.opensdk.download.process.DynamicResourceManager;
 import com.chinaums.sddysmk.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -102,9 +105,23 @@ import java.util.Map;
   public void initdata() {
 
     Map d = new HashMap();
-    // Each call resets playBeanList to empty, and nothing here fills it. So setplay indexing it by
+    // Each call resets playBeanList to empty until the listen list below fills it. So setplay indexing it by
     // plyaindex throws IndexOutOfBoundsException until it has entries.
     playBeanList = new ArrayList<>();
+    // the audio of the three selectors: the policy listen list ([{name, ftpurl}])
+    ServerAPI.getPolicyListenlist(getActivity(), new AbsNetCallListener<PolicyListenAction.Response>() {
+      @Override public void onSuccess(Context context, PolicyListenAction.Response response) {
+        JsonArray items = new JsonParser().parse(response.getData()).getAsJsonArray();
+        for (int i = 0; i < items.size() && i < textViews.length; i++) {
+          PlayBean bean = new PlayBean();
+          bean.setName(items.get(i).getAsJsonObject().get("name").getAsString());
+          bean.setFtpurl(items.get(i).getAsJsonObject().get("ftpurl").getAsString());
+          bean.setTextView(textViews[i]);
+          textViews[i].setText(bean.getName());
+          playBeanList.add(bean);
+        }
+      }
+    });
     ServerAPI.getPolicylist(getActivity(), new AbsNetCallListener<Policy_hqzcAction.Response>() {
       @Override
 

@@ -2,6 +2,9 @@ package com.chinaums.dysmk.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.chinaums.dysmk.activity.DysmkMainActivity;
@@ -15,6 +18,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -84,5 +89,36 @@ public class HomeZoneJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         main.findViewById(R.id.shbzcx).performClick();
         assertEquals(DynamicBizActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    /** Job 67: a policy audio selector plays its audio from the audio host; the button pauses it. */
+    @Test
+    public void policyAudioPlaysAndPauses() {
+        DysmkMainActivity main = start();
+        ((ViewPager) main.findViewById(R.id.mViewPager)).setCurrentItem(1);
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> findText(root, "高新技术企业奖励解读") != null);
+        String url = "http://audio.example/policy/audio/1002.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        findText(root, "高新技术企业奖励解读").performClick();
+        ItemPreFerentialPolicyFragment policies = find(main.getSupportFragmentManager(), ItemPreFerentialPolicyFragment.class);
+        ShadowMediaPlayer player = shadowOf(policies.mMediaPlayer);
+        assertEquals(DataSource.toDataSource(url), player.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        main.findViewById(R.id.mplarer).performClick();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
+    }
+
+    static <T> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f == null ? null : find(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 }
