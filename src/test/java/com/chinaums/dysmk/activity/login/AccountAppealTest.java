@@ -116,10 +116,10 @@ public class AccountAppealTest {
 
     @Test
     public void aLegalPersonAppealsOnTheLegalPath() throws Exception {
-        LoginTestSupport.legalPerson("91370500MA3C000018", "13900000922", "abc12345");
+        LoginTestSupport.legalPerson("91370500MA3C000018", "13900000936", "abc12345");
         AppealGetUserInfoActivity info = Robolectric.buildActivity(AppealGetUserInfoActivity.class,
                 new Intent().putExtra("curRole", 1)).setup().get();
-        appeal(info, "陈三", "110101199003070273", "13900000922", "13900000923", null);
+        appeal(info, "陈三", "110101199003070273", "13900000936", "13900000937", null);
         waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
         AppealGetIdentityIdActivity photos = submit(shadowOf(info).getNextStartedActivity());
         waitFor(photos::isFinishing);
@@ -129,15 +129,15 @@ public class AccountAppealTest {
     /** The back end refuses an unknown account, another person's ID, a wrong code, and a second appeal under review. */
     @Test
     public void appealsThatDoNotMatchTheAccountAreRefused() throws Exception {
-        Store.User u = LoginTestSupport.user("13900000920", "abc12345", "吴八", "110101199003070118");
+        Store.User u = LoginTestSupport.user("13900000934", "abc12345", "吴八", "110101199003070118");
         AppealGetUserInfoActivity info = Robolectric.buildActivity(AppealGetUserInfoActivity.class).setup().get();
         String[][] cases = {
-                {"13900000929", "110101199003070118", "123456", "申诉账户不存在"},
-                {"13900000920", "110101199003070257", "123456", "身份信息与账户不一致"},
-                {"13900000920", "110101199003070118", "000000", "短信验证码错误"},
+                {"13900000939", "110101199003070118", "123456", "申诉账户不存在"},
+                {"13900000934", "110101199003070257", "123456", "身份信息与账户不一致"},
+                {"13900000934", "110101199003070118", "000000", "短信验证码错误"},
         };
         for (String[] c : cases) {
-            appeal(info, "吴八", c[1], c[0], "13900000921", c[2]);
+            appeal(info, "吴八", c[1], c[0], "13900000935", c[2]);
             waitFor(() -> c[3].equals(ShadowToast.getTextOfLatestToast()));
         }
         assertNull(u.data.get("appeal"));
@@ -148,12 +148,12 @@ public class AccountAppealTest {
         photos.findViewById(R.id.bt_compare).performClick();
         assertEquals("请提供本人手持身份证照片！", ShadowToast.getTextOfLatestToast());
         photos = submit(new Intent().putExtra("certNo", "110101199003070118").putExtra("realName", "吴八")
-                .putExtra("oldPhoneNo", "13900000920").putExtra("newPhoneNo", "13900000921").putExtra("verifyCode", "123456"));
+                .putExtra("oldPhoneNo", "13900000934").putExtra("newPhoneNo", "13900000935").putExtra("verifyCode", "123456"));
         waitFor(() -> "申诉信息未校验或已失效".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(photos.isFinishing());
         // once an appeal is under review, another is not taken
         u.data.put("appeal", new java.util.HashMap<>(java.util.Collections.singletonMap("status", "submitted")));
-        appeal(info, "吴八", "110101199003070118", "13900000920", "13900000921", null);
+        appeal(info, "吴八", "110101199003070118", "13900000934", "13900000935", null);
         waitFor(() -> "申诉审核中，请勿重复提交".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

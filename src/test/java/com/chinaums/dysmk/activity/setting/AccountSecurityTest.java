@@ -7,8 +7,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.chinaums.dysmk.activity.login.LoginTestSupport;
+import com.chinaums.dysmk.cons.Consts;
+import com.chinaums.dysmk.manager.SpUtils;
 import com.chinaums.dysmk.manager.UserInfoManager;
 import com.chinaums.dysmk.utils.UmsNetRequestUtilsQmf;
 import com.chinaums.sddysmk.R;
@@ -19,12 +29,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackEnd;
 import stubserver.Store;
 
-/** Jobs 25 and 26: changing the login password (the old one is checked) and the bound phone (by its SMS code). */
+/**
+ * Jobs 23-26: the account and security menu, the gesture turned off or reset after the login password is asked
+ * again, and changing the login password (the old one is checked) and the bound phone (by its SMS code).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
 
@@ -36,6 +51,38 @@ public class AccountSecurityTest {
     @Before
     public void setUp() {
         LoginTestSupport.start();
+    }
+
+    /** Types the login password into the dialog that the screen shows, and confirms. */
+    private static void password(String password) {
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(password);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void menuRowsAndTheGestureTurnedOffWithThePassword() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String phone = "13900000944";
+        LoginTestSupport.user(phone, "abc12345", "郑十", "110101199003070150");
+        LoginTestSupport.loggedIn(phone, "abc12345");
+        SpUtils.saveInt(app, phone + "gesture_login_state", Consts.GestureState.SETTED);
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        ((ListView) security.findViewById(R.id.lv_account_login)).performItemClick(null, 1, 1);
+        assertEquals(ChangePhoneActivity.class.getName(), shadowOf(security).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.VISIBLE, security.findViewById(R.id.layout_gesture_reset).getVisibility());
+
+        // a wrong password resets nothing
+        security.findViewById(R.id.layout_gesture_reset).performClick();
+        password("abc99999");
+        waitFor(() -> "用户名或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(security).getNextStartedActivity());
+
+        security.findViewById(R.id.gesture_opt).performClick();
+        password("abc12345");
+        waitFor(() -> SpUtils.getInt(app, phone + "gesture_login_state") == Consts.GestureState.CANCEL);
+        assertEquals(View.INVISIBLE, security.findViewById(R.id.layout_gesture_reset).getVisibility());
     }
 
     @Test
