@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceView;
 import android.webkit.WebView;
 
 import com.chinaums.zxing.CaptureActivity;
+import com.kernal.bankcard.camera.ScanCamera;
+import com.kernal.passportreader.sdk.R;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaActivity;
@@ -17,16 +21,20 @@ import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import fenrevex.ebank.app.activity.BaseCordovaActivity;
 import fenrevex.ebank.app.activity.WebLinkActivity;
 import fenrevex.ebank.base.network.URLManager;
+import fenrevex.ebank.base.utils.Switch;
 
 /**
  * The bank H5 pages' NativeViewPlugin (job 158), on the actions whose path has no native call. The
@@ -46,6 +54,11 @@ public class NativeViewPluginTest {
         plugin = new NativeViewPlugin();
         plugin.cordova = host;
         plugin.webView = webView;
+    }
+
+    @After
+    public void tearDown() {
+        Switch.isSDK = true;
     }
 
     @Test
@@ -82,6 +95,26 @@ public class NativeViewPluginTest {
 
         shadowOf(host).receiveResult(started.intent, 0, null);
         assertEquals(PluginResult.Status.OK, callback.getLastResult().getStatus());
+    }
+
+    /** Outside the city app (Switch.isSDK off) the bank's own card scanner is used; its licence refusal is shown. */
+    @Test
+    public void bankCardOcrOpensTheScannerAndShowsItsLicenceRefusal() throws Exception {
+        Switch.isSDK = false;
+        shadowOf(host.getApplication()).grantPermissions(NativeViewPlugin.BANK_CARD_PERMISSION);
+        plugin.execute("takePhoto", new JSONArray().put(new JSONObject().put("type", "2")), new CallbackContext("c1", null));
+        Intent scanIntent = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(ScanCamera.class.getName(), scanIntent.getComponent().getClassName());
+
+        ScanCamera scan = Robolectric.buildActivity(ScanCamera.class, scanIntent).setup().get();
+        scan.surfaceChanged(((SurfaceView) scan.findViewById(R.id.surfaceViwe)).getHolder(), 0, 1280, 720);
+        Camera camera = ReflectionHelpers.getField(scan, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        for (int i = 0; i < 2; i++) {
+            shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        }
+        shadowOf(host).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        assertEquals("银行卡识别失败，请重试 -10401", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
