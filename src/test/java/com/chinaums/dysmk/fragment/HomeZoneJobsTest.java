@@ -31,6 +31,7 @@ import static com.chinaums.dysmk.fragment.HomeTabJobsTest.next;
 import static com.chinaums.dysmk.fragment.HomeTabJobsTest.start;
 import static com.chinaums.dysmk.fragment.HomeTabJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,5 +121,19 @@ public class HomeZoneJobsTest {
             }
         }
         return null;
+    }
+
+    /** Job 65 (no caller in the tree; hosted here by the main screen): the government grid shows a category per block; a pack opens. */
+    @Test
+    public void governmentGridShowsTheCategories() {
+        DysmkMainActivity main = start();
+        GovernmentServiceBizFragment grid = new GovernmentServiceBizFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
+        View root = grid.getView();
+        waitFor(() -> findText(root, "乘车码") != null);
+        assertNotNull(findText(root, "电子证照"));
+        assertNotNull(findText(root, "电子社保卡"));
+        tapText(root, "实时公交");
+        assertEquals(DynamicBizActivity.class.getName(), next(main).getComponent().getClassName());
     }
 }
