@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import com.chinaums.dysmk.activity.base.DynamicBizActivity;
 import com.chinaums.dysmk.activity.base.DynamicBizActivityTest;
 import com.chinaums.opensdk.OpenSdkTestSupport;
+import com.chinaums.opensdk.manager.OpenDelegateManager;
 import com.chinaums.opensdk.load.view.AbsBizWebView;
 import com.chinaums.pppay.WelcomeActivity;
 import com.chinaums.pppay.quickpay.service.QuickPayService;
@@ -30,9 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** Job 95: an H5 service's unified pay (3102) places the bill as an order and pays it in the quick-pay plug-in. */
+/**
+ * Jobs 95 and 96: an H5 service's unified pay (3102) places the bill as an order and pays it in the quick-pay
+ * plug-in; the open platform's quick pay hands an order to the plug-in and answers with code 1244.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class UnifyPayFromServiceTest {
+public class PayFromServiceTest {
 
     /** The page's bill; with the pay-way choice on, the bill number comes as orderNo. */
     private static String bill(String billNo, boolean choosePayWay) {
@@ -77,5 +82,44 @@ public class UnifyPayFromServiceTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay).performClick();
         OpenSdkTestSupport.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("请勿重复支付"));
         assertEquals("error", OpenSdkTestSupport.lastAnswer(web).getString("callResultStatus"));
+    }
+
+    @Test
+    public void quickPayOfTheOpenPlatformHandsTheOrderToThePlugInAndAnswers1244() throws Exception {
+        login("13900000096");
+        Application app = RuntimeEnvironment.getApplication();
+        QuickPayService service = Robolectric.setupService(QuickPayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, QuickPayService.class),
+                service.onBind(new Intent(app, QuickPayService.class)));
+        // bound as the home screen binds it at the start
+        com.chinaums.pppay.quickpay.service.ServiceManager.getInstance().bindQuickPayService(app);
+        assertTrue(waitUntil(() -> com.chinaums.pppay.quickpay.service.ServiceManager.getInstance().mUmsQuickPayService != null));
+
+        Bundle order = new Bundle();
+        order.putString("merchantId", "898370148160001");
+        order.putString("merchantUserId", "10096");
+        order.putString("merOrderId", "Q96001");
+        order.putString("amount", "800");
+        order.putString("mobile", "13900000096");
+        order.putString("mode", "1");
+        order.putString("sign", "s96");
+        int[] code = new int[1];
+        String[] result = new String[1];
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenDelegateManager.getProcessDelegate().getOpenDynamicProcessorDelegate().processShowQuickPay(page, 0, order, "L96",
+                (replyCode, data) -> {
+                    code[0] = replyCode;
+                    result[0] = data.getStringExtra("result");
+                });
+        Intent plugIn = shadowOf(app).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), plugIn.getComponent().getClassName());
+        assertEquals("Q96001", plugIn.getBundleExtra("extra_args").getString("merOrderId"));
+
+        Bundle paid = new Bundle();
+        paid.putString("resultStatus", "0000");
+        paid.putString("resultInfo", "支付成功");
+        service.onStartCommand(new Intent().putExtra(QuickPayService.EXTRA_PAY_RESULT, paid), 0, 1);
+        assertEquals(1244, code[0]);
+        assertTrue(result[0].contains("\"errCode\":\"0000\""));
     }
 }
