@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,10 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Jobs 14 and 24: the gesture set after the first login, then a gesture login with it (wrong, then right). */
+/**
+ * Jobs 14 and 24: the gesture set after the first login, then a gesture login with it (wrong, then right), and the
+ * ways back to the password login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GestureLoginTest {
 
@@ -86,5 +92,31 @@ public class GestureLoginTest {
         waitFor(unlock::isFinishing);
         assertTrue(LoginStatusChangeManager.isLogin());
         assertEquals(5, SpUtils.getInt(app, "gesture_login_count"));
+    }
+
+    @Test
+    public void theLastFailedTryAndAForgottenGestureGoBackToThePasswordLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String phone = "13900000946";
+        SpUtils.saveInt(app, "data_key_user_login_role", 0);
+        SpUtils.saveString(app, "data_key_user_login_phone_number", phone);
+        SpUtils.saveString(app, phone, "a gesture of another shape");
+        SpUtils.saveInt(app, phone + "gesture_login_state", Consts.GestureState.SETTED);
+        SpUtils.saveInt(app, "gesture_login_count", 1);
+
+        UmsGestureLoginActivity unlock = Robolectric.buildActivity(UmsGestureLoginActivity.class).setup().get();
+        draw(unlock, 0, 3, 6, 7);
+        assertEquals(0, SpUtils.getInt(app, "gesture_login_count"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(unlock.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(unlock).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        SpUtils.saveInt(app, "gesture_login_count", 5);
+        UmsGestureLoginActivity forgot = Robolectric.buildActivity(UmsGestureLoginActivity.class).setup().get();
+        forgot.findViewById(R.id.tv_pwd_forgot).performClick();
+        LoginTestSupport.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), forgot.getString(R.string.psw_login)).performClick();
+        assertEquals(Consts.GestureState.CANCEL, SpUtils.getInt(app, phone + "gesture_login_state"));
+        assertTrue(forgot.isFinishing());
     }
 }
