@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Requests of the home and service tabs: the weather of a city, the service categories (module
  * list), the enterprise policies (paged, by title and region), the financial supermarket's loan
- * products (paged), the policy audio list and the city's notices. The notices are state: {@link #notify(String)} adds
+ * products (paged), the policy audio list, the city's notices and the bus-ride codes. The notices are state: {@link #notify(String)} adds
  * one, newest first.
  */
 public class HomeArea implements Area {
@@ -31,6 +31,8 @@ public class HomeArea implements Area {
     /** the policy audio of the "惠企政策" selectors: name, path under the audio host */
     private final JsonArray audios = new JsonArray();
     private static HomeArea instance;
+    /** the bus-ride codes given out: qrNo -> {userId, cardNo, orderstatus, amount (fen)} */
+    private final Map<String, Map<String, String>> busCodes = new java.util.concurrent.ConcurrentHashMap<>();
     private static final String BANK_KEY = "dybank-sdk-key";
 
     public HomeArea() {
@@ -61,6 +63,18 @@ public class HomeArea implements Area {
     /** The area the back end loaded, for tests that add a notice. */
     public static HomeArea get() {
         return instance;
+    }
+
+    /**
+     * A bus's reader takes the ride code: the fare (fen) waits for the rider's pay password
+     * (orderstatus 2). False if no such code was given out.
+     */
+    public boolean busScan(String qrNo, int fareFen) {
+        Map<String, String> code = busCodes.get(qrNo);
+        if (code == null || !"1".equals(code.get("orderstatus"))) return false;
+        code.put("amount", String.valueOf(fareFen));
+        code.put("orderstatus", "2");
+        return true;
     }
 
     /** Publishes a notice to the message center. */
@@ -112,6 +126,58 @@ public class HomeArea implements Area {
             data.addProperty("signagture", sha256Hex(json + BANK_KEY));
             return Reply.json(answer("0000", "成功", data));
         }));
+        // the bus-ride code: the default card, a token for the card, the code, its status, and the
+        // pay password (sent RSA-encrypted under the app's PARA_N_CER, whose private half is not
+        // here: it can't be checked, so it is refused)
+        backEnd.handle("/gateway/account/queryDefaultCard", call -> CardsArea.withUser(store, call, (u, req) -> {
+            Object card = u.data.containsKey("bus.defaultCard") ? u.data.get("bus.defaultCard")
+                    : u.cards.isEmpty() ? null : u.cards.get(0).get("cardNo");
+            if (card == null) {
+                return Reply.json(answer("7501", "您还未绑定银行卡", null));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("cardNo", String.valueOf(card));
+            return Reply.json(answer("0000", "成功", data));
+        }));
+        backEnd.handle("/gateway/account/getTokenForUmsAddCard", call -> CardsArea.withUser(store, call, (u, req) -> {
+            if (CscanbArea.card(u, str(req, "cardNo")) == null) {
+                return Reply.json(answer("7502", "银行卡不存在", null));
+            }
+            String token = store.newToken();
+            u.data.put("bus.token." + token, str(req, "cardNo"));
+            JsonObject data = new JsonObject();
+            data.addProperty("isVaToken", "true");
+            data.addProperty("token", token);
+            return Reply.json(answer("0000", "成功", data));
+        }));
+        backEnd.handle("/gateway/qrcodepay/getQrcode", call -> CardsArea.withUser(store, call, (u, req) -> {
+            Object cardNo = u.data.get("bus.token." + str(req, "accNo"));
+            if (cardNo == null) {
+                return Reply.json(answer("7503", "令牌无效", null));
+            }
+            String qrNo = "6220" + String.format("%015d", Math.abs(new java.util.Random().nextLong()) % 1000000000000000L);
+            Map<String, String> code = new java.util.concurrent.ConcurrentHashMap<>();
+            code.put("userId", u.userId);
+            code.put("cardNo", String.valueOf(cardNo));
+            code.put("orderstatus", "1");
+            busCodes.put(qrNo, code);
+            JsonObject data = new JsonObject();
+            data.addProperty("qrNo", qrNo);
+            data.addProperty("qrValidTime", "60");
+            data.addProperty("respCode", "00");
+            return Reply.json(answer("0000", "成功", data));
+        }));
+        backEnd.handle("/gateway/account/getBusQrCodeStatus", call -> CardsArea.withUser(store, call, (u, req) -> {
+            Map<String, String> code = busCodes.get(str(req, "qrCode"));
+            if (code == null || !u.userId.equals(code.get("userId"))) {
+                return Reply.json(answer("7504", "二维码不存在", null));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("orderstatus", code.get("orderstatus"));
+            return Reply.json(answer("0000", "成功", data));
+        }));
+        backEnd.handle("/gateway/account/check-passwd", call -> CardsArea.withUser(store, call,
+                (u, req) -> Reply.json(answer("7505", "支付密码无法校验", null))));
         backEnd.handle("/gateway/orderplatform/getWeather", call -> {
             String city = str(call.json(), "cityName");
             if (city.isEmpty()) city = "东营市";
