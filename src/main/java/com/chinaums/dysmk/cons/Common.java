@@ -20,6 +20,7 @@ import com.chinaums.dysmk.callback.HandleDialogData;
 import com.chinaums.dysmk.callback.HandleInputDialogData;
 import com.chinaums.dysmk.manager.UserInfoManager;
 import com.chinaums.dysmk.model.dbmodel.HistoryMessage;
+import com.chinaums.dysmk.viewcommand.ViewCommandManager;
 import com.eldero.android.weexlib.ElderoWeex;
 
 import java.math.BigDecimal;
@@ -242,6 +243,7 @@ public class Common {
      * view command (commandId) is replayed by its screen once the login is done.
      */
     public static void jumpLogin(Context context, String commandId, int requestCode) {
+        ViewCommandManager.getInstance().activateAfterLogin(commandId);
         if (context instanceof Activity) {
             if (requestCode >= 0) {
                 ElderoWeex.intnetLoginForResult((Activity) context, requestCode);

@@ -25,12 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 20-22: the settings screen's rows, clearing the cache, and logging out to the login screen. */
+/** Jobs 20-22: the settings screen's rows (replayed after a login), clearing the cache, and logging out to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Setting2ActivityTest {
 
@@ -74,5 +75,20 @@ public class Setting2ActivityTest {
         assertFalse(LoginStatusChangeManager.isLogin());
         assertEquals("", SpUtils.getString(app, "data_key_user_login_phone_number", ""));
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRowClickedLoggedOutOpensItsScreenAfterTheLogin() throws Exception {
+        LoginStatusChangeManager.setLogOut();
+        ActivityController<Setting2Activity> settings = Robolectric.buildActivity(Setting2Activity.class).setup();
+        ListView rows = settings.get().findViewById(R.id.lv_setting);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        settings.pause();
+        LoginTestSupport.user("13900000932", "abc12345", "钱八", "110101199003070257");
+        LoginTestSupport.loggedIn("13900000932", "abc12345");
+        Thread.sleep(1000); // the rows take one click a second
+        settings.resume();
+        assertEquals(StatusCertificationActivity.class.getName(), shadowOf(settings.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }
