@@ -14,8 +14,8 @@ import static stubserver.CardsArea.*;
 /**
  * C-scan-B (the user scans a merchant's UnionPay QR code, https://qr.95516.com/…/&lt;merchant code&gt;) on the
  * JSON gateway: query/orderInfo opens a transaction (txnNo) for the merchant, check-pay pays it with one of the
- * user's bound cards, query/payInfo answers its result. A debit card is booked at once; a credit card's issuer
- * answers later, so check-pay says 9003 (in progress) and the result is read with query/payInfo.
+ * user's bound cards (once: a refused one is used up as well), query/payInfo answers its result. A debit card is
+ * booked at once; a credit card's issuer answers later, so check-pay says 9003 (in progress) and the result is read with query/payInfo.
  */
 class CardsScanPay {
 
@@ -79,7 +79,9 @@ class CardsScanPay {
         Map<String, String> t = txns.get(str(req, "txnNo"));
         if (t == null || !u.userId.equals(t.get("userId"))) return error(TXN_UNKNOWN, "交易不存在");
         synchronized (t) {
-            if (!"0".equals(t.get("status"))) return error(TXN_USED, "该交易已支付，请重新扫码");
+            if (!"0".equals(t.get("status"))) return error(TXN_USED, "该交易已使用，请重新扫码");
+            // a refused payment uses the transaction up too: the payer asks the code for a new one
+            t.put("status", "9");
             if (!t.get("merId").equals(str(req, "id"))) return error(BAD_REQUEST, "收款方信息不符");
             if (num(req, "txnAmt", 0) <= 0) return error(BAD_REQUEST, "交易金额不正确");
             if (bankCard(u, str(req, "accNo")) == null) return error(CARD_NOT_BOUND, "该卡未绑定");
@@ -97,7 +99,7 @@ class CardsScanPay {
     Reply payInfo(Store.User u, JsonObject req) {
         Map<String, String> t = txns.get(str(req, "txnNo"));
         if (t == null || !u.userId.equals(t.get("userId"))) return error(TXN_UNKNOWN, "交易不存在");
-        if ("0".equals(t.get("status"))) return error(TXN_UNKNOWN, "交易未支付");
+        if (!"1".equals(t.get("status"))) return error(TXN_UNKNOWN, "交易未支付");
         return payData(t);
     }
 

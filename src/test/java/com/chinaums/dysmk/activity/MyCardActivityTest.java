@@ -3,6 +3,9 @@ package com.chinaums.dysmk.activity;
 import static com.chinaums.dysmk.activity.CardsTestSupport.*;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+
 import com.chinaums.dysmk.manager.cardbagmanager.VirtualCardNumManager;
 
 import org.junit.BeforeClass;
@@ -19,7 +22,7 @@ import java.util.Map;
 import stubserver.BackEnd;
 import stubserver.Store;
 
-/** Job 71: the card bag shows the counts of the user's cards from the back end. */
+/** Job 71: the card bag shows the counts of the user's cards from the back end, and loads them again after an add. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardActivityTest {
 
@@ -44,5 +47,17 @@ public class MyCardActivityTest {
         MyCardActivity a = Robolectric.buildActivity(MyCardActivity.class).setup().get();
         assertTrue(waitUntil(() -> VirtualCardNumManager.getInstance().getVirtualCardNum("1") == 1));
         assertTrue(texts(a).toString(), waitUntil(() -> texts(a).stream().filter(t -> t.startsWith("1")).count() >= 2));
+    }
+
+    @Test
+    public void countsAreLoadedAgainWhenACardWasAdded() throws Exception {
+        VirtualCardNumManager.getInstance();
+        Store.User u = login("13900000171");
+        MyCardActivity a = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        assertTrue(waitUntil(() -> VirtualCardNumManager.getInstance().getVirtualCardNum("0") == 0)); // this user's counts came
+        virtualCard(u, "17101", "7", "J171"); // what the add screen bound
+        Fragment bag = a.getSupportFragmentManager().getFragments().get(0);
+        bag.onActivityResult(0, Activity.RESULT_OK, null);
+        assertTrue(waitUntil(() -> VirtualCardNumManager.getInstance().getVirtualCardNum("7") == 1));
     }
 }

@@ -2,6 +2,7 @@ package com.chinaums.dysmk.activity.payCenter;
 
 import static com.chinaums.dysmk.activity.CardsTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import stubserver.BackEnd;
 import stubserver.Store;
@@ -101,6 +104,23 @@ public class CScanBInputAmountActivityTest {
         bankCard(u, "6225880000009495", "1");
         PayResultActivity result = payWithPin(scanAndType(QR));
         assertEquals("支付成功", ((TextView) result.findViewById(R.id.result_tv)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedPaymentTakesANewTransactionForTheRetry() throws Exception {
+        Store.User u = login("13900000394");
+        Map<String, Object> card = bankCard(u, "6222020000009496", "0");
+        PayCenterActivity center = scanAndType(QR);
+        u.cards.clear(); // unbound elsewhere after the pay center listed it
+        center.findViewById(R.id.confirm_pay_btn).performClick();
+        Robolectric.buildActivity(KeyBoardActivity.class, started(center, KeyBoardActivity.class)).setup().get().inputKeyFinish("135790");
+        assertTrue(waitUntil(() -> "该卡未绑定".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(center.isFinishing());
+
+        u.cards.add(card);
+        Thread.sleep(1100); // the button takes one click a second; the new transaction has come meanwhile
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("支付成功", ((TextView) payWithPin(center).findViewById(R.id.result_tv)).getText().toString());
     }
 
     @Test
