@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Requests of the home and service tabs: the weather of a city, the service categories (module
  * list), the enterprise policies (paged, by title and region), the financial supermarket's loan
- * products (paged), the policy audio list, the city's notices and the bus-ride codes. The notices are state: {@link #notify(String)} adds
+ * products (paged), the policy audio list, the city's notices, the bus-ride codes and the POS near-field orders. The notices are state: {@link #notify(String)} adds
  * one, newest first.
  */
 public class HomeArea implements Area {
@@ -31,6 +31,10 @@ public class HomeArea implements Area {
     /** the policy audio of the "惠企政策" selectors: name, path under the audio host */
     private final JsonArray audios = new JsonArray();
     private static HomeArea instance;
+    /** the POS near-field orders placed: billNo -> {userId, mid, tid} */
+    private final Map<String, Map<String, String>> merOrders = new java.util.concurrent.ConcurrentHashMap<>();
+    /** the merchant and terminal that take near-field pay */
+    private static final String POS_MID = "898370000000001", POS_TID = "37000001";
     /** the bus-ride codes given out: qrNo -> {userId, cardNo, orderstatus, amount (fen)} */
     private final Map<String, Map<String, String>> busCodes = new java.util.concurrent.ConcurrentHashMap<>();
     private static final String BANK_KEY = "dybank-sdk-key";
@@ -178,6 +182,22 @@ public class HomeArea implements Area {
         }));
         backEnd.handle("/gateway/account/check-passwd", call -> CardsArea.withUser(store, call,
                 (u, req) -> Reply.json(answer("7505", "支付密码无法校验", null))));
+        // a POS near-field order of the signed-in user at a known merchant's terminal
+        backEnd.handle("/gateway/other/placeMerOrder", call -> CardsArea.withUser(store, call, (u, req) -> {
+            if (!POS_MID.equals(str(req, "mid")) || !POS_TID.equals(str(req, "tid"))) {
+                return Reply.json(answer("8001", "商户或终端不存在", null));
+            }
+            String billNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%06d", merOrders.size() + 1);
+            Map<String, String> order = new LinkedHashMap<>();
+            order.put("userId", u.userId);
+            order.put("mid", POS_MID);
+            order.put("tid", POS_TID);
+            merOrders.put(billNo, order);
+            JsonObject data = new JsonObject();
+            data.addProperty("billNo", billNo);
+            data.addProperty("notifyUrl", "https://citycard.example:9443/gateway/other/merOrderNotify");
+            return Reply.json(answer("0000", "成功", data));
+        }));
         backEnd.handle("/gateway/orderplatform/getWeather", call -> {
             String city = str(call.json(), "cityName");
             if (city.isEmpty()) city = "东营市";

@@ -11,6 +11,7 @@ import com.chinaums.dysmk.activity.DysmkMainActivity;
 import com.chinaums.dysmk.activity.base.DynamicBizActivity;
 import com.chinaums.dysmk.activity.home.MoreBizActivity;
 import com.chinaums.dysmk.activity.home.PersonMadeActivity;
+import com.chinaums.dysmk.fragment.base.NativePageInterceptor;
 import com.chinaums.sddysmk.R;
 
 import org.junit.After;
@@ -135,5 +136,19 @@ public class HomeZoneJobsTest {
         assertNotNull(findText(root, "电子社保卡"));
         tapText(root, "实时公交");
         assertEquals(DynamicBizActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    /** Job 59 (doPosV2 has no caller in the tree): a merchant order is placed for the user and the quick-pay plug-in opens on it. */
+    @Test
+    public void posNearFieldPayOpensThePlugIn() throws Exception {
+        DysmkMainActivity main = start();
+        signIn("13800000159");
+        java.lang.reflect.Method pos = NativePageInterceptor.class.getDeclaredMethod("doPosV2", android.app.Activity.class);
+        pos.setAccessible(true);
+        pos.invoke(NativePageInterceptor.getInstance(main), main);
+        Intent pay = next(main);
+        assertEquals(com.chinaums.pppay.WelcomeActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("merOrderId"), pay.getStringExtra("merOrderId").matches("\\d{20}"));
+        assertEquals("898370000000001", pay.getStringExtra("merchantId"));
     }
 }
