@@ -13,7 +13,9 @@ import com.chinaums.dysmk.utils.DialogUtil;
 import com.chinaums.dysmk.utils.LogUtils;
 import com.chinaums.dysmk.utils.ScreenUtils;
 import com.chinaums.opensdk.cons.DynamicAsynPrepareFlag;
+import com.chinaums.opensdk.cons.DynamicResourceWorkspace;
 import com.chinaums.opensdk.download.process.DynamicResourceManager;
+import com.chinaums.opensdk.download.process.NullResourceManagerListener;
 import com.chinaums.opensdk.event.model.DynamicResourceAsynErrorEvent;
 import com.chinaums.opensdk.event.model.DynamicResourceAsynSuccessEvent;
 import com.chinaums.opensdk.event.model.DynamicResourceWorkspaceChangedEvent;
@@ -51,6 +53,8 @@ public abstract class OpenBaseFragment extends Fragment{
             DynamicAsynPrepareFlag flag = DynamicResourceManager.getInstance().getFlag();
             if (flag == DynamicAsynPrepareFlag.Success) {
                 DynamicResourceManager.getInstance().changeWorkspace();
+                // the display list names packs of the new biz list: it is fetched again
+                DynamicResourceManager.getInstance().refreshDisplayBizList(DynamicResourceWorkspace.ACTIVE, new NullResourceManagerListener());
                 ResWorkSpaceChangeObservable.getInstance().notifyObservers();
                 BizConfigManager.setNotNeedAsynPrepare();
             } else if (flag == DynamicAsynPrepareFlag.Error) {
@@ -84,6 +88,7 @@ public abstract class OpenBaseFragment extends Fragment{
                 // several fragments from applying the same update.
                 if (UmsActivityUtils.isTopActivity(mActivity)) {
                     DynamicResourceManager.getInstance().changeWorkspace();
+                    DynamicResourceManager.getInstance().refreshDisplayBizList(DynamicResourceWorkspace.ACTIVE, new NullResourceManagerListener());
                     BizConfigManager.setNotNeedAsynPrepare();
                     UmsEventBusUtils.post(new DysmkDynamicResourceWorkspaceChangedEvent(workspaceId));
                 }

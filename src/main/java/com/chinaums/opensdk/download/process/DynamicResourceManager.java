@@ -168,8 +168,6 @@ public final class DynamicResourceManager extends ResourceManager implements IOp
         }
         loadWorkspace(DynamicResourceWorkspace.ACTIVE);
         flag = DynamicAsynPrepareFlag.Ready;
-        // the display list names packs of the new biz list: the host's list delegate fetches it again
-        OpenDelegateManager.getProcessDelegate().getDynamicUmsNet().refreshList(DynamicResourceWorkspace.ACTIVE, new NullResourceManagerListener());
     }
 
     private void loadWorkspace(DynamicResourceWorkspace workspace) {
