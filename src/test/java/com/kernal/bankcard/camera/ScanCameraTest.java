@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.hardware.Camera;
-import android.view.SurfaceHolder;
+import android.os.Environment;
 import android.view.SurfaceView;
 
 import com.kernal.passportreader.sdk.R;
@@ -15,33 +14,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
-/**
- * Bank-card OCR (job 177): the surface opens the camera, each preview frame goes to recognition, which
- * frames the card and then passes the Wintone licence check; that refuses here (no licence file), so the
- * screen hands back the refusal code.
- */
+import java.io.File;
+
+/** The bank-card scanner's manual capture (job 177): the shutter button saves the last preview frame as a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCameraTest {
 
     @Test
-    public void framedCardIsRefusedByTheLicenceCheck() {
-        Intent intent = new Intent().putExtra("devcode", "dev");
-        ScanCamera scan = Robolectric.buildActivity(ScanCamera.class, intent).setup().get();
-        SurfaceHolder holder = ((SurfaceView) scan.findViewById(R.id.surfaceViwe)).getHolder();
-        scan.surfaceChanged(holder, 0, 1280, 720);
+    public void shutterSavesTheLastPreviewFrame() {
+        ScanCamera scan = Robolectric.buildActivity(ScanCamera.class).setup().get();
+        scan.surfaceChanged(((SurfaceView) scan.findViewById(R.id.surfaceViwe)).getHolder(), 0, 1280, 720);
+        Camera camera = ReflectionHelpers.getField(scan, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
 
-        Camera opened = ReflectionHelpers.getField(scan, "camera");
-        ShadowCamera camera = shadowOf(opened);
-        assertTrue(camera.isPreviewing());
-        Camera.Size size = opened.getParameters().getPreviewSize();
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        camera.invokePreviewCallback(frame);
-        camera.invokePreviewCallback(frame);
+        scan.findViewById(R.id.imbtn_eject).performClick();
 
-        assertEquals(-17, shadowOf(scan).getResultCode());
-        assertEquals("-10401", shadowOf(scan).getResultIntent().getStringExtra("exception"));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera")
+                .listFiles((dir, name) -> name.startsWith("bankcard_") && name.endsWith(".jpg"));
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
     }
 }
