@@ -38,7 +38,7 @@ import stubserver.Store;
 
 /**
  * Jobs 12, 11, 16 and 17: the role choice, the legal person's login by credit code, the legal person's
- * registration, and a forgotten login password reset by SMS.
+ * registration, and a forgotten login password reset by SMS (a personal user's, and a legal person's).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegalPersonAndForgottenPasswordTest {
@@ -148,5 +148,28 @@ public class LegalPersonAndForgottenPasswordTest {
         waitFor(forget::isFinishing);
         assertEquals(UmsNetRequestUtilsQmf.encryptDongyingPassword("fresh2024"), u.password);
         LoginTestSupport.loggedIn(phone, "fresh2024");
+    }
+
+    @Test
+    public void aLegalPersonsPasswordIsResetOnlyWithThePhoneOfItsCreditCode() throws Exception {
+        LoginTestSupport.legalPerson("91370500MA3C000019", "13900000983", "abc12345");
+        LoginTestSupport.legalPerson("91370500MA3C000020", "13900000984", "abc12345");
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, new Intent().putExtra("curRole", 1)).setup().get();
+        type(forget, R.id.edt_creditCode, "91370500MA3C000020");
+        type(forget, R.id.edt_phoneNumber, "13900000983");
+        String code = smsCode("13900000983", () -> forget.findViewById(R.id.btn_getVerifyCode).performClick());
+        type(forget, R.id.edt_verifyCode, code);
+        type(forget, R.id.edt_passwd, "fresh2024");
+        type(forget, R.id.edt_passwdConfrim, "fresh2024");
+        forget.findViewById(R.id.btn_complete).performClick();
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(forget, R.id.edt_creditCode, "91370500MA3C000019");
+        type(forget, R.id.edt_verifyCode, code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        forget.findViewById(R.id.btn_complete).performClick();
+        waitFor(forget::isFinishing);
+        assertEquals(UmsNetRequestUtilsQmf.encryptDongyingPassword("fresh2024"), BackEnd.get().store().user("91370500MA3C000019").password);
+        assertEquals(UmsNetRequestUtilsQmf.encryptDongyingPassword("abc12345"), BackEnd.get().store().user("91370500MA3C000020").password);
     }
 }
