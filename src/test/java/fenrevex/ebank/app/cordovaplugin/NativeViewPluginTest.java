@@ -127,7 +127,9 @@ public class NativeViewPluginTest {
         assertTrue(plugin.onOverrideUrlLoading(bankPage));
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(WebLinkActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(bankPage, opened.getStringExtra("url"));
+        WebLinkActivity browser = Robolectric.buildActivity(WebLinkActivity.class, opened).setup().get();
+        WebView page = browser.findViewById(fenrevex.ebank.app.R.id.web_link_web);
+        assertEquals(bankPage, shadowOf(page).getLastLoadedUrl());
 
         // A look-alike host is no bank link, and a link host that is no function name runs nothing.
         assertFalse(plugin.onOverrideUrlLoading("https://evil" + URLManager.getBaseDomain() + "/x.html"));
