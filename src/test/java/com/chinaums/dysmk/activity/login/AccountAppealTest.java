@@ -6,6 +6,7 @@ import static com.chinaums.dysmk.activity.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -106,9 +107,12 @@ public class AccountAppealTest {
         appeal(info, "周七", "110101199003070097", "13900000918", "13900000919", null);
         waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
 
-        AppealGetIdentityIdActivity photos = submit(shadowOf(info).getNextStartedActivity());
+        Intent next = shadowOf(info).getNextStartedActivity();
+        AppealGetIdentityIdActivity photos = submit(next);
         waitFor(photos::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(photos).getResultCode());
+        shadowOf(info).receiveResult(next, Activity.RESULT_OK, null);
+        assertTrue(info.isFinishing());
         assertEquals("submitted", record(u).get("status"));
         assertEquals("13900000919", record(u).get("newPhone"));
         assertFalse(((String) record(u).get("backPhoto")).isEmpty());
