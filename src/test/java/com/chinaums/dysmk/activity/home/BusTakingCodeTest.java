@@ -84,4 +84,13 @@ public class BusTakingCodeTest {
         assertEquals(KeyBoardActivity.class.getName(), next(code).getComponent().getClassName());
         assertEquals("支付密码无法校验", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Job 54 (fault): a user with no bound card has no default card; the card-choosing screen opens. */
+    @Test
+    public void withoutACardTheCardScreenOpens() {
+        DysmkMainActivity main = start();
+        signIn("13800000254");
+        NativePageInterceptor.getInstance(main).handleEvent(main, DynamicResourceManager.getInstance().getBiz("BIZ-NATIONAL-BUS"));
+        assertEquals(BusTakingCodeOneActivity.class.getName(), next(main).getComponent().getClassName());
+    }
 }

@@ -133,14 +133,17 @@ public class HomeScreensJobsTest {
         }
     }
 
-    /** Job 44: typing a key suggests the shown packs whose names hold it (the display list the server gives). */
+    /** Job 44: typing a key suggests the shown packs whose names hold it (the display list the server gives); a pack opens. */
     @Test
     public void searchSuggestsTheShownPacks() {
         start();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((android.widget.EditText) search.findViewById(R.id.edit_input)).setText("资讯");
         RecyclerView tips = search.findViewById(R.id.recyclerView);
-        waitFor(() -> findText(tips, "城市资讯") != null);
-        assertNotNull(findText(tips, "城市资讯"));
+        // the tip lists the matching packs; a pack opens
+        tapText(tips, "城市资讯");
+        waitFor(() -> !tips.getAdapter().getClass().getSimpleName().equals("TipAdapter"));
+        tapText(tips, "城市资讯");
+        assertEquals(DynamicBizActivity.class.getName(), next(search).getComponent().getClassName());
     }
 }
