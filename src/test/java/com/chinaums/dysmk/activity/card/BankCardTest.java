@@ -3,6 +3,7 @@ package com.chinaums.dysmk.activity.card;
 import static com.chinaums.dysmk.activity.CardsTestSupport.*;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.smsCode;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,5 +116,35 @@ public class BankCardTest {
         verify.findViewById(R.id.ppplugin_input_verifycode_btn_next).performClick();
         assertTrue(waitUntil(verify::isFinishing));
         assertEquals("6222020200119988777", u.cards.get(0).get("cardNo"));
+    }
+
+    /** A click through ButterKnife, which takes the next one only after the main looper has run. */
+    private static void click(android.app.Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aCreditCardNeedsItsExpiryAndAThreeDigitCvn2() throws Exception {
+        login("13900000273");
+        Intent details = new Intent().putExtra("cardNum", "6225880200119988").putExtra("cardType", "1")
+                .putExtra("bankName", "招商银行").putExtra("key_bankCode", "0308");
+        InputCardInfoActivity info = Robolectric.buildActivity(InputCardInfoActivity.class, details).setup().get();
+        ((EditText) info.findViewById(R.id.edt_credit_card_cvn2)).setText("12");
+        assertFalse(info.findViewById(R.id.tv_next).isEnabled()); // no expiry yet
+        click(info, R.id.rl_credit_card_expire);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(info.findViewById(R.id.tv_next).isEnabled());
+
+        click(info, R.id.tv_next);
+        assertEquals(info.getString(R.string.ppplugin_cvn2_length_error_prompt), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(info).getNextStartedActivity());
+
+        ((EditText) info.findViewById(R.id.edt_credit_card_cvn2)).setText("123");
+        click(info, R.id.tv_next);
+        Intent sms = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertFalse(sms.getStringExtra("cardExpire").isEmpty());
+        assertFalse(sms.getStringExtra("creditCardCvn2").isEmpty());
     }
 }
