@@ -84,6 +84,12 @@ public class AddChosenVirtualCardsTest {
         Store.User u = login("13900000080");
         AddVirtualHospitalCardActivity a = hospitalCard("张三", "J80001");
         assertTrue(waitUntil(a::isFinishing));
+        a.tvSupportCardList.performClick(); // the hospitals whose cards can be bound
+        android.content.Intent list = shadowOf(a).getNextStartedActivity();
+        assertEquals(SupportHospitalCardActivity.class.getName(), list.getComponent().getClassName());
+        Activity supported = Robolectric.buildActivity(SupportHospitalCardActivity.class, list).setup().get();
+        ListView hospitals = supported.findViewById(R.id.lv_hospitals);
+        assertTrue(waitUntil(() -> hospitals.getAdapter().getCount() == 3));
         assertTrue(bound(u, 1));
         assertTrue(listed(VirtualHospitalCardListActivity.class, "胜利油田中心医院"));
     }
