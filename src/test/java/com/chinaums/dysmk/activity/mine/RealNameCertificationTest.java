@@ -4,6 +4,7 @@ import static com.chinaums.dysmk.activity.login.LoginTestSupport.smsCode;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.type;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
 /**
- * Job 30: the certification status rows, and job 29: real-name certification with a debit card of the user's own, its SMS code and a new pay
+ * Job 30: the certification status rows, and job 29: real-name certification with a debit card of the user's own, its SMS code (a wrong one refused) and a new pay
  * password; the account query then reports the user certified.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,9 +74,15 @@ public class RealNameCertificationTest {
         assertEquals(SetPayPwdActivity.class.getName(), setPwd.getComponent().getClassName());
 
         SetPayPwdActivity pwd = Robolectric.buildActivity(SetPayPwdActivity.class, setPwd).setup().get();
-        type(pwd, R.id.edt_verifyCode, smsCode(phone, () -> pwd.findViewById(R.id.btn_getVerifyCode).performClick()));
+        String code = smsCode(phone, () -> pwd.findViewById(R.id.btn_getVerifyCode).performClick());
+        type(pwd, R.id.edt_verifyCode, code.equals("000000") ? "111111" : "000000");
         type(pwd, R.id.edt_passwd, "147258");
         type(pwd, R.id.edt_passwd_confirm, "147258");
+        pwd.findViewById(R.id.btn_complete).performClick();
+        waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(u.realNamed);
+        type(pwd, R.id.edt_verifyCode, code);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         pwd.findViewById(R.id.btn_complete).performClick();
         waitFor(pwd::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pwd).getResultCode());
