@@ -38,7 +38,7 @@ import stubserver.Store;
 
 /**
  * Jobs 23-26: the account and security menu, the gesture turned off or reset after the login password is asked
- * again, and changing the login password (the old one is checked) and the bound phone (by its SMS code).
+ * again, and changing the login password (the old one is checked) and the bound phone (by its SMS code, a wrong one refused).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
@@ -118,7 +118,13 @@ public class AccountSecurityTest {
 
         ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
         type(change, R.id.edt_phoneNumber, newPhone);
-        type(change, R.id.edt_verifyCode, smsCode(newPhone, () -> change.findViewById(R.id.btn_getVerifyCode).performClick()));
+        String code = smsCode(newPhone, () -> change.findViewById(R.id.btn_getVerifyCode).performClick());
+        type(change, R.id.edt_verifyCode, code.equals("000000") ? "111111" : "000000");
+        change.findViewById(R.id.btn_complete).performClick();
+        waitFor(() -> "短信验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(BackEnd.get().store().user(newPhone));
+        type(change, R.id.edt_verifyCode, code);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         change.findViewById(R.id.btn_complete).performClick();
         waitFor(change::isFinishing);
         assertEquals(newPhone, UserInfoManager.getInstance().getPhone());
