@@ -15,6 +15,7 @@ import com.chinaums.dysmk.manager.DataManager;
 import com.chinaums.dysmk.manager.ImageLoaderManager;
 import com.chinaums.dysmk.manager.LocationManager;
 import com.chinaums.dysmk.manager.UserInfoManager;
+import com.chinaums.dysmk.manager.cardbagmanager.VirtualCardNumManager;
 import com.chinaums.dysmk.net.okgoframe.OkGoWebFrameManager;
 import com.chinaums.dysmk.net.okgoframe.SessionManager;
 import com.lib.dybanksec.DyBankSecAPI;
@@ -74,6 +75,8 @@ public class MyApplication extends MultiDexApplication {
         OkGoWebFrameManager.getInstance().initOkGo(this);
         ImageLoaderManager.initImageLoader(this);
         OpenPlatformManager.getInstance().init();
+        // the card bag's counts follow the login (its manager observes the login status from its creation)
+        VirtualCardNumManager.getInstance();
         // the embedded modules' application hooks, as a host app calls them
         MainApplication.getInstance().init(this);
         DyBankSecAPI.applicationOnCreate(this);

@@ -33,7 +33,6 @@ public class MyCardActivityTest {
 
     @Test
     public void cardBagShowsTheCountOfEachKind() throws Exception {
-        VirtualCardNumManager.getInstance(); // running before the login, as after a service pack's check
         Store.User u = login("13900000071");
         bankCard(u, "6222020200112233445", "0");
         List<Map<String, Object>> vcards = new ArrayList<>();
@@ -51,7 +50,6 @@ public class MyCardActivityTest {
 
     @Test
     public void countsAreLoadedAgainWhenACardWasAdded() throws Exception {
-        VirtualCardNumManager.getInstance();
         Store.User u = login("13900000171");
         MyCardActivity a = Robolectric.buildActivity(MyCardActivity.class).setup().get();
         assertTrue(waitUntil(() -> VirtualCardNumManager.getInstance().getVirtualCardNum("0") == 0)); // this user's counts came
