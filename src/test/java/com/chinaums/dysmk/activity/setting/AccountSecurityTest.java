@@ -62,7 +62,7 @@ public class AccountSecurityTest {
     }
 
     @Test
-    public void menuRowsAndTheGestureTurnedOffWithThePassword() throws Exception {
+    public void menuRowsAndTheGestureTurnedOffAndOnWithThePassword() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String phone = "13900000944";
         LoginTestSupport.user(phone, "abc12345", "郑十", "110101199003070150");
@@ -83,6 +83,13 @@ public class AccountSecurityTest {
         password("abc12345");
         waitFor(() -> SpUtils.getInt(app, phone + "gesture_login_state") == Consts.GestureState.CANCEL);
         assertEquals(View.INVISIBLE, security.findViewById(R.id.layout_gesture_reset).getVisibility());
+
+        // turned on again, it is drawn anew
+        Thread.sleep(1000); // the switch takes one click a second
+        security.findViewById(R.id.gesture_opt).performClick();
+        password("abc12345");
+        waitFor(() -> shadowOf(security).peekNextStartedActivity() != null);
+        assertEquals(CreateGestureActivity.class.getName(), shadowOf(security).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
