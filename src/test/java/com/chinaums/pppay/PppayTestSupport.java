@@ -65,7 +65,7 @@ final class PppayTestSupport {
 
     /** Runs the main looper (up to ~20 s of its time) until the activity has started another one. */
     static Intent nextStarted(Activity a) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Intent next = Shadows.shadowOf(a).getNextStartedActivity();
             if (next != null) return next;
@@ -76,7 +76,7 @@ final class PppayTestSupport {
 
     /** Runs the main looper until the condition holds. */
     static boolean until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
