@@ -307,6 +307,7 @@ public class CardsArea implements Area {
     static Reply cardCount(Store.User u) {
         Map<String, Map<String, String>> counts = new LinkedHashMap<>();
         count(counts, "0", u.cards.size());
+        for (int t = 1; t <= 11; t++) count(counts, String.valueOf(t), 0);  // every virtual card type, none yet
         for (Map<String, Object> c : vcards(u)) {
             String t = (String) c.get("vcardType");
             Map<String, String> e = counts.get(t);
