@@ -80,6 +80,8 @@ public class MineFragmentTest {
     public void loggedOutAnAccountRowAsksForLoginFirst() {
         LoginStatusChangeManager.setLogOut();
         DysmkMainActivity main = mineTab();
+        ListView rows = main.findViewById(R.id.lv_mine1);
+        assertEquals("身份认证", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(AboutActivity.class.getName(), clickRow(main, R.id.lv_mine3, 0));
         assertEquals(LoginActivity.class.getName(), clickRow(main, R.id.lv_mine2, 0));
     }

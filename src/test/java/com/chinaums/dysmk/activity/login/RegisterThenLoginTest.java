@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackEnd;
 import stubserver.Store;
@@ -76,6 +77,7 @@ public class RegisterThenLoginTest {
         LoginActivity login = login(phone, "abc12345");
         waitFor(login::isFinishing);
         assertTrue(LoginStatusChangeManager.isLogin());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(phone, SpUtils.getString(app, "data_key_user_login_phone_number", ""));
         assertEquals(u.password, SpUtils.getString(app, "data_key_user_login_password_token", ""));
         assertEquals(u.userId, UserInfoManager.getInstance().getUserSysId());
