@@ -16,7 +16,7 @@ import android.widget.TextView;
 import java.util.Arrays;
 
 /**
- * 底部弹出的滚轮选择框：选中的一项在确定后写入 mtv，弹出期间显示背景遮罩 bg
+ * 底部弹出的滚轮选择框：选中的一项在确定后写入 mtv（保留 mtv 原有的前缀，如"每月""提前"），弹出期间显示背景遮罩 bg
  */
 public class WheelPopwindow {
 
@@ -51,7 +51,8 @@ public class WheelPopwindow {
         picker.setMaxValue(data.length - 1);
         picker.setDisplayedValues(data);
         picker.setWrapSelectorWheel(false);
-        int selected = current == null ? -1 : Arrays.asList(data).indexOf(current.getText().toString());
+        int selected = current == null ? -1
+                : Arrays.asList(data).indexOf(current.getText().toString().substring(prefix(current).length()));
         picker.setValue(Math.max(selected, 0));
         root.addView(picker);
 
@@ -65,10 +66,20 @@ public class WheelPopwindow {
         });
         confirm.setOnClickListener(v -> {
             if (mtv != null) {
-                mtv.setText(this.data[picker.getValue()]);
+                mtv.setText(prefix(mtv) + this.data[picker.getValue()]);
             }
             popupWindow.dismiss();
         });
+    }
+
+    /** The label's words before its first digit, e.g. "每月" of "每月15日". */
+    private static String prefix(TextView tv) {
+        String text = tv.getText().toString();
+        int i = 0;
+        while (i < text.length() && !Character.isDigit(text.charAt(i))) {
+            i++;
+        }
+        return text.substring(0, i);
     }
 
     public void setMtv(TextView mtv) {
