@@ -248,7 +248,7 @@ public class HomeArea implements Area {
             JsonObject data = new JsonObject();
             data.addProperty("count", hits.size());
             data.add("list", page(hits, intOf(req, "page", 1), intOf(req, "size", 10)));
-            return Reply.json(answer("0000", "成功", data));
+            return forPages(Reply.json(answer("0000", "成功", data)));
         });
         backEnd.handle("/gateway/enter/policyListen", call -> {
             JsonObject o = answer("0000", "成功", null);
@@ -263,7 +263,7 @@ public class HomeArea implements Area {
             }
             JsonObject data = new JsonObject();
             data.add("count", page(products, intOf(req, "page", 1), size));
-            return Reply.json(answer("0000", "成功", data));
+            return forPages(Reply.json(answer("0000", "成功", data)));
         });
         backEnd.handle("/gateway/account/getNotification", call -> {
             JsonArray list = new JsonArray();
@@ -304,6 +304,12 @@ public class HomeArea implements Area {
         p.addProperty("kded", amount);
         p.addProperty("lxdh", phone);
         products.add(p);
+    }
+
+    /** The detail pages in the app's assets (file://) read the policy and loan product lists too. */
+    private static Reply forPages(Reply r) {
+        r.headers.put("Access-Control-Allow-Origin", "*");
+        return r;
     }
 
     private static JsonArray page(JsonArray all, int page, int size) {
