@@ -115,7 +115,44 @@ public class LifePayListAdapter extends RecyclerView.Adapter<LifePayListAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_life_pay_list, parent, false);
-        return new ViewHolder(view);
+        ViewHolder holder = new ViewHolder(view);
+        // The swipe list takes its menu creator and menu listener only before its first setAdapter,
+        // so each holder gets them once; the listener works on the group the holder shows now.
+        holder.rvLifeList.setSwipeMenuCreator(swipeMenuCreator);
+        // Inside this listener i is the card index within the inner list, while menuPosition
+        // is the swipe item index.
+        holder.rvLifeList.setSwipeMenuItemClickListener(menuBridge -> {
+            int position = holder.getAdapterPosition();
+            RecyclerView.Adapter listItemAdapter = holder.rvLifeList.getOriginAdapter();
+            int i = menuBridge.getAdapterPosition();
+            menuBridge.closeMenu();
+            int direction = menuBridge.getDirection();
+            int menuPosition = menuBridge.getPosition();
+            // -1: menu on the right side
+            if (direction == -1) {
+                // Menu index 0 opens the edit page with mode "2" and passes the group id and
+                // name as extra data.
+                if (menuPosition == 0) {
+                    QueryVirtualGroupAction.Response.CardListBean cardListBean = lifeList.get(position).getCardList().get(i);
+                    JSONObject ext = new JSONObject();
+                    ext.put("groupId", lifeList.get(position).getGroupId());
+                    ext.put("groupName", lifeList.get(position).getGroupName());
+                    openBizPackControl.openPackWithExtraParas("BIZ-LOCAL-SD_DY-ZLSJF", cardListBean.getPropJson(), "2", ext);
+                } else {
+                    ServerAPI.unBindVirtualCard(lifeList.get(position).getCardList().get(i).getVcardType(), lifeList.get(position).getCardList().get(i).getVcardNo())
+                          .subscribe(new JsonObserverWithLoading<UnBindVirtualCardAction.Response>(activity){
+                              @Override
+                              public void onSuccess(UnBindVirtualCardAction.Response response) {
+                                  // The card is removed only after the server confirms the
+                                  // unbind, and then the inner list is redrawn.
+                                  lifeList.get(position).getCardList().remove(lifeList.get(position).getCardList().get(i));
+                                  listItemAdapter.notifyDataSetChanged();
+                              }
+                          });
+                }
+            }
+        });
+        return holder;
     }
 
     @Override
@@ -127,39 +164,7 @@ public class LifePayListAdapter extends RecyclerView.Adapter<LifePayListAdapter.
             layoutManager.setAutoMeasureEnabled(true);
             LifePayListItemAdapter listItemAdapter = new LifePayListItemAdapter(lifeList.get(position).getCardList(), openBizPackControl);
 
-            holder.rvLifeList.setSwipeMenuCreator(swipeMenuCreator);
             holder.rvLifeList.setLayoutManager(layoutManager);
-            // Inside this listener i is the card index within the inner list, while menuPosition
-            // is the swipe item index.
-            holder.rvLifeList.setSwipeMenuItemClickListener(menuBridge -> {
-                int i = menuBridge.getAdapterPosition();
-                menuBridge.closeMenu();
-                int direction = menuBridge.getDirection();
-                int menuPosition = menuBridge.getPosition();
-                // -1: menu on the right side
-                if (direction == -1) {
-                    // Menu index 0 opens the edit page with mode "2" and passes the group id and
-                    // name as extra data.
-                    if (menuPosition == 0) {
-                        QueryVirtualGroupAction.Response.CardListBean cardListBean = lifeList.get(position).getCardList().get(i);
-                        JSONObject ext = new JSONObject();
-                        ext.put("groupId", lifeList.get(position).getGroupId());
-                        ext.put("groupName", lifeList.get(position).getGroupName());
-                        openBizPackControl.openPackWithExtraParas("BIZ-LOCAL-SD_DY-ZLSJF", cardListBean.getPropJson(), "2", ext);
-                    } else {
-                        ServerAPI.unBindVirtualCard(lifeList.get(position).getCardList().get(i).getVcardType(), lifeList.get(position).getCardList().get(i).getVcardNo())
-                              .subscribe(new JsonObserverWithLoading<UnBindVirtualCardAction.Response>(activity){
-                                  @Override
-                                  public void onSuccess(UnBindVirtualCardAction.Response response) {
-                                      // The card is removed only after the server confirms the
-                                      // unbind, and then the inner list is redrawn.
-                                      lifeList.get(position).getCardList().remove(lifeList.get(position).getCardList().get(i));
-                                      listItemAdapter.notifyDataSetChanged();
-                                  }
-                              });
-                    }
-                }
-            });
             // A decoration is added on every bind, so a rebound holder collects dividers from
             // earlier binds.
             holder.rvLifeList.addItemDecoration(new RecycleViewItemDecoration(activity, R.drawable.recyclerview_line_divider));
