@@ -4,8 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * Entry of the electronic social-security card SDK. The SDK's own scenes (its pages and its server) are not
- * part of this app: every scene reports at once that the service is unavailable.
+ * Stand-in for the entry of the electronic social-security card SDK (a vendor SDK that is not here). The SDK's
+ * own scenes (its pages and its server) are not part of this app: every scene reports at once that the service
+ * is unavailable ({"code":"-1","message":"电子社保卡服务不可用"}).
  */
 public class EscclibAPI {
 

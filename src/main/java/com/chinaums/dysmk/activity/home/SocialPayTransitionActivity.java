@@ -15,7 +15,8 @@ import com.galdara.escclib.EscclibAPI;
 /**
  * Opens the social security card payment code for the logged-in user (service "BIZ_NATIVE_ESSC").
  * When the payment times out it returns to the main screen with pageFrom=SocialPayTransitionActivity,
- * which shows "支付超时"; otherwise it closes.
+ * which shows "支付超时"; when the SDK answers that its service is unavailable ("不可用") it says so;
+ * otherwise it closes.
  */
 public class SocialPayTransitionActivity extends BaseActivity {
 
@@ -32,8 +33,8 @@ public class SocialPayTransitionActivity extends BaseActivity {
                         intent.putExtra("pageFrom", "SocialPayTransitionActivity");
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
-                    } else if (result != null && result.contains("unavailable")) {
-                        ToastUtils.show(this, "社保卡支付暂不可用");
+                    } else if (result != null && result.contains("不可用")) {
+                        ToastUtils.show(this, "电子社保卡服务不可用");
                     }
                     finish();
                 }, new EscclibAPI.EscclibProgressCallBack() {
