@@ -681,11 +681,22 @@ public class OpenPlatformManager implements IManager {
             
             @Override
             public void openNativeActivity(Activity activity, Intent intent, DynamicAPICallback dynamicAPICallback) {
-            
+                // A page's forward to a native page (ums://native/…), as openNativeActivity(Context, Intent): the
+                // callback is kept where the host's screens hand back their results (BaseActivity), and the page is
+                // started for its result, which the container gives back to the forward (3001, its request code).
+                if (activity instanceof BaseActivity) {
+                    ((BaseActivity) activity).setDynamicAPICallback(dynamicAPICallback);
+                }
+                openNative(activity, intent, 3001);
             }
             
             @Override
             public void openNativeActivity(Context context, Intent intent) {
+                openNative(context, intent, -1);
+            }
+
+            /** Opens the page of the intent; a request code >= 0 waits for its result (-1: Activity.startActivity). */
+            private void openNative(Context context, Intent intent, int requestCode) {
                 String needLogin = intent.getStringExtra("needLogin");
                 String needAccountState = intent.getStringExtra("needAccountState");
                 // 检查登录
@@ -721,10 +732,10 @@ public class OpenPlatformManager implements IManager {
                             ActivityUtils.showToastShort(context, "打开页面失败，重试一下吧");
                         }
                     } else {
-                        context.startActivity(intent);
+                        act.startActivityForResult(intent, requestCode);
                     }
                 } else {
-                    context.startActivity(intent);
+                    act.startActivityForResult(intent, requestCode);
                 }
             }
         };
