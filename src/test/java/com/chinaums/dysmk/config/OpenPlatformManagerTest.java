@@ -140,6 +140,18 @@ public class OpenPlatformManagerTest {
         assertEquals("success", call(7008, "{}").getString("callResultStatus"));
     }
 
+    /** Job 97: the page forwards to the native repayment card choice (ums://native/native_miaodao), started for its result. */
+    @Test
+    public void pageForwardOpensTheRepaymentCardChoice() throws Exception {
+        open();
+        webView.dispatch("{\"info\":{\"type\":3104,\"callbackId\":\"f1\"},\"data\":{\"url\":\"ums://native/native_miaodao\"}}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult choice = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(com.chinaums.dysmk.activitymvp.CreditCardRepaySelect.CreditCardPepaySelectActivity.class.getName(),
+                choice.intent.getComponent().getClassName());
+        assertEquals(3001, choice.requestCode);
+    }
+
     /** Job 108: a unified pay needs a real-named user. */
     @Test
     public void unifyPayNeedsRealName() throws Exception {

@@ -5,11 +5,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chinaums.dysmk.activity.DysmkMainActivity;
+import com.chinaums.dysmk.activity.PolicyDetailActivity;
 import com.chinaums.dysmk.activity.SearchActivity;
 import com.chinaums.dysmk.activity.card.HelpWebActivity;
 import com.chinaums.dysmk.activity.home.HelloBikeWebViewActivity;
@@ -107,18 +109,21 @@ public class HomeServicesJobsTest {
         assertNotNull(findText(root, "明日东营区部分路段停水"));
     }
 
-    /** Job 55: a signed-in user creates a card group, and the living-payment page lists it. */
-    @Test
-    public void livingPaymentCreatesAndListsTheGroups() {
-        signIn("13800000155");
-
+    private static void newGroup(String name, String address) {
         ActivityController<LivingPayNewGroupActivity> form = Robolectric.buildActivity(LivingPayNewGroupActivity.class).setup();
-        ((EditText) form.get().findViewById(R.id.et_living_new_group_name)).setText("我家");
-        ((EditText) form.get().findViewById(R.id.et_living_new_group_address)).setText("东营区府前街1号");
+        ((EditText) form.get().findViewById(R.id.et_living_new_group_name)).setText(name);
+        ((EditText) form.get().findViewById(R.id.et_living_new_group_address)).setText(address);
         assertTrue(form.get().findViewById(R.id.tv_next).isEnabled());
         form.get().findViewById(R.id.tv_next).performClick();
         waitFor(() -> form.get().isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(form.get()).getResultCode());
+    }
+
+    /** Job 55: a signed-in user creates card groups, and the living-payment page lists them, the second added from its menu (the list is bound again). */
+    @Test
+    public void livingPaymentCreatesAndListsTheGroups() {
+        signIn("13800000155");
+        newGroup("我家", "东营区府前街1号");
 
         LivingPaymentActivity page = Robolectric.buildActivity(LivingPaymentActivity.class).setup().get();
         RecyclerView groups = page.findViewById(R.id.rv_living_payment);
@@ -126,6 +131,15 @@ public class HomeServicesJobsTest {
         assertEquals(1, groups.getAdapter().getItemCount());
         waitFor(() -> findText(groups, "我家") != null);
         assertNotNull(findText(groups, "我家"));
+
+        findText(page.getWindow().getDecorView(), "新增分组").performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult add = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(LivingPayNewGroupActivity.class.getName(), add.intent.getComponent().getClassName());
+        newGroup("父母家", "东营区西四路2号");
+        shadowOf(page).receiveResult(add.intent, android.app.Activity.RESULT_OK, null);
+        waitFor(() -> findText(groups, "父母家") != null);
+        assertNotNull(findText(groups, "我家"));
+        assertNotNull(findText(groups, "父母家"));
     }
 
     /** Job 55 (fault): a group needs a name and an address; blank text keeps the button off. */
@@ -137,17 +151,31 @@ public class HomeServicesJobsTest {
         assertTrue(!form.findViewById(R.id.tv_next).isEnabled());
     }
 
-    /** Jobs 66, 68: the "惠企" tab lists the enterprise policies and the loan products the server has. */
+    /**
+     * Jobs 66, 68: the "惠企" tab lists the enterprise policies and the loan products the server has; a row opens
+     * its detail page, shipped in the assets, which reads the record from the list's path (its script runs in a
+     * device's web view, not here).
+     */
     @Test
-    public void preferentialTabListsThePolicies() {
+    public void preferentialTabListsThePoliciesAndOpensTheirDetails() throws Exception {
         DysmkMainActivity main = start();
         ((ViewPager) main.findViewById(R.id.mViewPager)).setCurrentItem(1);
         View root = main.getWindow().getDecorView();
-        waitFor(() -> findText(root, "小微企业稳岗补贴申领指南") != null);
-        assertNotNull(findText(root, "小微企业稳岗补贴申领指南"));
+        HomeZoneJobsTest.tapText(root, "小微企业稳岗补贴申领指南");
+        detailPage(next(main), "policy/views/hqzcxq.html?id=1001", "/gateway/enter/policy/db/queryPolicyPage");
         // job 68: the financial supermarket's loan products
-        waitFor(() -> findText(root, "创业担保贷款") != null);
-        assertNotNull(findText(root, "创业担保贷款"));
+        HomeZoneJobsTest.tapText(root, "创业担保贷款");
+        detailPage(next(main), "policy/views/jrcsdetail.html?id=1", "/gateway/enter/bankShop");
+    }
+
+    private static void detailPage(Intent intent, String page, String path) throws java.io.IOException {
+        assertEquals(PolicyDetailActivity.class.getName(), intent.getComponent().getClassName());
+        PolicyDetailActivity detail = Robolectric.buildActivity(PolicyDetailActivity.class, intent).setup().get();
+        WebView web = (WebView) ((ViewGroup) detail.findViewById(R.id.ll_webContainer)).getChildAt(0);
+        assertEquals("file:///android_asset/" + page, shadowOf(web).getLastLoadedUrl());
+        try (java.util.Scanner html = new java.util.Scanner(detail.getAssets().open(page.split("\\?")[0]), "UTF-8")) {
+            assertTrue(html.useDelimiter("\\A").next().contains("api.geturl() + '" + path + "'"));
+        }
     }
 
     /** Job 50 (fault): the e-social-security card pack needs a signed-in user; signed out, the login page opens. */
@@ -231,13 +259,20 @@ public class HomeServicesJobsTest {
                 .matches("https://gspt\\.example/mobile/index\\.html\\?phone=13800000157&&token=.+"));
     }
 
-    /** Job 50: signed in, the e-social-security card on the home tab goes through the pack checks to its native screen. */
+    /**
+     * Job 50: signed in, the e-social-security card on the home tab goes through the pack checks to its native
+     * screen, which starts the card SDK (its stand-in answers that the service is unavailable) and says so.
+     */
     @Test
     public void socialSecurityCardOpensItsScreenWhenSignedIn() {
         DysmkMainActivity main = start();
         signIn("13800000150");
         main.findViewById(R.id.dzsbk).performClick();
-        assertEquals(SocialPayTransitionActivity.class.getName(), next(main).getComponent().getClassName());
+        Intent card = next(main);
+        assertEquals(SocialPayTransitionActivity.class.getName(), card.getComponent().getClassName());
+        SocialPayTransitionActivity screen = Robolectric.buildActivity(SocialPayTransitionActivity.class, card).setup().get();
+        assertEquals("电子社保卡服务不可用", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
     }
 
     /** Job 56: the hello-bike pack opens its web page in the hello-bike screen, with the title bar (not full screen). */

@@ -120,9 +120,9 @@ public class HomeScreensJobsTest {
                 shadowOf((android.webkit.WebView) help.findViewById(R.id.help_webview)).getLastLoadedUrl());
     }
 
-    /** Job 61: the fixed pages by helpCode: register agreement, privacy, ride-bike help. */
+    /** Job 61: the fixed pages by helpCode: register agreement, privacy, ride-bike help (shipped in the assets). */
     @Test
-    public void helpPagesByCode() {
+    public void helpPagesByCode() throws java.io.IOException {
         String[][] pages = {{"125", "https://citycard.example:9443/dy-city-static-files//agree-00001.htm"},
                 {"131", "https://citycard.example/img/zst/zstyszc.htm"}, {"127", "file:///android_asset/ride_bike_help.html"}};
         for (String[] p : pages) {
@@ -131,6 +131,7 @@ public class HomeScreensJobsTest {
             HelpWebActivity help = Robolectric.buildActivity(HelpWebActivity.class, intent).setup().get();
             assertEquals(p[1], shadowOf((android.webkit.WebView) help.findViewById(R.id.help_webview)).getLastLoadedUrl());
         }
+        org.robolectric.RuntimeEnvironment.getApplication().getAssets().open("ride_bike_help.html").close();
     }
 
     /** Job 44: typing a key suggests the shown packs whose names hold it (the display list the server gives); a pack opens. */
