@@ -15,8 +15,9 @@ import javax.crypto.spec.SecretKeySpec;
  * Requests of the bank part: the e-sign service (osign.example) — endpoint0001 creates an agreement
  * of a template for a signer and answers its contract number and the address of its unsigned PDF.
  * Creating one also sends an SMS code to the signer's phone (Store's SMS codes). endpoint0002 signs it:
- * on the bank-card path (signType 2) with that SMS code, on the face path (signType 1) only with the
- * session of a passed liveness check (none can pass here, so it answers 2113, "face check failed").
+ * on the bank-card path (signType 2) with that SMS code, on the face path (signType 1) with the liveness
+ * check's session, the captured face as a Base64 picture: one that doesn't decode answers 2113, "face check
+ * failed" (no face engine is here to judge more).
  * The agreements are state. Answers are {"head":{respCode,respMsg},"body":{responseInfo}}, the
  * payload AES-encrypted with the SDK's payload key.
  */
@@ -104,12 +105,12 @@ public class BankArea implements Area {
         }
         String type = p.getOrDefault("signType", "");
         if ("1".equals(type)) {
-            return answer("2113", "人脸识别未通过", null);
-        }
-        if (!"2".equals(type)) {
+            if (!LoginArea.picture(p.getOrDefault("sessionToken", ""))) {
+                return answer("2113", "人脸识别未通过", null);
+            }
+        } else if (!"2".equals(type)) {
             return answer("2401", "缺少调用参数", null);
-        }
-        if (!BackEnd.get().store().checkSms(a.get("phone").getAsString(), p.getOrDefault("verifyCode", ""))) {
+        } else if (!BackEnd.get().store().checkSms(a.get("phone").getAsString(), p.getOrDefault("verifyCode", ""))) {
             return answer("2406", "短信验证码错误", null);
         }
         a.addProperty("state", "signed");

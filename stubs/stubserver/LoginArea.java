@@ -139,7 +139,8 @@ public class LoginArea implements Area {
             return CardsArea.data(share);
         }));
         // ID-card OCR and the two-cards-one-face check. No recognition engine is here: the photos are taken as the
-        // logged-in user's own card (its registered name and number are read back), and a face image must be sent.
+        // logged-in user's own card (its registered name and number are read back); the face and the card's head
+        // image must each be a picture that decodes.
         backEnd.handle("/gateway/dyBank/orcAsse", call -> CardsArea.withUser(store, call, (u, req) -> {
             if (str(req, "idImgUp").isEmpty() || str(req, "idImgDown").isEmpty()) {
                 return CardsArea.error(CardsArea.BAD_REQUEST, "身份证照片不完整");
@@ -161,7 +162,8 @@ public class LoginArea implements Area {
             if (!str(req, "cId").equalsIgnoreCase(u.idCard == null ? "" : u.idCard) || !str(req, "cName").equals(u.name)) {
                 return CardsArea.error(ID_MISMATCH, "身份信息不一致");
             }
-            if (str(req, "faceImg").isEmpty()) return CardsArea.error(CardsArea.BAD_REQUEST, "未采集到人脸");
+            if (!picture(str(req, "faceImg"))) return CardsArea.error(CardsArea.BAD_REQUEST, "未采集到人脸");
+            if (!picture(str(req, "idImg"))) return CardsArea.error(CardsArea.BAD_REQUEST, "未识别到身份证头像");
             u.data.put("ocrDone", true);
             return Reply.json(CardsArea.ok());
         }));
@@ -515,6 +517,16 @@ public class LoginArea implements Area {
         o.addProperty("errInfo", info);
         if (data != null) o.add("data", data);
         return o;
+    }
+
+    /** Whether the text is a Base64 picture that decodes (all that a check without a face engine can judge). */
+    static boolean picture(String base64) {
+        try {
+            return !base64.isEmpty() && javax.imageio.ImageIO.read(
+                    new java.io.ByteArrayInputStream(java.util.Base64.getMimeDecoder().decode(base64))) != null;
+        } catch (IllegalArgumentException | java.io.IOException e) {
+            return false;
+        }
     }
 
     static String str(JsonObject o, String key) {

@@ -7,26 +7,31 @@ import android.util.Base64;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Pictures for upload: read from a file (scaled down), written as Base64 JPEG.
+ * Pictures for upload: read from a file or from Base64 (scaled down), written as Base64 JPEG.
  */
 public class ImgUtils {
 
     /** Reads a picture file, scaled so that its longer side is at most 1280 px. */
     public static Bitmap getImage(String path) {
-        return getImage(path, 0);
+        return path == null ? null : decode(path, null, 0);
     }
 
     /**
-     * Reads a picture file; with maxKb > 0 the picture is halved until its pixels come near that
-     * size.
+     * Reads a Base64 picture (the OCR's head image); with maxKb > 0 the picture is halved until its
+     * pixels come near that size.
      */
-    public static Bitmap getImage(String path, int maxKb) {
-        if (path == null) {
+    public static Bitmap getImage(String base64, int maxKb) {
+        try {
+            return base64 == null ? null : decode(null, Base64.decode(base64, Base64.DEFAULT), maxKb);
+        } catch (IllegalArgumentException e) {
             return null;
         }
+    }
+
+    private static Bitmap decode(String path, byte[] data, int maxKb) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        read(path, data, options);
         int sample = 1;
         int longer = Math.max(options.outWidth, options.outHeight);
         while (longer / sample > 1280) {
@@ -39,7 +44,11 @@ public class ImgUtils {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
+        return read(path, data, options);
+    }
+
+    private static Bitmap read(String path, byte[] data, BitmapFactory.Options options) {
+        return path != null ? BitmapFactory.decodeFile(path, options) : BitmapFactory.decodeByteArray(data, 0, data.length, options);
     }
 
     public static String bitmapToBase64(Bitmap bitmap) {

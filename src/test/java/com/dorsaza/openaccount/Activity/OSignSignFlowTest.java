@@ -17,6 +17,7 @@ import com.dorsaza.openaccount.Base.BaseManager;
 import com.dorsaza.openaccount.R;
 import com.dorsaza.openaccount.constants.AppConfig2;
 import com.dorsaza.openaccount.constants.ParamKeys;
+import com.dorsaza.openaccount.liveness.SampleStartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.BankArea;
 
 /**
- * The e-sign flow after the agreement is created: the face sign is refused (no liveness check can
- * pass here), the user switches to the bank card, confirms the SMS code, previews the agreement,
- * signs by hand, sees the signed PDF, and the caller gets the signed agreement.
+ * The e-sign flow after the agreement is created: the liveness check hands its capture on and opens the
+ * agreement's preview; the user signs by hand with the face and the caller gets the signed agreement. A face
+ * the sign service refuses offers the bank card instead: its SMS code, the preview, the hand sign.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OSignSignFlowTest {
@@ -56,40 +57,38 @@ public class OSignSignFlowTest {
         a.findViewById(R.id.iou_common_toolbar_ly_right).performClick();
     }
 
-    @Test
-    public void faceRefusedThenBankCardSmsSignAndSignedAgreementReturned() throws Exception {
+    /** The preview's button, once its PDF has loaded, opens the hand-sign screen. */
+    private static OSignSignNameActivity agreeOn(OSignPdfViewerActivity preview) throws InterruptedException {
+        TextView pages = preview.findViewById(R.id.iou_pdfviewer_tv_pages);
+        waitFor(() -> "1/1".contentEquals(pages.getText()));
+        preview.findViewById(R.id.iou_pdfviewer_tv_signname).performClick();
+        return open(OSignSignNameActivity.class, next(preview, OSignSignNameActivity.class));
+    }
+
+    /** The caller starts the flow; the liveness check runs and its preview opens. */
+    private static OSignPdfViewerActivity afterTheLiveness(ActivityController<OSignActivateActivity> caller) throws Exception {
+        Intent toLiveness = next(caller.get(), SampleStartActivity.class);
+        SampleStartActivity liveness = open(SampleStartActivity.class, toLiveness);
+        assertTrue(liveness.isFinishing());
+        shadowOf(caller.get()).receiveResult(toLiveness, shadowOf(liveness).getResultCode(), shadowOf(liveness).getResultIntent());
+        assertTrue(!caller.get().isFinishing());
+        return open(OSignPdfViewerActivity.class, next(liveness, OSignPdfViewerActivity.class));
+    }
+
+    private static ActivityController<OSignActivateActivity> start() {
         BankArea.get();
+        BaseManager.setAppKey(ParamKeys.DEFAULT_APP_KEY); // as in a new process: the other test's bank-card key is static
         Intent start = new Intent(RuntimeEnvironment.getApplication(), OSignActivateActivity.class)
                 .putExtra(ParamKeys.PLAT_CODE, "DYSMK").putExtra(ParamKeys.TEMPLATE_NO, "T001")
                 .putExtra(ParamKeys.NEED_USER_INFO, true).putExtra(ParamKeys.REAL_NAME, "李四")
                 .putExtra(ParamKeys.CERT_ID, "37050219850505123X").putExtra(ParamKeys.PHONE, PHONE)
                 .putExtra(ParamKeys.BANK_CARD_NO, "6222020200112233445").putExtra(ParamKeys.BANK_CARD_TEMPLATE_NO, "T002");
-        ActivityController<OSignActivateActivity> caller = Robolectric.buildActivity(OSignActivateActivity.class, start).setup();
-        next(caller.get(), com.dorsaza.openaccount.liveness.SampleStartActivity.class);
+        return Robolectric.buildActivity(OSignActivateActivity.class, start).setup();
+    }
 
-        // face sign: refused, the dialog offers the bank card instead
-        OSignSignNameActivity face = open(OSignSignNameActivity.class, new Intent());
-        sign(face);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_showmsg_tv_cancle) != null);
-        Dialog offer = ShadowDialog.getLatestDialog();
-        offer.findViewById(R.id.dialog_showmsg_tv_cancle).performClick();
-        Intent toRegister = next(face, OSignRegisterActivity.class);
-
-        // bank card: a new agreement, its SMS code, the unsigned preview
-        OSignRegisterActivity register = open(OSignRegisterActivity.class, toRegister);
-        String code = smsCode(PHONE, () -> register.findViewById(R.id.iou_register_btn_next).performClick());
-        OSignSmsVerifyActivity sms = open(OSignSmsVerifyActivity.class, next(register, OSignSmsVerifyActivity.class));
-        assertTrue(((TextView) sms.findViewById(R.id.osign_smsverify_tv_desc)).getText().toString().contains("3445"));
-        ((EditText) sms.findViewById(R.id.osign_smsverify_ipedt_smsverify)).setText(code);
-        sms.findViewById(R.id.osign_smsverify_btn_next).performClick();
-        OSignPdfViewerActivity preview = open(OSignPdfViewerActivity.class, next(sms, OSignPdfViewerActivity.class));
-        TextView pages = preview.findViewById(R.id.iou_pdfviewer_tv_pages);
-        waitFor(() -> "1/1".contentEquals(pages.getText()));
-
-        // hand-sign with the SMS code, then the signed PDF
-        preview.findViewById(R.id.iou_pdfviewer_tv_signname).performClick();
-        OSignSignNameActivity hand = open(OSignSignNameActivity.class, next(preview, OSignSignNameActivity.class));
+    /** The hand sign is accepted; the signed PDF's done button returns the signed agreement to the caller. */
+    private static void signedAndReturned(ActivityController<OSignActivateActivity> caller, OSignSignNameActivity hand,
+                                          String signType) throws Exception {
         sign(hand);
         Intent toSigned = next(hand, OSignPdfViewerActivity.class);
         String contractNo = BaseManager.getInstance().getAgreementInfo().getContractNo();
@@ -104,6 +103,37 @@ public class OSignSignFlowTest {
         Intent result = shadowOf(caller.get()).getResultIntent();
         assertTrue(result.getBooleanExtra(ParamKeys.isSignedKey, false));
         assertEquals(contractNo, result.getStringExtra(ParamKeys.contractNoAltKey));
+        assertEquals(signType, result.getStringExtra(ParamKeys.signTypeKey));
         assertTrue(!new java.io.File(AppConfig2.idCardNumber).exists());
+    }
+
+    @Test
+    public void livenessThenFaceSignAndSignedAgreementReturned() throws Exception {
+        ActivityController<OSignActivateActivity> caller = start();
+        signedAndReturned(caller, agreeOn(afterTheLiveness(caller)), ParamKeys.signTypeFaceValue);
+    }
+
+    @Test
+    public void faceRefusedThenBankCardSmsSignAndSignedAgreementReturned() throws Exception {
+        ActivityController<OSignActivateActivity> caller = start();
+        OSignSignNameActivity face = agreeOn(afterTheLiveness(caller));
+        // a capture that is no picture: the sign service refuses the face, the dialog offers the bank card instead
+        BaseManager.setSessionToken(android.util.Base64.encodeToString("no face".getBytes(), android.util.Base64.NO_WRAP));
+        sign(face);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_showmsg_tv_cancle) != null);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.dialog_showmsg_tv_cancle).performClick();
+        Intent toRegister = next(face, OSignRegisterActivity.class);
+
+        // bank card: a new agreement, its SMS code, the unsigned preview, the hand sign with the SMS code
+        OSignRegisterActivity register = open(OSignRegisterActivity.class, toRegister);
+        String code = smsCode(PHONE, () -> register.findViewById(R.id.iou_register_btn_next).performClick());
+        OSignSmsVerifyActivity sms = open(OSignSmsVerifyActivity.class, next(register, OSignSmsVerifyActivity.class));
+        assertTrue(((TextView) sms.findViewById(R.id.osign_smsverify_tv_desc)).getText().toString().contains("3445"));
+        ((EditText) sms.findViewById(R.id.osign_smsverify_ipedt_smsverify)).setText(code);
+        sms.findViewById(R.id.osign_smsverify_btn_next).performClick();
+        OSignPdfViewerActivity preview = open(OSignPdfViewerActivity.class, next(sms, OSignPdfViewerActivity.class));
+        signedAndReturned(caller, agreeOn(preview), ParamKeys.signTypeBankCardValue);
     }
 }

@@ -8,16 +8,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
+import com.chinaums.dysmk.activity.DysmkMainActivity;
+import com.chinaums.dysmk.activity.card.EleIdCardActivity;
 import com.chinaums.dysmk.activity.login.LoginTestSupport;
 import com.chinaums.dysmk.activity.setting.SetPayPwdActivity;
 import com.chinaums.dysmk.activity.setting.StatusCertificationActivity;
+import com.chinaums.dysmk.app.MyApplication;
+import com.chinaums.dysmk.manager.SpUtils;
 import com.chinaums.dysmk.manager.UserInfoManager;
 import com.chinaums.sddysmk.R;
+import com.wildma.idcardcamera.camera.CameraActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,13 +32,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
 /**
- * Job 30: the certification status rows, and job 29: real-name certification with a debit card of the user's own, its SMS code (a wrong one refused) and a new pay
- * password; the account query then reports the user certified.
+ * Job 30: the certification status rows, and jobs 29 and 31: real-name certification from the 我的 tab with a debit card
+ * of the user's own, the ID card's OCR and the face check, its SMS code (a wrong one refused) and a new pay password;
+ * the account query then reports the user certified.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameCertificationTest {
@@ -47,33 +57,65 @@ public class RealNameCertificationTest {
         LoginTestSupport.start();
     }
 
+    /** Builds the screen that `from` started for a result. */
+    private static <T extends Activity> T opened(Activity from, Class<T> cls) throws InterruptedException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Hands the result of a screen that finished back to the screen that started it. */
+    private static void returned(Activity from, Activity done) throws InterruptedException {
+        waitFor(done::isFinishing);
+        shadowOf(from).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
     @Test
-    public void certifyWithADebitCardAndSetThePayPassword() throws Exception {
+    public void certifyFromTheMineTabThroughOcrAndTheFaceCheck() throws Exception {
         String phone = "13900000951";
         Store.User u = LoginTestSupport.user(phone, "abc12345", "郑十", "110101199003070150");
         LoginTestSupport.loggedIn(phone, "abc12345");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        SpUtils.saveString(app, "CHECK_FIRST", MyApplication.getVersionName());
+        ActivityController<DysmkMainActivity> main = Robolectric.buildActivity(DysmkMainActivity.class).setup();
+        main.newIntent(new Intent().putExtra(DysmkMainActivity.FRAGMENT_TAG, "3"));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+        ListView rows = main.get().findViewById(R.id.lv_mine1);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        Intent toForm = shadowOf(main.get()).getNextStartedActivityForResult().intent; // a fragment's start
+        shadowOf(app).clearNextStartedActivities();
+        assertEquals(RealNameCertificationActivity.class.getName(), toForm.getComponent().getClassName());
 
-        RealNameCertificationActivity form = Robolectric.buildActivity(RealNameCertificationActivity.class).setup().get();
+        RealNameCertificationActivity form = Robolectric.buildActivity(RealNameCertificationActivity.class, toForm).setup().get();
         type(form, R.id.et_bank_no_real_name, CARD);
         type(form, R.id.et_mobile_real_name, phone);
         ((CheckBox) form.findViewById(R.id.cb_qmf_agreement)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.tv_next).performClick();
-        waitFor(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
-        Intent cardInfo = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(RealNameInputCardInfoActivity.class.getName(), cardInfo.getComponent().getClassName());
-        assertEquals("0", cardInfo.getStringExtra("cardType"));
+        RealNameInputCardInfoActivity info = opened(form, RealNameInputCardInfoActivity.class);
+        assertEquals("0", info.getIntent().getStringExtra("cardType"));
 
-        // a debit card needs no CVN2/expiry; the ID-card check (job 31) answers OK, then the pay password is set
-        RealNameInputCardInfoActivity info = Robolectric.buildActivity(RealNameInputCardInfoActivity.class, cardInfo).setup().get();
+        // a debit card needs no CVN2/expiry; the ID card's two photos, the OCR, its preview, then the face check
         info.findViewById(R.id.tv_next).performClick();
-        Intent ocr = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(OCRGetInfoActivity.class.getName(), ocr.getComponent().getClassName());
-        shadowOf(info).receiveResult(ocr, Activity.RESULT_OK, null);
-        Intent setPwd = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(SetPayPwdActivity.class.getName(), setPwd.getComponent().getClassName());
+        OCRGetInfoActivity ocr = opened(info, OCRGetInfoActivity.class);
+        for (int photo : new int[]{R.id.iv_tianj1, R.id.iv_tianj2}) {
+            ocr.findViewById(photo).performClick();
+            returned(ocr, opened(ocr, CameraActivity.class));
+        }
+        ocr.findViewById(R.id.bt_compare).performClick();
+        EleIdCardActivity preview = opened(ocr, EleIdCardActivity.class);
+        assertEquals("110101199003070150", preview.getIntent().getStringExtra("cardno"));
+        preview.findViewById(R.id.btn_next).performClick();
+        returned(ocr, preview);
+        returned(info, ocr);
+        assertEquals(Activity.RESULT_OK, shadowOf(ocr).getResultCode());
 
-        SetPayPwdActivity pwd = Robolectric.buildActivity(SetPayPwdActivity.class, setPwd).setup().get();
+        SetPayPwdActivity pwd = opened(info, SetPayPwdActivity.class);
         String code = smsCode(phone, () -> pwd.findViewById(R.id.btn_getVerifyCode).performClick());
         type(pwd, R.id.edt_verifyCode, code.equals("000000") ? "111111" : "000000");
         type(pwd, R.id.edt_passwd, "147258");
@@ -84,8 +126,10 @@ public class RealNameCertificationTest {
         type(pwd, R.id.edt_verifyCode, code);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         pwd.findViewById(R.id.btn_complete).performClick();
-        waitFor(pwd::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(pwd).getResultCode());
+        waitFor(() -> "实名认证成功".equals(ShadowToast.getTextOfLatestToast()));
+        returned(info, pwd);
+        returned(form, info);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertTrue(u.realNamed);
         assertEquals(CARD, u.cards.get(0).get("cardNo"));
         assertEquals("11", UserInfoManager.getInstance().getDyUserInfo().getIdentifyState());
