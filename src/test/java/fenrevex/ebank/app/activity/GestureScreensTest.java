@@ -1,6 +1,8 @@
 package fenrevex.ebank.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import fenrevex.ebank.app.bean.AppStatus;
 import fenrevex.ebank.app.util.CommonUtils;
@@ -18,7 +23,8 @@ import fenrevex.ebank.base.utils.SPUtil;
 
 /**
  * Jobs 154, 155: a login asked for while the gesture is on opens the gesture login; the gesture
- * login and manage screens stop at the bank SDK's first native call.
+ * login and manage screens stop at the bank SDK's first native call. The screens that the privacy
+ * policy (148), the black-list check and the menus start resolve and stop where every bank screen does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GestureScreensTest {
@@ -50,5 +56,20 @@ public class GestureScreensTest {
         CommonUtils.jumpToLoginForResult(host, "", 1001, null, null);
         assertEquals("com.iss.dbank.dongying.AccountLoginActivity",
                 shadowOf(host).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void screensTheBankStartsResolveAndStopAtTheNativeErrorHandler() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Activity> screen : Arrays.asList(FaceLoginActivity.class, DBLoginActivity.class,
+                DeviceOpenAuthActivity.class, NewMainActivity.class)) {
+            assertNotNull(app.getPackageManager().resolveActivity(new Intent(app, screen), 0));
+            try {
+                Robolectric.buildActivity(screen).setup();
+                fail(screen.getName());
+            } catch (UnsatisfiedLinkError e) {
+                assertEquals("registerNewErrorHandler", e.getStackTrace()[1].getMethodName());
+            }
+        }
     }
 }
