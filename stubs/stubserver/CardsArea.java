@@ -26,8 +26,8 @@ public class CardsArea implements Area {
     /** Refused: the card is bound already / is not bound. */
     public static final String CARD_BOUND = "2002";
     public static final String CARD_NOT_BOUND = "2003";
-    /** Refused: pay password missing or wrong. */
-    public static final String WRONG_PAY_PASSWORD = "2004";
+    /** Refused: pay password missing or malformed; the app's own code (NetReponseInfo CODE_USER_LOGIN_INFO_ERROR). */
+    public static final String WRONG_PAY_PASSWORD = "7705";
     /** Refused: a required field is empty. */
     public static final String BAD_REQUEST = "2005";
     /** Refused: the SMS code is not the one last sent to the phone. */
@@ -64,6 +64,7 @@ public class CardsArea implements Area {
         backEnd.handle("/gateway/orderplatform/bicycle/Register", call -> withUser(store, call, CardsArea::bikeRegister));
         backEnd.handle("/gateway/account/bankCards/unbind", call -> withUser(store, call, CardsArea::unbindBankCard));
         backEnd.handle("/gateway/account/dybank/queryCertInfo", call -> withUser(store, call, (u, req) -> certInfo(u)));
+        backEnd.handle("/gateway/order/cardInquiry", call -> withUser(store, call, CardsArea::socialCard));
         backEnd.handle("/gateway/orderplatform/weijiwei/queryHospitalInfo", call -> hospitals());
         new CardsPay(store).register(backEnd);
         new CardsScanPay(store).register(backEnd);
@@ -288,6 +289,7 @@ public class CardsArea implements Area {
             e.put("zhmc", sc[1]);
             e.put("schoolType", sc[2]);
             e.put("merchNo", sc[3]);
+            e.put("provinceName", "山东省");
             e.put("cityName", "东营市");
             e.put("countyName", sc[4]);
             list.add(e);
@@ -402,15 +404,24 @@ public class CardsArea implements Area {
     }
 
     /**
-     * The pay password comes encrypted with a public key whose private half no one has here, so it can't be
-     * compared with the one set: an empty one (the app's encryption failed) or a user without a pay password
-     * is refused.
+     * The rule for every pay password and PIN: it arrives RSA-encrypted (PKCS#1, so each cipher differs) under the
+     * app's EncryptConstantDefine.PARA_N_CER, a 1024-bit key whose private half is not here, so it can't be compared
+     * with the one set. A well-formed cipher (the hex of one 128-byte block) from a user who has a pay password is
+     * taken; an empty or malformed one is refused with {@link #WRONG_PAY_PASSWORD}.
      */
+    static boolean payPasswordTaken(Store.User u, String cipher) {
+        return u.payPassword != null && wellFormed(cipher);
+    }
+
+    /** A cipher under the app's pay-password key (a new pay password is kept as sent). */
+    static boolean wellFormed(String cipher) {
+        return cipher.matches("[0-9A-Fa-f]{256}");
+    }
+
     static Reply unbindBankCard(Store.User u, JsonObject req) {
         Map<String, Object> c = bankCard(u, str(req, "cardNo"));
         if (c == null) return error(CARD_NOT_BOUND, "该卡未绑定");
-        String pwd = str(req, "cardPwd");
-        if (pwd.isEmpty() || u.payPassword == null) return error(WRONG_PAY_PASSWORD, "支付密码错误");
+        if (!payPasswordTaken(u, str(req, "cardPwd"))) return error(WRONG_PAY_PASSWORD, "支付密码错误");
         u.cards.remove(c);
         return Reply.json(ok());
     }
@@ -437,6 +448,29 @@ public class CardsArea implements Area {
         }
         data.put("ocrStatus", "1");
         return data(data);
+    }
+
+    /**
+     * The social-security card of the signed-in user (the records of QuerySocialStateAction): a real-named user who
+     * asks with their own ID number and name has one, signed for the e-social-security card at the first inquiry.
+     */
+    static Reply socialCard(Store.User u, JsonObject req) {
+        if (!u.realNamed || !str(req, "securityCard").equalsIgnoreCase(u.idCard) || !str(req, "name").equals(u.name)) {
+            return error(CARD_CHECK_FAILED, "未查询到社保卡信息");
+        }
+        List<Object> cards = new ArrayList<>();
+        cards.add(u.data.computeIfAbsent("socialCard", k -> {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("aab301", "370500");
+            c.put("regionName", "东营市");
+            c.put("cardStatus", "1");
+            c.put("signNo", "3705" + String.format("%012d", Long.parseLong(u.userId)));
+            c.put("signLevel", "1");
+            c.put("signFlag", "1");
+            c.put("signDate", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+            return c;
+        }));
+        return data(cards);
     }
 
     // ---------------- unified pay of H5 services ----------------

@@ -85,12 +85,12 @@ class CardsScanPay {
             if (!t.get("merId").equals(str(req, "id"))) return error(BAD_REQUEST, "收款方信息不符");
             if (num(req, "txnAmt", 0) <= 0) return error(BAD_REQUEST, "交易金额不正确");
             if (bankCard(u, str(req, "accNo")) == null) return error(CARD_NOT_BOUND, "该卡未绑定");
-            // the PIN comes encrypted with a key whose private half no one has here: an empty one is refused
-            if (str(req, "passwd").isEmpty() || u.payPassword == null) return error(WRONG_PAY_PASSWORD, "支付密码错误");
+            if (!payPasswordTaken(u, str(req, "passwd"))) return error(WRONG_PAY_PASSWORD, "支付密码错误");
             t.put("status", "1");
             t.put("txnAmt", str(req, "txnAmt"));
             t.put("accNo", str(req, "accNo"));
             t.put("payTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+            LoginArea.addOrder(u, t.get("txnNo"), t.get("txnAmt"), t.get("merName"));
             if ("02".equals(str(req, "cardAttr"))) return error(IN_PROGRESS, "交易处理中");
             return payData(t);
         }

@@ -18,7 +18,8 @@ import java.util.Map;
 /**
  * Requests of the home and service tabs: the weather of a city, the service categories (module
  * list), the enterprise policies (paged, by title and region), the financial supermarket's loan
- * products (paged), the policy audio list, the city's notices, the bus-ride codes and the POS near-field orders. The notices are state: {@link #notify(String)} adds
+ * products (paged), the policy audio list, the city's notices, the bus-ride codes (paid once the pay password is
+ * checked) and the POS near-field orders. The notices are state: {@link #notify(String)} adds
  * one, newest first.
  */
 public class HomeArea implements Area {
@@ -35,7 +36,7 @@ public class HomeArea implements Area {
     private final Map<String, Map<String, String>> merOrders = new java.util.concurrent.ConcurrentHashMap<>();
     /** the merchant and terminal that take near-field pay */
     private static final String POS_MID = "898370000000001", POS_TID = "37000001";
-    /** the bus-ride codes given out: qrNo -> {userId, cardNo, orderstatus, amount (fen)} */
+    /** the bus-ride codes given out: qrNo -> {userId, cardNo, orderstatus, amount (fen), checked, payTime} */
     private final Map<String, Map<String, String>> busCodes = new java.util.concurrent.ConcurrentHashMap<>();
     private static final String BANK_KEY = "dybank-sdk-key";
 
@@ -130,9 +131,8 @@ public class HomeArea implements Area {
             data.addProperty("signagture", sha256Hex(json + BANK_KEY));
             return Reply.json(answer("0000", "成功", data));
         }));
-        // the bus-ride code: the default card, a token for the card, the code, its status, and the
-        // pay password (sent RSA-encrypted under the app's PARA_N_CER, whose private half is not
-        // here: it can't be checked, so it is refused)
+        // the bus-ride code: the default card, a token for the card, the code, its status, the pay
+        // password (CardsArea.payPasswordTaken), the app's notice of it and the payment's details
         backEnd.handle("/gateway/account/queryDefaultCard", call -> CardsArea.withUser(store, call, (u, req) -> {
             Object card = u.data.containsKey("bus.defaultCard") ? u.data.get("bus.defaultCard")
                     : u.cards.isEmpty() ? null : u.cards.get(0).get("cardNo");
@@ -180,8 +180,41 @@ public class HomeArea implements Area {
             data.addProperty("orderstatus", code.get("orderstatus"));
             return Reply.json(answer("0000", "成功", data));
         }));
-        backEnd.handle("/gateway/account/check-passwd", call -> CardsArea.withUser(store, call,
-                (u, req) -> Reply.json(answer("7505", "支付密码无法校验", null))));
+        backEnd.handle("/gateway/account/check-passwd", call -> CardsArea.withUser(store, call, (u, req) -> {
+            if (!CardsArea.payPasswordTaken(u, str(req, "passwd"))) {
+                return CardsArea.error(CardsArea.WRONG_PAY_PASSWORD, "支付密码错误");
+            }
+            for (Map<String, String> code : busCodes.values()) {
+                if (u.userId.equals(code.get("userId")) && "2".equals(code.get("orderstatus"))) code.put("checked", "1");
+            }
+            return Reply.json(answer("0000", "成功", null));
+        }));
+        // the fare of a code whose password was checked is paid on the app's notice (respCode "00"), else it fails
+        backEnd.handle("/gateway/qrcodepay/addProcessNotify", call -> CardsArea.withUser(store, call, (u, req) -> {
+            Map<String, String> code = busCodes.get(str(req, "qrNo"));
+            if (code == null || !u.userId.equals(code.get("userId")) || code.remove("checked") == null) {
+                return Reply.json(answer("7504", "二维码不存在或未验密", null));
+            }
+            boolean paid = "00".equals(str(req, "respCode"));
+            code.put("orderstatus", paid ? "6" : "5");
+            code.put("payTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            if (paid) LoginArea.addOrder(u, str(req, "qrNo"), code.get("amount"), "公交乘车码");
+            return Reply.json(answer("0000", "成功", null));
+        }));
+        backEnd.handle("/gateway/qrcodepay/getPayInfo", call -> CardsArea.withUser(store, call, (u, req) -> {
+            Map<String, String> code = busCodes.get(str(req, "qrNo"));
+            if (code == null || !u.userId.equals(code.get("userId")) || !code.containsKey("payTime")) {
+                return Reply.json(answer("7504", "交易不存在", null));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("merName", "东营公交");
+            data.addProperty("txnAmt", code.get("amount"));
+            data.addProperty("origTxnAmt", code.get("amount"));
+            data.addProperty("couponAmt", "");
+            data.addProperty("payTime", code.get("payTime"));
+            if ("5".equals(code.get("orderstatus"))) data.addProperty("payFailMsg", "支付失败");
+            return Reply.json(answer("0000", "成功", data));
+        }));
         // a POS near-field order of the signed-in user at a known merchant's terminal
         backEnd.handle("/gateway/other/placeMerOrder", call -> CardsArea.withUser(store, call, (u, req) -> {
             if (!POS_MID.equals(str(req, "mid")) || !POS_TID.equals(str(req, "tid"))) {

@@ -166,7 +166,8 @@ public class LoginArea implements Area {
             return Reply.json(CardsArea.ok());
         }));
         // the user's orders (user data "orders": billNo, billTime, merOrderId, payAmt, payTime, status, tradeRemark,
-        // tradeType), newest first, a page at a time; an order is deleted by its bill number
+        // tradeType; a payment the back end completes adds one, see addOrder), newest first, a page at a time; an order
+        // is deleted by its bill number or, as the orders screen sends it (as billNo), its merchant order number
         backEnd.handle("/gateway/order/query/fullOrders", call -> CardsArea.withUser(store, call, (u, req) -> {
             java.util.List<Map<String, Object>> all = new java.util.ArrayList<>();
             for (Map<String, Object> o : orders(u)) {
@@ -179,7 +180,8 @@ public class LoginArea implements Area {
             return CardsArea.data(all.subList(from, Math.min(all.size(), from + rows)));
         }));
         backEnd.handle("/gateway/order/delete/byBillNo", call -> CardsArea.withUser(store, call, (u, req) -> {
-            boolean removed = orders(u).removeIf(o -> str(req, "billNo").equals(o.get("billNo")));
+            String billNo = str(req, "billNo");
+            boolean removed = orders(u).removeIf(o -> billNo.equals(o.get("billNo")) || billNo.equals(o.get("merOrderId")));
             return removed ? Reply.json(CardsArea.ok()) : CardsArea.error(NO_ORDER, "订单不存在");
         }));
         // the user of a unified-login (JIS) token, as a session of this app
@@ -283,6 +285,21 @@ public class LoginArea implements Area {
         return (java.util.List<Map<String, Object>>) u.data.computeIfAbsent("orders", k -> new java.util.concurrent.CopyOnWriteArrayList<Map<String, Object>>());
     }
 
+    /** Keeps a payment that the back end completed (amount in fen) as a paid QR-code order of the user. */
+    static void addOrder(Store.User u, String merOrderId, String payAmt, String tradeRemark) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        o.put("billNo", now.replaceAll("\\D", "") + String.format("%04d", orders(u).size() + 1));
+        o.put("billTime", now);
+        o.put("merOrderId", merOrderId);
+        o.put("payAmt", payAmt);
+        o.put("payTime", now);
+        o.put("status", "2");
+        o.put("tradeRemark", tradeRemark);
+        o.put("tradeType", "SCAN_PAY");
+        orders(u).add(o);
+    }
+
     /** Six digits, as the register screen checks a code of that length. */
     static String inviteCode(Store.User u) {
         return String.format("%06d", Long.parseLong(u.userId) % 1000000);
@@ -359,9 +376,7 @@ public class LoginArea implements Area {
 
     /**
      * Certifies the logged-in user with a bank card of their own name and ID (bound with the SMS code
-     * sent to the card's phone) and sets the pay password. The pay password arrives RSA-encrypted
-     * under a key whose private half no one has here: it is kept as sent, and an empty one (the
-     * app's encryption failed) is refused.
+     * sent to the card's phone) and sets the pay password, kept as sent (the rule of CardsArea.payPasswordTaken).
      */
     private Reply realName(Store.User u, JsonObject req) {
         if (u.realNamed) return CardsArea.error(ALREADY_REAL_NAMED, "用户已实名认证");
@@ -369,7 +384,7 @@ public class LoginArea implements Area {
                 || !str(req, "certifName").equals(u.name == null ? "" : u.name)) {
             return CardsArea.error(ID_MISMATCH, "身份信息与注册信息不一致");
         }
-        if (str(req, "payPwd").isEmpty() || str(req, "confirmPayPwd").isEmpty()) {
+        if (!CardsArea.wellFormed(str(req, "payPwd")) || !CardsArea.wellFormed(str(req, "confirmPayPwd"))) {
             return CardsArea.error(CardsArea.WRONG_PAY_PASSWORD, "支付密码格式错误");
         }
         Reply bound = CardsArea.bindBankCard(store, u, req, "phoneNo");
@@ -409,12 +424,11 @@ public class LoginArea implements Area {
         return a;
     }
 
-    /** The old pay password can't be decrypted here (see realName): a user without one, or an empty one, is refused. */
     static Reply changePayPwd(Store.User u, JsonObject req) {
-        if (u.payPassword == null || str(req, "oldPasswd").isEmpty()) {
+        if (!CardsArea.payPasswordTaken(u, str(req, "oldPasswd"))) {
             return CardsArea.error(CardsArea.WRONG_PAY_PASSWORD, "原支付密码错误");
         }
-        if (str(req, "newPasswd").isEmpty()) return CardsArea.error(CardsArea.WRONG_PAY_PASSWORD, "新支付密码格式错误");
+        if (!CardsArea.wellFormed(str(req, "newPasswd"))) return CardsArea.error(CardsArea.WRONG_PAY_PASSWORD, "新支付密码格式错误");
         u.payPassword = str(req, "newPasswd");
         return Reply.json(CardsArea.ok());
     }
@@ -432,7 +446,7 @@ public class LoginArea implements Area {
         if (!store.checkSms(str(req, "phoneNo"), str(req, "authCode"))) {
             return CardsArea.error(CardsArea.WRONG_SMS_CODE, "短信验证码错误");
         }
-        if (str(req, "newPasswd").isEmpty()) return CardsArea.error(CardsArea.WRONG_PAY_PASSWORD, "新支付密码格式错误");
+        if (!CardsArea.wellFormed(str(req, "newPasswd"))) return CardsArea.error(CardsArea.WRONG_PAY_PASSWORD, "新支付密码格式错误");
         u.payPassword = str(req, "newPasswd");
         return Reply.json(CardsArea.ok());
     }
@@ -485,9 +499,11 @@ public class LoginArea implements Area {
         info.addProperty("certifType", "01");
         info.addProperty("identifyState", u.realNamed ? "11" : "00");
         if (isLegal(u)) {
-            info.addProperty("creditCode", (String) u.data.get("creditCode"));
+            String code = (String) u.data.get("creditCode");
+            info.addProperty("creditCode", code);
             info.addProperty("enterpriseName", (String) u.data.get("enterpriseName"));
-            info.addProperty("region", "370500");
+            // the region: the credit code's characters 3-8 (the area of the authority that registered it)
+            info.addProperty("region", code.length() >= 8 ? code.substring(2, 8) : "");
         }
         info.addProperty("tags", "");
         JsonObject account = new JsonObject();

@@ -233,15 +233,19 @@ public class OpenSdkArea implements Area {
                     .append("\",\"appId\":\"").append(code.toLowerCase()).append("\",\"type\":\"local\",\"status\":\"NORMAL\",\"apiLevel\":1,")
                     .append("\"openUrl\":\"index.html\",\"resUrl\":\"").append(RES_HOST).append("/bcsres/biz/").append(code)
                     .append(".zip\",\"resSign\":\"").append(sha256Hex(bizZip(code)))
-                    .append("\",\"params\":\"{\\\"needLogin\\\":\\\"").append(homePacks.containsKey(code) ? homePacks.get(code)[1] : "0")
-                    .append("\\\",\\\"isFullscreen\\\":false}\"},");
+                    .append("\",\"params\":\"{").append(checks(code)).append("}\"},");
         }
         sb.append("{\"code\":\"BIZ-REMOTE-NEWS\",\"name\":\"城市资讯\",\"appId\":\"news\",\"type\":\"web\",\"status\":\"NORMAL\","
                 + "\"apiLevel\":1,\"openUrl\":\"" + RES_HOST + "/h5/news/index.html\",\"params\":\"{\\\"needLogin\\\":\\\"0\\\"}\"}");
         return sb.append("]}").toString();
     }
 
-    static String categoryJson() {
+    /** The checks of a pack that its params carry (needLogin, the url where it has one), in the biz list and the categories alike. */
+    String checks(String code) {
+        return "\\\"needLogin\\\":\\\"" + (homePacks.containsKey(code) ? homePacks.get(code)[1] : "0") + "\\\",\\\"isFullscreen\\\":false";
+    }
+
+    String categoryJson() {
         return "{\"categories\":[{\"code\":\"5300500000\",\"packs\":["
                 + "{\"code\":\"BIZ-LOCAL-BUS\",\"name\":\"公交查询\",\"tip\":\"实时公交\"},"
                 + "{\"code\":\"BIZ-REMOTE-NEWS\",\"name\":\"城市资讯\",\"tip\":\"\"}]}"
@@ -255,15 +259,24 @@ public class OpenSdkArea implements Area {
                 "BIZ-REMOTE-WEB-HOLLO-BIKE:哈啰单车")
                 + homeCategory("5300500000008", "BIZ-NATIONAL-SCAN:扫一扫", "BIZ_NATIVE_ESSC:电子社保卡")
                 + homeCategory("5300500000018", "BIZ_LOCAL_ZXYH:手机银行", "BIZ-LOCAL-SD-DY-DYYH_YHZQ:银行专区")
+                // the legal person's services (办理) and the living payments (缴费): each pack of the category's kind
+                + homeCategory("5300500000020", 2, "BIZ-LOCAL-SD_DY-GSPT:工商服务", "BIZ-LOCAL-SD-DY-HQ-HQZC:惠企政策", "HQ-JRCS:金融超市")
+                + homeCategory("5300500000021", 4, "BIZ-LOCAL-SD_DY-SHJF:生活缴费", "BIZ-LOCAL-SD_DY-ZLSJF:缴费")
                 + "]}";
     }
 
-    private static String homeCategory(String code, String... packs) {
+    private String homeCategory(String code, String... packs) {
+        return homeCategory(code, 0, packs);
+    }
+
+    /** A category's packs ("code:name"), each sorted (bizSort) by its place, or by the kind given (pcode's last digit). */
+    private String homeCategory(String code, int kind, String... packs) {
         StringBuilder sb = new StringBuilder(",{\"code\":\"").append(code).append("\",\"packs\":[");
         for (int i = 0; i < packs.length; i++) {
             String[] p = packs[i].split(":");
             sb.append(i == 0 ? "" : ",").append("{\"code\":\"").append(p[0]).append("\",\"name\":\"").append(p[1])
-                    .append("\",\"tip\":\"\",\"params\":\"{\\\"bizSort\\\":\\\"").append(i + 1).append("0\\\"}\"}");
+                    .append("\",\"tip\":\"\",\"params\":\"{\\\"bizSort\\\":\\\"").append(kind > 0 ? kind : i + 1)
+                    .append("0\\\",").append(checks(p[0])).append("}\"}");
         }
         return sb.append("]}").toString();
     }

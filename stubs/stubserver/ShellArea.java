@@ -16,7 +16,8 @@ import java.util.Set;
 /**
  * Requests of the app shell: the legal person's unread policy count (from the policies in
  * shell/policies.json and the ones each legal user has read), and the services displayed for an
- * area (shell/displaylist.json). Also points the app's HttpDns
+ * area (shell/displaylist.json), and the plain static pages that the app loads from its hosts
+ * (about us, the client download, the privacy policy). Also points the app's HttpDns
  * resolver at this machine, so no run asks the public resolver.
  */
 public class ShellArea implements Area {
@@ -63,6 +64,14 @@ public class ShellArea implements Area {
             data.addProperty("ads", ads.toString());
             return Reply.json(answer("0000", "成功", data));
         });
+        String[][] pages = {{"/dy-city-static-files/about_us.html", "关于我们", "市民卡客户端：城市服务、卡包与支付。"},
+                {"/dy-city-static-files/download.html", "下载客户端", "请在手机的应用市场中搜索“市民卡”下载客户端。"},
+                {"/img/zst/zstyszc.htm", "隐私政策", "我们只收集提供服务所需的信息，未经您的同意不向第三方提供您的个人信息。"}};
+        for (String[] p : pages) {
+            byte[] html = ("<html><head><meta charset=\"utf-8\"><title>" + p[1] + "</title></head><body><h1>" + p[1]
+                    + "</h1><p>" + p[2] + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            backEnd.handle(p[0], call -> Reply.bytes(html, "text/html; charset=utf-8"));
+        }
         // the user's groups of utility cards (path D, Retrofit)
         Store store = backEnd.store();
         backEnd.handle("/gateway/vcard/group/query", call -> {

@@ -11,15 +11,13 @@ import android.widget.TextView;
 
 import com.chinaums.dysmk.activity.card.HelpWebActivity;
 import com.chinaums.dysmk.activity.login.LoginActivity;
+import com.chinaums.dysmk.activity.login.LoginTestSupport;
 import com.chinaums.dysmk.activity.login.UmsGestureLoginActivity;
 import com.chinaums.dysmk.app.MyApplication;
 import com.chinaums.dysmk.cons.Consts;
 import com.chinaums.dysmk.manager.SpUtils;
 import com.chinaums.dysmk.manager.UserInfoManager;
 import com.chinaums.dysmk.manager.logstatusmanager.LoginStatusChangeManager;
-import com.chinaums.dysmk.model.info.AccountSysInfoBean;
-import com.chinaums.dysmk.model.info.UserInfoBean;
-import com.chinaums.dysmk.model.info.UserSysInfoBean;
 import com.chinaums.dysmk.model.dbmodel.HistoryMessage;
 import com.chinaums.dysmk.receiver.NetConnectStateChangeReceiver;
 
@@ -133,12 +131,10 @@ public class DysmkMainActivityTest {
         grantAll();
         SpUtils.saveString(app, "CHECK_FIRST", MyApplication.getVersionName());
         SpUtils.saveInt(app, "data_key_user_login_role", 1);
-        SpUtils.saveString(app, "region", "370502");
-        UserSysInfoBean legal = new UserSysInfoBean();
-        legal.setUserId("L1");
-        legal.setCreditCode("91370500MA3C000000");
-        UserInfoManager.getInstance().setInfo(new UserInfoBean(new AccountSysInfoBean(), legal));
-        LoginStatusChangeManager.setLogin();
+        LoginTestSupport.start();
+        // registered in 东营区: the region comes from the credit code (characters 3-8)
+        LoginTestSupport.legalPerson("91370502MA3C000005", "13900000985", "abc12345");
+        LoginTestSupport.loggedIn("91370502MA3C000005", "abc12345");
         try {
             DysmkMainActivity main = Robolectric.buildActivity(DysmkMainActivity.class).setup().get();
             for (int i = 0; i < 200 && main.unreadlegtalCount == 0; i++) {

@@ -76,6 +76,22 @@ public class HomeZoneJobsTest {
         assertEquals(DynamicBizActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
+    /** Job 43 (fault): a favourite that needs a login (工资查询) asks a signed-out user for it, as the zone's entry does. */
+    @Test
+    public void aFavouriteThatNeedsALoginAsksForIt() {
+        DysmkMainActivity main = start();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> findText(root, "个性定制") != null);
+        // the favourites ("个性定制") come after the fixed "您可能需要" entries, which name the same service
+        View group = findText(root, "个性定制");
+        while (findText(group, "工资查询") == null) {
+            group = (View) group.getParent();
+        }
+        tapText(group, "工资查询");
+        Intent login = next(main);
+        assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().endsWith("LoginActivity"));
+    }
+
     /** Job 49: the quick cards open the e-licence and social-security-proof packs for a signed-in user; signed out, the login page. */
     @Test
     public void quickCardsOpenTheirPacks() {

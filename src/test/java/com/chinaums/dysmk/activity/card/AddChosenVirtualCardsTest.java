@@ -132,6 +132,7 @@ public class AddChosenVirtualCardsTest {
         assertEquals(1, schools.getCount());
         schools.performItemClick(null, 0, 0);
         assertEquals("东营市胜利第二中学", ((EditText) a.findViewById(R.id.et_edu_school)).getText().toString());
+        assertEquals("山东省东营市东营区", ((EditText) a.findViewById(R.id.et_edu_address)).getText().toString());
         ((EditText) a.findViewById(R.id.et_edu_person_name)).setText("张小明");
         ((EditText) a.findViewById(R.id.et_edu_id_card)).setText("370502201001011234");
         a.findViewById(R.id.btn_next).performClick();

@@ -2,11 +2,14 @@ package com.chinaums.dysmk.activity.home;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.chinaums.dysmk.activity.DysmkMainActivity;
 import com.chinaums.dysmk.fragment.HomeServicesJobsTest;
 import com.chinaums.dysmk.fragment.base.NativePageInterceptor;
+import com.chinaums.dysmk.manager.UserInfoManager;
 import com.chinaums.dysmk.net.okgoframe.SessionManager;
 import com.chinaums.opensdk.download.process.DynamicResourceManager;
 import com.chinaums.sddysmk.R;
@@ -19,10 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.BackEnd;
@@ -35,6 +39,7 @@ import static com.chinaums.dysmk.fragment.HomeTabJobsTest.start;
 import static com.chinaums.dysmk.fragment.HomeTabJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusTakingCodeTest {
@@ -51,14 +56,16 @@ public class BusTakingCodeTest {
 
     /**
      * Job 54: with a bound card, the bus pack opens the ride code of the default card; a bus reader takes it, the
-     * pay-password keyboard opens, and the password is checked by the server (which refuses: it can't decrypt it),
-     * so the keyboard opens again.
+     * pay-password keyboard opens, the password is checked, the fare is paid on the app's notice and the success
+     * screen shows it; the payment is among the user's orders.
      */
     @Test
-    public void rideCodeAsksForThePayPassword() throws Exception {
+    public void rideCodeIsPaidWithThePayPassword() throws Exception {
         DysmkMainActivity main = start();
         signIn("13800000154");
         Store.User u = BackEnd.get().store().session(SessionManager.getInstance().getDySessionID());
+        u.payPassword = "cipher-set-at-real-name";
+        UserInfoManager.getInstance().getDyAccountInfo().setAccountNo("6000000000000010154"); // as the login answers it
         Map<String, Object> card = new LinkedHashMap<>();
         card.put("cardNo", "6222020200112233445");
         card.put("bankCode", "0102");
@@ -81,8 +88,13 @@ public class BusTakingCodeTest {
         Bundle typed = new Bundle();
         typed.putString("encry_data", "135790");
         ExtPKBAPI.getEncryptDataRecall().comonResult(0, typed);
-        assertEquals(KeyBoardActivity.class.getName(), next(code).getComponent().getClassName());
-        assertEquals("支付密码无法校验", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> u.data.containsKey("orders"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the status poll goes on half a second after the check
+        Intent paid = next(code);
+        assertEquals(BusTakingCodeSuccessActivity.class.getName(), paid.getComponent().getClassName());
+        BusTakingCodeSuccessActivity success = Robolectric.buildActivity(BusTakingCodeSuccessActivity.class, paid).setup().get();
+        assertEquals("¥2.00", ((TextView) success.findViewById(R.id.tv_pay_xian_amount)).getText().toString());
+        assertEquals(qrNo, ((Map<?, ?>) ((List<?>) u.data.get("orders")).get(0)).get("merOrderId"));
     }
 
     /** Job 54 (fault): a user with no bound card has no default card; the card-choosing screen opens. */

@@ -5,13 +5,18 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.chinaums.dysmk.activity.CardsTestSupport;
 import com.chinaums.dysmk.activity.SearchActivity;
+import com.chinaums.dysmk.activity.ServiceActivity;
 import com.chinaums.dysmk.activity.base.DynamicBizActivity;
 import com.chinaums.dysmk.activity.card.HelpWebActivity;
 import com.chinaums.dysmk.manager.DbManager;
 import com.chinaums.dysmk.model.JPushNotificationBean;
+import com.chinaums.dysmk.manager.SpUtils;
 import com.chinaums.sddysmk.R;
 
 import org.junit.BeforeClass;
@@ -20,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackEnd;
+import stubserver.Store;
 
 import static com.chinaums.dysmk.fragment.HomeServicesJobsTest.findText;
 import static com.chinaums.dysmk.fragment.HomeTabJobsTest.next;
@@ -89,6 +97,22 @@ public class HomeScreensJobsTest {
         assertEquals("[\"BIZ-LOCAL-SD_DY-GZCX\",\"BIZ_LOCAL_ZXYH\"]", DbManager.querySettingService(made.get()));
     }
 
+    /** Jobs 42, 46: the 缴费 list shows the living-payment category's packs, and a legal person's services the 企业服务 packs. */
+    @Test
+    public void paymentListAndLegalServicesShowTheirCategoriesPacks() {
+        start();
+        Intent pay = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ServiceActivity.class)
+                .putExtra("title", "缴费").putExtra("pcode", 14);
+        View payments = Robolectric.buildActivity(ServiceActivity.class, pay).setup().get().getWindow().getDecorView();
+        waitFor(() -> findText(payments, "生活缴费") != null);
+        assertNotNull(findText(payments, "生活缴费"));
+
+        SpUtils.saveInt(org.robolectric.RuntimeEnvironment.getApplication(), "data_key_user_login_role", 1);
+        View legal = Robolectric.buildActivity(PersonMadeActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> findText(legal, "企业服务") != null);
+        assertNotNull(findText(legal, "工商服务"));
+    }
+
     /** Job 64: the city bank's mini-program list shows the bank category's packs; one opens. */
     @Test
     public void bankZoneListsItsMiniPrograms() {
@@ -131,6 +155,22 @@ public class HomeScreensJobsTest {
             HelpWebActivity help = Robolectric.buildActivity(HelpWebActivity.class, intent).setup().get();
             assertEquals(p[1], shadowOf((android.webkit.WebView) help.findViewById(R.id.help_webview)).getLastLoadedUrl());
         }
+    }
+
+    /** Job 51: the authentication page's "认证成功" alert asks for the user's social-security card and starts its SDK with the card's sign number. */
+    @Test
+    public void socialCardSdkStartsAfterTheAuthentication() {
+        Store.User u = CardsTestSupport.login("13900000051");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HelpWebActivity.class)
+                .putExtra("helpCode", 124).putExtra("url", "https://citycard.example:9443/essc/auth.html");
+        HelpWebActivity help = Robolectric.buildActivity(HelpWebActivity.class, intent).setup().get();
+        WebView web = help.findViewById(R.id.help_webview);
+        shadowOf(web).getWebChromeClient().onJsAlert(web, web.getUrl(), "认证成功", new JsResult(r -> { }));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        long end = System.currentTimeMillis() + 1000; // the app's handling of the reply comes just after the back end's
+        waitFor(() -> u.data.containsKey("socialCard") && System.currentTimeMillis() > end);
+        assertTrue(u.data.containsKey("socialCard"));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 44: typing a key suggests the shown packs whose names hold it (the display list the server gives); a pack opens. */

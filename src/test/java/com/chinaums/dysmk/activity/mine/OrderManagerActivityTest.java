@@ -3,13 +3,11 @@ package com.chinaums.dysmk.activity.mine;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ListView;
 
 import com.chinaums.dysmk.activity.login.LoginTestSupport;
-import com.chinaums.dysmk.net.base.BaseResponse;
-import com.chinaums.dysmk.net.okgoframe.ServerAPI;
-import com.chinaums.dysmk.net.okgoframe.callback.AbsNetCallToastListener;
 import com.chinaums.sddysmk.R;
 
 import org.junit.Before;
@@ -18,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,7 +27,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Job 33: the user's orders listed (as a payment leaves them on the back end), and one deleted by its bill number. */
+/** Job 33: the user's orders listed (as a payment leaves them on the back end), and one deleted from the list (a long press). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerActivityTest {
 
@@ -67,14 +67,10 @@ public class OrderManagerActivityTest {
         waitFor(() -> list.findViewById(R.id.fl_order_container).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.findViewById(R.id.rl_noorder_view).getVisibility());
 
-        boolean[] deleted = new boolean[1];
-        ServerAPI.deleteOrderByBillNo(list, "B0001", false, new AbsNetCallToastListener<BaseResponse>() {
-            @Override
-            public void onSuccess(Context context, BaseResponse response) {
-                deleted[0] = true;
-            }
-        });
-        waitFor(() -> deleted[0]);
+        ListView orders = list.findViewById(R.id.ci_ilife_mygroupbuy_list_pay);
+        orders.getOnItemLongClickListener().onItemLongClick(orders, null, 1, 1); // row 0 is the month header
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "删除订单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, ((List<?>) u.data.get("orders")).size());
     }
 }

@@ -68,6 +68,22 @@ public class PayPasswordTest {
         assertNotEquals("cipher-of-the-old-one", u.payPassword);
     }
 
+    /** Job 27 (fault): the pay password is taken only from a user who has one. */
+    @Test
+    public void noPayPasswordIsChangedForAUserWhoHasNone() throws Exception {
+        String phone = "13900000963";
+        Store.User u = certifiedUser(phone);
+        u.payPassword = null;
+        LoginTestSupport.loggedIn(phone, "abc12345");
+        ChangePayPwdActivity change = Robolectric.buildActivity(ChangePayPwdActivity.class).setup().get();
+        type(change, R.id.et_old_pay_pwd, "147258");
+        type(change, R.id.et_new_pay_pwd, "258369");
+        type(change, R.id.et_new_pay_pwd_confirm, "258369");
+        change.findViewById(R.id.btn_confirm_pay_pwd).performClick();
+        waitFor(() -> "原支付密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(change.isFinishing());
+    }
+
     @Test
     public void resetForgottenPayPasswordWithTheBoundCard() throws Exception {
         String phone = "13900000962";

@@ -15,7 +15,11 @@ public class JsonUtils {
         return JSON.parseObject(json);
     }
 
+    /** fastjson can't make a non-static inner class (e.g. GetPayInfoAction.BusPayInfo) without its outer object; Gson can. */
     public static <T> T fromJsonString(String json, Class<T> clazz) {
+        if (clazz.isMemberClass() && !java.lang.reflect.Modifier.isStatic(clazz.getModifiers())) {
+            return GsonManager.gson.fromJson(json, clazz);
+        }
         return JSON.parseObject(json, clazz);
     }
 }
