@@ -115,7 +115,9 @@ public class RegisterThenLoginTest {
         Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "this-phone");
 
         LoginActivity login = login(phone, "abc12345");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the login's loading dialog shows first: wait for the one that asks to certify the device
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && LoginTestSupport.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), login.getString(R.string.affirm)) != null);
         LoginTestSupport.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), login.getString(R.string.affirm)).performClick();
         Intent cert = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(DeviceCertificationActivity.class.getName(), cert.getComponent().getClassName());
