@@ -1,4 +1,4 @@
 package com.chinaums.pppay;
 
-public class SeedDueIdentifyActivity {
+public class SeedDueIdentifyActivity extends BasicActivity {
 }

@@ -21,7 +21,6 @@ import com.chinaums.pppay.app.AppManager2;
 import com.chinaums.pppay.app.NetManager;
 import com.chinaums.pppay.app.UserSession;
 import com.chinaums.pppay.EnvironmentConfig.Environment2;
-import com.chinaums.pppay.model.DefaultPayInfo;
 import com.chinaums.pppay.model.SeedItemInfo;
 import com.chinaums.pppay.model.SettingsControlInfo;
 import com.chinaums.pppay.model.UserBasicInfo;
@@ -89,7 +88,6 @@ public class WelcomeActivity extends BasicActivity {
 	public static String PREFER_WITHOUT_PIN_AMOUNT = "";
 	public static boolean IS_NEED_REFRESH_BANK_CARD = false;
 	public static ArrayList<SeedItemInfo> temDefaultCardList;
-	public static DefaultPayInfo ppPluginPayInfo;
 	/** 有版本更新时为true，此时不再继续支付流程 */
 	public static boolean cancelRequested = false;
 	private java.lang.Class<?> mNextActivity;
@@ -587,7 +585,7 @@ public class WelcomeActivity extends BasicActivity {
 	}
 
 	/**
-	 * hasCard matters only outside modes "2" and "5". Those modes always fill ppPluginPayInfo, and
+	 * hasCard matters only outside modes "2" and "5". Those modes always fill historyDefaultPayInfo, and
 	 * the others fill tempDefaultPayInfo only when hasCard is true. An empty defaultCard is passed on as
 	 * "0".
 	 */
@@ -606,11 +604,11 @@ public class WelcomeActivity extends BasicActivity {
 			return;
 		}
 		if (Common.isNullOrEmpty(defaultCard)) {
-			ppPluginPayInfo = Common.getQuickPayDefaultPayInfo(WelcomeActivity.this,
+			historyDefaultPayInfo = Common.getQuickPayDefaultPayInfo(WelcomeActivity.this,
 					user, cards, "0");
 			return;
 		}
-		ppPluginPayInfo = Common.getQuickPayDefaultPayInfo(WelcomeActivity.this,
+		historyDefaultPayInfo = Common.getQuickPayDefaultPayInfo(WelcomeActivity.this,
 				user, cards, defaultCard);
 	}
 

@@ -31,7 +31,7 @@ public class DialogQuickPayActivity extends BasicActivity {
         String amount = args.getString("amount", WelcomeActivity.amount);
         ((TextView) findViewById(R.id.pay_amount)).setText("¥" + Common.moneyTran(amount, 1));
         TextView cardView = (TextView) findViewById(R.id.bindCard_name_and_cardtype_tv);
-        DefaultPayInfo payInfo = historyDefaultPayInfo != null ? historyDefaultPayInfo : defaultPayInfo;
+        DefaultPayInfo payInfo = historyDefaultPayInfo;
         if (payInfo != null) {
             cardView.setText(Common.getPreBankName(payInfo.bankName, 6) + "("
                     + Common.getCardTail4Nums(payInfo.cardNum) + ")");
@@ -49,6 +49,7 @@ public class DialogQuickPayActivity extends BasicActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(DialogQuickPayActivity.this, QuickPayInputPasswordActivity.class);
                 intent.putExtra("pageFrom", DialogQuickPayActivity.class.getSimpleName());
+                args.putString("umsOrderId", args.getString("orderId"));
                 intent.putExtra("extra_args", args);
                 startActivity(intent);
             }

@@ -418,7 +418,7 @@ public class UpdateManager {
         if (state.equals(Environment.MEDIA_MOUNTED)) { // has sd card
             path = TMP_PATH;
         } else { // in the /data/data
-            path = "/data/data/com.chinaums.pppay/files";
+            path = "/data/data/com.chinaums.pppay/files/";
         }
         return path;
     }
