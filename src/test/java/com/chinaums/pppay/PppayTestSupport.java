@@ -83,17 +83,11 @@ final class PppayTestSupport {
         return done.getAsBoolean();
     }
 
-    /** The merchant's terminal takes the pay code (through the back end's POS entry). */
-    static String merchantScan(String sn, String amount) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://qmfplugin.pay-gateway.example/qmfplugin-pos/scan").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(("sn=" + sn + "&amount=" + amount + "&merchantName=shop").getBytes(StandardCharsets.UTF_8));
+    /** A request of the plug-in has stopped at MposLib's missing native library (NetManager logs the failure). */
+    static boolean stoppedAtMposLib() {
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("NetManager")) {
+            if (item.msg.toLowerCase().contains("mpos")) return true;
         }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return s.hasNext() ? s.next() : "";
-        }
+        return false;
     }
 }

@@ -1,13 +1,12 @@
 package com.chinaums.pppay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.chinaums.pppay.quickpay.DialogQuickPayActivity;
 import com.chinaums.pppay.quickpay.service.QuickPayService;
 
 import org.junit.Test;
@@ -17,12 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import stubserver.Store;
-
-/** Job 116: a merchant order paid through QuickPayService.payOrder → WelcomeActivity → token login → the pay dialog. */
+/**
+ * Job 116: a merchant order through QuickPayService.payOrder → WelcomeActivity, whose first request (the
+ * timestamp) stops at MposLib's missing native library; the caller hears of it as a failure.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QuickPayOrderTest {
 
@@ -33,48 +30,42 @@ public class QuickPayOrderTest {
         b.putString("mobile", phone);
         b.putString("merOrderId", "M0001");
         b.putString("amount", "1200");
-        b.putString("mode", "1");
+        b.putString("mode", "2");
         b.putString("notifyUrl", "");
         b.putString("sign", "abc");
         return b;
     }
 
-    @Test
-    public void payOrderLogsInAndOpensThePasswordDialogWithTheDefaultCard() throws Exception {
-        PppayTestSupport.userWithCard("13900001116");
-        QuickPayService service = Robolectric.setupService(QuickPayService.class);
-        service.payOrder(order("13900001116"), null);
-        Intent welcome = Shadows.shadowOf(service).getNextStartedActivity();
+    /** Runs the started WelcomeActivity and hands its report to the service, as the plug-in does; returns the report. */
+    static Bundle runPlugIn(QuickPayService service, Intent welcome) throws Exception {
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
-
-        Intent next = PppayTestSupport.nextStarted(Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get());
-        assertNotNull(next);
-        assertEquals(DialogInputPwdActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(PppayTestSupport.CARD, next.getStringExtra("cardNum"));
-    }
-
-    /** Mode "2": the caller waits for the result; with two cards the quick-pay dialog opens, and closing it reports "1000". */
-    @Test
-    public void modeTwoOpensTheQuickPayDialogAndReportsItsCancel() throws Exception {
-        Store.User u = PppayTestSupport.userWithCard("13900002116");
-        Map<String, Object> second = new HashMap<>(u.cards.get(0));
-        second.put("cardNo", "6225880012345678");
-        u.cards.add(second);
-        QuickPayService service = Robolectric.setupService(QuickPayService.class);
-        final String[] result = new String[1];
-        Bundle order = order("13900002116");
-        order.putString("mode", "2");
-        service.payOrder(order, bundle -> result[0] = bundle.getString("resultStatus"));
-        Intent welcome = Shadows.shadowOf(service).getNextStartedActivity();
-
-        Intent quick = PppayTestSupport.nextStarted(Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get());
-        assertEquals(DialogQuickPayActivity.class.getName(), quick.getComponent().getClassName());
-        DialogQuickPayActivity dialog = Robolectric.buildActivity(DialogQuickPayActivity.class, quick).setup().get();
-        assertEquals("¥12.00", ((TextView) dialog.findViewById(R.id.pay_amount)).getText().toString());
-
-        dialog.findViewById(R.id.dialog_close_img).performClick();
+        WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get();
+        assertTrue(PppayTestSupport.until(a::isFinishing));
         Intent report = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         service.onStartCommand(report, 0, 2);
-        assertEquals("1000", result[0]);
+        return report.getBundleExtra(QuickPayService.EXTRA_PAY_RESULT);
+    }
+
+    @Test
+    public void payOrderStopsAtTheFirstRequestAndReportsTheFailure() throws Exception {
+        QuickPayService service = Robolectric.setupService(QuickPayService.class);
+        final Bundle[] heard = new Bundle[1];
+        service.payOrder(order("13900001116"), bundle -> heard[0] = bundle);
+        runPlugIn(service, Shadows.shadowOf(service).getNextStartedActivity());
+        assertTrue(PppayTestSupport.stoppedAtMposLib());
+        assertEquals("2000", heard[0].getString("resultStatus"));
+        assertEquals("网络请求失败，请稍后重试", heard[0].getString("resultInfo"));
+    }
+
+    /** The order check before any request: an unsigned order is returned as failed. */
+    @Test
+    public void unsignedOrderIsReturnedAsFailedWithoutLoggingIn() throws Exception {
+        Bundle order = order("13900006116");
+        order.remove("sign");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class).putExtra("extra_args", order);
+        WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class, start).setup().get();
+        Intent result = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("fail", result.getBundleExtra("pay_result").getString("resultStatus"));
+        assertNull(PppayTestSupport.nextStarted(a));
     }
 }

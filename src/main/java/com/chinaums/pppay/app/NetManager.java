@@ -4,27 +4,28 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.chinaums.mpos.net.MposLib;
 import com.chinaums.pppay.R;
 import com.chinaums.pppay.net.NetCallback;
+import com.chinaums.pppay.net.PacketEncoder;
+import com.chinaums.pppay.net.TcpTransporter;
+import com.chinaums.pppay.net.TimeoutException;
 import com.chinaums.pppay.net.base.BaseRequest2;
 import com.chinaums.pppay.net.base.BaseResponse;
 import com.chinaums.pppay.util.DialogUtil;
 import com.chinaums.pppay.util.LogUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.SocketTimeoutException;
-import java.net.URL;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Sends the plug-in's requests: the request's JSON is posted to the front server
- * (ServerConfig "front.*", path + function code), the reply is read into the response class and
- * handed to the callback on the main thread: onSuccess, onError (the response reports an error,
- * or the reply can't be had), or onTimeout.
+ * Sends the plug-in's requests: the request's JSON is packed by PacketEncoder (packet id: the
+ * function code; a fresh AES key before login) and sent by TcpTransporter to the front server
+ * (ServerConfig "front.*"); the reply body is decrypted with the session key (KeyHolder) into the
+ * response class and handed to the callback on the main thread: onSuccess, onError (the response
+ * reports an error, or the reply can't be had, e.g. MposLib's native library is missing), or
+ * onTimeout.
  */
 public final class NetManager implements AppModule {
 
@@ -81,7 +82,7 @@ public final class NetManager implements AppModule {
             public void run() {
                 Runnable result;
                 try {
-                    String json = post(request.getFunctionCode(), body, timeout.millis);
+                    String json = send(request.getFunctionCode(), body, timeout.millis);
                     final BaseResponse response = BaseResponse.fromJsonString(json, responseClass);
                     result = new Runnable() {
                         @Override
@@ -93,14 +94,14 @@ public final class NetManager implements AppModule {
                             }
                         }
                     };
-                } catch (SocketTimeoutException e) {
+                } catch (TimeoutException e) {
                     result = new Runnable() {
                         @Override
                         public void run() {
                             callback.onTimeout(context);
                         }
                     };
-                } catch (final Exception e) {
+                } catch (final Exception | LinkageError e) {
                     LogUtil.d("NetManager", "request failed: " + e);
                     result = new Runnable() {
                         @Override
@@ -123,36 +124,19 @@ public final class NetManager implements AppModule {
         });
     }
 
-    private static String post(String functionCode, String body, int timeoutMillis) throws Exception {
-        URL url = new URL(ServerConfig.getProperty2("front.scheme"), ServerConfig.getProperty2("front.host"),
-                Integer.parseInt(ServerConfig.getProperty2("front.port")),
-                ServerConfig.getProperty2("front.path") + functionCode);
-        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        try {
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(timeoutMillis);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            conn.setRequestProperty("functionCode", functionCode);
-            OutputStream os = conn.getOutputStream();
-            os.write(body.getBytes("UTF-8"));
-            os.close();
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new Exception("HTTP " + conn.getResponseCode());
-            }
-            InputStream is = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = is.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            is.close();
-            return out.toString("UTF-8");
-        } finally {
-            conn.disconnect();
+    private static String send(String functionCode, String body, int timeoutMillis) throws Exception {
+        String aesKey = UUID.randomUUID().toString().replace("-", "");
+        byte[] packet = PacketEncoder.encode(body.getBytes("UTF-8"), functionCode, aesKey);
+        byte[] reply = MposLib.decrypt(TcpTransporter.send(packet, timeoutMillis, null), KeyHolder.getKeyBytes());
+        // decrypt keeps the padding that encrypt adds (0x80 then zeros)
+        int n = reply.length;
+        while (n > 0 && reply[n - 1] == 0) {
+            n--;
         }
+        if (n > 0 && reply[n - 1] == (byte) 0x80) {
+            n--;
+        }
+        return new String(reply, 0, n, "UTF-8");
     }
 
     @Override

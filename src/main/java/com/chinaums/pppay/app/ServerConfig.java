@@ -10,7 +10,9 @@ import java.util.Map;
 
 /**
  * The plug-in's server settings for the current environment (Common.currentEnvironment): the
- * front host the requests go to, and the plug-in version.
+ * front host and port that TcpTransporter connects to (the system property "pppay.front.host" may
+ * point the host elsewhere), what PacketEncoder reads (protocol version, the server's RSA key
+ * "front.n.cer"/"front.e.cer", which the tree doesn't hold, and its length), and the plug-in version.
  */
 public final class ServerConfig implements AppModule {
 
@@ -21,13 +23,13 @@ public final class ServerConfig implements AppModule {
     private ServerConfig() {
         Map<String, String> prod = new HashMap<String, String>();
         prod.put("front.protocol.version", "0001");
-        prod.put("front.host", "qmfplugin.pay-gateway.example");
+        prod.put("front.host", System.getProperty("pppay.front.host", "qmfplugin.pay-gateway.example"));
         prod.put("front.port", "443");
-        prod.put("front.scheme", "https");
-        prod.put("front.path", "/qmfplugin/");
+        prod.put("front.n.cer", "");
+        prod.put("front.e.cer", "");
         prod.put("front.mod.len", "128");
         Map<String, String> test = new HashMap<String, String>(prod);
-        test.put("front.host", "qmfplugin-test.pay-gateway.example");
+        test.put("front.host", System.getProperty("pppay.front.host", "qmfplugin-test.pay-gateway.example"));
         properties.put(EnvironmentConfig.Environment2.PROD, prod);
         properties.put(EnvironmentConfig.Environment2.TEST, test);
         properties.put(EnvironmentConfig.Environment2.UAT, test);
