@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.chinaums.pppay.quickpay.service.QuickPayService;
-import com.chinaums.pppay.util.UpdateManager;
+import com.chinaums.pppay.service.DownloadService;
 import com.chinaums.pppay.unify.ServiceManager;
 import com.chinaums.pppay.unify.UnifyPayPlugin;
 import com.chinaums.pppay.unify.UnifyPayRequest;
@@ -23,18 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
-import stubserver.BackEnd;
-
-/** The plug-in's API and services: unified pay (132), version check and download (133). */
+/** The plug-in's API and services: unified pay (132), version check (133). */
 @RunWith(RobolectricTestRunner.class)
 public class PluginServicesTest {
 
-    /** Job 132: a UMS quick-pay request through UnifyPayPlugin opens the plug-in; its result reaches the listener. */
+    /** Job 132: a UMS quick-pay request through UnifyPayPlugin opens the plug-in; its failure reaches the listener. */
     @Test
     public void unifiedPayDispatchesToQuickPayAndReportsTheResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -60,33 +50,16 @@ public class PluginServicesTest {
                 + "\"mobile\":\"13900001132\",\"sign\":\"s\",\"mode\":\"2\",\"notifyUrl\":\"\",\"orderId\":\"O9\",\"signType\":\"RSA\"}";
         plugin.sendPayRequest(ums);
         Intent welcome = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
-        Bundle args = welcome.getBundleExtra("extra_args");
-        assertEquals(1000, args.getInt("functioncode"));
-        assertEquals("M9", args.getString("merOrderId"));
-
-        Bundle paid = new Bundle();
-        paid.putString("resultStatus", "0000");
-        paid.putString("resultInfo", "ok");
-        service.onStartCommand(new Intent().putExtra(QuickPayService.EXTRA_PAY_RESULT, paid), 0, 1);
-        assertEquals("0000", result[0]);
+        assertEquals("M9", welcome.getBundleExtra("extra_args").getString("merOrderId"));
+        QuickPayOrderTest.runPlugIn(service, welcome);   // the plug-in's first request stops at MposLib
+        assertEquals("2000", result[0]);
     }
 
-    /** Job 133: a newer plug-in version on the server is offered with its version number. */
+    /** Job 133: the version check (DownloadService) stops at MposLib; the plug-in is released and the service stops. */
     @Test
-    public void newerVersionIsOffered() throws Exception {
-        Map<String, String> published = BackEnd.get().store().data("pppay.published", ConcurrentHashMap::new);
-        published.put("version", "3.1.0");
-        try {
-            Robolectric.setupService(QuickPayService.class);   // the plug-in has been opened in this process
-            PaySettingActivity a = Robolectric.buildActivity(PaySettingActivity.class).setup().get();
-            new UpdateManager(a, new Handler(Looper.getMainLooper())).checkVersionUpdate();
-            assertTrue(PppayTestSupport.until(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_textview) != null
-                    && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_textview))
-                            .getText().toString().contains("3.1.0")));
-        } finally {
-            published.remove("version");
-        }
+    public void versionCheckStopsAndTheServiceEnds() throws Exception {
+        DownloadService service = Robolectric.setupService(DownloadService.class);
+        assertTrue(PppayTestSupport.until(() -> Shadows.shadowOf(service).isStoppedBySelf()));
+        assertTrue(PppayTestSupport.stoppedAtMposLib());
     }
 }

@@ -37,11 +37,14 @@ public class QuickPayOrderTest {
     }
 
     /** Runs the started WelcomeActivity and hands its report to the service, as the plug-in does; returns the report. */
-    static Bundle runPlugIn(QuickPayService service, Intent welcome) throws Exception {
+    public static Bundle runPlugIn(QuickPayService service, Intent welcome) throws Exception {
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
         WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get();
         assertTrue(PppayTestSupport.until(a::isFinishing));
-        Intent report = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent report = null;
+        for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (i.hasExtra(QuickPayService.EXTRA_PAY_RESULT)) report = i;
+        }
         service.onStartCommand(report, 0, 2);
         return report.getBundleExtra(QuickPayService.EXTRA_PAY_RESULT);
     }

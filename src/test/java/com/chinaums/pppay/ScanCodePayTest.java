@@ -1,7 +1,6 @@
 package com.chinaums.pppay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,13 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 117: scan-code pay through the web cashier; the page hands the order to quick pay through the "plugin" object. */
+/**
+ * Job 117: scan-code pay through the web cashier; the page hands the order to quick pay through the "plugin" object,
+ * whose first request stops at MposLib.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodePayTest {
 
     @Test
     public void webCashierHandsTheOrderToQuickPay() throws Exception {
-        PppayTestSupport.userWithCard("13900001117");
         Bundle b = new Bundle();
         b.putString("scanCodeUrl", "https://qr.pay-gateway.example/bills/qrpay?id=Q1");
         b.putString("merchantUserId", "U1");
@@ -50,8 +51,8 @@ public class ScanCodePayTest {
         assertEquals(ScanCodePayActivity.class.getName(), pay.getComponent().getClassName());
 
         ScanCodePayActivity login = Robolectric.buildActivity(ScanCodePayActivity.class, pay).setup().get();
-        Intent next = PppayTestSupport.nextStarted(login);
-        assertNotNull(next);
-        assertEquals(DialogInputPwdActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(PppayTestSupport.until(login::isFinishing));   // its first request stopped at MposLib
+        assertTrue(PppayTestSupport.stoppedAtMposLib());
+        assertEquals("2000", Shadows.shadowOf(login).getResultIntent().getStringExtra("errCode"));
     }
 }

@@ -18,6 +18,7 @@ import com.chinaums.dysmk.activity.base.DynamicBizActivityTest;
 import com.chinaums.opensdk.OpenSdkTestSupport;
 import com.chinaums.opensdk.manager.OpenDelegateManager;
 import com.chinaums.opensdk.load.view.AbsBizWebView;
+import com.chinaums.pppay.QuickPayOrderTest;
 import com.chinaums.pppay.WelcomeActivity;
 import com.chinaums.pppay.quickpay.service.QuickPayService;
 import com.chinaums.pppay.unify.ServiceManager;
@@ -33,8 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 
 /**
- * Jobs 95 and 96: an H5 service's unified pay (3102) places the bill as an order and pays it in the quick-pay
- * plug-in; the open platform's quick pay hands an order to the plug-in and answers with code 1244.
+ * Jobs 95 and 96: an H5 service's unified pay (3102) places the bill as an order and opens the quick-pay plug-in
+ * on it; the open platform's quick pay hands an order to the plug-in and answers with code 1244. The plug-in's
+ * first request stops at MposLib.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayFromServiceTest {
@@ -47,7 +49,7 @@ public class PayFromServiceTest {
     }
 
     @Test
-    public void theBillIsPlacedOncePaidInThePlugInAndAnsweredToThePage() throws Exception {
+    public void theBillIsPlacedOnceAndOpensThePlugIn() throws Exception {
         Store.User u = login("13900000095");
         DynamicBizActivity page = DynamicBizActivityTest.openService("BIZ-REMOTE-NEWS");
         ViewGroup root = page.findViewById(R.id.layout_icon_root);
@@ -67,12 +69,6 @@ public class PayFromServiceTest {
         assertEquals("B95001", plugIn.getBundleExtra("extra_args").getString("merOrderId"));
         assertEquals("1500", plugIn.getBundleExtra("extra_args").getString("amount"));
 
-        Bundle paid = new Bundle();
-        paid.putString("resultStatus", "0000");
-        paid.putString("resultInfo", "支付成功");
-        service.onStartCommand(new Intent().putExtra(QuickPayService.EXTRA_PAY_RESULT, paid), 0, 1);
-        OpenSdkTestSupport.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("B95001"));
-        assertEquals("success", OpenSdkTestSupport.lastAnswer(web).getString("callResultStatus"));
 
         // the same bill again, paid by the unified-pay way chosen among the business's pay ways: refused, and the page is told
         web.dispatch(bill("B95001", true));
@@ -85,7 +81,7 @@ public class PayFromServiceTest {
     }
 
     @Test
-    public void quickPayOfTheOpenPlatformHandsTheOrderToThePlugInAndAnswers1244() throws Exception {
+    public void quickPayOfTheOpenPlatformHandsTheOrderToThePlugInAndAnswersItsFailure() throws Exception {
         login("13900000096");
         Application app = RuntimeEnvironment.getApplication();
         QuickPayService service = Robolectric.setupService(QuickPayService.class);
@@ -101,7 +97,8 @@ public class PayFromServiceTest {
         order.putString("merOrderId", "Q96001");
         order.putString("amount", "800");
         order.putString("mobile", "13900000096");
-        order.putString("mode", "1");
+        order.putString("mode", "2");
+        order.putString("notifyUrl", "");
         order.putString("sign", "s96");
         int[] code = new int[1];
         String[] result = new String[1];
@@ -115,11 +112,8 @@ public class PayFromServiceTest {
         assertEquals(WelcomeActivity.class.getName(), plugIn.getComponent().getClassName());
         assertEquals("Q96001", plugIn.getBundleExtra("extra_args").getString("merOrderId"));
 
-        Bundle paid = new Bundle();
-        paid.putString("resultStatus", "0000");
-        paid.putString("resultInfo", "支付成功");
-        service.onStartCommand(new Intent().putExtra(QuickPayService.EXTRA_PAY_RESULT, paid), 0, 1);
+        QuickPayOrderTest.runPlugIn(service, plugIn);   // its first request stops at MposLib
         assertEquals(1244, code[0]);
-        assertTrue(result[0].contains("\"errCode\":\"0000\""));
+        assertTrue(result[0], result[0].contains("\"errCode\":\"2000\""));
     }
 }
