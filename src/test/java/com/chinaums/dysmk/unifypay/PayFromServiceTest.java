@@ -36,7 +36,7 @@ import stubserver.Store;
 /**
  * Jobs 95 and 96: an H5 service's unified pay (3102) places the bill as an order and opens the quick-pay plug-in
  * on it; the open platform's quick pay hands an order to the plug-in and answers with code 1244. The plug-in's
- * first request stops at MposLib.
+ * first request stops at MposLib, and the plug-in hands the failure back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayFromServiceTest {
@@ -68,6 +68,14 @@ public class PayFromServiceTest {
         assertEquals(WelcomeActivity.class.getName(), plugIn.getComponent().getClassName());
         assertEquals("B95001", plugIn.getBundleExtra("extra_args").getString("merOrderId"));
         assertEquals("1500", plugIn.getBundleExtra("extra_args").getString("amount"));
+        // the plug-in opens on the bill; its first request stops at MposLib and it hands the failure back
+        WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class, plugIn).setup().get();
+        for (int i = 0; i < 100 && !w.isFinishing(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));   // past its welcome delay
+            Thread.sleep(20);
+        }
+        assertTrue(w.isFinishing());
+        assertEquals("2000", shadowOf(w).getResultIntent().getStringExtra("errCode"));
 
 
         // the same bill again, paid by the unified-pay way chosen among the business's pay ways: refused, and the page is told
