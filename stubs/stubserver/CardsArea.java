@@ -503,7 +503,7 @@ public class CardsArea implements Area {
         pay.put("merOrderId", billNo);
         pay.put("amount", str(req, "totalAmount"));
         pay.put("mobile", str(req, "mobile"));
-        pay.put("mode", "1");
+        pay.put("mode", "2");   // the plug-in reports to a caller that waits on its service (UnifyPayPlugin) in modes "2" and "5"
         pay.put("notifyUrl", "");
         pay.put("orderId", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%08d", ids.getAndIncrement()));
         pay.put("signType", "SHA256");

@@ -36,7 +36,7 @@ import stubserver.Store;
 /**
  * Jobs 95 and 96: an H5 service's unified pay (3102) places the bill as an order and opens the quick-pay plug-in
  * on it; the open platform's quick pay hands an order to the plug-in and answers with code 1244. The plug-in's
- * first request stops at MposLib, and the plug-in hands the failure back.
+ * first request stops at MposLib, and the page or the caller hears of the failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayFromServiceTest {
@@ -75,7 +75,11 @@ public class PayFromServiceTest {
             Thread.sleep(20);
         }
         assertTrue(w.isFinishing());
-        assertEquals("2000", shadowOf(w).getResultIntent().getStringExtra("errCode"));
+        Intent report = shadowOf(app).getNextStartedService();
+        while (report.getBundleExtra(QuickPayService.EXTRA_PAY_RESULT) == null) report = shadowOf(app).getNextStartedService();
+        service.onStartCommand(report, 0, 1);
+        OpenSdkTestSupport.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("B95001"));
+        assertEquals("error", OpenSdkTestSupport.lastAnswer(web).getString("callResultStatus"));
 
 
         // the same bill again, paid by the unified-pay way chosen among the business's pay ways: refused, and the page is told
