@@ -1,5 +1,6 @@
 package com.chinaums.pppay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -14,7 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 129's last screen: the tap-to-pay dialog opened with CardService's "show dialog" action plays its pay-finish animation. */
+/**
+ * Job 129's screens past its MposLib stop: the tap-to-pay dialog opened with CardService's "show dialog" action plays
+ * its pay-finish animation; the overdue-seed screen asks for the pay password.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PluginMendsTest {
 
@@ -26,5 +30,13 @@ public class PluginMendsTest {
         Dialog finish = ShadowDialog.getLatestDialog();
         assertTrue(finish.isShowing());
         assertTrue(((AnimationDrawable) ((ImageView) finish.findViewById(R.id.hce_finish_img)).getDrawable()).isRunning());
+    }
+
+    @Test
+    public void seedDueScreenAsksForThePayPassword() {
+        SeedDueIdentifyActivity seed = Robolectric.buildActivity(SeedDueIdentifyActivity.class).setup().get();
+        Intent pwd = org.robolectric.Shadows.shadowOf(seed).getNextStartedActivityForResult().intent;
+        assertEquals(ActivityInputPayPassword.class.getName(), pwd.getComponent().getClassName());
+        assertEquals("SeedDueIdentifyActivity", pwd.getStringExtra("pageFrom"));
     }
 }
