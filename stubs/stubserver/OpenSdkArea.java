@@ -240,7 +240,7 @@ public class OpenSdkArea implements Area {
         return sb.append("]}").toString();
     }
 
-    /** The checks of a pack that its params carry (needLogin, the url where it has one), in the biz list and the categories alike. */
+    /** The checks of a pack that its params carry (needLogin, isFullscreen), in the biz list and the categories alike. */
     String checks(String code) {
         return "\\\"needLogin\\\":\\\"" + (homePacks.containsKey(code) ? homePacks.get(code)[1] : "0") + "\\\",\\\"isFullscreen\\\":false";
     }
