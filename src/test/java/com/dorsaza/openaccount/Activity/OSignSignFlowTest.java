@@ -123,6 +123,7 @@ public class OSignSignFlowTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_showmsg_tv_cancle) != null);
         Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("人脸验证未通过", ((TextView) offer.findViewById(R.id.dialog_showmsg_tv_content)).getText().toString());
         offer.findViewById(R.id.dialog_showmsg_tv_cancle).performClick();
         Intent toRegister = next(face, OSignRegisterActivity.class);
 
