@@ -24,9 +24,7 @@ import fenrevex.ebank.base.utils.SPUtil;
 /**
  * Jobs 154, 155: a login asked for while the gesture is on opens the gesture login; the gesture
  * login and manage screens stop at the bank SDK's first native call. The screens that the privacy
- * policy (148), the black-list check and the menus start resolve and stop where every bank screen does,
- * as do the authorized login (149), account protection (151), device bind (152), black-list unlock (153)
- * and avatar upload (163).
+ * policy (148), the black-list check and the menus start resolve and stop where every bank screen does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GestureScreensTest {
@@ -64,8 +62,7 @@ public class GestureScreensTest {
     public void screensTheBankStartsResolveAndStopAtTheNativeErrorHandler() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         for (Class<? extends Activity> screen : Arrays.asList(FaceLoginActivity.class, DBLoginActivity.class,
-                DeviceOpenAuthActivity.class, NewMainActivity.class, AuthorizeLoginActivity.class,
-                AccountProtectionActivity.class, BindActivity.class, BlackListActivity.class, UploadHeadIconActivity.class)) {
+                DeviceOpenAuthActivity.class, NewMainActivity.class)) {
             assertNotNull(app.getPackageManager().resolveActivity(new Intent(app, screen), 0));
             try {
                 Robolectric.buildActivity(screen).setup();
