@@ -682,10 +682,10 @@ public class OpenPlatformManager implements IManager {
             @Override
             public void openNativeActivity(Activity activity, Intent intent, DynamicAPICallback dynamicAPICallback) {
                 // A page's forward to a native page (ums://native/…), as openNativeActivity(Context, Intent): the
-                // callback is kept where the host's screens hand back their results (BaseActivity), and the page is
-                // started for its result, which the container gives back to the forward (3001, its request code).
-                if (activity instanceof BaseActivity) {
-                    ((BaseActivity) activity).setDynamicAPICallback(dynamicAPICallback);
+                // page is started for its result (3001, its request code), which the container hands to the
+                // forward's callback kept here, so the page hears an answer.
+                if (activity instanceof DynamicBizActivity) {
+                    ((DynamicBizActivity) activity).setPageForwardCallback(dynamicAPICallback);
                 }
                 openNative(activity, intent, 3001);
             }

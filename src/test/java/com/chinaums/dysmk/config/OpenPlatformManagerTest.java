@@ -140,9 +140,12 @@ public class OpenPlatformManagerTest {
         assertEquals("success", call(7008, "{}").getString("callResultStatus"));
     }
 
-    /** Job 97: the page forwards to the native repayment card choice (ums://native/native_miaodao), started for its result. */
+    /**
+     * Jobs 97, 109: the page forwards to a native page (ums://native/…), started for its result; what that page hands
+     * back answers the forward: the repayment card choice left with its back button, AddBankCardActivity after a bind.
+     */
     @Test
-    public void pageForwardOpensTheRepaymentCardChoice() throws Exception {
+    public void pageForwardToNativePageIsAnsweredWhenItHandsBack() throws Exception {
         open();
         webView.dispatch("{\"info\":{\"type\":3104,\"callbackId\":\"f1\"},\"data\":{\"url\":\"ums://native/native_miaodao\"}}");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -150,6 +153,36 @@ public class OpenPlatformManagerTest {
         assertEquals(com.chinaums.dysmk.activitymvp.CreditCardRepaySelect.CreditCardPepaySelectActivity.class.getName(),
                 choice.intent.getComponent().getClassName());
         assertEquals(3001, choice.requestCode);
+        android.app.Activity select = org.robolectric.Robolectric.buildActivity(
+                com.chinaums.dysmk.activitymvp.CreditCardRepaySelect.CreditCardPepaySelectActivity.class, choice.intent).setup().get();
+        select.findViewById(R.id.iv_back).performClick();
+        Shadows.shadowOf(page).receiveResult(choice.intent, Shadows.shadowOf(select).getResultCode(), Shadows.shadowOf(select).getResultIntent());
+        assertAnswered("f1");
+
+        com.chinaums.dysmk.activity.CardsTestSupport.login("13900000109");
+        webView.dispatch("{\"info\":{\"type\":3104,\"callbackId\":\"f2\"},\"data\":{\"url\":\"ums://native/openRealname\"}}");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent forward = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+        com.chinaums.dysmk.activity.card.AddBankCardActivity add = org.robolectric.Robolectric.buildActivity(
+                com.chinaums.dysmk.activity.card.AddBankCardActivity.class, forward).setup().get();
+        ((android.widget.EditText) add.findViewById(R.id.et_card_person_name)).setText("张三");
+        ((android.widget.EditText) add.findViewById(R.id.et_card_number)).setText("6222020200119988109");
+        add.findViewById(R.id.tv_next).performClick();
+        OpenSdkTestSupport.waitFor(() -> Shadows.shadowOf(add).peekNextStartedActivityForResult() != null);
+        // the card's details and SMS code (BankCardTest) end with a bind; the details page hands back RESULT_OK
+        Shadows.shadowOf(add).receiveResult(Shadows.shadowOf(add).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, null);
+        assertEquals("6222020200119988109", Shadows.shadowOf(add).getResultIntent().getStringExtra("bindCard"));
+        Shadows.shadowOf(page).receiveResult(forward, Shadows.shadowOf(add).getResultCode(), Shadows.shadowOf(add).getResultIntent());
+        assertAnswered("f2");
+    }
+
+    /** The page hears an answer to its forward, under its own callback id: neither page hands back a "result", so an error. */
+    private void assertAnswered(String id) {
+        JSONObject answer = OpenSdkTestSupport.lastAnswer(webView);
+        String js = Shadows.shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, String.valueOf(js).startsWith("window.umsCallback && window.umsCallback(\"" + id + "\","));
+        assertEquals("0002", answer.getString("errCode"));
+        assertEquals("error", answer.getString("callResultStatus"));
     }
 
     /** Job 108: a unified pay needs a real-named user. */

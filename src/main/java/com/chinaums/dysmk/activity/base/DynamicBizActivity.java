@@ -61,6 +61,7 @@ import com.chinaums.opensdk.event.model.AndroidBackEvent;
 import com.chinaums.opensdk.event.model.PageReloadEvent;
 import com.chinaums.opensdk.exception.NotUmsNativeUrlException;
 import com.chinaums.opensdk.load.model.url.RemoteWebUmsUrl;
+import com.chinaums.opensdk.load.process.listener.DynamicAPICallback;
 import com.chinaums.opensdk.load.view.AbsBizWebView;
 import com.chinaums.opensdk.load.view.BizWebViewFactory;
 import com.chinaums.opensdk.load.view.LocalBizWebView;
@@ -118,6 +119,9 @@ public class DynamicBizActivity extends BaseActivity implements IDynamicBizActiv
     private ValueCallback<Uri> mUploadCallbackBelow;
     private ValueCallback<Uri[]> mUploadCallbackAboveL;
     private int REQUEST_CODE = 1234;
+
+    // 页面转发(3104)到原生页面时保存的回调, 该页面的结果(3001)交给它
+    private DynamicAPICallback pageForwardCallback;
 
     private Uri imageUri;
 
@@ -491,6 +495,10 @@ public class DynamicBizActivity extends BaseActivity implements IDynamicBizActiv
         unRegisterEvent();
     }
 
+    public void setPageForwardCallback(DynamicAPICallback callback) {
+        pageForwardCallback = callback;
+    }
+
     /**
      * 设置页面标题
      * @param title
@@ -593,7 +601,13 @@ public class DynamicBizActivity extends BaseActivity implements IDynamicBizActiv
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             webView.registerEvent();
-            webView.processActivityResult(requestCode, resultCode, data);
+            if (requestCode == 3001 && pageForwardCallback != null) {
+                DynamicAPICallback callback = pageForwardCallback;
+                pageForwardCallback = null;
+                callback.onAPICallback(resultCode, data);
+            } else {
+                webView.processActivityResult(requestCode, resultCode, data);
+            }
         } catch (Exception e) {
             LogUtils.e("", e);
         }

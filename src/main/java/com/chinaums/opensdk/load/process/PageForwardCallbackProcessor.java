@@ -202,8 +202,9 @@ public class PageForwardCallbackProcessor extends AbsStdDynamicProcessor {
                 responseModel = createSuccessResponse(response);
                 break;
             default:
-                // Error fields are read from the "result" JSON; if that extra is absent, whether
-                // response is null depends on JsonUtils.convert2Json.
+                // Error fields are read from the "result" JSON; without that extra (AddBankCardActivity's
+                // bind) response is null and this throws, as a null data does above (a back press); the
+                // forward's callback then answers the page with the error (apiRunExceptionCallBack).
                 responseModel = createErrorResponse(
                         response.getString("errCode"),
                         response.getString("errInfo"),
