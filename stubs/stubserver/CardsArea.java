@@ -66,7 +66,6 @@ public class CardsArea implements Area {
         backEnd.handle("/gateway/account/dybank/queryCertInfo", call -> withUser(store, call, (u, req) -> certInfo(u)));
         backEnd.handle("/gateway/order/cardInquiry", call -> withUser(store, call, CardsArea::socialCard));
         backEnd.handle("/gateway/orderplatform/weijiwei/queryHospitalInfo", call -> hospitals());
-        new CardsPay(store).register(backEnd);
         new CardsScanPay(store).register(backEnd);
         backEnd.handle("/gateway/order/payWayCodeList", call -> payWays(call.json()));
         backEnd.handle("/gateway/unifypay/dyUnifyPayOrdering", call -> withUser(store, call, CardsArea::unifyPayOrder));

@@ -22,8 +22,8 @@ import javax.crypto.Cipher;
  * Scan-pay and the pay libraries (com/chinaums/cscanb, com/galdara): the bound cards of a user
  * (Store.User.cards), card binding with an SMS code, quick pay and order pay checked against the
  * user's pay password, unbinding, the orders behind QR codes (Store data "cscanb.qrOrders":
- * qrCode -> {txnNo, txnAmt, merName, merId}), the payments made (Store data "cscanb.payments"),
- * and the PIN cipher-text exchange.
+ * qrCode -> {txnNo, txnAmt, merName, merId}), the payments made (Store data "cscanb.payments"; each
+ * is an order of the user too), and the PIN cipher-text exchange.
  * A PIN arrives either as the keyboard's digits or as the RSA-encrypted ISO PIN block (hex) under
  * the public key of galdara's EncryptConstantDefine.PARA_N_CER_DY; the PAN of the block is the
  * user's account number (user data "accountNo", or the request's acctNo).
@@ -243,7 +243,7 @@ public class CscanbArea implements Area {
         if (card(u, str(req, "cardNo")) == null) return error("5012", "该卡未签约");
         if (!pinMatches(u, str(req, "passwd"), null)) return error("7705", "支付密码错误");
         String reqId = store().newToken().substring(0, 16);
-        recordPayment(u, str(req, "mrchOrderNo"), str(req, "transAmt"), str(req, "cardNo"), reqId);
+        recordPayment(u, str(req, "mrchOrderNo"), str(req, "transAmt"), str(req, "mrchName"), str(req, "cardNo"), reqId);
         Map<String, String> data = new LinkedHashMap<>();
         data.put("transReqId", reqId);
         data.put("srcSettleDate", now().substring(0, 8));
@@ -257,7 +257,7 @@ public class CscanbArea implements Area {
         if (!store().checkSms(str(req, "mobileNo"), str(req, "authCode"))) return error("7706", "验证码错误");
         if (!pinMatches(u, str(req, "passwd"), str(req, "acctNo"))) return error("7705", "支付密码错误");
         if ("1".equals(str(req, "saleType")) && card(u, str(req, "cardNo")) == null) return error("5012", "该卡未签约");
-        recordPayment(u, str(req, "orderNo"), null, str(req, "cardNo"), store().newToken().substring(0, 16));
+        recordPayment(u, str(req, "orderNo"), null, null, str(req, "cardNo"), store().newToken().substring(0, 16));
         return ok(null);
     }
 
@@ -323,7 +323,16 @@ public class CscanbArea implements Area {
         return ok(data);
     }
 
-    static void recordPayment(Store.User u, String orderNo, String amount, String cardNo, String reqId) {
+    /** Keeps the payment and adds it to the user's orders; a QR order it pays gives the merchant (and an amount the request lacks). */
+    static void recordPayment(Store.User u, String orderNo, String amount, String merchant, String cardNo, String reqId) {
+        for (Iterator<Map<String, String>> it = qrOrders().values().iterator(); it.hasNext(); ) {
+            Map<String, String> order = it.next();
+            if (orderNo != null && orderNo.equals(order.get("txnNo"))) {
+                order.put("paid", "1");
+                merchant = order.get("merName");
+                if (amount == null) amount = order.get("txnAmt");
+            }
+        }
         Map<String, String> p = new LinkedHashMap<>();
         p.put("userId", u.userId);
         p.put("orderNo", orderNo);
@@ -332,9 +341,6 @@ public class CscanbArea implements Area {
         p.put("transReqId", reqId);
         p.put("time", now());
         payments().add(p);
-        for (Iterator<Map<String, String>> it = qrOrders().values().iterator(); it.hasNext(); ) {
-            Map<String, String> order = it.next();
-            if (orderNo != null && orderNo.equals(order.get("txnNo"))) order.put("paid", "1");
-        }
+        LoginArea.addOrder(u, orderNo, amount, merchant);
     }
 }

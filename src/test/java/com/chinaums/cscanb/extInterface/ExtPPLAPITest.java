@@ -4,7 +4,6 @@ import static com.chinaums.cscanb.ScanPayTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -18,6 +17,7 @@ import com.chinaums.cscanb.views.activity.BankCardListActivity;
 import com.chinaums.cscanb.views.activity.PayCenterActivity;
 import com.chinaums.cscanb.views.activity.PayResultActivity;
 import com.chinaums.cscanb.views.activity.ScanPayActivity;
+import com.chinaums.dysmk.activity.mine.OrderManagerActivity;
 import com.chinaums.sddysmk.R;
 import com.galdara.paypluginlib.extInterface.ExtPPLRequest;
 
@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.CscanbArea;
@@ -36,8 +35,12 @@ import stubserver.Store;
 
 /** The public calls of scan-pay (ExtPPLAPI), each through its screens to the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ExtPPLAPITest {
+    @org.junit.BeforeClass
+    public static void backEnd() {
+        stubserver.BackEnd.get();
+    }
+
     private int code;
     private Bundle data;
     private final ExtPPLRecall.CommonResultRecall recall = (c, d) -> { code = c; data = d; };
@@ -56,7 +59,18 @@ public class ExtPPLAPITest {
         r.billNo = billNo;
         r.amount = "12.50";
         r.fastPayMrchCode = "898370000000001";
+        r.mrchName = "东营市民餐厅";
         return r;
+    }
+
+    /** The rows of the user's order list (job 33's screen), as the app shows them. */
+    private static java.util.List<String> orderRows(Store.User u) {
+        com.chinaums.dysmk.manager.DataManager.getInstance().init(); // as the app's start screen does
+        com.chinaums.dysmk.net.okgoframe.SessionManager.getInstance().setDySessionID(stubserver.BackEnd.get().store().openSession(u));
+        OrderManagerActivity list = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
+        waitFor(() -> list.findViewById(R.id.fl_order_container).getVisibility() == android.view.View.VISIBLE);
+        org.robolectric.Shadows.shadowOf((ListView) list.findViewById(R.id.ci_ilife_mygroupbuy_list_pay)).populateItems();
+        return com.chinaums.dysmk.activity.CardsTestSupport.texts(list);
     }
 
     private PayCenterActivity payCenter(ExtPPLRequest.PayRequest r) {
@@ -87,6 +101,7 @@ public class ExtPPLAPITest {
         Robolectric.buildActivity(PayResultActivity.class, result).setup().get().findViewById(R.id.finish_btn).performClick();
         assertEquals(ExtPPLConst.INT_RESULT_SUCCESS, code);
         assertEquals("B0001", data.getString("orderNo"));
+        assertTrue(orderRows(u).containsAll(java.util.Arrays.asList("东营市民餐厅", "12.50")));
     }
 
     @Test
@@ -142,6 +157,14 @@ public class ExtPPLAPITest {
         assertEquals(PayCenterActivity.class.getName(), payIntent.getComponent().getClassName());
         assertEquals("scanPay", payIntent.getStringExtra("sourcePage"));
         assertTrue(payIntent.getStringExtra("dataTag").contains("\"billNo\":\"T0001\""));
+
+        bindCard(u, CARD_NO);
+        PayCenterActivity pay = Robolectric.buildActivity(PayCenterActivity.class, payIntent).setup().get();
+        waitFor(() -> ((TextView) pay.findViewById(R.id.pay_way_tv)).getText().length() > 0);
+        pay.findViewById(R.id.confirm_pay_btn).performClick();
+        typePin(pay, "135790");
+        waitFor(pay::isFinishing);
+        assertTrue(orderRows(u).containsAll(java.util.Arrays.asList("东营便利店", "8.80")));
     }
 
     @Test

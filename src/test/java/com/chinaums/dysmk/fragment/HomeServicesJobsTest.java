@@ -162,6 +162,8 @@ public class HomeServicesJobsTest {
         ((ViewPager) main.findViewById(R.id.mViewPager)).setCurrentItem(1);
         View root = main.getWindow().getDecorView();
         HomeZoneJobsTest.tapText(root, "小微企业稳岗补贴申领指南");
+        // its release date, which the detail page shows after "发布日期：" from the same list
+        assertNotNull(findText(root, "2024-03-15"));
         detailPage(next(main), "policy/views/hqzcxq.html?id=1001", "/gateway/enter/policy/db/queryPolicyPage");
         // job 68: the financial supermarket's loan products
         HomeZoneJobsTest.tapText(root, "创业担保贷款");
