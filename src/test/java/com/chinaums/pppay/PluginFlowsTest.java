@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,12 +14,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Plug-in jobs that go from screen to screen: coupons (126), reserved phone (128), trusted devices (130). */
+/** Plug-in jobs that go from screen to screen: bound cards (125), coupons (126), reserved phone (128), trusted devices (130). */
 @RunWith(RobolectricTestRunner.class)
 public class PluginFlowsTest {
+
+    /** Job 125: the row under the bound cards adds a card (offline, so the list asks for no key from the native keypad). */
+    @Test
+    public void cardListAddsACard() throws Exception {
+        PluginScreensTest.login("13900001125");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        SelectBankCardActivity cards = Robolectric.buildActivity(SelectBankCardActivity.class,
+                PluginScreensTest.intent(SelectBankCardActivity.class).putExtra("pageFrom", "")).setup().get();
+        assertTrue(PppayTestSupport.tap(cards, "添加银行卡"));
+        assertEquals(AddCardActivity.class.getName(), Shadows.shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
+    }
 
     /** Job 126: the pay dialog asks for the user's coupons (the request stops at MposLib); job 131: its pay help page. */
     @Test
@@ -49,11 +62,11 @@ public class PluginFlowsTest {
         assertTrue(PppayTestSupport.stoppedWithToast());
     }
 
-    /** Job 130: the plug-in home opens the trusted devices page. */
+    /** Job 130: the plug-in home opens the trusted devices page from its row. */
     @Test
     public void homeOpensTrustedDevices() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.liner_devices).performClick();
+        assertTrue(PppayTestSupport.tap(home, "设备管理"));
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(DevicesActivity.class.getName(), next.getComponent().getClassName());
         DevicesActivity devices = Robolectric.buildActivity(DevicesActivity.class, next).setup().get();

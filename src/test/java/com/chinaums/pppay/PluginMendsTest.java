@@ -1,6 +1,7 @@
 package com.chinaums.pppay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 129's screens past its MposLib stop: the tap-to-pay dialog opened with CardService's "show dialog" action plays
- * its pay-finish animation; the overdue-seed screen asks for the pay password.
+ * its pay-finish animation and word; the overdue-seed screen asks for the pay password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginMendsTest {
@@ -29,6 +30,7 @@ public class PluginMendsTest {
         Robolectric.buildActivity(DialogPayActivity.class, intent).setup();
         Dialog finish = ShadowDialog.getLatestDialog();
         assertTrue(finish.isShowing());
+        assertNotNull(PppayTestSupport.shown(finish.getWindow().getDecorView(), "发送成功"));
         assertTrue(((AnimationDrawable) ((ImageView) finish.findViewById(R.id.hce_finish_img)).getDrawable()).isRunning());
     }
 

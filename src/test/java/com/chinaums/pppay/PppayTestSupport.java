@@ -2,6 +2,11 @@ package com.chinaums.pppay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.chinaums.pppay.util.DialogUtil;
 
@@ -34,6 +39,36 @@ final class PppayTestSupport {
             Thread.sleep(20);
         }
         return done.getAsBoolean();
+    }
+
+    /** The shown view, under root, whose text is the word; null when none shows it. */
+    static TextView shown(View root, String word) {
+        if (root instanceof TextView && root.isShown() && root.getHeight() > 0 && word.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = shown(((ViewGroup) root).getChildAt(i), word);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the middle of the word shown on the activity's screen, as a finger does; false when it is not shown. */
+    static boolean tap(Activity a, String word) {
+        View root = a.getWindow().getDecorView();
+        ShadowLooper.idleMainLooper();
+        TextView t = shown(root, word);
+        if (t == null) return false;
+        int[] at = new int[2];
+        t.getLocationInWindow(at);
+        float x = at[0] + t.getWidth() / 2f, y = at[1] + t.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        return true;
     }
 
     /** A request of the plug-in has stopped at MposLib's missing native library (NetManager logs the failure). */
