@@ -12,6 +12,8 @@ import com.chinaums.pppay.quickpay.ScanCodePayActivity;
 import com.chinaums.pppay.quickpay.ScanCodePayWebViewActivity;
 import com.chinaums.pppay.quickpay.service.QuickPayService;
 
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +28,8 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class ScanCodePayTest {
 
-    @Test
-    public void webCashierHandsTheOrderToQuickPay() throws Exception {
+    /** Opens the web cashier as the service does; returns its page. */
+    private static WebView openCashier() throws Exception {
         Bundle b = new Bundle();
         b.putString("scanCodeUrl", "https://qr.pay-gateway.example/bills/qrpay?id=Q1");
         b.putString("merchantUserId", "U1");
@@ -43,16 +45,37 @@ public class ScanCodePayTest {
         ScanCodePayWebViewActivity a = Robolectric.buildActivity(ScanCodePayWebViewActivity.class, web).setup().get();
         WebView view = a.findViewById(R.id.web_view);
         assertTrue(Shadows.shadowOf(view).getLastLoadedUrl().startsWith("https://qr.pay-gateway.example/bills/qrpay?id=Q1&merchantUserId=U1"));
+        return view;
+    }
 
+    /** The page pays through the "plugin" object (callback onPay); runs the plug-in and returns what the page hears. */
+    private static JSONObject pay(WebView view, String order) throws Exception {
         JavaScriptPlugin plugin = (JavaScriptPlugin) Shadows.shadowOf(view).getJavascriptInterface("plugin");
-        plugin.payWithFastPay("{\"merchantId\":\"898370148160001\",\"merchantUserId\":\"U1\",\"mobile\":\"13900001117\","
-                + "\"merOrderId\":\"M117\",\"amount\":\"1200\",\"mode\":\"1\",\"sign\":\"s\",\"notifyUrl\":\"\"}", "onPay");
+        plugin.payWithFastPay(order, "onPay");
         Intent pay = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ScanCodePayActivity.class.getName(), pay.getComponent().getClassName());
-
         ScanCodePayActivity login = Robolectric.buildActivity(ScanCodePayActivity.class, pay).setup().get();
-        assertTrue(PppayTestSupport.until(login::isFinishing));   // its first request stopped at MposLib
-        assertTrue(PppayTestSupport.stoppedAtMposLib());
-        assertEquals("2000", Shadows.shadowOf(login).getResultIntent().getStringExtra("errCode"));
+        assertTrue(PppayTestSupport.until(() -> login.isFinishing()
+                && Shadows.shadowOf(view).getLastLoadedUrl().startsWith("javascript:onPay(")));
+        String url = Shadows.shadowOf(view).getLastLoadedUrl();
+        return new JSONObject((String) new JSONTokener(url.substring(17, url.length() - 1)).nextValue());
+    }
+
+    @Test
+    public void webCashierHandsTheOrderToQuickPay() throws Exception {
+        JSONObject heard = pay(openCashier(), "{\"merchantId\":\"898370148160001\",\"merchantUserId\":\"U1\",\"mobile\":\"13900001117\","
+                + "\"merOrderId\":\"M117\",\"amount\":\"1200\",\"mode\":\"2\",\"sign\":\"s\",\"notifyUrl\":\"\"}");
+        assertTrue(PppayTestSupport.stoppedAtMposLib());   // its first request stopped at MposLib
+        assertEquals("2000", heard.getString("errCode"));
+        assertEquals("网络请求失败，请稍后重试", heard.getString("errInfo"));
+    }
+
+    /** An order without its sign fails the plug-in's check; the page hears the fault. */
+    @Test
+    public void unsignedOrderTellsThePageOfTheFault() throws Exception {
+        JSONObject heard = pay(openCashier(), "{\"merchantId\":\"898370148160001\",\"merchantUserId\":\"U1\",\"mobile\":\"13900001117\","
+                + "\"merOrderId\":\"M217\",\"amount\":\"1200\",\"mode\":\"2\",\"notifyUrl\":\"\"}");
+        assertEquals("2000", heard.getString("errCode"));
+        assertTrue(heard.getString("errInfo"), heard.getString("errInfo").startsWith("参数错误："));
     }
 }

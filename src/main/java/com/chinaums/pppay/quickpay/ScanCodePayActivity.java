@@ -279,8 +279,8 @@ public class ScanCodePayActivity extends BasicActivity {
                 errCode = "2000";
                 errInfo = getResources().getString(R.string.server_exception);
             }
-            data.putString("errCode", errCode);
-            data.putString("errInfo", errInfo);
+            data.putString("resultStatus", errCode);
+            data.putString("resultInfo", errInfo);
             finishWithResult(data);
         }
     }
@@ -1093,8 +1093,8 @@ public class ScanCodePayActivity extends BasicActivity {
                 || TextUtils.isEmpty(data.getString("mode"))
                 || TextUtils.isEmpty(data.getString("sign"))) {
                 checkParamResult = false;
-                reply.putString("errCode", "2000");
-                reply.putString("errInfo", getResources().getString(R.string.param_fault)
+                reply.putString("resultStatus", "2000");
+                reply.putString("resultInfo", getResources().getString(R.string.param_fault)
                     + bundleContent);
                 finishWithResult(reply);
             }
@@ -1147,8 +1147,8 @@ public class ScanCodePayActivity extends BasicActivity {
         }
         else {
             Bundle reply = new Bundle();
-            reply.putString("errCode", "2000");
-            reply.putString("errInfo", getResources().getString(R.string.param_fault));
+            reply.putString("resultStatus", "2000");
+            reply.putString("resultInfo", getResources().getString(R.string.param_fault));
             finishWithResult(reply);
         }
 

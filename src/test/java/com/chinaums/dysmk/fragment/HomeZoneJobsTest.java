@@ -76,6 +76,26 @@ public class HomeZoneJobsTest {
         assertEquals(DynamicBizActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
+    /** Jobs 41/43: each fixed "您可能需要" item opens its pack for a signed-in user. */
+    @Test
+    public void youMayNeedItemsOpenTheirPacks() {
+        DysmkMainActivity main = start();
+        signIn("13800000143");
+        View group = findText(main.getWindow().getDecorView(), "您可能需要");
+        while (findText(group, "工资查询") == null) {
+            group = (View) group.getParent();
+        }
+        String[][] items = {{"工资查询", "GZCX"}, {"社保服务", "SBFW"}, {"公积金", "GJJ"}, {"公交乘车", "SSGJ"}};
+        for (String[] item : items) {
+            tapText(group, item[0]);
+            Intent opened = next(main);
+            assertEquals(DynamicBizActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("BIZ-LOCAL-SD_DY-" + item[1], opened.getStringExtra("code"));
+            // the helper takes the next pack once the loading hint has gone (2 s)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+    }
+
     /** Job 43 (fault): a favourite that needs a login (工资查询) asks a signed-out user for it, as the zone's entry does. */
     @Test
     public void aFavouriteThatNeedsALoginAsksForIt() {

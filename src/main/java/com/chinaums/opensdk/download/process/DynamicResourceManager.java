@@ -180,6 +180,7 @@ public final class DynamicResourceManager extends ResourceManager implements IOp
             CategoryListPack category = new CategoryListPack();
             if (loadListPack(category, new File(dir, "category"))) {
                 categoryListPack = category;
+                personalList = getShowStdIconPacks(null, null);
             }
             AreaListPack area = new AreaListPack();
             if (loadListPack(area, new File(dir, "area"))) {
@@ -329,6 +330,7 @@ public final class DynamicResourceManager extends ResourceManager implements IOp
                         bizListPack = (BizListPack) pack;
                     } else if (pack instanceof CategoryListPack) {
                         categoryListPack = (CategoryListPack) pack;
+                        personalList = getShowStdIconPacks(null, null);
                     } else if (pack instanceof AreaListPack) {
                         areaListPack = (AreaListPack) pack;
                     }
@@ -389,6 +391,7 @@ public final class DynamicResourceManager extends ResourceManager implements IOp
             CategoryListPack category = new CategoryListPack();
             if (loadListPack(category, new File(getWorkspaceDir(orActive(workspace)), "category"))) {
                 categoryListPack = category;
+                personalList = getShowStdIconPacks(null, null);
             }
             listener.onUpdated(pack);
         } catch (Exception e) {
