@@ -40,8 +40,8 @@ public final class PayResultHolder
 		lastResult = bundle;
 		JSONObject object = new JSONObject();
 		try {
-			object.put("errCode", bundle.getString("resultStatus"));
-			object.put("errInfo", bundle.getString("resultInfo"));
+			object.put("errCode", bundle.getString("errCode"));
+			object.put("errInfo", bundle.getString("errInfo"));
 			JavaScriptPlugin.callbackJS(callbackHandler, webView, resultFunction.getCallbackName(), object.toString());
 
 		} catch (JSONException e) {

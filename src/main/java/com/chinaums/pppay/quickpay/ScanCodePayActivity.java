@@ -279,8 +279,8 @@ public class ScanCodePayActivity extends BasicActivity {
                 errCode = "2000";
                 errInfo = getResources().getString(R.string.server_exception);
             }
-            data.putString("resultStatus", errCode);
-            data.putString("resultInfo", errInfo);
+            data.putString("errCode", errCode);
+            data.putString("errInfo", errInfo);
             finishWithResult(data);
         }
     }
@@ -1093,8 +1093,8 @@ public class ScanCodePayActivity extends BasicActivity {
                 || TextUtils.isEmpty(data.getString("mode"))
                 || TextUtils.isEmpty(data.getString("sign"))) {
                 checkParamResult = false;
-                reply.putString("resultStatus", "2000");
-                reply.putString("resultInfo", getResources().getString(R.string.param_fault)
+                reply.putString("errCode", "2000");
+                reply.putString("errInfo", getResources().getString(R.string.param_fault)
                     + bundleContent);
                 finishWithResult(reply);
             }
@@ -1147,8 +1147,8 @@ public class ScanCodePayActivity extends BasicActivity {
         }
         else {
             Bundle reply = new Bundle();
-            reply.putString("resultStatus", "2000");
-            reply.putString("resultInfo", getResources().getString(R.string.param_fault));
+            reply.putString("errCode", "2000");
+            reply.putString("errInfo", getResources().getString(R.string.param_fault));
             finishWithResult(reply);
         }
 
@@ -1189,8 +1189,8 @@ public class ScanCodePayActivity extends BasicActivity {
         // the default finish does not also run.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             Bundle reply = new Bundle();
-            reply.putString("resultStatus", "cancel");
-            reply.putString("resultInfo", getResources().getString(R.string.param_cancel));
+            reply.putString("errCode", "cancel");
+            reply.putString("errInfo", getResources().getString(R.string.param_cancel));
             finishWithResult(reply);
             AppManager2.getInstance().exitApp();
             return true;
