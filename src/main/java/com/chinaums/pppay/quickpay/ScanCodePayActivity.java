@@ -1189,8 +1189,8 @@ public class ScanCodePayActivity extends BasicActivity {
         // the default finish does not also run.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             Bundle reply = new Bundle();
-            reply.putString("resultStatus", "cancel");
-            reply.putString("resultInfo", getResources().getString(R.string.param_cancel));
+            reply.putString("errCode", "cancel");
+            reply.putString("errInfo", getResources().getString(R.string.param_cancel));
             finishWithResult(reply);
             AppManager2.getInstance().exitApp();
             return true;
