@@ -1,9 +1,11 @@
 package com.chinaums.dysmk.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.chinaums.dysmk.manager.DataManager;
@@ -12,8 +14,14 @@ import com.chinaums.dysmk.model.info.UserInfoBean;
 import com.chinaums.dysmk.model.info.UserSysInfoBean;
 import com.chinaums.dysmk.manager.logstatusmanager.LoginStatusChangeManager;
 import com.chinaums.dysmk.net.okgoframe.SessionManager;
+import com.chinaums.dysmk.view.adapter.CardTypeGridViewAdapter;
+import com.chinaums.sddysmk.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,6 +103,45 @@ public final class CardsTestSupport {
         List<String> out = new ArrayList<>();
         collect(a.getWindow().getDecorView(), out);
         return out;
+    }
+
+    /** Opens the card bag, taps 添加 and the kind of card in its grid: the add screen that this starts. */
+    public static Intent addFromCardBag(String kind) {
+        MyCardActivity bag = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        tap(bag, "添加");
+        GridView kinds = ShadowDialog.getLatestDialog().findViewById(R.id.gv_add_card);
+        int at = Arrays.asList(CardTypeGridViewAdapter.strArr).indexOf(kind);
+        kinds.performItemClick(null, at, at);
+        return shadowOf(bag).getNextStartedActivity();
+    }
+
+    /** Types into the shown field whose hint is the given one, as a user finds it. */
+    public static TextView type(Activity a, String hint, String text) {
+        TextView field = shown(a.getWindow().getDecorView(), t -> hint.equals(String.valueOf(t.getHint())));
+        if (field == null) throw new AssertionError("no field shows the hint " + hint + ": " + texts(a));
+        field.setText(text);
+        return field;
+    }
+
+    /** Taps the shown text (or hint) that reads the word: the tap goes to it or to the row that holds it. */
+    public static void tap(Activity a, String word) {
+        View v = shown(a.getWindow().getDecorView(), t -> word.equals(t.getText().toString()) || word.equals(String.valueOf(t.getHint())));
+        if (v == null) throw new AssertionError("nothing shows " + word + ": " + texts(a));
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        if (!v.isEnabled()) throw new AssertionError(word + " can't be tapped yet");
+        v.performClick();
+    }
+
+    private static TextView shown(View v, java.util.function.Predicate<TextView> match) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && match.test((TextView) v)) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = shown(((ViewGroup) v).getChildAt(i), match);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     private static void collect(View v, List<String> out) {

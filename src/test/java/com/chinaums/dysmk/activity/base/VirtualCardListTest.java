@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
 
 import com.chinaums.dysmk.view.adapter.VirtualWaterCardDisplay;
-import com.chinaums.sddysmk.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,9 +43,7 @@ public class VirtualCardListTest {
         assertTrue(waitUntil(() -> a.listDisplayCard.size() == 2));
         assertEquals("W72001", a.listDisplayCard.get(0).getCardNumber());
 
-        View delete = new View(a);
-        delete.setId(R.id.tv_delete);
-        a.onClick(null, delete, a.listDisplayCard.get(0));
+        tap(a, "删除"); // on the first card's row
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitUntil(() -> ((List<?>) u.data.get("vcards")).size() == 2 && a.listDisplayCard.size() == 1));

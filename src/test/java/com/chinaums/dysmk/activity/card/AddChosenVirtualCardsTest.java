@@ -71,11 +71,11 @@ public class AddChosenVirtualCardsTest {
                 throw new AssertionError(e);
             }
         }));
-        a.tvCardHospitalName.performClick();
+        tap(a, "请选择医院");
         pick(1);
-        a.tvCardHospitalUser.setText(user);
-        a.etCardNumber.setText(cardNo);
-        a.btnNext.performClick();
+        type(a, "请输入就诊人姓名", user);
+        type(a, "请输入就诊卡号", cardNo);
+        tap(a, "下一步");
         return a;
     }
 
@@ -84,7 +84,7 @@ public class AddChosenVirtualCardsTest {
         Store.User u = login("13900000080");
         AddVirtualHospitalCardActivity a = hospitalCard("张三", "J80001");
         assertTrue(waitUntil(a::isFinishing));
-        a.tvSupportCardList.performClick(); // the hospitals whose cards can be bound
+        tap(a, "查看支持的医院"); // the hospitals whose cards can be bound
         android.content.Intent list = shadowOf(a).getNextStartedActivity();
         assertEquals(SupportHospitalCardActivity.class.getName(), list.getComponent().getClassName());
         Activity supported = Robolectric.buildActivity(SupportHospitalCardActivity.class, list).setup().get();
@@ -107,12 +107,12 @@ public class AddChosenVirtualCardsTest {
     public void vehicleIsBoundWithTheChosenTypeAndListedByPlate() throws Exception {
         Store.User u = login("13900000081");
         AddVirtualDrivingCardActivity a = Robolectric.buildActivity(AddVirtualDrivingCardActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.tv_drive_doc_num)).setText("370500123456");
-        ((EditText) a.findViewById(R.id.tv_drive_num)).setText("A81234");
-        ((EditText) a.findViewById(R.id.tv_drive_engine_num)).setText("EN810001");
-        a.findViewById(R.id.tv_drive_type).performClick();
+        type(a, "请输入驾驶证档案编号", "370500123456");
+        type(a, "请输入车牌号（鲁E之后）", "A81234");
+        type(a, "请输入发动机号", "EN810001");
+        tap(a, "请选择车辆类型");
         pick(1);
-        a.findViewById(R.id.btn_next).performClick();
+        tap(a, "下一步");
         assertTrue(waitUntil(a::isFinishing));
         assertTrue(bound(u, 1));
         @SuppressWarnings("unchecked")
@@ -125,7 +125,7 @@ public class AddChosenVirtualCardsTest {
     public void studentCardIsBoundAtTheSuggestedSchool() throws Exception {
         Store.User u = login("13900000083");
         AddVirtualEducationCardActivity a = Robolectric.buildActivity(AddVirtualEducationCardActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_edu_school)).setText("胜利");
+        type(a, "请输入学校名称", "胜利");
         assertTrue(waitUntil(() -> shadowOf(a.getApplication()).getLatestPopupWindow() != null));
         PopupWindow suggestions = shadowOf(a.getApplication()).getLatestPopupWindow();
         ListView schools = suggestions.getContentView().findViewById(R.id.lv_data);
@@ -133,9 +133,9 @@ public class AddChosenVirtualCardsTest {
         schools.performItemClick(null, 0, 0);
         assertEquals("东营市胜利第二中学", ((EditText) a.findViewById(R.id.et_edu_school)).getText().toString());
         assertEquals("山东省东营市东营区", ((EditText) a.findViewById(R.id.et_edu_address)).getText().toString());
-        ((EditText) a.findViewById(R.id.et_edu_person_name)).setText("张小明");
-        ((EditText) a.findViewById(R.id.et_edu_id_card)).setText("370502201001011234");
-        a.findViewById(R.id.btn_next).performClick();
+        type(a, "请输入学生姓名", "张小明");
+        type(a, "请输入学生身份证号", "370502201001011234");
+        tap(a, "下一步");
         assertTrue(waitUntil(a::isFinishing));
         assertTrue(bound(u, 1));
         assertTrue(listed(VirtualEducationCardListActivity.class, "张小明"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chinaums.sddysmk.R;
@@ -33,10 +32,10 @@ public class AddVirtualCardTest {
     }
 
     private static AddVirtualWaterCardActivity addWater(String name, String no) {
-        AddVirtualWaterCardActivity a = Robolectric.buildActivity(AddVirtualWaterCardActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_card_person_name)).setText(name);
-        ((EditText) a.findViewById(R.id.et_card_number)).setText(no);
-        a.findViewById(R.id.btn_next).performClick();
+        AddVirtualWaterCardActivity a = Robolectric.buildActivity(AddVirtualWaterCardActivity.class, addFromCardBag("水费卡")).setup().get();
+        type(a, "请输入姓名", name);
+        type(a, "请输入水卡卡号", no);
+        tap(a, "下一步");
         return a;
     }
 

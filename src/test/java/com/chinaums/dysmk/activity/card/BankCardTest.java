@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -75,10 +74,18 @@ public class BankCardTest {
     @Test
     public void aSupportedCardGoesOnToItsDetailsAndAnUnknownOneIsRefused() throws Exception {
         login("13900000073");
-        AddBankCardActivity a = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_card_person_name)).setText("张三");
-        ((EditText) a.findViewById(R.id.et_card_number)).setText("6222020200119988776");
-        a.findViewById(R.id.tv_next).performClick();
+        VirtualBankCardListActivity list = Robolectric.buildActivity(VirtualBankCardListActivity.class).setup().get();
+        tap(list, "添加");
+        AddBankCardActivity a = Robolectric.buildActivity(AddBankCardActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        type(a, "请输入持卡人姓名", "");
+        type(a, "请输入银行卡号", "6222020200119988776");
+        tap(a, "下一步");
+        assertEquals("请输入持卡人姓名", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        Thread.sleep(1100); // the button takes one click a second
+        type(a, "请输入持卡人姓名", "张三");
+        tap(a, "下一步");
         assertTrue(waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(InputCardInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -96,9 +103,10 @@ public class BankCardTest {
         Intent details = new Intent().putExtra("cardNum", "6222020200119988777").putExtra("cardType", "0")
                 .putExtra("bankName", "工商银行").putExtra("key_bankCode", "0102");
         InputCardInfoActivity info = Robolectric.buildActivity(InputCardInfoActivity.class, details).setup().get();
-        ((EditText) info.findViewById(R.id.phonenum_edit)).setText("13900000173");
-        ((CheckBox) info.findViewById(R.id.cb_accept_agreement)).setChecked(true);
-        info.findViewById(R.id.tv_next).performClick();
+        assertFalse(info.findViewById(R.id.edt_credit_card_cvn2).isShown()); // a debit card asks for no CVN2
+        type(info, "请输入银行预留手机号", "13900000173");
+        tap(info, "同意");
+        tap(info, "下一步");
         Intent sms = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(VerifySmsCodeActivity.class.getName(), sms.getComponent().getClassName());
 
@@ -130,9 +138,10 @@ public class BankCardTest {
         Intent details = new Intent().putExtra("cardNum", "6225880200119988").putExtra("cardType", "1")
                 .putExtra("bankName", "招商银行").putExtra("key_bankCode", "0308");
         InputCardInfoActivity info = Robolectric.buildActivity(InputCardInfoActivity.class, details).setup().get();
-        ((EditText) info.findViewById(R.id.edt_credit_card_cvn2)).setText("12");
+        type(info, "请输入信用卡背面的3位安全码", "12");
         assertFalse(info.findViewById(R.id.tv_next).isEnabled()); // no expiry yet
-        click(info, R.id.rl_credit_card_expire);
+        tap(info, "请输入信用卡有效期");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(info.findViewById(R.id.tv_next).isEnabled());

@@ -69,8 +69,8 @@ public class CScanBInputAmountActivityTest {
         assertEquals("东营便利店", order.getStringExtra("merchant.name"));
 
         CScanBInputAmountActivity amount = Robolectric.buildActivity(CScanBInputAmountActivity.class, order).setup().get();
-        ((EditText) amount.findViewById(R.id.edt_amount)).setText("12.50");
-        amount.findViewById(R.id.btn_confirm).performClick();
+        type(amount, "请输入金额", "12.50");
+        tap(amount, "确定");
         Intent pay = started(amount, PayCenterActivity.class);
         assertEquals("1250", pay.getStringExtra("order.txnAmt"));
 

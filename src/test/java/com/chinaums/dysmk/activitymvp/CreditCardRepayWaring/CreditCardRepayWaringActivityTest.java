@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackEnd;
 
-/** Job 99: a credit card's repayment reminder, days picked on the wheels, is saved with 保存 (umsRequest 79901310). */
+/** Job 99: a credit card's repayment reminder, days picked on the wheels, is saved with 保存 (umsRequest 79901310); an amount over the limit is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardRepayWaringActivityTest {
 
@@ -38,17 +39,31 @@ public class CreditCardRepayWaringActivityTest {
         ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
     }
 
-    @Test
-    public void daysPickedOnTheWheelsAreSaved() throws Exception {
+    private static CreditCardRepayWaringActivity open(String phone) {
         BackEnd.get();
-        login("13900000099");
+        login(phone);
         BindBankCard card = new BindBankCard();
         card.bankName = "招商银行";
         card.bankCode = "0308";
         card.bankCardNo = "6225880200112233";
         card.debitCreditFlag = "1";
-        CreditCardRepayWaringActivity a = Robolectric.buildActivity(CreditCardRepayWaringActivity.class,
+        return Robolectric.buildActivity(CreditCardRepayWaringActivity.class,
                 new Intent().putExtra("cardInfo", card).putExtra("index", 0)).setup().get();
+    }
+
+    @Test
+    public void anAmountOverTheLimitIsRefusedWithTheLimit() {
+        CreditCardRepayWaringActivity a = open("13900000199");
+        EditText money = a.findViewById(R.id.edtNotRepay);
+        money.setText("12345");
+        money.setText("60000"); // typed over the whole amount: the watcher checks only a change of length
+        a.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("还款金额不能超过50000.0", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void daysPickedOnTheWheelsAreSaved() throws Exception {
+        CreditCardRepayWaringActivity a = open("13900000099");
         ((CheckBox) a.findViewById(R.id.repaySwitch)).setChecked(true);
         pick(a, R.id.repayDaySelect, 14);
         pick(a, R.id.waringDataSelect, 2);
