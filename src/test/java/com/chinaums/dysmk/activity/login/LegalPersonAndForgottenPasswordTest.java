@@ -1,6 +1,8 @@
 package com.chinaums.dysmk.activity.login;
 
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.fill;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.smsCode;
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.tap;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.type;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -138,13 +140,18 @@ public class LegalPersonAndForgottenPasswordTest {
     public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
         String phone = "13900000982";
         Store.User u = LoginTestSupport.user(phone, "abc12345", "褚四", "110101199003070212");
+        LoginStatusChangeManager.setLogOut();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        fill(login, R.id.edt_userName, phone);
+        tap(login, R.id.tv_forgetPWD);
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class,
-                new Intent().putExtra("forget_password_mobile", phone).putExtra("curRole", 0)).setup().get();
-        type(forget, R.id.edt_phoneNumber, phone);
-        type(forget, R.id.edt_verifyCode, smsCode(phone, () -> forget.findViewById(R.id.btn_getVerifyCode).performClick()));
-        type(forget, R.id.edt_passwd, "fresh2024");
-        type(forget, R.id.edt_passwdConfrim, "fresh2024");
-        forget.findViewById(R.id.btn_complete).performClick();
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        fill(forget, R.id.edt_phoneNumber, phone);
+        fill(forget, R.id.edt_verifyCode, smsCode(phone, () -> tap(forget, R.id.btn_getVerifyCode)));
+        fill(forget, R.id.edt_passwd, "fresh2024");
+        fill(forget, R.id.edt_passwdConfrim, "fresh2024");
+        tap(forget, R.id.btn_complete);
         waitFor(forget::isFinishing);
         assertEquals(UmsNetRequestUtilsQmf.encryptDongyingPassword("fresh2024"), u.password);
         LoginTestSupport.loggedIn(phone, "fresh2024");
@@ -155,13 +162,13 @@ public class LegalPersonAndForgottenPasswordTest {
         LoginTestSupport.legalPerson("91370500MA3C000019", "13900000983", "abc12345");
         LoginTestSupport.legalPerson("91370500MA3C000020", "13900000984", "abc12345");
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, new Intent().putExtra("curRole", 1)).setup().get();
-        type(forget, R.id.edt_creditCode, "91370500MA3C000020");
-        type(forget, R.id.edt_phoneNumber, "13900000983");
-        String code = smsCode("13900000983", () -> forget.findViewById(R.id.btn_getVerifyCode).performClick());
-        type(forget, R.id.edt_verifyCode, code);
-        type(forget, R.id.edt_passwd, "fresh2024");
-        type(forget, R.id.edt_passwdConfrim, "fresh2024");
-        forget.findViewById(R.id.btn_complete).performClick();
+        fill(forget, R.id.edt_creditCode, "91370500MA3C000020");
+        fill(forget, R.id.edt_phoneNumber, "13900000983");
+        String code = smsCode("13900000983", () -> tap(forget, R.id.btn_getVerifyCode));
+        fill(forget, R.id.edt_verifyCode, code);
+        fill(forget, R.id.edt_passwd, "fresh2024");
+        fill(forget, R.id.edt_passwdConfrim, "fresh2024");
+        tap(forget, R.id.btn_complete);
         waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
 
         type(forget, R.id.edt_creditCode, "91370500MA3C000019");

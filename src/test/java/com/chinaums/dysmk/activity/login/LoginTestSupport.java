@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.chinaums.dysmk.manager.DataManager;
 import com.chinaums.dysmk.manager.logstatusmanager.LoginStatusChangeManager;
@@ -80,6 +82,40 @@ public final class LoginTestSupport {
 
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps a control as a user does: it shows on its screen, with its word or hint (a picture: its picture). */
+    public static void tap(Activity a, int id) {
+        View v = a.findViewById(id);
+        String name = a.getResources().getResourceEntryName(id);
+        assertShown(v, name);
+        if (v instanceof TextView) assertTrue(name + " shows no word", ((TextView) v).getText().length() > 0
+                || ((TextView) v).getHint() != null && ((TextView) v).getHint().length() > 0);
+        if (v instanceof ImageView) assertTrue(name + " shows no picture", ((ImageView) v).getDrawable() != null || v.getBackground() != null);
+        v.performClick();
+    }
+
+    /** Types into a field as a user does: it shows on its screen with a hint of what to type. */
+    public static void fill(Activity a, int id, String text) {
+        TextView v = a.findViewById(id);
+        String name = a.getResources().getResourceEntryName(id);
+        assertShown(v, name);
+        assertTrue(name + " has no hint", v.getHint() != null && v.getHint().length() > 0);
+        v.setText(text);
+    }
+
+    /** The label that stands before a value on its screen. */
+    public static String label(Activity a, int id) {
+        View v = a.findViewById(id);
+        ViewGroup row = (ViewGroup) v.getParent();
+        View label = row.getChildAt(row.indexOfChild(v) - 1);
+        assertShown(label, "the label of " + a.getResources().getResourceEntryName(id));
+        return ((TextView) label).getText().toString();
+    }
+
+    private static void assertShown(View v, String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(name + " does not show", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
     }
 
     public static Button button(View root, String text) {

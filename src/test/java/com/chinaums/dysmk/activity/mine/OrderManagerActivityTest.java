@@ -1,11 +1,14 @@
 package com.chinaums.dysmk.activity.mine;
 
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.label;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.chinaums.dysmk.activity.login.LoginTestSupport;
 import com.chinaums.sddysmk.R;
@@ -27,7 +30,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Job 33: the user's orders listed (as a payment leaves them on the back end), and one deleted from the list (a long press). */
+/** Job 33: the user's orders listed (as a payment leaves them on the back end), one opened, and one deleted from the list (a long press). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerActivityTest {
 
@@ -56,7 +59,7 @@ public class OrderManagerActivityTest {
     }
 
     @Test
-    public void ordersListedThenOneDeleted() throws Exception {
+    public void ordersListedOneOpenedThenOneDeleted() throws Exception {
         String phone = "13900000996";
         Store.User u = LoginTestSupport.user(phone, "abc12345", "韩八", "110101199003070311");
         order(u, "B0001", "PUBLIC_PAY");
@@ -68,6 +71,12 @@ public class OrderManagerActivityTest {
         assertEquals(View.GONE, list.findViewById(R.id.rl_noorder_view).getVisibility());
 
         ListView orders = list.findViewById(R.id.ci_ilife_mygroupbuy_list_pay);
+        orders.performItemClick(null, 1, 1); // row 0 is the month header
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("12.00", ((TextView) detail.findViewById(R.id.order_tv_money)).getText().toString());
+        assertEquals("金额（元）", label(detail, R.id.order_tv_money));
+        assertEquals("订单号", label(detail, R.id.order_tv_number));
         orders.getOnItemLongClickListener().onItemLongClick(orders, null, 1, 1); // row 0 is the month header
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "删除订单成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,7 +1,8 @@
 package com.chinaums.dysmk.activity.mine;
 
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.fill;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.smsCode;
-import static com.chinaums.dysmk.activity.login.LoginTestSupport.type;
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.tap;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,22 +93,22 @@ public class RealNameCertificationTest {
         assertEquals(RealNameCertificationActivity.class.getName(), toForm.getComponent().getClassName());
 
         RealNameCertificationActivity form = Robolectric.buildActivity(RealNameCertificationActivity.class, toForm).setup().get();
-        type(form, R.id.et_bank_no_real_name, CARD);
-        type(form, R.id.et_mobile_real_name, phone);
-        ((CheckBox) form.findViewById(R.id.cb_qmf_agreement)).setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        form.findViewById(R.id.tv_next).performClick();
+        fill(form, R.id.et_bank_no_real_name, CARD);
+        fill(form, R.id.et_mobile_real_name, phone);
+        tap(form, R.id.cb_qmf_agreement);
+        assertTrue(((CheckBox) form.findViewById(R.id.cb_qmf_agreement)).isChecked());
+        tap(form, R.id.tv_next);
         RealNameInputCardInfoActivity info = opened(form, RealNameInputCardInfoActivity.class);
         assertEquals("0", info.getIntent().getStringExtra("cardType"));
 
         // a debit card needs no CVN2/expiry; the ID card's two photos, the OCR, its preview, then the face check
-        info.findViewById(R.id.tv_next).performClick();
+        tap(info, R.id.tv_next);
         OCRGetInfoActivity ocr = opened(info, OCRGetInfoActivity.class);
         for (int photo : new int[]{R.id.iv_tianj1, R.id.iv_tianj2}) {
-            ocr.findViewById(photo).performClick();
+            tap(ocr, photo);
             returned(ocr, opened(ocr, CameraActivity.class));
         }
-        ocr.findViewById(R.id.bt_compare).performClick();
+        tap(ocr, R.id.bt_compare);
         EleIdCardActivity preview = opened(ocr, EleIdCardActivity.class);
         assertEquals("110101199003070150", preview.getIntent().getStringExtra("cardno"));
         preview.findViewById(R.id.btn_next).performClick();
@@ -116,16 +117,16 @@ public class RealNameCertificationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(ocr).getResultCode());
 
         SetPayPwdActivity pwd = opened(info, SetPayPwdActivity.class);
-        String code = smsCode(phone, () -> pwd.findViewById(R.id.btn_getVerifyCode).performClick());
-        type(pwd, R.id.edt_verifyCode, code.equals("000000") ? "111111" : "000000");
-        type(pwd, R.id.edt_passwd, "147258");
-        type(pwd, R.id.edt_passwd_confirm, "147258");
-        pwd.findViewById(R.id.btn_complete).performClick();
+        String code = smsCode(phone, () -> tap(pwd, R.id.btn_getVerifyCode));
+        fill(pwd, R.id.edt_verifyCode, code.equals("000000") ? "111111" : "000000");
+        fill(pwd, R.id.edt_passwd, "147258");
+        fill(pwd, R.id.edt_passwd_confirm, "147258");
+        tap(pwd, R.id.btn_complete);
         waitFor(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(u.realNamed);
-        type(pwd, R.id.edt_verifyCode, code);
+        fill(pwd, R.id.edt_verifyCode, code);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        pwd.findViewById(R.id.btn_complete).performClick();
+        tap(pwd, R.id.btn_complete);
         waitFor(() -> "实名认证成功".equals(ShadowToast.getTextOfLatestToast()));
         returned(info, pwd);
         returned(form, info);

@@ -1,6 +1,8 @@
 package com.chinaums.dysmk.activity.mine;
 
-import static com.chinaums.dysmk.activity.login.LoginTestSupport.type;
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.fill;
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.label;
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.tap;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chinaums.dysmk.activity.card.EleIdCardActivity;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,10 +60,11 @@ public class SecondAccountTest {
         return new Intent().putExtra(CameraActivity.IMAGE_PATH, f.getPath());
     }
 
-    private static void choose(Activity a, int id, String text, String code) {
-        TextView v = a.findViewById(id);
-        v.setText(text);
-        v.setContentDescription(code);
+    /** Taps a choice and picks one of the list that it opens. */
+    private static void choose(Activity a, int id, int item) {
+        tap(a, id);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
     }
 
     @Test
@@ -78,11 +83,11 @@ public class SecondAccountTest {
         assertEquals(OCRGetInfoActivity.class.getName(), toOcr.getComponent().getClassName());
 
         OCRGetInfoActivity ocr = Robolectric.buildActivity(OCRGetInfoActivity.class, toOcr).setup().get();
-        ocr.findViewById(R.id.iv_tianj1).performClick();
+        tap(ocr, R.id.iv_tianj1);
         shadowOf(ocr).receiveResult(shadowOf(ocr).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photo("front.jpg"));
-        ocr.findViewById(R.id.iv_tianj2).performClick();
+        tap(ocr, R.id.iv_tianj2);
         shadowOf(ocr).receiveResult(shadowOf(ocr).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photo("back.jpg"));
-        ocr.findViewById(R.id.bt_compare).performClick();
+        tap(ocr, R.id.bt_compare);
         waitFor(() -> shadowOf(ocr).peekNextStartedActivityForResult() != null);
         Intent confirm = shadowOf(ocr).getNextStartedActivityForResult().intent;
         assertEquals(EleIdCardActivity.class.getName(), confirm.getComponent().getClassName());
@@ -90,12 +95,13 @@ public class SecondAccountTest {
         shadowOf(ocr).receiveResult(confirm, Activity.RESULT_OK, null);
         assertTrue(ocr.isFinishing());
 
-        choose(form, R.id.tv_account_register, "城镇", "1");
-        choose(form, R.id.et_account_job, "职员", "4");
-        choose(form, R.id.et_account_marriage, "未婚", "10");
-        type(form, R.id.et_account_psw, "135790");
-        type(form, R.id.et_account_psw_confirm, "135790");
-        form.findViewById(R.id.ppplugin_setpwd_btn_next).performClick();
+        choose(form, R.id.tv_account_register, 0);
+        choose(form, R.id.et_account_job, 3);
+        choose(form, R.id.et_account_marriage, 0);
+        assertEquals("商业工作人员", ((TextView) form.findViewById(R.id.et_account_job)).getText().toString());
+        fill(form, R.id.et_account_psw, "135790");
+        fill(form, R.id.et_account_psw_confirm, "135790");
+        tap(form, R.id.ppplugin_setpwd_btn_next);
         waitFor(form::isFinishing);
         assertEquals(AccountMyActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 
@@ -103,5 +109,6 @@ public class SecondAccountTest {
         TextView no = mine.findViewById(R.id.tv_account_my_no);
         waitFor(() -> no.getText().length() > 0);
         assertEquals(u.data.get("dybAccountNo"), no.getText().toString());
+        assertEquals("电子账户", label(mine, R.id.tv_account_my_no));
     }
 }

@@ -1,5 +1,7 @@
 package com.chinaums.dysmk.activity.mine;
 
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.label;
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.tap;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,10 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackEnd;
 
-/** Job 34: the share screen shows the user's invite code, its QR code and how many registered with the code. */
+/** Job 34: the share screen shows the user's invite code (copied with a tap), its QR code and how many registered with the code. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDownLoadActivityTest {
 
@@ -43,6 +46,10 @@ public class ShareDownLoadActivityTest {
         waitFor(() -> code.getText().length() == 6);
         assertEquals("0", ((TextView) share.findViewById(R.id.tv_share_men)).getText().toString());
         assertNotNull(((ImageView) share.findViewById(R.id.iv_code)).getDrawable());
+        assertEquals("我的邀请码", label(share, R.id.tv_share_code));
+        assertEquals("已邀请人数", label(share, R.id.tv_share_men));
+        tap(share, R.id.tv_share_copy);
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 
         LoginTestSupport.register("蒋六", "110101199003070255", "13900000992", "abc12345", code.getText().toString());
         waitFor(() -> BackEnd.get().store().user("13900000992") != null);

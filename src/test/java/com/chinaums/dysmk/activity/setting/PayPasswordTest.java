@@ -1,6 +1,8 @@
 package com.chinaums.dysmk.activity.setting;
 
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.fill;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.smsCode;
+import static com.chinaums.dysmk.activity.login.LoginTestSupport.tap;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.type;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.chinaums.dysmk.activity.login.LoginTestSupport;
 import com.chinaums.sddysmk.R;
@@ -59,11 +62,16 @@ public class PayPasswordTest {
         String phone = "13900000961";
         Store.User u = certifiedUser(phone);
         LoginTestSupport.loggedIn(phone, "abc12345");
-        ChangePayPwdActivity change = Robolectric.buildActivity(ChangePayPwdActivity.class).setup().get();
-        type(change, R.id.et_old_pay_pwd, "147258");
-        type(change, R.id.et_new_pay_pwd, "258369");
-        type(change, R.id.et_new_pay_pwd_confirm, "258369");
-        change.findViewById(R.id.btn_confirm_pay_pwd).performClick();
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        ((ListView) security.findViewById(R.id.lv_account_pay)).performItemClick(null, 1, 1);
+        ChangePayPwdActivity change = Robolectric.buildActivity(ChangePayPwdActivity.class,
+                shadowOf(security).getNextStartedActivity()).setup().get();
+        fill(change, R.id.et_old_pay_pwd, "147258");
+        fill(change, R.id.et_new_pay_pwd, "258369");
+        fill(change, R.id.et_new_pay_pwd_confirm, "");
+        assertFalse(change.findViewById(R.id.btn_confirm_pay_pwd).isEnabled());
+        fill(change, R.id.et_new_pay_pwd_confirm, "258369");
+        tap(change, R.id.btn_confirm_pay_pwd);
         waitFor(change::isFinishing);
         assertNotEquals("cipher-of-the-old-one", u.payPassword);
     }
@@ -90,22 +98,25 @@ public class PayPasswordTest {
         Store.User u = certifiedUser(phone);
         LoginTestSupport.loggedIn(phone, "abc12345");
 
-        CheckCardIdentifyStateActivity state = Robolectric.buildActivity(CheckCardIdentifyStateActivity.class).setup().get();
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        ((ListView) security.findViewById(R.id.lv_account_pay)).performItemClick(null, 0, 0);
+        CheckCardIdentifyStateActivity state = Robolectric.buildActivity(CheckCardIdentifyStateActivity.class,
+                shadowOf(security).getNextStartedActivity()).setup().get();
         waitFor(() -> state.findViewById(R.id.btn_next).isEnabled());
-        type(state, R.id.edt_bankCardNo, CARD);
-        state.findViewById(R.id.btn_next).performClick();
+        fill(state, R.id.edt_bankCardNo, CARD);
+        tap(state, R.id.btn_next);
         Intent check = shadowOf(state).getNextStartedActivityForResult().intent;
         assertEquals("0", check.getStringExtra("cardType"));
 
         CheckCardActivity card = Robolectric.buildActivity(CheckCardActivity.class, check).setup().get();
-        type(card, R.id.edt_mobile, phone);
-        card.findViewById(R.id.btn_next).performClick();
+        fill(card, R.id.edt_mobile, phone);
+        tap(card, R.id.btn_next);
         Intent sms = shadowOf(card).getNextStartedActivityForResult().intent;
 
         ResetPayPasswordVerifySmsCodeActivity verify = Robolectric.buildActivity(ResetPayPasswordVerifySmsCodeActivity.class, sms).setup().get();
-        String code = smsCode(phone, () -> verify.findViewById(R.id.btn_getVerifyCode).performClick());
-        type(verify, R.id.edt_verifyCode, code);
-        verify.findViewById(R.id.btn_complete).performClick();
+        String code = smsCode(phone, () -> tap(verify, R.id.btn_getVerifyCode));
+        fill(verify, R.id.edt_verifyCode, code);
+        tap(verify, R.id.btn_complete);
         Intent next = shadowOf(verify).getNextStartedActivityForResult().intent;
 
         ResetPayPwdNewActivity wrongCode = Robolectric.buildActivity(ResetPayPwdNewActivity.class,
@@ -118,9 +129,9 @@ public class PayPasswordTest {
         assertEquals("cipher-of-the-old-one", u.payPassword);
 
         ResetPayPwdNewActivity reset = Robolectric.buildActivity(ResetPayPwdNewActivity.class, next).setup().get();
-        type(reset, R.id.edt_passwd, "369258");
-        type(reset, R.id.edt_passwd_confirm, "369258");
-        reset.findViewById(R.id.btn_complete).performClick();
+        fill(reset, R.id.edt_passwd, "369258");
+        fill(reset, R.id.edt_passwd_confirm, "369258");
+        tap(reset, R.id.btn_complete);
         waitFor(reset::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
         assertNotEquals("cipher-of-the-old-one", u.payPassword);
