@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.view.SurfaceView;
+import android.widget.TextView;
 
 import com.chinaums.dysmk.activity.DysmkMainActivity;
 import com.chinaums.dysmk.fragment.base.NativePageInterceptor;
@@ -83,6 +84,11 @@ public class CaptureActivityTest {
 
         CameraManager cameraManager = (CameraManager) field(capture, "cameraManager");
         Camera camera = (Camera) field(cameraManager, "camera");
+        TextView light = capture.findViewById(com.chinaums.opensdk.R.id.btn_switch_light);
+        assertEquals("打开闪光灯", light.getText().toString());
+        light.performClick(); // the torch goes on for a dark code
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        assertEquals("关闭闪光灯", light.getText().toString());
         Camera.Size size = camera.getParameters().getPreviewSize();
         String code = "https://payment.chinapay.com/qr/6222000012345678";
         ShadowCamera shadowCamera = shadowOf(camera);

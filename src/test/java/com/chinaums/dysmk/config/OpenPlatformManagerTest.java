@@ -113,6 +113,16 @@ public class OpenPlatformManagerTest {
         assertEquals("payresult.op", data.getStringArray("data")[0]);
         assertTrue(data.getStringArray("data")[1].contains("O-107"));
         assertEquals("BIZ-REMOTE-NEWS", data.getString("bizCode"));
+
+        // job 87: the pay centre shows the order; its query stops at the UMS handshake and the one button leaves
+        android.app.Activity pay = org.robolectric.Robolectric.buildActivity(com.chinaums.dysmk.activity.payCenter.NewPayCenterActivity.class, payCentre).setup().get();
+        assertEquals("O-107", ((android.widget.TextView) pay.findViewById(R.id.tv_order_id)).getText().toString());
+        OpenSdkTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.chinaums.pppay.R.id.btn_ok).isShown());
+        android.app.Dialog stop = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(pay.getString(R.string.paycenter_query_order_tip), ((android.widget.TextView) stop.findViewById(R.id.content)).getText().toString());
+        stop.findViewById(com.chinaums.pppay.R.id.btn_ok).performClick();
+        assertTrue(pay.isFinishing());
     }
 
     /**

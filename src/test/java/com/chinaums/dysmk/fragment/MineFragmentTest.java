@@ -14,6 +14,7 @@ import com.chinaums.dysmk.activity.DysmkMainActivity;
 import com.chinaums.dysmk.activity.login.LoginActivity;
 import com.chinaums.dysmk.activity.login.LoginTestSupport;
 import com.chinaums.dysmk.activity.mine.AboutActivity;
+import com.chinaums.dysmk.activity.mine.UserInfoActivity;
 import com.chinaums.dysmk.activity.setting.AccountSecurityActivity;
 import com.chinaums.dysmk.activity.setting.Setting2Activity;
 import com.chinaums.dysmk.app.MyApplication;
@@ -74,6 +75,8 @@ public class MineFragmentTest {
         main.findViewById(R.id.img_setting).performClick();
         assertEquals(Setting2Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(AccountSecurityActivity.class.getName(), clickRow(main, R.id.lv_mine2, 0));
+        main.findViewById(R.id.layout_login).performClick(); // 账号设置
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

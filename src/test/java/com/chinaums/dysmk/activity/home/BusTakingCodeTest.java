@@ -1,9 +1,11 @@
 package com.chinaums.dysmk.activity.home;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chinaums.dysmk.activity.DysmkMainActivity;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -82,6 +85,10 @@ public class BusTakingCodeTest {
         qr.setAccessible(true);
         waitFor(() -> ((ImageView) code.findViewById(R.id.iv_code)).getDrawable() != null);
         String qrNo = (String) qr.get(code);
+        code.findViewById(R.id.ll_change_card).performClick(); // 更换银行卡 lists the bound cards to choose from
+        Dialog choose = ShadowDialog.getLatestDialog();
+        assertEquals(1, ((ListView) choose.findViewById(R.id.rv_pop)).getAdapter().getCount());
+        choose.dismiss();
         assertTrue(qrNo, HomeArea.get().busScan(qrNo, 200));
 
         assertEquals(KeyBoardActivity.class.getName(), next(code).getComponent().getClassName());

@@ -5,8 +5,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.CheckBox;
 
 import com.chinaums.dysmk.utils.FileUtil;
+import com.chinaums.sddysmk.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,6 +72,28 @@ public class AutoAPKUpdateManagerTest {
         install.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("安装包校验失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 6: 忽略此版本, checked before 取消, keeps the newer version from being offered again. */
+    @Test
+    public void anIgnoredVersionIsNotOfferedAgain() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "3.0.5";
+        List<String> events = new ArrayList<>();
+        new AutoAPKUpdateManager(activity, callback(events)).autoUpdate();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        CheckBox ignore = offer.findViewById(R.id.cb_ignort_version);
+        assertEquals("忽略此版本", ignore.getText().toString());
+        ignore.performClick();
+        offer.findViewById(R.id.btn_cancel).performClick();
+        idleUntil(() -> events.contains("cancel"));
+
+        events.clear();
+        new AutoAPKUpdateManager(activity, callback(events)).autoUpdate();
+        idleUntil(() -> events.contains("cancel"));
+        assertEquals("[begin, return, cancel]", events.toString());
+        assertTrue(ShadowDialog.getLatestDialog() == offer);
     }
 
     private static AutoAPKUpdateManager.IAutoAPKUpdateCallback callback(List<String> events) {
