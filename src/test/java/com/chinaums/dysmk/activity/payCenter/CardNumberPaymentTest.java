@@ -48,6 +48,7 @@ public class CardNumberPaymentTest {
                 new Intent().putExtra("cardpayParams", order()).putExtra("cardType", "0")).setup().get();
         tap(a, "下一步"); // nothing typed yet: nothing is sent
         assertNull(ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1100); // RxViewUtils.click takes one tap a second
         type(a, "请输入银行卡号", "6222020200119988776");
         type(a, "请输入银行预留手机号", "13900000091");
         tap(a, "下一步");
