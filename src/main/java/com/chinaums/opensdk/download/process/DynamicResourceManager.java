@@ -75,8 +75,6 @@ public final class DynamicResourceManager extends ResourceManager implements IOp
 
     private Map<String, List<AdsPack>> adsList = new LinkedHashMap<String, List<AdsPack>>();
 
-    private List<StdIconPack> personalList = new ArrayList<StdIconPack>();
-
     private DynamicResourceManager() {
     }
 
@@ -180,7 +178,6 @@ public final class DynamicResourceManager extends ResourceManager implements IOp
             CategoryListPack category = new CategoryListPack();
             if (loadListPack(category, new File(dir, "category"))) {
                 categoryListPack = category;
-                personalList = getShowStdIconPacks(null, null);
             }
             AreaListPack area = new AreaListPack();
             if (loadListPack(area, new File(dir, "area"))) {
@@ -330,7 +327,6 @@ public final class DynamicResourceManager extends ResourceManager implements IOp
                         bizListPack = (BizListPack) pack;
                     } else if (pack instanceof CategoryListPack) {
                         categoryListPack = (CategoryListPack) pack;
-                        personalList = getShowStdIconPacks(null, null);
                     } else if (pack instanceof AreaListPack) {
                         areaListPack = (AreaListPack) pack;
                     }
@@ -391,7 +387,6 @@ public final class DynamicResourceManager extends ResourceManager implements IOp
             CategoryListPack category = new CategoryListPack();
             if (loadListPack(category, new File(getWorkspaceDir(orActive(workspace)), "category"))) {
                 categoryListPack = category;
-                personalList = getShowStdIconPacks(null, null);
             }
             listener.onUpdated(pack);
         } catch (Exception e) {
@@ -498,8 +493,13 @@ public final class DynamicResourceManager extends ResourceManager implements IOp
         return result;
     }
 
+    /** The packs of the category list as last loaded, the ones the grids open. */
     public List<StdIconPack> getLastPersonalList() {
-        return personalList;
+        try {
+            return getShowStdIconPacks(null, null);
+        } catch (Exception e) {
+            return new ArrayList<StdIconPack>();
+        }
     }
 
     public List<BasePack> getLastAllDisplayBizList() {
