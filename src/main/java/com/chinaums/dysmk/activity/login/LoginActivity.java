@@ -49,6 +49,8 @@ public class LoginActivity extends LoginBaseActivity implements AbsLayoutActivit
 		curRole = SpUtils.getInt(this,"data_key_user_login_role");
 
 		TableLineLayout tableline = findViewById(R.id.tableline);
+		tableline.setTxtLeft("个人登录");
+		tableline.setTxtRight("法人登录");
 		// The tab click is deferred 300 ms, presumably so the TableLineLayout has finished laying
 		// out; it fires the listener below, which fills in hint, input type and saved account for
 		// the restored role.

@@ -49,6 +49,8 @@ public class LoginIdentityActivity extends LoginBaseActivity implements AbsLayou
 		curRole = SpUtils.getInt(this,"data_key_user_login_role");
 
 		TableLineLayout tableline = findViewById(R.id.tableline);
+		tableline.setTxtLeft("个人登录");
+		tableline.setTxtRight("法人登录");
 		// The tab click is deferred 300 ms, presumably until the TableLineLayout is ready; it runs
 		// the listener below for the restored role.
 		new Handler().postDelayed(new Runnable() {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.chinaums.dysmk.activity.home.SocialPayTransitionActivity;
@@ -71,6 +72,13 @@ public class DynamicBizActivityTest {
         ViewGroup root = page.findViewById(R.id.layout_icon_root);
         AbsBizWebView webView = (AbsBizWebView) root.getChildAt(root.getChildCount() - 1);
         assertTrue(webView.getSettings().getUserAgentString().endsWith("AppName/DYSMK AppVersion/3.0.6"));
+        // the page's container fills the space between the head row and the bottom of the screen
+        View decor = page.getWindow().getDecorView(), head = page.findViewById(R.id.head_view);
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        assertTrue(head.isShown() && head.getBottom() <= root.getTop() && root.getTop() - head.getBottom() < 10);
+        assertEquals(page.findViewById(R.id.footer_layout).getTop(), root.getBottom());
+        assertTrue(root.getHeight() > 1500);
         Object api = Shadows.shadowOf(webView).getJavascriptInterface("api");
         assertNotNull(api);
 

@@ -5,6 +5,7 @@ import static com.chinaums.dysmk.activity.login.LoginTestSupport.smsCode;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.tap;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.type;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.waitFor;
+import static com.chinaums.dysmk.fragment.HomeZoneJobsTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.chinaums.dysmk.activity.DysmkMainActivity;
 import com.chinaums.dysmk.activity.setting.CreateGestureActivity;
@@ -69,6 +71,12 @@ public class LegalPersonAndForgottenPasswordTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        // the role tabs read as the router names the roles; 法人登录 asks for the credit code again
+        TextView account = login.findViewById(R.id.edt_userName);
+        tapText(login.getWindow().getDecorView(), "个人登录");
+        assertEquals(login.getString(R.string.input_your_mobile_number), account.getHint().toString());
+        tapText(login.getWindow().getDecorView(), "法人登录");
+        assertEquals(login.getString(R.string.input_your_credit_code), account.getHint().toString());
         type(login, R.id.edt_userName, "91370500MA3C000001");
         type(login, R.id.edt_passwd, "abc12345");
         login.findViewById(R.id.btn_login).performClick();
