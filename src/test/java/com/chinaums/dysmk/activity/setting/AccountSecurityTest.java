@@ -5,12 +5,14 @@ import static com.chinaums.dysmk.activity.login.LoginTestSupport.type;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -79,10 +81,13 @@ public class AccountSecurityTest {
         waitFor(() -> "用户名或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(security).getNextStartedActivity());
 
-        security.findViewById(R.id.gesture_opt).performClick();
+        View gesture = security.findViewById(R.id.gesture_opt);
+        int on = ((GradientDrawable) gesture.getBackground()).getColor().getDefaultColor();
+        gesture.performClick();
         password("abc12345");
         waitFor(() -> SpUtils.getInt(app, phone + "gesture_login_state") == Consts.GestureState.CANCEL);
         assertEquals(View.INVISIBLE, security.findViewById(R.id.layout_gesture_reset).getVisibility());
+        assertNotEquals(on, ((GradientDrawable) gesture.getBackground()).getColor().getDefaultColor()); // on and off look apart
 
         // turned on again, it is drawn anew
         Thread.sleep(1000); // the switch takes one click a second
