@@ -20,7 +20,7 @@ import javax.crypto.Cipher;
 
 /**
  * Scan-pay and the pay libraries (com/chinaums/cscanb, com/galdara): the bound cards of a user
- * (Store.User.cards), card binding with an SMS code, quick pay and order pay checked against the
+ * (Store.User.cards), card binding with an SMS code, quick pay (of a positive amount) and order pay checked against the
  * user's pay password, unbinding, the orders behind QR codes (Store data "cscanb.qrOrders":
  * qrCode -> {txnNo, txnAmt, merName, merId}), the payments made (Store data "cscanb.payments"; each
  * is an order of the user too), and the PIN cipher-text exchange.
@@ -240,6 +240,7 @@ public class CscanbArea implements Area {
         JsonObject req = call.json();
         Store.User u = user(req);
         if (u == null) return error("7700", "登录状态失效");
+        if (!String.valueOf(str(req, "transAmt")).matches("0*[1-9]\\d*")) return error("2006", "交易金额有误");
         if (card(u, str(req, "cardNo")) == null) return error("5012", "该卡未签约");
         if (!pinMatches(u, str(req, "passwd"), null)) return error("7705", "支付密码错误");
         String reqId = store().newToken().substring(0, 16);

@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.chinaums.cscanb.application.MainApplication;
+import com.chinaums.sddysmk.R;
 import com.galdara.inputpasswdlib.activity.KeyBoardActivity;
 
 import java.util.LinkedHashMap;
@@ -62,13 +66,27 @@ public class ScanPayTestSupport {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Types the PIN on the keyboard the screen opened. */
+    /** Types the PIN by tapping the digit keys of the keyboard the screen opened, laid out on a 1080x1920 screen. */
     public static void typePin(Activity from, String pin) {
         Intent intent = next(from);
         if (intent == null || !KeyBoardActivity.class.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("keyboard not opened: " + intent);
         }
         KeyBoardActivity keyboard = Robolectric.buildActivity(KeyBoardActivity.class, intent).setup().get();
-        keyboard.inputKeyFinish(pin);
+        View root = keyboard.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        GridView keys = keyboard.findViewById(R.id.gv_key_board);
+        for (char digit : pin.toCharArray()) {
+            View key = null;
+            for (int i = 0; i < keys.getChildCount(); i++) {
+                View k = keys.getChildAt(i);
+                if (k.getHeight() > 0 && String.valueOf(digit).equals(((TextView) k.findViewById(R.id.tv_value)).getText().toString())) key = k;
+            }
+            if (key == null) throw new AssertionError("no key " + digit + " on the keyboard");
+            keys.performItemClick(key, keys.getPositionForView(key), 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

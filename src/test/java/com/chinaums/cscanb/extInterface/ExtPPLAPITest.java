@@ -168,6 +168,40 @@ public class ExtPPLAPITest {
     }
 
     @Test
+    public void scanPayOfANoAmountCodeRefusesPayingNothing() {
+        Store.User u = user("13800000108");
+        bindCard(u, CARD_NO);
+        Map<String, String> order = new LinkedHashMap<>();
+        order.put("txnNo", "T0002");
+        order.put("merName", "东营早餐店");
+        CscanbArea.qrOrders().put("https://qr.95516.com/00010000/0002", order);
+        ExtPPLRequest.ScanPayRequest r = new ExtPPLRequest.ScanPayRequest();
+        r.userId = u.userId;
+        r.userName = u.phone;
+        r.accountNo = ACCOUNT_NO;
+        r.qrcode = "https://qr.95516.com/00010000/0002";
+        Intent intent = call(a -> ExtPPLAPI.scanPay(a, ExtPPLAPI.toPPLString(r), recall));
+        ScanPayActivity scan = Robolectric.buildActivity(ScanPayActivity.class, intent).setup().get();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        int before = CscanbArea.payments().size();
+        for (String amount : new String[]{"", "6.60"}) {
+            ((EditText) scan.findViewById(R.id.scan_amount_et)).setText(amount);
+            scan.findViewById(R.id.scan_confirm_btn).performClick();
+            PayCenterActivity pay = Robolectric.buildActivity(PayCenterActivity.class, next(scan)).setup().get();
+            waitFor(() -> ((TextView) pay.findViewById(R.id.pay_way_tv)).getText().length() > 0);
+            pay.findViewById(R.id.confirm_pay_btn).performClick();
+            typePin(pay, "135790");
+            waitFor(() -> amount.isEmpty() ? "交易金额有误".equals(ShadowToast.getTextOfLatestToast()) : pay.isFinishing());
+            assertEquals(amount.isEmpty(), !pay.isFinishing());
+        }
+        assertEquals(before + 1, CscanbArea.payments().size());
+        java.util.List<String> rows = orderRows(u);
+        assertTrue(rows.contains("6.60"));
+        assertFalse(rows.contains("0.00"));
+    }
+
+    @Test
     public void scanPayOfAnUnknownCodeShowsTheServersMessage() {
         Store.User u = user("13800000104");
         ExtPPLRequest.ScanPayRequest r = new ExtPPLRequest.ScanPayRequest();
