@@ -1,18 +1,23 @@
 package com.chinaums.dysmk.activity;
 
 import static com.chinaums.dysmk.activity.CardsTestSupport.*;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.chinaums.dysmk.manager.cardbagmanager.VirtualCardNumManager;
+import com.chinaums.sddysmk.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -57,5 +62,23 @@ public class MyCardActivityTest {
         Fragment bag = a.getSupportFragmentManager().getFragments().get(0);
         bag.onActivityResult(0, Activity.RESULT_OK, null);
         assertTrue(waitUntil(() -> VirtualCardNumManager.getInstance().getVirtualCardNum("7") == 1));
+    }
+
+    /** On a 1080x1920 screen the rows scroll and 添加 stays on it, under rows that show their kind; it opens the add grid. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void addStaysOnTheScreenAndOpensTheKinds() throws Exception {
+        login("13900000271");
+        MyCardActivity a = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        int[] at = new int[2];
+        View add = a.findViewById(R.id.btn_add_card);
+        add.getLocationInWindow(at);
+        assertTrue(add.getHeight() > 0 && at[1] + add.getHeight() <= 1920);
+        assertTrue(a.findViewById(R.id.tv_category_type).getHeight() > 0);
+        tap(a, "添加");
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.gv_add_card));
     }
 }

@@ -234,6 +234,7 @@ public class OrderManagerActivity extends BaseActivity implements AbsLayoutActiv
         ListView listView=(ListView)typeView.findViewById(R.id.lv_data);
         orderCatergroyListAdapter=new OrderCategoryListAdapter(this, strArr);
         listView.setAdapter(orderCatergroyListAdapter);
+        typeView.findViewById(R.id.title_certain).setOnClickListener(this::onViewClicked);
 
         popMenu=new PopupWindow(typeView,LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -3,6 +3,7 @@ package com.chinaums.dysmk.activity.mine;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.label;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -71,6 +72,13 @@ public class OrderManagerActivityTest {
         assertEquals(View.GONE, list.findViewById(R.id.rl_noorder_view).getVisibility());
 
         ListView orders = list.findViewById(R.id.ci_ilife_mygroupbuy_list_pay);
+        View root = list.getWindow().getDecorView(); // the title row stands above the list
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        int[] title = new int[2], rows = new int[2];
+        list.findViewById(R.id.uptl_title).getLocationInWindow(title);
+        orders.getLocationInWindow(rows);
+        assertTrue(title[1] + list.findViewById(R.id.uptl_title).getHeight() <= rows[1] && orders.getHeight() > 0);
         orders.performItemClick(null, 1, 1); // row 0 is the month header
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                 shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
