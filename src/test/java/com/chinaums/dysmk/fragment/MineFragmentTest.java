@@ -1,12 +1,14 @@
 package com.chinaums.dysmk.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,6 +74,13 @@ public class MineFragmentTest {
         DysmkMainActivity main = mineTab();
         assertEquals("冯二", ((TextView) main.findViewById(R.id.tv_user_name_mine)).getText().toString());
         assertEquals("1101**********0193", ((TextView) main.findViewById(R.id.tv_cert_No_mine)).getText().toString());
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        int[] name = new int[2], rows = new int[2];
+        main.findViewById(R.id.tv_user_name_mine).getLocationInWindow(name);
+        main.findViewById(R.id.lv_mine1).getLocationInWindow(rows);
+        assertTrue(name[1] < rows[1] && main.findViewById(R.id.user_logo).getHeight() > 0); // the header above the menu rows
         main.findViewById(R.id.img_setting).performClick();
         assertEquals(Setting2Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(AccountSecurityActivity.class.getName(), clickRow(main, R.id.lv_mine2, 0));

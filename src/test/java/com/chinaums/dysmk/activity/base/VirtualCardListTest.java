@@ -4,12 +4,14 @@ import com.chinaums.dysmk.activity.card.VirtualWaterCardListActivity;
 
 import static com.chinaums.dysmk.activity.CardsTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.chinaums.dysmk.view.adapter.VirtualWaterCardDisplay;
+import com.chinaums.sddysmk.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +44,7 @@ public class VirtualCardListTest {
         VirtualWaterCardListActivity a = Robolectric.buildActivity(VirtualWaterCardListActivity.class).setup().get();
         assertTrue(waitUntil(() -> a.listDisplayCard.size() == 2));
         assertEquals("W72001", a.listDisplayCard.get(0).getCardNumber());
+        assertFalse(a.findViewById(R.id.btn_reload).isShown()); // 重新加载 only after a failed query
 
         tap(a, "删除"); // on the first card's row
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

@@ -76,5 +76,6 @@ public class AddVirtualCardTest {
         assertEquals("男", ((TextView) a.findViewById(R.id.tv_sex)).getText().toString());
         assertEquals("1990", ((TextView) a.findViewById(R.id.tv_year)).getText().toString());
         assertEquals("2010.01.01-2030.01.01", ((TextView) a.findViewById(R.id.tv_id_card_date)).getText().toString());
+        assertFalse(a.findViewById(R.id.btn_reload).isShown()); // 重新加载 only after a failed query
     }
 }

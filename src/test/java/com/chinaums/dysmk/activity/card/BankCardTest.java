@@ -47,6 +47,7 @@ public class BankCardTest {
         VirtualBankCardListActivity a = Robolectric.buildActivity(VirtualBankCardListActivity.class).setup().get();
         ListView cards = a.findViewById(R.id.lv_cards);
         assertTrue(waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2));
+        assertFalse(a.findViewById(R.id.btn_reload).isShown()); // 重新加载 only after a failed query
         shadowOf(cards).performItemClick(0);
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(BankCardDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -87,7 +88,11 @@ public class BusTakingCodeTest {
         String qrNo = (String) qr.get(code);
         code.findViewById(R.id.ll_change_card).performClick(); // 更换银行卡 lists the bound cards to choose from
         Dialog choose = ShadowDialog.getLatestDialog();
-        assertEquals(1, ((ListView) choose.findViewById(R.id.rv_pop)).getAdapter().getCount());
+        ListView rows = choose.findViewById(R.id.rv_pop);
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(row.getMeasuredHeight(), row.findViewById(R.id.iv_bg).getMeasuredHeight()); // the card's colour is the row's background
         choose.dismiss();
         assertTrue(qrNo, HomeArea.get().busScan(qrNo, 200));
 
