@@ -2,13 +2,20 @@ package com.chinaums.pppay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.chinaums.pppay.model.CouponItemInfo;
+import com.chinaums.pppay.model.SeedItemInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,19 +23,39 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Plug-in jobs that go from screen to screen: bound cards (125), coupons (126), reserved phone (128), trusted devices (130). */
+import java.util.ArrayList;
+
+/** Plug-in jobs that go from screen to screen: bound cards (125), coupons (126, and their list), reserved phone (128), trusted devices (130). */
 @RunWith(RobolectricTestRunner.class)
 public class PluginFlowsTest {
 
-    /** Job 125: the row under the bound cards adds a card (offline, so the list asks for no key from the native keypad). */
+    /** Job 125: the row under eight bound cards adds a card once scrolled to on a 1080x1920 screen, under the title row;
+     *  the update row shows only from the pay dialog (offline, so the list asks for no key from the native keypad). */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void cardListAddsACard() throws Exception {
         PluginScreensTest.login("13900001125");
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        BasicActivity.seedItemList = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            SeedItemInfo card = new SeedItemInfo();
+            card.bankName = "工商银行"; card.bankCardNo = PppayTestSupport.CARD + i; card.cardType = "0"; card.paymentMedium = "1";
+            BasicActivity.seedItemList.add(card);
+        }
         SelectBankCardActivity cards = Robolectric.buildActivity(SelectBankCardActivity.class,
                 PluginScreensTest.intent(SelectBankCardActivity.class).putExtra("pageFrom", "")).setup().get();
+        View root = cards.getWindow().getDecorView();
+        int[] title = new int[2], name = new int[2];
+        cards.findViewById(R.id.uptl_title).getLocationInWindow(title);
+        cards.findViewById(R.id.tv_user_name).getLocationInWindow(name);
+        assertTrue(title[1] < name[1]);
+        assertNull(PppayTestSupport.shown(root, "更新银行卡列表"));
+        TextView add = PppayTestSupport.shown(root, "添加银行卡");
+        add.requestRectangleOnScreen(new Rect(0, 0, add.getWidth(), add.getHeight()), true);   // the user scrolls down to it
         assertTrue(PppayTestSupport.tap(cards, "添加银行卡"));
         assertEquals(AddCardActivity.class.getName(), Shadows.shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
     }
@@ -48,6 +75,20 @@ public class PluginFlowsTest {
         HelpActivity helpPage = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
         assertEquals("https://www.payplugin.example/Info/2882703",
                 Shadows.shadowOf((WebView) helpPage.findViewById(R.id.help_webview)).getLastLoadedUrl());
+    }
+
+    /** Job 126: the row between the usable and the used coupons is a plain divider, not a blank coupon row with a box to tick. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void couponListDividesUsableFromUsedCouponsWithALine() {
+        PluginScreensTest.login("13900001126");
+        CouponItemInfo coupon = new CouponItemInfo();
+        coupon.couponValue = "5"; coupon.subtitle = "满10元减5元"; coupon.beginTime = coupon.endTime = "20300101000000";
+        BasicActivity.couponList.add(coupon);
+        BasicActivity.usedCouponList.add(coupon);
+        ActivitySelectCoupon a = Robolectric.buildActivity(ActivitySelectCoupon.class, PluginScreensTest.intent(ActivitySelectCoupon.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNull(((ListView) a.findViewById(R.id.lv)).getChildAt(2).findViewById(R.id.cb_choiced));
     }
 
     /** Job 128: the card's reserved phone: the SMS code for the new phone is asked for; the request stops at MposLib. */

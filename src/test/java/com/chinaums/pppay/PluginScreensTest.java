@@ -1,8 +1,11 @@
 package com.chinaums.pppay;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.chinaums.pppay.app.AppManager2;
 import com.chinaums.pppay.app.UserSession;
@@ -15,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The plug-in's screens that open on a request (jobs 124, 127, 131): each request stops at MposLib and the screen says so. */
+/** The plug-in's screens that open on a request (jobs 124, 127, 131): each request stops at MposLib and the screen says so; micro-free's amounts (124). */
 @RunWith(RobolectricTestRunner.class)
 public class PluginScreensTest {
 
@@ -47,9 +50,22 @@ public class PluginScreensTest {
     public void instalmentPlansStopAtTheirRequest() throws Exception {
         login("13900001127");
         WelcomeActivity.amount = "120000";
-        Robolectric.buildActivity(ActivitySelectInstall.class,
-                intent(ActivitySelectInstall.class).putExtra("merchantId", "898370148160001")).setup();
+        ActivitySelectInstall a = Robolectric.buildActivity(ActivitySelectInstall.class,
+                intent(ActivitySelectInstall.class).putExtra("merchantId", "898370148160001")).setup().get();
         assertTrue(PppayTestSupport.stoppedWithToast());
+        View ok = a.findViewById(R.id.bt_confirm);   // 确定 under the plan list
+        assertTrue(ok.isShown() && a.listView.getBottom() <= ok.getTop());
+    }
+
+    /** Job 124: the password-free amounts hide when the box is unticked. */
+    @Test
+    public void microFreeUntickHidesTheAmounts() {
+        login("13900001124");
+        MicroFreePwdAvtivity a = Robolectric.buildActivity(MicroFreePwdAvtivity.class,
+                intent(MicroFreePwdAvtivity.class).putExtra("userFreePwdSetValue", "20000")).setup().get();
+        assertNotNull(PppayTestSupport.shown(a.getWindow().getDecorView(), "200元/笔"));
+        a.findViewById(R.id.micro_freepwd_checkbox_img).performClick();
+        assertNull(PppayTestSupport.shown(a.getWindow().getDecorView(), "200元/笔"));
     }
 
     /** Job 131: the banks the plug-in takes cards of. */
