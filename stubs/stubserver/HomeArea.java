@@ -19,7 +19,7 @@ import java.util.Map;
  * Requests of the home and service tabs: the weather of a city, the service categories (module
  * list), the enterprise policies (paged, by title and region), the financial supermarket's loan
  * products (paged), the policy audio list, the city's notices, the bus-ride codes (paid once the pay password is
- * checked) and the POS near-field orders. The notices are state: {@link #notify(String)} adds
+ * checked), the POS near-field orders and the banner's pictures. The notices are state: {@link #notify(String)} adds
  * one, newest first.
  */
 public class HomeArea implements Area {
@@ -231,6 +231,13 @@ public class HomeArea implements Area {
             data.addProperty("notifyUrl", "https://citycard.example:9443/gateway/other/merOrderNotify");
             return Reply.json(answer("0000", "成功", data));
         }));
+        // the home tab's banner pictures, each a plain band of its own colour
+        List<String> banners = java.util.Arrays.asList("banner001.png", "banner002.png", "banner003.png", "banner004.png", "dongying_bank.png");
+        int[] colours = {0x00897B, 0x2E7D32, 0xEF6C00, 0x6A1B9A, 0xC62828};
+        backEnd.handle("cityservice.example", "/img/image/dyzst/", call -> {
+            int i = banners.indexOf(call.path.substring(call.path.lastIndexOf('/') + 1));
+            return i < 0 ? Reply.status(404, "Not Found") : Reply.bytes(OpenSdkArea.png(240, 100, colours[i]), "image/png");
+        });
         backEnd.handle("/gateway/orderplatform/getWeather", call -> {
             String city = str(call.json(), "cityName");
             if (city.isEmpty()) city = "东营市";

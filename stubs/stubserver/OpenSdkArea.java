@@ -1,17 +1,25 @@
 package stubserver;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.imageio.ImageIO;
+
 /**
  * Resource packs of the open SDK, under /bcsres/: the biz list, category (service icons), area and
- * client-update packs (each a zip holding one json data file, with a .sign beside it holding the hex
- * SHA-256 of the zip), and the H5 biz packs themselves (/bcsres/biz/&lt;code&gt;.zip). The packs are built
+ * client-update packs (each a zip holding one json data file, the category's also each pack's icon, with a
+ * .sign beside it holding the hex SHA-256 of the zip), and the H5 biz packs themselves (/bcsres/biz/&lt;code&gt;.zip). The packs are built
  * from the catalogue below; the biz list carries each local pack's resUrl and resSign, computed from the
  * zip that this area serves.
  */
@@ -22,7 +30,7 @@ public class OpenSdkArea implements Area {
     /** H5 biz packs served as zips: code → (file name → content). */
     final Map<String, Map<String, String>> bizFiles = new LinkedHashMap<>();
 
-    /** Names and needLogin of the packs added for the home and service tabs (part home). */
+    /** Names and needLogin of the packs added for the home and service tabs (part home) and the card bag. */
     final Map<String, String[]> homePacks = new LinkedHashMap<>();
 
     /** The newest client version offered by the client-update pack; null offers none. */
@@ -64,6 +72,16 @@ public class OpenSdkArea implements Area {
         homePack("BIZ-LOCAL-SD-DY-DYYH_YHZQ", "银行专区", "0");
         homePack("HQ-JRCS", "金融超市", "0");
         homePack("CSJD", "随手拍", "0");
+        // the card bag's packs (jobs 71-72): the service of each kind of card, opened with the card's parameters
+        homePack("SD-DONGYING-PRO", "物业缴费", "1");
+        homePack("SD-DONGYING-WATER", "水费缴费", "1");
+        homePack("BIZ-NATIONAL-H5-TSG", "图书借阅", "1");
+        homePack("BIZ-LOCAL-SD_DY-BIKE", "公共自行车", "1");
+        homePack("BIZ-LOCAL-SD_DY-WJW", "医院就诊", "1");
+        homePack("BIZ-NATIONAL-TRAFFIC", "交通违法处理", "1");
+        homePack("BIZ-LOCAL-SD_DY-JGST", "机关食堂", "1");
+        homePack("BIZ-LOCAL-SD_DY-GDJF", "广电缴费", "1");
+        homePack("BIZ-LOCAL-SD_DY-JYJF", "教育缴费", "1");
     }
 
     private void homePack(String code, String name, String needLogin) {
@@ -216,6 +234,13 @@ public class OpenSdkArea implements Area {
         }
         Map<String, byte[]> files = new LinkedHashMap<>();
         files.put(base + ".json", json.getBytes(StandardCharsets.UTF_8));
+        // each pack's icon that the category list names, a square of its own colour
+        Matcher icon = Pattern.compile("icons/[^\"]+\\.png").matcher(json);
+        while (icon.find()) {
+            if (!files.containsKey(icon.group())) {
+                files.put(icon.group(), png(48, 48, Color.HSBtoRGB(files.size() * 0.618f % 1, 0.6f, 0.85f)));
+            }
+        }
         byte[] zip = zip(files);
         if (name.endsWith(".sign")) {
             return Reply.bytes(sha256Hex(zip).getBytes(StandardCharsets.UTF_8), "text/plain");
@@ -247,8 +272,8 @@ public class OpenSdkArea implements Area {
 
     String categoryJson() {
         return "{\"categories\":[{\"code\":\"5300500000\",\"packs\":["
-                + "{\"code\":\"BIZ-LOCAL-BUS\",\"name\":\"公交查询\",\"tip\":\"实时公交\"},"
-                + "{\"code\":\"BIZ-REMOTE-NEWS\",\"name\":\"城市资讯\",\"tip\":\"\"}]}"
+                + "{\"code\":\"BIZ-LOCAL-BUS\",\"name\":\"公交查询\",\"tip\":\"实时公交\",\"icon\":\"icons/BIZ-LOCAL-BUS.png\"},"
+                + "{\"code\":\"BIZ-REMOTE-NEWS\",\"name\":\"城市资讯\",\"tip\":\"\",\"icon\":\"icons/BIZ-REMOTE-NEWS.png\"}]}"
                 // the home and service tabs' categories (part home): recommended, government,
                 // public, other services and the city bank's zone
                 + homeCategory("5300500000005", "BIZ-LOCAL-SD_DY-SBFW:社保服务", "BIZ-LOCAL-SD_DY-GJJ:公积金",
@@ -275,7 +300,7 @@ public class OpenSdkArea implements Area {
         for (int i = 0; i < packs.length; i++) {
             String[] p = packs[i].split(":");
             sb.append(i == 0 ? "" : ",").append("{\"code\":\"").append(p[0]).append("\",\"name\":\"").append(p[1])
-                    .append("\",\"tip\":\"\",\"params\":\"{\\\"bizSort\\\":\\\"").append(kind > 0 ? kind : i + 1)
+                    .append("\",\"tip\":\"\",\"icon\":\"icons/").append(p[0]).append(".png\",\"params\":\"{\\\"bizSort\\\":\\\"").append(kind > 0 ? kind : i + 1)
                     .append("0\\\",").append(checks(p[0])).append("}\"}");
         }
         return sb.append("]}").toString();
@@ -293,6 +318,17 @@ public class OpenSdkArea implements Area {
             files.put(e.getKey(), e.getValue().getBytes(StandardCharsets.UTF_8));
         }
         return zip(files);
+    }
+
+    /** A plain picture: w×h pixels of one colour (rgb). */
+    static byte[] png(int w, int h, int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[w * h];
+        Arrays.fill(pixels, rgb);
+        image.setRGB(0, 0, w, h, pixels, 0, w);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** A zip with fixed entry times, so that the same files always give the same bytes (and sign). */

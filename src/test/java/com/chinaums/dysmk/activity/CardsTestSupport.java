@@ -105,14 +105,16 @@ public final class CardsTestSupport {
         return out;
     }
 
-    /** Opens the card bag, taps 添加 and the kind of card in its grid: the add screen that this starts. */
-    public static Intent addFromCardBag(String kind) {
+    /** Opens the card bag, taps 添加 and the kind of card in its grid: the add screen (or pack page) that this starts. */
+    public static Intent addFromCardBag(String kind) throws InterruptedException {
         MyCardActivity bag = Robolectric.buildActivity(MyCardActivity.class).setup().get();
         tap(bag, "添加");
         GridView kinds = ShadowDialog.getLatestDialog().findViewById(R.id.gv_add_card);
         int at = Arrays.asList(CardTypeGridViewAdapter.strArr).indexOf(kind);
         kinds.performItemClick(null, at, at);
-        return shadowOf(bag).getNextStartedActivity();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(bag).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** Types into the shown field whose hint is the given one, as a user finds it. */

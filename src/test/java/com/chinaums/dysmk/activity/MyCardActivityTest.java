@@ -1,11 +1,15 @@
 package com.chinaums.dysmk.activity;
 
 import static com.chinaums.dysmk.activity.CardsTestSupport.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import com.chinaums.dysmk.activity.base.DynamicBizActivity;
+import com.chinaums.dysmk.fragment.HomeTabJobsTest;
 import com.chinaums.dysmk.manager.cardbagmanager.VirtualCardNumManager;
 
 import org.junit.BeforeClass;
@@ -22,7 +26,7 @@ import java.util.Map;
 import stubserver.BackEnd;
 import stubserver.Store;
 
-/** Job 71: the card bag shows the counts of the user's cards from the back end, and loads them again after an add. */
+/** Job 71: the card bag shows the counts of the user's cards from the back end, and loads them again after an add; its grid adds cards. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardActivityTest {
 
@@ -57,5 +61,17 @@ public class MyCardActivityTest {
         Fragment bag = a.getSupportFragmentManager().getFragments().get(0);
         bag.onActivityResult(0, Activity.RESULT_OK, null);
         assertTrue(waitUntil(() -> VirtualCardNumManager.getInstance().getVirtualCardNum("7") == 1));
+    }
+
+    /** Job 71: 物业卡 in the add grid opens the property card's pack to bind a card (operType 1) for the user. */
+    @Test
+    public void propertyCardIsAddedInItsPack() throws Exception {
+        HomeTabJobsTest.start(); // the app's start loads the packs
+        Store.User u = login("13900000271");
+        Intent page = addFromCardBag("物业卡");
+        assertEquals(DynamicBizActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("SD-DONGYING-PRO", page.getStringExtra("code"));
+        String params = page.getStringExtra("params");
+        assertTrue(params, params.contains("\"operType\":\"1\"") && params.contains(u.userId));
     }
 }

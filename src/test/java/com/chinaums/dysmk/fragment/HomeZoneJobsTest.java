@@ -1,11 +1,13 @@
 package com.chinaums.dysmk.fragment;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.chinaums.dysmk.activity.DysmkMainActivity;
 import com.chinaums.dysmk.activity.base.DynamicBizActivity;
@@ -13,6 +15,7 @@ import com.chinaums.dysmk.activity.home.MoreBizActivity;
 import com.chinaums.dysmk.activity.home.PersonMadeActivity;
 import com.chinaums.dysmk.fragment.base.NativePageInterceptor;
 import com.chinaums.sddysmk.R;
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -110,6 +113,27 @@ public class HomeZoneJobsTest {
         tapText(group, "工资查询");
         Intent login = next(main);
         assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().endsWith("LoginActivity"));
+    }
+
+    /** Job 40: the banner shows its pictures, and the 个性定制 grid its packs' icons, from the back end. */
+    @Test
+    public void bannerAndGridShowTheirPictures() {
+        DysmkMainActivity main = start();
+        Banner banner = main.findViewById(R.id.banner);
+        for (int i = 0; i < banner.getChildCount(); i++) { // each picture as it comes round, 5 s apart
+            ImageView shown = (ImageView) banner.getChildAt(banner.getCurrentItem());
+            waitFor(() -> shown.getDrawable() != null);
+            assertNotNull(shown.getDrawable());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> findText(root, "个性定制") != null);
+        View group = findText(root, "个性定制");
+        while (findText(group, "工资查询") == null) {
+            group = (View) group.getParent();
+        }
+        ImageView icon = ((View) findText(group, "工资查询").getParent()).findViewById(R.id.image);
+        assertNotNull(((BitmapDrawable) icon.getDrawable()).getBitmap());
     }
 
     /** Job 49: the quick cards open the e-licence and social-security-proof packs for a signed-in user; signed out, the login page. */

@@ -1,13 +1,16 @@
 package com.chinaums.dysmk.activity.base;
 
 import com.chinaums.dysmk.activity.card.VirtualWaterCardListActivity;
+import com.chinaums.dysmk.fragment.HomeTabJobsTest;
 
 import static com.chinaums.dysmk.activity.CardsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.chinaums.dysmk.view.adapter.VirtualWaterCardDisplay;
 
@@ -23,7 +26,7 @@ import java.util.List;
 import stubserver.BackEnd;
 import stubserver.Store;
 
-/** Job 72: the water cards of the card bag are listed from the back end, and one is unbound. */
+/** Job 72: the water cards of the card bag are listed from the back end, one is unbound, and one opens its service. */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualCardListTest {
 
@@ -48,5 +51,21 @@ public class VirtualCardListTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitUntil(() -> ((List<?>) u.data.get("vcards")).size() == 2 && a.listDisplayCard.size() == 1));
         assertEquals("W72002", a.listDisplayCard.get(0).getCardNumber());
+    }
+
+    /** Job 72: a bound card's 支付 opens its card's service pack with the card's parameters. */
+    @Test
+    public void aCardsPayOpensItsServicePack() throws Exception {
+        HomeTabJobsTest.start(); // the app's start loads the packs
+        Store.User u = login("13900000272");
+        virtualCard(u, "7204", "1", "W72004");
+        VirtualWaterCardListActivity a = Robolectric.buildActivity(VirtualWaterCardListActivity.class).setup().get();
+        assertTrue(waitUntil(() -> a.listDisplayCard.size() == 1));
+        tap(a, "支付");
+        Intent[] page = new Intent[1];
+        assertTrue(waitUntil(() -> (page[0] = shadowOf(a).getNextStartedActivity()) != null));
+        assertEquals(DynamicBizActivity.class.getName(), page[0].getComponent().getClassName());
+        assertEquals("SD-DONGYING-WATER", page[0].getStringExtra("code"));
+        assertTrue(page[0].getStringExtra("params").contains("\"cardPackInfo\":{\"id\":\"7204\""));
     }
 }

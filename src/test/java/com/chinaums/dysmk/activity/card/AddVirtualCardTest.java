@@ -31,7 +31,7 @@ public class AddVirtualCardTest {
         BackEnd.get();
     }
 
-    private static AddVirtualWaterCardActivity addWater(String name, String no) {
+    private static AddVirtualWaterCardActivity addWater(String name, String no) throws InterruptedException {
         AddVirtualWaterCardActivity a = Robolectric.buildActivity(AddVirtualWaterCardActivity.class, addFromCardBag("水费卡")).setup().get();
         type(a, "请输入姓名", name);
         type(a, "请输入水卡卡号", no);
