@@ -1,13 +1,17 @@
 package com.chinaums.dysmk.activity;
 
 import static com.chinaums.dysmk.activity.CardsTestSupport.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.chinaums.dysmk.activity.base.DynamicBizActivity;
+import com.chinaums.dysmk.fragment.HomeTabJobsTest;
 import com.chinaums.dysmk.manager.cardbagmanager.VirtualCardNumManager;
 import com.chinaums.sddysmk.R;
 
@@ -27,7 +31,7 @@ import java.util.Map;
 import stubserver.BackEnd;
 import stubserver.Store;
 
-/** Job 71: the card bag shows the counts of the user's cards from the back end, and loads them again after an add. */
+/** Job 71: the card bag shows the counts of the user's cards from the back end, and loads them again after an add; its grid adds cards. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardActivityTest {
 
@@ -80,5 +84,17 @@ public class MyCardActivityTest {
         assertTrue(a.findViewById(R.id.tv_category_type).getHeight() > 0);
         tap(a, "添加");
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.gv_add_card));
+    }
+
+    /** Job 71: 物业卡 in the add grid opens the property card's pack to bind a card (operType 1) for the user. */
+    @Test
+    public void propertyCardIsAddedInItsPack() throws Exception {
+        HomeTabJobsTest.start(); // the app's start loads the packs
+        Store.User u = login("13900000371");
+        Intent page = addFromCardBag("物业卡");
+        assertEquals(DynamicBizActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("SD-DONGYING-PRO", page.getStringExtra("code"));
+        String params = page.getStringExtra("params");
+        assertTrue(params, params.contains("\"operType\":\"1\"") && params.contains(u.userId));
     }
 }
