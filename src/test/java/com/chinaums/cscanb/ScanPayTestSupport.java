@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.chinaums.cscanb.application.MainApplication;
+import com.chinaums.dysmk.activity.CardsTestSupport;
 import com.chinaums.sddysmk.R;
 import com.galdara.inputpasswdlib.activity.KeyBoardActivity;
 
@@ -73,10 +74,7 @@ public class ScanPayTestSupport {
             throw new AssertionError("keyboard not opened: " + intent);
         }
         KeyBoardActivity keyboard = Robolectric.buildActivity(KeyBoardActivity.class, intent).setup().get();
-        View root = keyboard.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        CardsTestSupport.layOut(keyboard);
         GridView keys = keyboard.findViewById(R.id.gv_key_board);
         for (char digit : pin.toCharArray()) {
             View key = null;

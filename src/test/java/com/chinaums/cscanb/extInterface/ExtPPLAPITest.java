@@ -133,6 +133,17 @@ public class ExtPPLAPITest {
         assertEquals("输入数据错误", data.getString(ExtPPLConst.TAG_ERROR_INO));
     }
 
+    /** The user's scan of a QR code through ExtPPLAPI.scanPay: the scan-pay screen that it opens. */
+    private ScanPayActivity scanPay(Store.User u, String qrcode) {
+        ExtPPLRequest.ScanPayRequest r = new ExtPPLRequest.ScanPayRequest();
+        r.userId = u.userId;
+        r.userName = u.phone;
+        r.accountNo = ACCOUNT_NO;
+        r.qrcode = qrcode;
+        Intent intent = call(a -> ExtPPLAPI.scanPay(a, ExtPPLAPI.toPPLString(r), recall));
+        return Robolectric.buildActivity(ScanPayActivity.class, intent).setup().get();
+    }
+
     @Test
     public void scanPayQueriesTheOrderThenOpensThePayCenter() {
         Store.User u = user("13800000103");
@@ -141,13 +152,7 @@ public class ExtPPLAPITest {
         order.put("txnAmt", "880");
         order.put("merName", "东营便利店");
         CscanbArea.qrOrders().put("https://qr.95516.com/00010000/0001", order);
-        ExtPPLRequest.ScanPayRequest r = new ExtPPLRequest.ScanPayRequest();
-        r.userId = u.userId;
-        r.userName = u.phone;
-        r.accountNo = ACCOUNT_NO;
-        r.qrcode = "https://qr.95516.com/00010000/0001";
-        Intent intent = call(a -> ExtPPLAPI.scanPay(a, ExtPPLAPI.toPPLString(r), recall));
-        ScanPayActivity scan = Robolectric.buildActivity(ScanPayActivity.class, intent).setup().get();
+        ScanPayActivity scan = scanPay(u, "https://qr.95516.com/00010000/0001");
         EditText amount = scan.findViewById(R.id.scan_amount_et);
         waitFor(() -> amount.getText().length() > 0);
         assertEquals("8.80", amount.getText().toString());
@@ -175,13 +180,7 @@ public class ExtPPLAPITest {
         order.put("txnNo", "T0002");
         order.put("merName", "东营早餐店");
         CscanbArea.qrOrders().put("https://qr.95516.com/00010000/0002", order);
-        ExtPPLRequest.ScanPayRequest r = new ExtPPLRequest.ScanPayRequest();
-        r.userId = u.userId;
-        r.userName = u.phone;
-        r.accountNo = ACCOUNT_NO;
-        r.qrcode = "https://qr.95516.com/00010000/0002";
-        Intent intent = call(a -> ExtPPLAPI.scanPay(a, ExtPPLAPI.toPPLString(r), recall));
-        ScanPayActivity scan = Robolectric.buildActivity(ScanPayActivity.class, intent).setup().get();
+        ScanPayActivity scan = scanPay(u, "https://qr.95516.com/00010000/0002");
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         int before = CscanbArea.payments().size();

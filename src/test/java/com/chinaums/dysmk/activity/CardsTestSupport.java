@@ -112,9 +112,22 @@ public final class CardsTestSupport {
         GridView kinds = ShadowDialog.getLatestDialog().findViewById(R.id.gv_add_card);
         int at = Arrays.asList(CardTypeGridViewAdapter.strArr).indexOf(kind);
         kinds.performItemClick(null, at, at);
+        return started(bag);
+    }
+
+    /** Waits for the screen that the activity starts (up to ~10 s): its intent, or null. */
+    public static Intent started(Activity a) throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(bag).getNextStartedActivity()) != null);
+        waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Lays the activity's window out on a 1080x1920 screen, as a phone shows it. */
+    public static void layOut(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 
     /** Types into the shown field whose hint is the given one, as a user finds it. */

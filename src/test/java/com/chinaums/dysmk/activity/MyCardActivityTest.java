@@ -74,9 +74,7 @@ public class MyCardActivityTest {
     public void addStaysOnTheScreenAndOpensTheKinds() throws Exception {
         login("13900000271");
         MyCardActivity a = Robolectric.buildActivity(MyCardActivity.class).setup().get();
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layOut(a);
         int[] at = new int[2];
         View add = a.findViewById(R.id.btn_add_card);
         add.getLocationInWindow(at);

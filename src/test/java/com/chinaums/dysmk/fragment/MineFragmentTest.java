@@ -8,10 +8,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chinaums.dysmk.activity.CardsTestSupport;
 import com.chinaums.dysmk.activity.DysmkMainActivity;
 import com.chinaums.dysmk.activity.login.LoginActivity;
 import com.chinaums.dysmk.activity.login.LoginTestSupport;
@@ -74,9 +74,7 @@ public class MineFragmentTest {
         DysmkMainActivity main = mineTab();
         assertEquals("冯二", ((TextView) main.findViewById(R.id.tv_user_name_mine)).getText().toString());
         assertEquals("1101**********0193", ((TextView) main.findViewById(R.id.tv_cert_No_mine)).getText().toString());
-        View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        CardsTestSupport.layOut(main);
         int[] name = new int[2], rows = new int[2];
         main.findViewById(R.id.tv_user_name_mine).getLocationInWindow(name);
         main.findViewById(R.id.lv_mine1).getLocationInWindow(rows);

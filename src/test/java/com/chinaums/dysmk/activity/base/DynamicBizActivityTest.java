@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chinaums.dysmk.activity.CardsTestSupport;
 import com.chinaums.dysmk.activity.home.SocialPayTransitionActivity;
 import com.chinaums.opensdk.OpenSdkTestSupport;
 import com.chinaums.opensdk.util.BizCommonFun;
@@ -73,9 +74,8 @@ public class DynamicBizActivityTest {
         AbsBizWebView webView = (AbsBizWebView) root.getChildAt(root.getChildCount() - 1);
         assertTrue(webView.getSettings().getUserAgentString().endsWith("AppName/DYSMK AppVersion/3.0.6"));
         // the page's container fills the space between the head row and the bottom of the screen
-        View decor = page.getWindow().getDecorView(), head = page.findViewById(R.id.head_view);
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        View head = page.findViewById(R.id.head_view);
+        CardsTestSupport.layOut(page);
         assertTrue(head.isShown() && head.getBottom() <= root.getTop() && root.getTop() - head.getBottom() < 10);
         assertEquals(page.findViewById(R.id.footer_layout).getTop(), root.getBottom());
         assertTrue(root.getHeight() > 1500);

@@ -6,8 +6,8 @@ import com.chinaums.dysmk.fragment.HomeTabJobsTest;
 import static com.chinaums.dysmk.activity.CardsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -65,10 +65,10 @@ public class VirtualCardListTest {
         VirtualWaterCardListActivity a = Robolectric.buildActivity(VirtualWaterCardListActivity.class).setup().get();
         assertTrue(waitUntil(() -> a.listDisplayCard.size() == 1));
         tap(a, "支付");
-        Intent[] page = new Intent[1];
-        assertTrue(waitUntil(() -> (page[0] = shadowOf(a).getNextStartedActivity()) != null));
-        assertEquals(DynamicBizActivity.class.getName(), page[0].getComponent().getClassName());
-        assertEquals("SD-DONGYING-WATER", page[0].getStringExtra("code"));
-        assertTrue(page[0].getStringExtra("params").contains("\"cardPackInfo\":{\"id\":\"7204\""));
+        Intent page = started(a);
+        assertNotNull(page);
+        assertEquals(DynamicBizActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("SD-DONGYING-WATER", page.getStringExtra("code"));
+        assertTrue(page.getStringExtra("params").contains("\"cardPackInfo\":{\"id\":\"7204\""));
     }
 }

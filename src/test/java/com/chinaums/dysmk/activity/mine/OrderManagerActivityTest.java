@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chinaums.dysmk.activity.CardsTestSupport;
 import com.chinaums.dysmk.activity.login.LoginTestSupport;
 import com.chinaums.sddysmk.R;
 
@@ -72,9 +73,7 @@ public class OrderManagerActivityTest {
         assertEquals(View.GONE, list.findViewById(R.id.rl_noorder_view).getVisibility());
 
         ListView orders = list.findViewById(R.id.ci_ilife_mygroupbuy_list_pay);
-        View root = list.getWindow().getDecorView(); // the title row stands above the list
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        CardsTestSupport.layOut(list); // the title row stands above the list
         int[] title = new int[2], rows = new int[2];
         list.findViewById(R.id.uptl_title).getLocationInWindow(title);
         orders.getLocationInWindow(rows);
