@@ -25,15 +25,16 @@ public class MainApplication extends Application
 
     public MainApplication()
     {
-        // Runs on every construction, including the extra instance that getInstance() may create.
+        // Runs on every construction; the instance Android creates registers itself, so
+        // getInstance() hands out that one.
+        instance = this;
         NetConnectManager.getInstance().defaultInit(this);
     }
 
     private static MainApplication instance;
     /**
-     * The lazily created instance is built with new, so it is not the object Android creates and
-     * calls onCreate on; activities pushed onto the framework instance are not seen through this
-     * one.
+     * The instance Android created, or, where MainApplication is not the process's Application
+     * (a host app calls init), one built here with new.
      */
     public static synchronized MainApplication getInstance()
     {
