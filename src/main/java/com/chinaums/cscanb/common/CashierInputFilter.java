@@ -75,9 +75,14 @@ public class CashierInputFilter implements InputFilter {
             }
         }
 
-        // Parses old text plus the input, which assumes insertion at the end; the point-only
-        // checks above mean the string is digits with at most one point.
-        double sumText = Double.parseDouble(oldText + userInputString);
+        // Parses old text plus the input, which assumes insertion at the end; input that does not
+        // parse as a number, such as one with several points, is rejected.
+        double sumText;
+        try {
+            sumText = Double.parseDouble(oldText + userInputString);
+        } catch (NumberFormatException e) {
+            return "";
+        }
         // Values over Integer.MAX_VALUE (2147483647) keep the old span instead of accepting the
         // input.
         if (sumText > MAX_VALUE) {
