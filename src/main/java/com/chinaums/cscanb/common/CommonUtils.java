@@ -110,9 +110,16 @@ public class CommonUtils {
         tv_title.setVisibility(View.INVISIBLE);
         TextView tv_content = (TextView) mDialog.findViewById(org.litepal.R.id.content);
         tv_content.setText(content);
-        // Here the cancel button runs handleConfirm; no listener is set on the OK button.
+        // The cancel button only dismisses; the OK button runs handleConfirm.
         final Button button_negative = (Button) mDialog.findViewById(R.id.btn_cancel);
         button_negative.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mDialog.dismiss();
+            }
+        });
+        final Button button_positive = (Button) mDialog.findViewById(com.chinaums.pppay.R.id.btn_ok);
+        button_positive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
