@@ -195,7 +195,7 @@ public class PayHelperFragment extends BasicFragment {
 
         } else {//向右滑
             payDetailRl.startAnimation(slide_in_from_left);
-            if (PAY_WAY_SELECT_STATE == state) {
+            if (PAY_WAY_SELECT_STATE == this.currentState) {
                 payWayRl.startAnimation(slide_out_to_right);
             }
 
@@ -336,8 +336,12 @@ public class PayHelperFragment extends BasicFragment {
             }
         };
         // Card type "1" is sent as product type "02"; any other value, including null, is sent as
-        // "01". mPosition must point at a card here, so paying with no bound card (mPosition -1)
-        // fails on get(-1).
+        // "01". With no bound card (mPosition -1) the user is asked to bind one and nothing is
+        // sent.
+        if (mPosition == -1) {
+            Toast.makeText(getActivity(), R.string.ppl_bind_card_empty_prompt, Toast.LENGTH_SHORT).show();
+            return;
+        }
         String prodType = "1".equals(cardList.get(mPosition).debitCreditFlag) ? "02" : "01";//获取产品类型
         ServerAPI.cScanBPay(getActivity(),
                 getActivity().getIntent().getStringExtra("merchant.name"),
