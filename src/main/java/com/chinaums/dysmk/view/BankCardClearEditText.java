@@ -35,8 +35,9 @@ public class BankCardClearEditText extends CustomClearEditTextBase {
     protected void setInputFilter() {
         InputFilter[] inputFilters = new InputFilter[2];
         inputFilters[0] = new InputFilter.LengthFilter(MAX_LENGTH);
-        // Accepts an edit only if the inserted text holds at least one digit. Deletions pass
-        // because their source is empty and "" just replaces the removed range with nothing.
+        // Accepts an edit only if the inserted text holds at least one digit, and keeps only its
+        // digits and spaces. Deletions pass because their source is empty and "" just replaces the
+        // removed range with nothing.
         inputFilters[1] = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -44,7 +45,8 @@ public class BankCardClearEditText extends CustomClearEditTextBase {
                 Pattern pattern = Pattern.compile(p);
                 Matcher match = pattern.matcher(source.toString());
                 if(match.find()) {
-                    return null;
+                    String kept = source.subSequence(start, end).toString().replaceAll("[^0-9 ]", "");
+                    return kept.length() == end - start ? null : kept;
                 }
 
                 return "";

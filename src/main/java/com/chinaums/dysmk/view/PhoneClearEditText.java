@@ -40,7 +40,8 @@ public class PhoneClearEditText extends CustomClearEditTextBase {
                 Pattern pattern = Pattern.compile("[1234567890]");
                 Matcher match = pattern.matcher(source.toString());
                 if (match.find()) {
-                    return null;
+                    String kept = source.subSequence(start, end).toString().replaceAll("[^0-9 ]", "");
+                    return kept.length() == end - start ? null : kept;
                 }
                 return "";
             }

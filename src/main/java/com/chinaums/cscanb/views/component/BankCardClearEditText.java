@@ -39,13 +39,14 @@ public class BankCardClearEditText extends CustomClearEditTextBase {
                 new InputFilter() {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                        // The filter only rejects a source with no digit at all, so a paste like
-                        // "12a" still gets through whole.
+                        // The filter rejects a source with no digit at all and keeps only the
+                        // digits and spaces of any other source.
                         Pattern numberChars = Pattern.compile("[1234567890]");
                         Matcher matcher = numberChars.matcher(source.toString());
                         if (!matcher.find())
                             return "";
-                        return null;
+                        String kept = source.subSequence(start, end).toString().replaceAll("[^0-9 ]", "");
+                        return kept.length() == end - start ? null : kept;
                     }
                 }
         });
