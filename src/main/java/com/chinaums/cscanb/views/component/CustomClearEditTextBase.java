@@ -42,6 +42,8 @@ public abstract class CustomClearEditTextBase extends ClearEditText {
         if (text == null || text.length() == 0 || (text.length() == 1 && text.charAt(0) == ' '))
             return;
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        if (spaceIndex == null)
+            return;
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < text.length(); i++) {
             boolean change = true;
