@@ -175,10 +175,11 @@ public class PasswdEditText extends AppCompatEditText {
                                        int dend) {
                 Pattern mPattern = Pattern.compile("[1234567890]");
                 Matcher matcher = mPattern.matcher(source.toString());
-                // The source is kept if it contains at least one digit and dropped completely
-                // otherwise, so mixed strings pass unchanged.
+                // The source's digits are kept if it contains at least one digit, and it is
+                // dropped completely otherwise.
                 if (matcher.find()) {
-                    return null;
+                    String kept = source.subSequence(start, end).toString().replaceAll("[^0-9]", "");
+                    return kept.length() == end - start ? null : kept;
                 } else {
                     return "";
                 }

@@ -38,12 +38,13 @@ public class SMSCodeEditText extends CustomClearEditTextBase {
                 new InputFilter() {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                        // Any source holding at least one digit is accepted whole.
+                        // A source holding no digit is rejected; otherwise only digits and spaces are kept.
                         Pattern numberChars = Pattern.compile("[1234567890]");
                         Matcher matcher = numberChars.matcher(source.toString());
                         if (!matcher.find())
                             return "";
-                        return null;
+                        String kept = source.subSequence(start, end).toString().replaceAll("[^1234567890 ]", "");
+                        return kept.length() == end - start ? null : kept;
                     }
                 }
         });
