@@ -125,6 +125,16 @@ public class ExtPPLAPITest {
     }
 
     @Test
+    public void payWithNoBoundCardAsksForACard() {
+        Store.User u = user("13800000109");
+        PayCenterActivity pay = payCenter(payRequest(u, "B0003"));
+        assertEquals("请绑定银行卡用于支付", ((TextView) pay.findViewById(R.id.pay_way_tv)).getText().toString());
+        pay.findViewById(R.id.confirm_pay_btn).performClick();
+        assertEquals("请绑定银行卡用于支付", ShadowToast.getTextOfLatestToast());
+        assertNull(next(pay));
+    }
+
+    @Test
     public void payWithoutRequestDataIsAnInputError() {
         Intent intent = call(a -> ExtPPLAPI.pay(a, "", recall));
         PayCenterActivity pay = Robolectric.buildActivity(PayCenterActivity.class, intent).setup().get();

@@ -216,8 +216,8 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
                     mPosition = alipayPayPos;
                     mView.setPayWay("支付宝支付");
                 } else if ("3".equals(payType)) {
-                    mPosition = wxPayPos;
-                    mView.setPayWay("微信支付");
+                    //列表中没有微信支付入口，使用默认支付方式
+                    setDefaultPayType(dataList, hasBindCard);
                 } else if ("4".equals(payType)) {
                     mPosition = unionPayPos;
                     mView.setPayWay("云闪付");
@@ -320,8 +320,17 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
 
     @Override
     public void confirmPay(String sortOrder) {
-        //选择银行卡支付
-        toBankCardPay();
+        if (mPosition == -1) {
+            mView.showMsg("请绑定银行卡用于支付");
+            return;
+        }
+        int payType = adapter.getItem(mPosition).getModel().payType;
+        if (payType == 0) {
+            //选择银行卡支付
+            toBankCardPay();
+        } else {
+            netPayOrderAndPay(payType);
+        }
     }
 
     private void netPayOrderAndPay(int payType) {
@@ -376,11 +385,11 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
             case 3:
                 //微信支付
                 dataModel.savePayType(String.valueOf(3));
-                cachData.put(2, response);
+                cachData.put(3, response);
                 break;
             case 4:
                 //云闪付支付
-                cachData.put(2, response);
+                cachData.put(4, response);
                 dataModel.savePayType(String.valueOf(4));
                 try {
                     UPPayAssistEx.startPay(mContext, null, null,
@@ -517,6 +526,8 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
         if (response.data != null) {
             if (response.data.getCount() != 0) {
                 convertBankCardListData(response.data);
+            } else {
+                cardList.clear();
             }
             showData();
         } else {
