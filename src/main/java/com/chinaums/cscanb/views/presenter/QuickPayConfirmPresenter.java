@@ -89,12 +89,12 @@ public class QuickPayConfirmPresenter extends RxPresenter<QuickPayConfirmContrac
     }
 
     /**
-     * The mobile number sent here comes from the session's phoneNo, while the SMS code was
-     * requested for commonPayInfo's mobile number; both must match for the code to verify.
+     * The mobile number sent here is commonPayInfo's mobile number, the same one the SMS code was
+     * requested for; both must match for the code to verify.
      */
     private void pay(String smsCode, String data){
         PayAction.RequestParam param = new PayAction.RequestParam();
-        param.mobileNo = SessionManager.getUserInfo().phoneNo;
+        param.mobileNo = commonPayInfo.getMobileNo();
         param.userId = SessionManager.getUserInfo().userId;
         param.authCode = smsCode;
         param.passwd = data;
