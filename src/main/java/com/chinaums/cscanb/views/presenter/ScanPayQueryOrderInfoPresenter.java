@@ -65,9 +65,8 @@ public class ScanPayQueryOrderInfoPresenter extends RxPresenter<ScanPayQueryOrde
                         super.onNext(baseResponse);
 
                         ScanPayQueryOrderInfoAction.Response response = (ScanPayQueryOrderInfoAction.Response) baseResponse;
-                        // Guards the cast result; response.data itself is used below without a
-                        // null check.
-                        if(response == null){
+                        // Guards the cast result and its data body before they are used below.
+                        if(response == null || response.data == null){
                             ActivityUtils.showToastShort(mContext, "网络数据返回错误");
                             return;
                         }
