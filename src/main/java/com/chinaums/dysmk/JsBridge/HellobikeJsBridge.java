@@ -77,7 +77,9 @@ public class HellobikeJsBridge extends IJsBridge{
         Gson gson = gsonBuilder.create();
         // Backslashes are doubled before quotes are escaped; the reverse order would double the
         // backslashes just added for the quotes.
-        String json = gson.toJson(data).replace("\\", "\\\\").replace("'", "\\'");
+        // The "javascript:" URL is percent-decoded before it runs, so '%' is encoded last to keep
+        // the text as it was.
+        String json = gson.toJson(data).replace("\\", "\\\\").replace("'", "\\'").replace("%", "%25");
         return "javascript:" + cbName + "('" + json + "')";
     }
 

@@ -57,14 +57,15 @@ public class TestJsBridge extends IJsBridge {
 
     /**
      * Backslashes are doubled before single quotes are escaped so the JSON survives inside a
-     * single-quoted script string.
+     * single-quoted script string; '%' is encoded because the "javascript:" URL is percent-decoded
+     * before it runs.
      */
     public static String getSendScanQRFinishJsStr(String cbName, ScanResult data){
         // 不对HTML特殊字符转义；JSON放入单引号字符串前转义反斜杠和单引号
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.disableHtmlEscaping();
         Gson gson = gsonBuilder.create();
-        String json = gson.toJson(data).replace("\\", "\\\\").replace("'", "\\'");
+        String json = gson.toJson(data).replace("\\", "\\\\").replace("'", "\\'").replace("%", "%25");
         return "javascript:" + cbName + "('" + json + "')";
     }
 

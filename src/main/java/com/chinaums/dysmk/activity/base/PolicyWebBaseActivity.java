@@ -367,9 +367,9 @@ public abstract class PolicyWebBaseActivity extends BaseActivity implements AbsL
           if(file!=null){
               filename=file.getName();
           }
-          // 文件名放入JS字符串前先转义
+          // 文件名放入JS字符串前先转义；javascript: URL执行前会做百分号解码，故'%'也要编码
           if(filename!=null){
-              filename=filename.replace("\\","\\\\").replace("'","\\'");
+              filename=filename.replace("\\","\\\\").replace("'","\\'").replace("%","%25");
           }
           String path = uri.getPath();
           filebase64=FileUtil.fileToBase64(FileUtil.uriToFile(this,uri));
