@@ -20,9 +20,8 @@ public class PolicyDetailActivity extends PolicyWebBaseActivity {
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                // getClass() here belongs to the anonymous Runnable, not the activity, so the tag
-                // passed is the Runnable's class name.
-                helper = new PackOpenHelper(PolicyDetailActivity.this, getClass().getName()) {
+                // The tag is the activity's class name, not the anonymous Runnable's.
+                helper = new PackOpenHelper(PolicyDetailActivity.this, PolicyDetailActivity.this.getClass().getName()) {
                     @Nullable
                     @Override
                     protected String getPackParams(BasePack pack) {

@@ -64,7 +64,7 @@ public class PolicyDetailTestActivity extends JsWebBaseActivity {
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                helper = new PackOpenHelper(PolicyDetailTestActivity.this, getClass().getName()) {
+                helper = new PackOpenHelper(PolicyDetailTestActivity.this, PolicyDetailTestActivity.this.getClass().getName()) {
                     @Nullable
                     @Override
                     protected String getPackParams(BasePack pack) {

@@ -79,9 +79,8 @@ public class AreaFragment extends RecyclerFragment {
         getActivity().getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                // Inside the Runnable, this is the anonymous Runnable, so the tag passed is the
-                // Runnable's class name, not the fragment's.
-                helper = new PackOpenHelper(getActivity(), this.getClass().getName()) {
+                // The tag is the fragment's class name, not the anonymous Runnable's.
+                helper = new PackOpenHelper(getActivity(), AreaFragment.this.getClass().getName()) {
                     @Nullable
                     @Override
                     protected String getPackParams(BasePack mBasePack) {

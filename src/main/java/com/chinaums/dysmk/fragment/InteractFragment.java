@@ -72,9 +72,8 @@ public class InteractFragment extends OpenBasicFragment implements View.OnClickL
         getActivity().getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                // Inside the Runnable, this.getClass() is the anonymous Runnable class, not the
-                // fragment, so that name is what the helper receives.
-                helper = new PackOpenHelper(getActivity(), this.getClass().getName()) {
+                // The tag is the fragment's class name, not the anonymous Runnable's.
+                helper = new PackOpenHelper(getActivity(), InteractFragment.this.getClass().getName()) {
                     @Nullable
                     @Override
                     protected String getPackParams(BasePack pack) {

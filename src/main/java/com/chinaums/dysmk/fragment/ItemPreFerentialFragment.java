@@ -63,7 +63,7 @@ public class ItemPreFerentialFragment extends RecyclerFragment {
         getActivity().getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                helper = new PackOpenHelper(getActivity(), this.getClass().getName()) {
+                helper = new PackOpenHelper(getActivity(), ItemPreFerentialFragment.this.getClass().getName()) {
                     @Nullable
                     @Override
                     protected String getPackParams(BasePack pack) {

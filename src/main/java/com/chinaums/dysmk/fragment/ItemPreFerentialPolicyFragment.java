@@ -160,7 +160,7 @@ import java.util.Map;
     // tap on the pack entry before then would hit a null helper.
     getActivity().getWindow().getDecorView().post(new Runnable() {
       @Override public void run() {
-        helper = new PackOpenHelper(getActivity(), getClass().getName()) {
+        helper = new PackOpenHelper(getActivity(), ItemPreFerentialPolicyFragment.this.getClass().getName()) {
           @Nullable
           @Override protected String getPackParams(BasePack pack) {
             return PackDecorator.decorate(pack);

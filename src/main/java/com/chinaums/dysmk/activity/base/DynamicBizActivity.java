@@ -136,7 +136,7 @@ public class DynamicBizActivity extends BaseActivity implements IDynamicBizActiv
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                helper = new PackOpenHelper(DynamicBizActivity.this, getClass().getName()) {
+                helper = new PackOpenHelper(DynamicBizActivity.this, DynamicBizActivity.this.getClass().getName()) {
                     @Override
                     @Nullable
                     protected String getPackParams(BasePack pack) {

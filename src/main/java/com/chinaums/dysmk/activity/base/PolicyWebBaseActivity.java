@@ -444,7 +444,7 @@ public abstract class PolicyWebBaseActivity extends BaseActivity implements AbsL
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                helper = new PackOpenHelper(PolicyWebBaseActivity.this, getClass().getName()) {
+                helper = new PackOpenHelper(PolicyWebBaseActivity.this, PolicyWebBaseActivity.this.getClass().getName()) {
                     @Nullable
                     @Override
                     protected String getPackParams(BasePack pack) {

@@ -150,7 +150,7 @@ public class HomePageFragment extends AbsOpenBasicFragment<HomePagePresenter>imp
         mActivity.getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                helper= new PackOpenHelper(getActivity(), getClass().getName()) {
+                helper= new PackOpenHelper(getActivity(), HomePageFragment.this.getClass().getName()) {
                     @Override
                     @Nullable
                     protected String getPackParams(BasePack pack) {
