@@ -82,9 +82,8 @@ public class SearchActivity extends BaseActivity {
             // Gson returns null for JSON like "null", which would make data.size() throw below.
             data = gson.fromJson(searchdata, new TypeToken<List<String>>() {
             }.getType());
-            // The loop stops one short of the list end, so the newest entry is never shown; with 3
-            // saved entries only indices 0 and 1 fill history_1 and history_2.
-            for (int i = 0; i < data.size() - 1; i++) {
+            // Saved entries fill history_1 onward in saved order.
+            for (int i = 0; i < data.size(); i++) {
                 switch (i) {
                     case 0:
                         history_1.setText(data.get(i));
