@@ -179,6 +179,7 @@ public class BaseActivity extends AbsLayoutActivity implements ILoadingProgress 
         tags = null;
         ServerAPI.cancelServerAPIConnect(this);
         dismissLoading();
+        hideProgress();
         super.onDestroy();
     }
 
