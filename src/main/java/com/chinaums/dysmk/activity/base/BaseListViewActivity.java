@@ -162,6 +162,7 @@ public abstract class BaseListViewActivity extends BaseActivity implements View.
                 if (result != null) {
                     listRawData = result.cards;
                     if (result.totalElements == 0) {
+                        listView.refreshComplete();
                         upDataUI(EMPTY);
                         setCardBagData(0);
                         return;
@@ -177,21 +178,31 @@ public abstract class BaseListViewActivity extends BaseActivity implements View.
             @Override
             public void onError(Context context, String errorCode, String errorMessage, QueryVirtualCardListAction.Response response) {
                 super.onError(context, errorCode, errorMessage, response);
+                onLoadFailed();
                 upDataUI(ERROR);
             }
 
             @Override
             public void onNetError(Context context, String errorCode, String errorMessage, int netPhase) {
                 super.onNetError(context, errorCode, errorMessage, netPhase);
+                onLoadFailed();
                 upDataUI(ERROR);
             }
 
             @Override
             public void onTimeout(Context context) {
                 super.onTimeout(context);
+                onLoadFailed();
                 upDataUI(ERROR);
             }
         });
+    }
+
+    private void onLoadFailed() {
+        listView.refreshComplete();
+        if (page > 0) {
+            page--;
+        }
     }
 
     protected void unbindVirtulaCard(BaseVirtualCardDisplay data) {
@@ -201,6 +212,7 @@ public abstract class BaseListViewActivity extends BaseActivity implements View.
             @Override
             public void onSuccess(Context context, UnbindVirtualCardAction.Response result) {
                 showToast("删除成功");
+                page = 0;
                 loadData();
             }
 
