@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -388,7 +389,7 @@ public class DynamicBizActivity extends BaseActivity implements IDynamicBizActiv
                     Log.e("FileChooser", "系统返回URI：" + result.toString());
                     mUploadCallbackBelow.onReceiveValue(result);
                 } else {
-                    mUploadCallbackBelow.onReceiveValue(null);
+                    mUploadCallbackBelow.onReceiveValue(imageUri);
                 }
             } else {
                 Log.e("FileChooser", "自定义结果：" + imageUri.toString());
@@ -414,7 +415,7 @@ public class DynamicBizActivity extends BaseActivity implements IDynamicBizActiv
                     }
                     mUploadCallbackAboveL.onReceiveValue(results);
                 } else {
-                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL.onReceiveValue(new Uri[]{imageUri});
                 }
             } else {
                 Log.e("FileChooser", "自定义结果：" + imageUri.toString());
@@ -436,7 +437,7 @@ public class DynamicBizActivity extends BaseActivity implements IDynamicBizActiv
     private void takePhoto() {
         // Create an image file name
         String savePath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator;
-        String filename = "IMG_" + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        String filename = "IMG_" + DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
         imageUri = Uri.fromFile(new File(savePath + filename));
 
         Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -680,8 +681,10 @@ public class DynamicBizActivity extends BaseActivity implements IDynamicBizActiv
     private void stopAnimationInRefreshBtn() {
         refreshBtn.clearAnimation();
         refreshBtn.setOnTouchListener((v, event) -> {
-            webView.reload();
-            return false;
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                webView.reload();
+            }
+            return true;
         });
     }
 
