@@ -95,7 +95,8 @@ public abstract class PolicyWebBaseActivity extends BaseActivity implements AbsL
     private void vaildInputData() {
         if (!UmsStringUtils.hasValue(url)) {
             showToast("输入网址非法");
-            finishActivity();
+            setResult(RESULT_CANCELED);
+            finish();
         }
     }
 
@@ -360,6 +361,12 @@ public abstract class PolicyWebBaseActivity extends BaseActivity implements AbsL
             }
             return;
         }
+      if(requestCode==FILE_CAMERA_RESULT_CODE&&resultCode==RESULT_OK){
+          String img= ImgUtils.bitmaptoString(ImgUtils.getImage(cameraFielPath));
+          String get="javascript:imgCallback('" + img+"')";
+          webView.loadUrl(get);
+          return;
+      }
       if(requestCode==FILE_CHOOSER_RESULT_CODE&&resultCode==RESULT_OK){
           String filename="";String filebase64="";
           Uri uri = data.getData();
@@ -408,8 +415,8 @@ public abstract class PolicyWebBaseActivity extends BaseActivity implements AbsL
             information.setIsAuth(user.getIdentifyState());
             information.setCertificateType(user.getCertifType());
             information.setCertificateNumber(user.getCertifID());
-            information.setCountryCode(user.getProvinceName());
-            information.setCountry(user.getProvinceCode());
+            information.setCountryCode(user.getProvinceCode());
+            information.setCountry(user.getProvinceName());
             information.setProvinceCode(user.getProvinceCode());
             information.setProvince(user.getProvinceName());
             information.setCityCode(user.getCityCode());
