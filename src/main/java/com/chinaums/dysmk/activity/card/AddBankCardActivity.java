@@ -68,6 +68,10 @@ public class AddBankCardActivity extends BaseActivity implements AbsLayoutActivi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String pageFrom = getIntent().getStringExtra(PAGE_FROM_FLAG);
+        if (pageFrom != null) {
+            mPageFrom = pageFrom;
+        }
         setContentLayout(R.layout.activity_add_bank_card, this);
         initView();
 
