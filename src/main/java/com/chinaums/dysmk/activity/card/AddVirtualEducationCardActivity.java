@@ -126,8 +126,9 @@ public class AddVirtualEducationCardActivity extends BaseActivity implements Abs
                                     }
                                     if (dataBean != null) {
                                         // Each successful reply replaces the list and opens a new
-                                        // popup, so picks always index into the latest list.
+                                        // popup; the pick starts again at the first suggestion.
                                         mObNameList = dataBean.getOB_NAME_LIST();
+                                        selectPosition = 0;
                                         showListPopulWindow();
                                     }
                                 }
@@ -153,8 +154,12 @@ public class AddVirtualEducationCardActivity extends BaseActivity implements Abs
 
     private void bindCard() {
 
-        // Ids, type and merchant number come from the picked suggestion, not the typed text;
-        // selectPosition indexes into the current mObNameList.
+        // Ids, type and merchant number come from the picked suggestion (the first one if none was
+        // picked), not the typed text; selectPosition indexes into the current mObNameList.
+        if (mObNameList == null || selectPosition >= mObNameList.size()) {
+            showToast("请选择学校");
+            return;
+        }
         QuerySchoolNameAction.DataBean.OBNAMELISTBean beanDTO = mObNameList.get(selectPosition);
         ServerAPI.bindEducationCard(beanDTO.getCommunityId(), beanDTO.getSchoolType(),
                 beanDTO.getMerchNo(), etEduSchool.getText().toString(),
@@ -187,6 +192,9 @@ public class AddVirtualEducationCardActivity extends BaseActivity implements Abs
         lv_menuLv.setAdapter(new SchoolAdapter(this, mObNameList,
                 R.layout.item_edu_school));
         // The popup is as wide as the school field and is shown right below it.
+        if (popMenu != null && popMenu.isShowing()) {
+            popMenu.dismiss();
+        }
         popMenu = new PopupWindow(contentView, etEduSchool.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background is set so that touches outside the popup dismiss it.
         popMenu.setBackgroundDrawable(new BitmapDrawable());
