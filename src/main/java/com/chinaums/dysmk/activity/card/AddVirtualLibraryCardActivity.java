@@ -123,7 +123,7 @@ public class AddVirtualLibraryCardActivity extends BaseActivity implements AbsLa
      */
     private void handleRegisterError(String message) {
         hasCheckRegister = false;
-        showToast("您已注册，请不要重复注册");
+        showToast(message);
     }
 
     /**
