@@ -174,10 +174,10 @@ public class EleIdCardActivity extends BaseActivity implements AbsLayoutActivity
 
             // 无人像照时，按用户证件号第17位（性别位）显示默认图
             if (TextUtils.isEmpty(headImg)) {
-                // Matches an 18-digit number whose 17th digit is odd, which selects the
-                // icon_id_card_n default; anything else, including other lengths, gets
-                // icon_id_card_g.
-                if (UserInfoManager.getInstance().getCertifID().matches("\\d{16}[13579]\\d"))
+                // Matches an 18-character ID (final check character a digit or X) whose 17th
+                // digit is odd, which selects the icon_id_card_n default; anything else,
+                // including other lengths, gets icon_id_card_g.
+                if (UserInfoManager.getInstance().getCertifID().matches("\\d{16}[13579][\\dXx]"))
                     ivTou.setImageResource(R.drawable.icon_id_card_n);
                 else
                     ivTou.setImageResource(R.drawable.icon_id_card_g);
@@ -234,14 +234,19 @@ public class EleIdCardActivity extends BaseActivity implements AbsLayoutActivity
                 String endDate = validDate.split("-")[1];
 
                 String startYear = startDate.substring(0, 4);
-                String endYear = endDate.substring(0, 4);
                 String startMonth = startDate.substring(4, 6);
-                String endMonth = endDate.substring(4, 6);
                 String startDay = startDate.substring(6, 8);
-                String endDay = endDate.substring(6, 8);
+                // A short end part, such as a long-term marker, is shown as it is.
+                String endText = endDate;
+                if (endDate.length() >= 8) {
+                    String endYear = endDate.substring(0, 4);
+                    String endMonth = endDate.substring(4, 6);
+                    String endDay = endDate.substring(6, 8);
+                    endText = endYear + "." + endMonth + "." + endDay;
+                }
 
                 tvIdCardDate.setText(
-                        startYear + "." + startMonth + "." + startDay + "-" + endYear + "." + endMonth + "." + endDay
+                        startYear + "." + startMonth + "." + startDay + "-" + endText
                 );
             }
         } catch (Exception e) {
