@@ -131,6 +131,10 @@ public class InputCardInfoActivity extends BaseActivity implements AbsLayoutActi
      * 检查用户输入，及输入合法性检查
      */
     private boolean checkInput() {
+        if (!cbAcceptAgreement.isChecked()) {
+            showToast("请先阅读并同意协议");
+            return false;
+        }
         if (isCreditCard) {
             // An empty expiry returns false with no toast; the Next button is normally disabled in
             // that state anyway.

@@ -146,6 +146,7 @@ public class BankCardTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(info.findViewById(R.id.tv_next).isEnabled());
+        tap(info, "同意");
 
         click(info, R.id.tv_next);
         assertEquals(info.getString(R.string.ppplugin_cvn2_length_error_prompt), ShadowToast.getTextOfLatestToast());
