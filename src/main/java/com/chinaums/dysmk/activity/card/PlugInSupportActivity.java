@@ -108,10 +108,11 @@ public class PlugInSupportActivity extends BaseActivity implements AbsLayoutActi
 
 
 					// Unsupported banks are added to the end of the supported list so both kinds
-					// are listed together; this loop runs before the null check below, so a null
-					// list from the server throws here.
-					for (BankInfo b : unsupportBankList) {
-						bankList.add(b);
+					// are listed together; the loop is skipped when either list is missing.
+					if (bankList != null && unsupportBankList != null) {
+						for (BankInfo b : unsupportBankList) {
+							bankList.add(b);
+						}
 					}
 					if (bankList != null && bankList.size() > 0) {
 
@@ -180,10 +181,10 @@ public class PlugInSupportActivity extends BaseActivity implements AbsLayoutActi
 					if (!Common.isNullOrEmpty(supported) && supported.equals("1")) {
 
 						// Card type "1"/"C" is credit and "0"/"D" is debit, letters in either
-						// case; a null cardType throws and ends the build early.
-						if (cardType.equals("1") || cardType.equalsIgnoreCase("c")) {
+						// case; a null cardType sets neither flag.
+						if ("1".equals(cardType) || "c".equalsIgnoreCase(cardType)) {
 							itemCounts.put("isSupportDaiji", "1");
-						} else if (cardType.equals("0") || cardType.equalsIgnoreCase("d")) {
+						} else if ("0".equals(cardType) || "d".equalsIgnoreCase(cardType)) {
 							itemCounts.put("isSupportJieji", "1");
 						}
 					}
@@ -201,9 +202,8 @@ public class PlugInSupportActivity extends BaseActivity implements AbsLayoutActi
 				int dupLen = dupList.size();
 				for (int i = 0; i < arrLen; i++) {
 					for (int j = 0; j < dupLen; j++) {
-						// A duplicate whose supported value is null throws on toString, which
-						// stops the merge for every row after it.
-						String supported = dupList.get(j).get("supported").toString();
+						// A duplicate whose supported value is null is treated as unsupported.
+						String supported = String.valueOf(dupList.get(j).get("supported"));
 						if (!Common.isNullOrEmpty(supported) && supported.equals("1")) {
 							String bankCode = dupList.get(j).get("bankCode").toString();
 							String dBankCode = darr.get(i).get("bankCode").toString();
@@ -309,10 +309,14 @@ public class PlugInSupportActivity extends BaseActivity implements AbsLayoutActi
 					return Integer.valueOf(bank1.get("indexNum").toString()) - Integer.valueOf(bank2.get("indexNum").toString());
 				}
 			}
-			// If either indexNum is empty, this returns -1 whatever the argument order, so the
-			// comparison is not symmetric and the sort may throw or order these rows
-			// unpredictably.
-			return -1;
+			// Rows with an empty indexNum are placed after rows that have one; two empty rows
+			// compare equal.
+			boolean empty1 = Common.isNullOrEmpty(bank1.get("indexNum").toString());
+			boolean empty2 = Common.isNullOrEmpty(bank2.get("indexNum").toString());
+			if (empty1 && empty2) {
+				return 0;
+			}
+			return empty1 ? 1 : -1;
 		}
 
 	}
