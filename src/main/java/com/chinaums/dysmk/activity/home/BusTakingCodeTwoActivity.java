@@ -61,7 +61,8 @@ import java.util.concurrent.TimeUnit;
 public class BusTakingCodeTwoActivity extends AbsBaseActivity<BusTakingPresenter> implements BusTakingContract.View, AbsLayoutActivity.TitleBarLauncher {
 
     /**
-     * Y of the last ACTION_MOVE; an upward swipe on the scan area is measured against mPosY.
+     * Y of the last ACTION_MOVE, or of the press until a move arrives; an upward swipe on the scan
+     * area is measured against mPosY.
      */
     private float mCurPosY;
     private float mPosY;
@@ -95,6 +96,7 @@ public class BusTakingCodeTwoActivity extends AbsBaseActivity<BusTakingPresenter
     private int time = 60;
     private Disposable mSubscribe;
     private Disposable mSubscribe1;
+    private Disposable mQrDisposable;
     private Bitmap qrAndroidCodeImage;
     private String qrCode;
     private boolean isShowPwdInput;
@@ -193,11 +195,12 @@ public class BusTakingCodeTwoActivity extends AbsBaseActivity<BusTakingPresenter
                 switch (event.getAction()){
                     case MotionEvent.ACTION_DOWN:
                         mPosY = event.getY();
+                        mCurPosY = mPosY;
                         break;
                     case MotionEvent.ACTION_UP:
                         // A release more than 25 px above the press counts as a swipe up and opens
-                        // the scanner. mCurPosY keeps its value from the last gesture, so a tap
-                        // with no move compares against an old position.
+                        // the scanner. mCurPosY starts at the press position, so a tap with no
+                        // move does not count as a swipe.
                         if (mCurPosY - mPosY < 0.0f
                                 && (Math.abs(mCurPosY - mPosY) > 25)) {
                             Intent intent = new Intent(BusTakingCodeTwoActivity.this, CaptureActivity.class);
@@ -328,7 +331,7 @@ public class BusTakingCodeTwoActivity extends AbsBaseActivity<BusTakingPresenter
         isPayStatus = false;
         isStopQueryStatus = false;
         //生成二维码显示
-        Observable.create(emitter -> {
+        mQrDisposable = Observable.create(emitter -> {
             // The QR bitmap is two thirds of the screen width and square. It is built off the main
             // thread.
             int width = BusTakingCodeTwoActivity.this.getWindowManager().getDefaultDisplay().getWidth() * 2 / 3;//宽度
@@ -443,6 +446,9 @@ public class BusTakingCodeTwoActivity extends AbsBaseActivity<BusTakingPresenter
         // nothing.
         isPayStatus = true;
         isStopQueryStatus = true;
+        if (mQrDisposable != null && !mQrDisposable.isDisposed()){
+            mQrDisposable.dispose();
+        }
         if (qrAndroidCodeImage != null){
             // The bitmap is recycled after the view is gone. Nothing may draw it after this.
             qrAndroidCodeImage.recycle();
