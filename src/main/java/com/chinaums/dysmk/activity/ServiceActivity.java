@@ -148,8 +148,10 @@ public class ServiceActivity extends BaseActivity implements AbsLayoutActivity.T
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Throws if the activity is destroyed before the posted helper creation has run.
-        helper.onDestroy();
+        // helper is null if the activity is destroyed before the posted helper creation has run.
+        if (helper != null) {
+            helper.onDestroy();
+        }
     }
 
     @Override

@@ -115,7 +115,9 @@ public class DongyingBankActivity extends BaseActivity implements AbsLayoutActiv
     protected void onDestroy() {
         super.onDestroy();
         // Releases helper before unregistering from the event bus.
-        helper.onDestroy();
+        if (helper != null) {
+            helper.onDestroy();
+        }
         UmsEventBusUtils.unregister(this);
     }
 

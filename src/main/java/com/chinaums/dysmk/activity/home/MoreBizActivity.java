@@ -92,7 +92,9 @@ public class MoreBizActivity extends BaseActivity implements AbsLayoutActivity.T
     @Override protected void onDestroy() {
         super.onDestroy();
         // helper is null if the activity is destroyed before the posted setup runs.
-        helper.onDestroy();
+        if (helper != null) {
+            helper.onDestroy();
+        }
         UmsEventBusUtils.unregister(this);
     }
 
