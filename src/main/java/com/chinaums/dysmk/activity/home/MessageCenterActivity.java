@@ -153,6 +153,9 @@ public class MessageCenterActivity extends BaseActivity implements AbsLayoutActi
     }
 
     private void refreshData() {
+        // getData appends, so the shown notices are dropped before they are fetched again.
+        mData.clear();
+        mNotificationAdapter.notifyDataSetChanged();
         getData(1);
     }
 
@@ -234,13 +237,13 @@ public class MessageCenterActivity extends BaseActivity implements AbsLayoutActi
      * 实时更新消息
      */
     public void onEventMainThread(EventJpushMessageReceived event) {
-        // Refreshes only when the running task's top activity class name contains
-        // "ActivityNotificationCenter"; getRunningTasks(1) returns at most the top task.
+        // Refreshes only when the running task's top activity is this class;
+        // getRunningTasks(1) returns at most the top task.
         ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(1);
         ActivityManager.RunningTaskInfo taskInfoInfo = taskList.get(0);
         ComponentName componentName = taskInfoInfo.topActivity;
-        if (componentName.getClassName().contains("ActivityNotificationCenter")) {
+        if (MessageCenterActivity.class.getName().equals(componentName.getClassName())) {
             refreshData();
         }
     }
