@@ -82,7 +82,7 @@ public class MessageCenterActivity extends BaseActivity implements AbsLayoutActi
         totalPageNum = DbManager.getTotalPageNumber(this);
         initView();
         getData(1);
-        // Registers after the first load; there is no matching unregister in this class.
+        // Registers after the first load; onDestroy unregisters.
         EventBus.getDefault().register(this);
     }
 
@@ -257,6 +257,7 @@ public class MessageCenterActivity extends BaseActivity implements AbsLayoutActi
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         mData.clear();
         super.onDestroy();
     }

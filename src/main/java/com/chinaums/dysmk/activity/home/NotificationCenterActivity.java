@@ -86,6 +86,7 @@ public class NotificationCenterActivity extends BaseActivity implements AbsLayou
             super.handleMessage(msg);
             switch (msg.what){
                 case 1:
+                    mData.addAll((List<JPushNotificationBean>) msg.obj);
                     mNotificationAdapter.notifyDataSetChanged();
                     // Rows exist once this message arrives, so the list is shown in place of the
                     // empty view set in initView.
@@ -159,12 +160,15 @@ public class NotificationCenterActivity extends BaseActivity implements AbsLayou
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 JPushNotificationBean jPushNotificationBean = mData.get(position);
                 String extras = jPushNotificationBean.params;
+                jumpUrl = null;
+                promotion_biz = null;
+                adviceId = null;
                 if (!Common.isNullOrEmpty(extras)) {
                     handleExtras(extras);
                 }
 
-                // jumpUrl, promotion_biz and adviceId keep the values from an earlier click when
-                // this item has no params or its params fail to parse.
+                // jumpUrl, promotion_biz and adviceId are cleared on each click, so only this
+                // item's params are used.
                 if(!TextUtils.isEmpty(jumpUrl)){
                     openURL(jumpUrl);
                 }else if(!TextUtils.isEmpty(promotion_biz)){
@@ -181,14 +185,13 @@ public class NotificationCenterActivity extends BaseActivity implements AbsLayou
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Runs off the main thread, but mData is appended here while the adapter reads it
-                // on the main thread.
+                // Runs off the main thread; the page is handed to mHandler, which appends it to
+                // mData on the main thread.
                 List<JPushNotificationBean> jPushNotificationBeen = DbManager.queryNotificationList(NotificationCenterActivity.this, pageNo);
                 // An empty or missing page sends no message, so the empty view and load-more state
                 // stay as they are.
                 if (!Common.isEmptyList(jPushNotificationBeen)) {
-                    mData.addAll(jPushNotificationBeen);
-                    mHandler.sendEmptyMessage(1);
+                    mHandler.obtainMessage(1, jPushNotificationBeen).sendToTarget();
                 }
             }
         }).start();
@@ -287,11 +290,10 @@ public class NotificationCenterActivity extends BaseActivity implements AbsLayou
      */
     public void onEventMainThread(EventJpushMessageReceived event) {
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        // Looks at the task's top activity and reloads only when its class name contains
-        // "ActivityNotificationCenter".
+        // Looks at the task's top activity and reloads only when it is this activity.
         ComponentName componentName = am.getRunningTasks(1).get(0).topActivity;
         // 当前显示的是消息中心
-        if (componentName.getClassName().contains("ActivityNotificationCenter")) {
+        if (componentName.getClassName().equals(NotificationCenterActivity.class.getName())) {
             refreshData();
         }
     }
@@ -311,6 +313,7 @@ public class NotificationCenterActivity extends BaseActivity implements AbsLayou
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         mData.clear();
         super.onDestroy();
     }
