@@ -284,16 +284,18 @@ public class PersonMadeActivity extends BaseActivity implements AbsLayoutActivit
             MyPack newBd = new MyPack(0, bd.getIconPack());
             mAppList.add(newBd);
             functionAdapter.notifyDataSetChanged();
-            // Only the tapped grid is updated, since the added service appears in that category.
-            for (MyPack bd1 : ((BizItemChangeAdapter) recyclerView.getAdapter()).functions) {
-                if (TextUtils.equals(bd.getIconPack().getName(), bd1.getIconPack().getName())) {
-                    if (action == 0) {
-                        bd1.setSelect(2);
-                    } else if (action == 1) {
-                        bd1.setSelect(1);
+            // Every category grid is updated, since the added service may appear in more than one category.
+            for (int i = 0; i < recyclerViews.size(); i++) {
+                for (MyPack bd1 : ((BizItemChangeAdapter) recyclerViews.get(i).getAdapter()).functions) {
+                    if (TextUtils.equals(bd.getIconPack().getName(), bd1.getIconPack().getName())) {
+                        if (action == 0) {
+                            bd1.setSelect(2);
+                        } else if (action == 1) {
+                            bd1.setSelect(1);
+                        }
+                        recyclerViews.get(i).getAdapter().notifyDataSetChanged();
+                        break;
                     }
-                    recyclerView.getAdapter().notifyDataSetChanged();
-                    break;
                 }
             }
         } else {
