@@ -67,7 +67,16 @@ public class AppealGetIdentityIdActivity extends BaseActivity implements AbsLayo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
         setContentLayout(R.layout.activity_ocr_from_idcard,this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
     }
 
     @Override
@@ -289,11 +298,11 @@ public class AppealGetIdentityIdActivity extends BaseActivity implements AbsLayo
                             // The previous bitmap is freed before being replaced, so retaking a
                             // photo doesn't keep both in memory.
                             idCardFrontBitmap.recycle();
+                            idCardFrontBitmap = null;
                         }
                         // The image is scaled to fit within 660×660 in RGB_565, which uses 2 bytes
                         // per pixel. For example, a full 660×660 image takes about 871 KB, half of
-                        // ARGB_8888. If decoding throws, the field still refers to the recycled
-                        // bitmap.
+                        // ARGB_8888. If decoding throws, the field stays null.
                         idCardFrontBitmap = ImgUtil.zoomPic(path, 660, 660, Bitmap.Config.RGB_565);
                         ivFrontPhoto.setImageBitmap(idCardFrontBitmap);
                     } catch (Exception e) {
@@ -304,6 +313,7 @@ public class AppealGetIdentityIdActivity extends BaseActivity implements AbsLayo
                     try {
                         if(idCardBackBitmap!=null){
                             idCardBackBitmap.recycle();
+                            idCardBackBitmap = null;
                         }
                         idCardBackBitmap = ImgUtil.zoomPic(path, 660, 660, Bitmap.Config.RGB_565);
                         ivBackPhoto.setImageBitmap(idCardBackBitmap);
