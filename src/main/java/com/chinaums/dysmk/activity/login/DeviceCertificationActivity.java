@@ -180,8 +180,8 @@ public class DeviceCertificationActivity extends BaseActivity implements AbsLayo
 
                     //3.保存 用户名，密码令牌
                     SpUtils.saveString(DeviceCertificationActivity.this, "data_key_user_login_phone_number", userName);
-                    // When no token came in the intent, this saves an empty or null value, even
-                    // though the request sent a token encrypted from the plain password.
+                    // This saves the token the request sent, whether it came in the intent or
+                    // was encrypted from the plain password.
                     SpUtils.saveString(DeviceCertificationActivity.this, "data_key_user_login_password_token", passWdToken);
                     setResult(RESULT_OK);
                     finish();
@@ -193,6 +193,7 @@ public class DeviceCertificationActivity extends BaseActivity implements AbsLayo
         // A token from the intent is reused as is. Only when it has no value is the plain password
         // encrypted here.
         String pwdToken = UmsStringUtils.hasValue(passWdToken) ? passWdToken : UmsNetRequestUtilsQmf.encryptDongyingPassword(passWd);
+        passWdToken = pwdToken;
 
         ServerAPI.login(userName, pwdToken, verifyCode, this, true, netCallListener);
     }
@@ -224,6 +225,7 @@ public class DeviceCertificationActivity extends BaseActivity implements AbsLayo
             }
         };
         String pwdToken = UmsStringUtils.hasValue(passWdToken) ? passWdToken : UmsNetRequestUtilsQmf.encryptDongyingPassword(passWd);
+        passWdToken = pwdToken;
         ServerAPI.legalLogin(userName, pwdToken, verifyCode, this, true, netCallListener);
     }
 
