@@ -92,12 +92,13 @@ public class ForgetPasswordActivity extends BaseActivity implements AbsLayoutAct
     private void initViews() {
         curRole = getIntent().getIntExtra("curRole", 0);
         RxView.touches(btnShowPassword).subscribe(motionEvent -> {
-            // The password is shown only while the button is held. ACTION_UP restores masking, but
-            // ACTION_CANCEL does not, so the text can stay visible.
+            // The password is shown only while the button is held. ACTION_UP and ACTION_CANCEL
+            // restore masking.
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 edtPasswd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 edtPasswdConfirm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                    || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 edtPasswd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 edtPasswdConfirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
