@@ -74,7 +74,7 @@ public class LoginActivity extends LoginBaseActivity implements AbsLayoutActivit
 			}else{
 				edtUserName.setText(SpUtils.getString(mContext, "data_key_user_login_phone_number_legal_man",""));
 				edtUserName.setHint(getString(R.string.input_your_credit_code));
-				edtUserName.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				edtUserName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			}
 			// Moves the cursor to the end of the prefilled account so typing appends to it.
 			Selection.setSelection(edtUserName.getText(), edtUserName.getText().length());
