@@ -73,7 +73,7 @@ public class LoginIdentityActivity extends LoginBaseActivity implements AbsLayou
 				// account separately.
 				edtUserName.setText(SpUtils.getString(mContext, "data_key_user_login_phone_number_legal_man",""));
 				edtUserName.setHint(getString(R.string.input_your_credit_code));
-				edtUserName.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				edtUserName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			}
 			// Places the cursor after the prefilled text.
 			Selection.setSelection(edtUserName.getText(), edtUserName.getText().length());
