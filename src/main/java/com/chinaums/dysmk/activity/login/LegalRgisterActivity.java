@@ -110,13 +110,13 @@ public class LegalRgisterActivity extends BaseActivity implements AbsLayoutActiv
         checkAgrea.setOnCheckedChangeListener((buttonView, isChecked) -> {
             txtSubmit.setEnabled(isChecked);
         });
-        // Both password fields show plain text only while the button is held down; ACTION_UP hides
-        // them again, and no other action changes them.
+        // Both password fields show plain text only while the button is held down; ACTION_UP and
+        // ACTION_CANCEL hide them again.
         RxView.touches(btnShowPwd).subscribe((e) -> {
             if (e.getAction() == e.ACTION_DOWN) {
                 editPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 editPeatPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            } else if (e.getAction() == e.ACTION_UP) {
+            } else if (e.getAction() == e.ACTION_UP || e.getAction() == e.ACTION_CANCEL) {
                 editPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 editPeatPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }

@@ -106,7 +106,8 @@ public class RegisterActivity extends BaseActivity implements AbsLayoutActivity.
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 edtPassWd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 edtPassWdConfirm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                       || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 edtPassWd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 edtPassWdConfirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
