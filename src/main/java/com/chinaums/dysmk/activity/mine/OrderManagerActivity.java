@@ -154,6 +154,9 @@ public class OrderManagerActivity extends BaseActivity implements AbsLayoutActiv
     private void updateUI(boolean hasData) {
         rlNoOrderlistContainer.setVisibility(hasData ? View.GONE : View.VISIBLE);
         fllOrderListContainer.setVisibility(hasData ? View.VISIBLE : View.GONE);
+        if (lvOrders.isRunningState()) {
+            lvOrders.onRefreshComplete();
+        }
     }
 
     private void getBillList(String type) {
@@ -195,19 +198,19 @@ public class OrderManagerActivity extends BaseActivity implements AbsLayoutActiv
                     @Override
                     public void onError(Context context, String errorCode, String errorMessage, OrderQueryListAction.Response o) {
                         super.onError(context, errorCode, errorMessage, o);
-                        updateUI(false);
+                        updateUI(orderListDatas.size() > 0);
                     }
 
                     @Override
                     public void onNetError(Context context, String errorCode, String errorMessage, int retcode) {
                         super.onNetError(context, errorCode, errorMessage, retcode);
-                        updateUI(false);
+                        updateUI(orderListDatas.size() > 0);
                     }
 
                     @Override
                     public void onTimeout(Context context) {
                         super.onTimeout(context);
-                        updateUI(false);
+                        updateUI(orderListDatas.size() > 0);
                     }
                 }, true);
     }
