@@ -58,6 +58,10 @@ public class RealNameInputCardInfoActivity extends BaseActivity implements AbsLa
      */
     private String cardExpire;
     /**
+     * 有效期（未加密）
+     */
+    private String cardExpirePlain;
+    /**
      * cvn2
      */
     private String cardCvn2;
@@ -104,11 +108,10 @@ public class RealNameInputCardInfoActivity extends BaseActivity implements AbsLa
 
         RxViewUtils.click(tvNext, (o) -> {
             if (!mIsDebit) {
-                // For credit cards CVN2 and expiry are replaced by their encrypted hex form; each
-                // Next tap re-encrypts cardExpire, so a second tap without picking a date again
-                // encrypts the already encrypted value.
+                // For credit cards CVN2 and expiry are replaced by their encrypted hex form; the
+                // expiry is always encrypted from the plain value picked last.
                 cardCvn2 = XmEncryptUtils.getEncryptHexString(etRealNameCvn2.getText().toString());
-                cardExpire = XmEncryptUtils.getEncryptHexString(cardExpire);
+                cardExpire = XmEncryptUtils.getEncryptHexString(cardExpirePlain);
             }
 
             startOSignActivateActivity();
@@ -130,7 +133,8 @@ public class RealNameInputCardInfoActivity extends BaseActivity implements AbsLa
                             monthStr = "0" + monthStr;
                         }
                         // The stored value is YYMM, while the label shows "05 / 2027".
-                        cardExpire = yearStr.substring(yearStr.length() - 2, yearStr.length()) + monthStr;
+                        cardExpirePlain = yearStr.substring(yearStr.length() - 2, yearStr.length()) + monthStr;
+                        cardExpire = cardExpirePlain;
                         etRealNameCardExpire.setText(monthStr + " / " + yearStr);
                         dialog.dismiss();
                     }).setNegativeButton(getResources().getString(fenrevex.ebank.app.R.string.cancle), null).show();
