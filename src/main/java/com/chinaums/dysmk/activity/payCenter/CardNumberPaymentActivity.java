@@ -83,8 +83,8 @@ public class CardNumberPaymentActivity extends BaseActivity implements AbsLayout
     private HistoryCardBean saveBean;
     /**
      * Set by isAddedBefore when the card number is stored with a different phone number. It is
-     * then sent as dataNo so the save updates that entry instead of adding a new one. It is never
-     * cleared, so a later save keeps the last value.
+     * then sent as dataNo so the save updates that entry instead of adding a new one. It is
+     * cleared each time a card check passes, so a later save does not keep the last value.
      */
     private String resetDataNo;
 
@@ -237,10 +237,10 @@ public class CardNumberPaymentActivity extends BaseActivity implements AbsLayout
             @Override
             public void onSuccess(BaseResponse response) {
                 GetHistoryCardListResponse res = response.fromJsonString(GetHistoryCardListResponse.class);
-                // An error leaves isCardListQueryed false, so the next tap asks again. When the
-                // request came from the next button, the error is not shown.
+                // An error leaves isCardListQueryed false, so the next tap asks again. The error
+                // is shown in both flows.
                 if (res.hasError()) {
-                    if (!isNextBtnClicked && !TextUtils.isEmpty(res.errInfo)) {
+                    if (!TextUtils.isEmpty(res.errInfo)) {
                         showToast(res.errInfo);
                     }
                     hasHistoryCards = false;
@@ -265,9 +265,11 @@ public class CardNumberPaymentActivity extends BaseActivity implements AbsLayout
                             startActivityForResult(intent, REQUEST_CARD_HISTORY);
                         }
                     } else {
-                        // An empty list does nothing more in the next-button flow: no save is sent
-                        // and the user does not move on.
-                        if (!isNextBtnClicked) {
+                        // An empty list in the next-button flow has nothing to compare against, so
+                        // the card is saved and the user moves on.
+                        if (isNextBtnClicked) {
+                            sendSaveCardHistoryRequest(GsonManager.gson.toJson(saveBean));
+                        } else {
                             showToast(getString(R.string.no_card_history_tip));
                         }
                         hasHistoryCards = false;
@@ -300,6 +302,7 @@ public class CardNumberPaymentActivity extends BaseActivity implements AbsLayout
                     isCardAvailable = checkCard(res.cardType, res.canVerifyFlag);
                     if (isCardAvailable) {
                         saveBean = new HistoryCardBean();
+                        resetDataNo = null;
                         saveBean.cardNumber = cardNo;
                         saveBean.obligateMobile = phoneNum;
                         saveBean.bankName = res.bankName;
