@@ -342,6 +342,7 @@ public class CardNumberPaymentConfirmActivity extends BaseActivity implements Ab
                         // shows "03 / 2027".
                         validityDate = year.substring(year.length() - 2, year.length()) + month;
                         tvValidityDate.setText(month + " / " + datePicker.getYear());
+                        nextBtn.setEnabled(checkInput());
                         dialog.dismiss();
                     }
                 })
@@ -411,6 +412,18 @@ public class CardNumberPaymentConfirmActivity extends BaseActivity implements Ab
      * 判断输入是否合法，并返回判断的结果
      */
     private boolean checkInput() {
+        if (username_container.getVisibility() == View.VISIBLE) {
+            param.userName = ev_name.getText().toString().trim();
+            if (TextUtils.isEmpty(param.userName)) {
+                return false;
+            }
+        }
+        if (id_number_container.getVisibility() == View.VISIBLE) {
+            param.voucherId = ev_id_number.getText().toString().replace(" ", "");
+            if (TextUtils.isEmpty(param.voucherId)) {
+                return false;
+            }
+        }
         if (pwd_container.getVisibility() == View.VISIBLE) {
             if (TextUtils.isEmpty(pePwd.getText().toString().replace(" ", ""))) {
                 return false;
@@ -432,8 +445,8 @@ public class CardNumberPaymentConfirmActivity extends BaseActivity implements Ab
         }
 
         if (validityContainer.getVisibility() == View.VISIBLE) {
-            // The expiry is not a text field. It is set only by the picker's confirm button, so it
-            // does not re-run checkInput itself.
+            // The expiry is not a text field. It is set only by the picker's confirm button, which
+            // re-runs checkInput.
             if (TextUtils.isEmpty(validityDate)) {
                 return false;
             }
@@ -668,10 +681,11 @@ public class CardNumberPaymentConfirmActivity extends BaseActivity implements Ab
         request.smsCode = sms_container.getVisibility() == View.VISIBLE ? param.smsCode : "";
         request.payChannel = param.payChannel;
         try {
-            // This encrypts param.expiDate, not the validityDate chosen in the picker on this
-            // screen. When param.expiDate is empty, expiDate is left unset.
-            if (!TextUtils.isEmpty(param.expiDate))
-                request.expiDate = EncryptUtil.encodeFromBase64(EncryptUtil.encryptFromRSA_BC(param.expiDate.getBytes("UTF-8"), EncryptConstantDefine.PARA_OLD_N_CER.value(), EncryptConstantDefine.PARA_OLD_E_CER.value()));
+            // This encrypts the validityDate chosen in the picker on this screen, or param.expiDate
+            // when none was chosen. When both are empty, expiDate is left unset.
+            String expiDate = TextUtils.isEmpty(validityDate) ? param.expiDate : validityDate;
+            if (!TextUtils.isEmpty(expiDate))
+                request.expiDate = EncryptUtil.encodeFromBase64(EncryptUtil.encryptFromRSA_BC(expiDate.getBytes("UTF-8"), EncryptConstantDefine.PARA_OLD_N_CER.value(), EncryptConstantDefine.PARA_OLD_E_CER.value()));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
