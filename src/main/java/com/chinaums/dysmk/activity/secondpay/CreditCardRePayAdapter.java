@@ -650,7 +650,7 @@ public class CreditCardRePayAdapter extends BaseAdapter implements PinnedReFresh
 					c.add(Calendar.MONTH, +1);
 					// Measures from this month's due day to the same time next month; a nonzero
 					// result is negated and shown as overdue.
-					long day$ = daysBetween(date.getTime(), c.getTimeInMillis());
+					long day$ = (c.getTimeInMillis() - date.getTime()) / dayMill;
 					long days = -day$;
 					if (days == 0) {
 						repayMentState.setTextColor(context.getResources().getColor(BETWEEN_0_7));
