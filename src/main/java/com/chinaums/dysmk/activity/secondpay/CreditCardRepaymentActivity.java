@@ -637,9 +637,9 @@ public class CreditCardRepaymentActivity extends BaseActivity implements AbsLayo
 
     private void queryBizChannel() {
         SecondBizChannelAction.SecondBizChannelRequest request = new SecondBizChannelAction.SecondBizChannelRequest();
-        // The amount is multiplied by 100 as a double and turned into a string, so 12.34 gives
-        // "1234.0", unlike the moneyTran conversion used for the order.
-        request.amount = String.valueOf(Double.valueOf(payMoney.getText().toString()) * 100);
+        // The amount is converted with Common.moneyTran(..., 0), the same conversion used for the
+        // order.
+        request.amount = Common.moneyTran(payMoney.getText().toString().trim(), 0);
         request.pAccount = payAcc.bankCardNo;
         request.saleType = "34";
         ServerAPI.umsRequest(this, request, true, new RequestCallback() {
