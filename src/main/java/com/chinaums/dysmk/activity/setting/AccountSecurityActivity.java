@@ -266,9 +266,13 @@ public class AccountSecurityActivity extends BaseActivity implements AbsLayoutAc
 
         final AccountSecurityActivity that = this;
 
-        // userName is overwritten with the current phone even for the legal-person role, and login
-        // below sends this value.
-        userName = UserInfoManager.getInstance().getPhone();
+        // userName is refreshed from the current account (the phone for role 0, the credit code
+        // for role 1), and login below sends this value.
+        if (SpUtils.getInt(this, "data_key_user_login_role", 0) == 0) {
+            userName = UserInfoManager.getInstance().getPhone();
+        } else if (SpUtils.getInt(this, "data_key_user_login_role", 0) == 1) {
+            userName = UserInfoManager.getInstance().getCreditCode();
+        }
         String userNameStar = userName;
         // Only 11-character names are masked, keeping the first 3 and last 4 characters, e.g.
         // 13812345678 becomes 138****5678.

@@ -98,6 +98,20 @@ public class AccountSecurityTest {
     }
 
     @Test
+    public void aLegalPersonTurnsTheGestureOffWithThePassword() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String creditCode = "91370500MA3C000045";
+        LoginTestSupport.legalPerson(creditCode, "13900000945", "abc12345");
+        SpUtils.saveInt(app, "data_key_user_login_role", 1);
+        LoginTestSupport.loggedIn(creditCode, "abc12345");
+        SpUtils.saveInt(app, creditCode + "gesture_login_state_legal_person", Consts.GestureState.SETTED);
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        security.findViewById(R.id.gesture_opt).performClick();
+        password("abc12345");
+        waitFor(() -> SpUtils.getInt(app, creditCode + "gesture_login_state_legal_person") == Consts.GestureState.CANCEL);
+    }
+
+    @Test
     public void changeLoginPassword() throws Exception {
         String phone = "13900000941";
         Store.User u = LoginTestSupport.user(phone, "abc12345", "周八", "110101199003070118");
