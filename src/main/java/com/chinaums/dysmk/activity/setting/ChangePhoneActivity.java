@@ -117,26 +117,25 @@ public class ChangePhoneActivity extends BaseActivity implements AbsLayoutActivi
             break;
             case R.id.btn_complete: {
                 //修改手机号
-                ServerAPI.modifyPhoneNo(this, edt_phoneNumber.getText().toString().replace(" ", ""),
+                final String submittedPhone = edt_phoneNumber.getText().toString().replace(" ", "");
+                ServerAPI.modifyPhoneNo(this, submittedPhone,
                         edt_verifyCode.getText().toString().trim(), true, new INetCallListener() {
                             @Override
                             public void onSuccess(Context context, BaseResponse response) {
                                 ToastUtils.show(context, response.getErrorMsg());
 
-                                // The new number is read again from the field, so editing it after
-                                // submitting would record the edited value.
-                                UserInfoManager.getInstance().getDyUserInfo().setPhone(edt_phoneNumber.getText().toString().replace(" ", ""));
+                                // The new number is the one captured when the request was submitted.
+                                UserInfoManager.getInstance().getDyUserInfo().setPhone(submittedPhone);
 
-                                String newPhone = edt_phoneNumber.getText().toString().replace(" ", "");
+                                String newPhone = submittedPhone;
                                 // A stored value is keyed by the phone number itself; it is copied
                                 // from the old number's key to the new one, so it still works
                                 // after the change. The old entry is left in place.
                                 String phoneNum = SpUtils.getString(ChangePhoneActivity.this, "data_key_user_login_phone_number", "");
                                 String token = SpUtils.getString(ChangePhoneActivity.this, phoneNum);
                                 SpUtils.saveString(ChangePhoneActivity.this, newPhone, token);
-                                // Gesture login is marked as set for the new number whatever its
-                                // state was under the old one.
-                                SpUtils.saveInt(ChangePhoneActivity.this, newPhone + "gesture_login_state", Consts.GestureState.SETTED);
+                                // Gesture login state is copied from the old number to the new one.
+                                SpUtils.saveInt(ChangePhoneActivity.this, newPhone + "gesture_login_state", SpUtils.getInt(ChangePhoneActivity.this, phoneNum + "gesture_login_state"));
                                 ChangePhoneActivity.this.finish();
 
                             }
