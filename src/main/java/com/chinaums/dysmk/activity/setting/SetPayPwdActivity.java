@@ -153,11 +153,10 @@ public class SetPayPwdActivity extends BaseActivity implements AbsLayoutActivity
      * 发送设置支付密码请求
      */
     private void sendSetPayPassWdRequest() {
-        // Encrypts the untrimmed field text keyed by account number, so surrounding spaces
-        // accepted by checkInput would change the result.
-        mPwdSet = XmEncryptUtils.getEncryptPassword(mSetPwdEdit.getText().toString(),
+        // Encrypts the trimmed values validated by checkInput, keyed by account number.
+        mPwdSet = XmEncryptUtils.getEncryptPassword(mPwdSet,
                 UserInfoManager.getInstance().getAccountNo());
-        mPwdConfirm = XmEncryptUtils.getEncryptPassword(mConfirmPwdEdit.getText().toString(),
+        mPwdConfirm = XmEncryptUtils.getEncryptPassword(mPwdConfirm,
                 UserInfoManager.getInstance().getAccountNo());
 
         ServerAPI.sendRealNameCertifyInfo(bankCardPhone, cardType, cardNo, mPwdSet, mPwdConfirm, smsVerifyCode, bankCode, bankName, cardCvn2,cardExpire, this, true,
