@@ -246,14 +246,14 @@ public class CreditCardRepayWaringActivity extends AbsBaseActivity<CreditCardRep
         if (!TextUtils.isEmpty(edtMoney.getText().toString().trim()) || !TextUtils.isEmpty(bindBankCard.invoiceAmount)) {
             // The amount is compared after the same moneyTran(…, 0) conversion used in
             // sendAddWaring.
-            if (!TextUtils.isEmpty(edtMoney.getText().toString().trim()) && !bindBankCard.invoiceAmount.equals(Common.moneyTran(edtMoney.getText().toString().trim(),0))) {
+            if (!TextUtils.isEmpty(edtMoney.getText().toString().trim()) && !TextUtils.equals(bindBankCard.invoiceAmount, Common.moneyTran(edtMoney.getText().toString().trim(),0))) {
                 return true;
             } else if (TextUtils.isEmpty(edtMoney.getText().toString().trim()) && !TextUtils.isEmpty(bindBankCard.invoiceAmount)) {
                 return true;
             }
         }
         if (billWaringSwitch.isChecked()) {
-            if (!bindBankCard.isSettleDateNotice.equals("1")) {
+            if (!"1".equals(bindBankCard.isSettleDateNotice)) {
                 return true;
             }
         } else if (!TextUtils.isEmpty(bindBankCard.isSettleDateNotice) && !bindBankCard.isSettleDateNotice.equals("0")) {
@@ -261,7 +261,7 @@ public class CreditCardRepayWaringActivity extends AbsBaseActivity<CreditCardRep
         }
 
         if (repaySwitch.isChecked()) {
-            if (!bindBankCard.isDueDateNotice.equals("1")) {
+            if (!"1".equals(bindBankCard.isDueDateNotice)) {
                 return true;
             }
         } else if (!TextUtils.isEmpty(bindBankCard.isDueDateNotice) && !bindBankCard.isDueDateNotice.equals("0")) {

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chinaums.dysmk.model.BindBankCard;
@@ -42,5 +43,19 @@ public class RepayWaringLeaveTest {
         assertEquals("放弃", giveUp.getText().toString());
         giveUp.performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void leavingACardWithNoReminderYetAfterTypingAnAmountAsks() {
+        BindBankCard card = new BindBankCard();
+        card.bankName = "招商银行";
+        card.bankCode = "0308";
+        card.bankCardNo = "6225880200112233";
+        CreditCardRepayWaringActivity a = Robolectric.buildActivity(CreditCardRepayWaringActivity.class,
+                new Intent().putExtra("cardInfo", card).putExtra("index", 0)).setup().get();
+        ((EditText) a.findViewById(R.id.edtNotRepay)).setText("100");
+        a.onBackPressed();
+        assertEquals(a.getString(R.string.repay_waring_save_prompt),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_info)).getText().toString());
     }
 }
