@@ -25,23 +25,22 @@ public class CreditCardRepayWaringPresenter extends BasePresenter<CreditCardRepa
     public void sendAddWaring(IRequest request) {
         // Only CreditRepaySettingRequest is accepted; any other IRequest throws
         // ClassCastException.
-        CreditRepaySettingAction.CreditRepaySettingRequest requestBody = (CreditRepaySettingAction.CreditRepaySettingRequest)request;
+        final CreditRepaySettingAction.CreditRepaySettingRequest requestBody = (CreditRepaySettingAction.CreditRepaySettingRequest)request;
         requestBody.bankName = waringCard.bankName;
         requestBody.cardNo = waringCard.bankCardNo;
         requestBody.phoneNumber = UserInfoManager.getInstance().getPhone();
-        // The card is updated before the server answers, so after a failed request it already
-        // holds the unsent values and isChangeDate sees no change.
-        waringCard.dueDate=requestBody.dueDate;
-        waringCard.invoiceAmount=requestBody.invoiceAmount;
-        waringCard.isSettleDateNotice=requestBody.isSettleDateNotice;
-        waringCard.isDueDateNotice=requestBody.isDueDateNotice;
-        waringCard.remindDay=requestBody.remindDay;
-        waringCard.settleDate=requestBody.settleDate;
         mView.showLoadingView();
         ServerAPI.umsRequest(null, requestBody ,false, new RequestCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
                 mView.dissMissLoadingView();
+                // The card is updated only once the server has accepted the settings.
+                waringCard.dueDate=requestBody.dueDate;
+                waringCard.invoiceAmount=requestBody.invoiceAmount;
+                waringCard.isSettleDateNotice=requestBody.isSettleDateNotice;
+                waringCard.isDueDateNotice=requestBody.isDueDateNotice;
+                waringCard.remindDay=requestBody.remindDay;
+                waringCard.settleDate=requestBody.settleDate;
                 // The view gets the same card object, now holding the new settings.
                 mView.addWardingSuccess(waringCard,index);
             }
