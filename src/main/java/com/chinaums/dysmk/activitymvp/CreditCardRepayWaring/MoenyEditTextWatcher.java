@@ -132,6 +132,7 @@ public class MoenyEditTextWatcher implements TextWatcher {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mIsChange = false;
         }
     }
 
