@@ -258,6 +258,12 @@ public class HomePageFragment extends AbsOpenBasicFragment<HomePagePresenter>imp
         //模式
         bundle.putString("mode", "4");
         //调用二维码扫B
+        // Until the quick-pay service is bound the scan can't be paid: bind it and ask the user to retry.
+        if (ServiceManager.getInstance().mUmsQuickPayService == null) {
+            ServiceManager.getInstance().bindQuickPayService(MyApplication.getAppContext());
+            showTipDialog("快捷支付服务未就绪，请稍后重试");
+            return;
+        }
         try {
             // Runs a customer-scans-merchant payment in mode "4"; the callback only logs the
             // result and the UI is not updated.
@@ -276,9 +282,9 @@ public class HomePageFragment extends AbsOpenBasicFragment<HomePagePresenter>imp
         showLoadingView();
         try {
             BizPack biz = DynamicResourceManager.getInstance().getBiz(bizName);
-            // Returns early when the pack is missing, so the loading view shown above stays
-            // visible.
+            // Returns early when the pack is missing, dismissing the loading view shown above.
             if (biz == null) {
+                dissMissLoadingView();
                 return;
             }
             biz.setParams(params);
