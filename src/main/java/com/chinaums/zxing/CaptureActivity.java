@@ -756,9 +756,12 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
 			if (StringUtil.isHttpUrl(mCodeScan)) {//校验URL
 				boolean isNeedCheckingQCode = false;
 
-				// Both markers must be present. A string with only one of them is treated as a
-				// plain URL.
-				if (mCodeScan.contains("ums_qrcode") && mCodeScan.contains("ums_qrcode_sign")) {
+				// Both markers must be present, the code before the signature. Any other string is
+				// treated as a plain URL.
+				if (mCodeScan.contains("ums_qrcode") && mCodeScan.contains("ums_qrcode_sign")
+						&& mCodeScan.lastIndexOf("ums_qrcode=") >= 0
+						&& mCodeScan.lastIndexOf("&ums_qrcode_sign") > mCodeScan.lastIndexOf("ums_qrcode=")
+						&& mCodeScan.lastIndexOf("ums_qrcode_sign=") >= 0) {
 					isNeedCheckingQCode = true;//只要含有ums_qrcode和ums_qrcode_sign特征标记的就是银联的二维码进行签名验证
 				}
 				else {

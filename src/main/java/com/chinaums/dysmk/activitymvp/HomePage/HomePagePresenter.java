@@ -49,6 +49,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View> impl
         if (!isWeatherUpdateNeeded()) {
             return;
         }
+        refreshWeatherTimes = 0;
         getWather();
     }
 
@@ -87,9 +88,12 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View> impl
     private boolean isWeatherUpdateNeeded() {
         long currentTime = System.currentTimeMillis();
         long timeInterval = currentTime - preWeatherUpdataTime;
-        preWeatherUpdataTime = currentTime;
+        boolean needed = timeInterval > weatherUpdataInterval; //大于30分钟
+        if (needed) {
+            preWeatherUpdataTime = currentTime;
+        }
 
-        return timeInterval > weatherUpdataInterval; //大于30分钟
+        return needed;
     }
     //===========================================二维码扫描================================================
 
@@ -121,9 +125,11 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View> impl
 
             //如果是网页，统一交给浏览器处理,500ms后再跳转
             if (isSkipToBroser && StringUtil.isHttpUrl(mCodeScan)) {
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         mView.showBrowerUi(mCodeScan);
                     }
                 }, 500);
@@ -142,7 +148,10 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View> impl
                     return;
                 } else {
                     //非以上网站链接，则判断是否是玺通码码，收款二维码
-                    if (mCodeScan.contains("ums_qrcode") && mCodeScan.contains("ums_qrcode_sign")) {//判断是否是我们自己的二维码
+                    if (mCodeScan.contains("ums_qrcode") && mCodeScan.contains("ums_qrcode_sign")
+                            && mCodeScan.lastIndexOf("ums_qrcode=") >= 0
+                            && mCodeScan.lastIndexOf("&ums_qrcode_sign") > mCodeScan.lastIndexOf("ums_qrcode=")
+                            && mCodeScan.lastIndexOf("ums_qrcode_sign=") >= 0) {//判断是否是我们自己的二维码
                         String ums_qrcode = mCodeScan.substring(mCodeScan.lastIndexOf("ums_qrcode="), mCodeScan.lastIndexOf("&ums_qrcode_sign")).replace("ums_qrcode=", "");
                         String ums_qrcode_sign = mCodeScan.substring(mCodeScan.lastIndexOf("ums_qrcode_sign="), mCodeScan.length()).replace("ums_qrcode_sign=", "");
 
