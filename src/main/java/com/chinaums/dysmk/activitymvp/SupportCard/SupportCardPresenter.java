@@ -164,7 +164,7 @@ public class SupportCardPresenter extends BasePresenter<SupportCardContract.View
         ServerAPI.umsRequest(null, request, false, new RequestCallback() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
-                AccountGetSupportBankListAction.Response respondParse = new AccountGetSupportBankListAction.Response();
+                AccountGetSupportBankListAction.Response respondParse = baseResponse.fromJsonString(AccountGetSupportBankListAction.Response.class);
                 if (!respondParse.hasError()) { //请求成功
 
                     // 判断支持银行卡信息
@@ -316,10 +316,12 @@ public class SupportCardPresenter extends BasePresenter<SupportCardContract.View
             Map<String, Object> map2 = (Map<String, Object>) rhs;
             String mobj1 = map1.get("indexNum").toString();
             String mobj2 = map2.get("indexNum").toString();
-            // An empty indexNum on either side returns -1 regardless of argument order, so rows
-            // with an empty index have no consistent position.
+            // Rows with an empty indexNum sort after rows that have one.
             if (TextUtils.isEmpty(mobj1) || TextUtils.isEmpty(mobj2)) {
-                return -1;
+                if (TextUtils.isEmpty(mobj1) && TextUtils.isEmpty(mobj2)) {
+                    return 0;
+                }
+                return TextUtils.isEmpty(mobj1) ? 1 : -1;
             } else {
                 if (mobj1.equals(mobj2)) {
                     String bankCode1 = map1.get("key_bankCode").toString();
