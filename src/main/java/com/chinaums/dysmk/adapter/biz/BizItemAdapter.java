@@ -61,12 +61,11 @@ public class BizItemAdapter<T extends IconPack> extends RecyclerView.Adapter{
         }else if(flag == 2){
             mItem = new BizSelectedServiceFunctionItem();
         }else {
-            // Fallback item returns a null view; ItemViewHolder then gets null, so a flag outside
-            // 0-2 cannot show rows.
+            // Fallback item returns an empty view, so a flag outside 0-2 shows blank rows.
             mItem = new Item<IconPack>() {
                 @Override
                 public View onCreateItemView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-                    return null;
+                    return new View(parent.getContext());
                 }
 
                 @Override
