@@ -47,7 +47,7 @@ public class BizPayAdapter extends CommonAdapter<CheckBean> {
         }
         // The selected state of the icon view reflects support, not the user's choice.
         holder.getView(R.id.iv_pay_select).setSelected(bean.isSupport);
-        ((TextView) holder.getView(R.id.tv_pay_style)).setTextColor(supportColor);
+        ((TextView) holder.getView(R.id.tv_pay_style)).setTextColor(bean.isSupport ? supportColor : noSupportColor);
     }
 
     /**
