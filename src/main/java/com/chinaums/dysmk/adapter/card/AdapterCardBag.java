@@ -29,12 +29,14 @@ public class AdapterCardBag extends CommonAdapter<MyBankCardItemBean> {
         ImageView imageView = (ImageView) holder.getView(R.id.iv_cardIcon);
         imageView.setImageResource(bean.getLogoId());
         String cardNum = bean.getCardNumber();
-        // Rows with no card number skip the number view, so a recycled row can keep the number set
-        // for an earlier card.
+        // Rows with no card number clear the number view, so a recycled row does not keep the number
+        // set for an earlier card.
         if (!TextUtils.isEmpty(cardNum)) {
             Typeface numberFace = TypeFaceUtils.getAvenirType(mContext);
             ((TextView) holder.getView(R.id.tv_card_number)).setTypeface(numberFace);
             ((TextView) holder.getView(R.id.tv_card_number)).setText(Common.formatBankCardNO(cardNum));
+        } else {
+            ((TextView) holder.getView(R.id.tv_card_number)).setText("");
         }
         ((TextView) holder.getView(R.id.tv_card_type)).setText(bean.getCardType());
         // The bank code is stored as the content description of the root view.
