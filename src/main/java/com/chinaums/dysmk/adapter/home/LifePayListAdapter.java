@@ -119,6 +119,7 @@ public class LifePayListAdapter extends RecyclerView.Adapter<LifePayListAdapter.
         // The swipe list takes its menu creator and menu listener only before its first setAdapter,
         // so each holder gets them once; the listener works on the group the holder shows now.
         holder.rvLifeList.setSwipeMenuCreator(swipeMenuCreator);
+        holder.rvLifeList.addItemDecoration(new RecycleViewItemDecoration(activity, R.drawable.recyclerview_line_divider));
         // Inside this listener i is the card index within the inner list, while menuPosition
         // is the swipe item index.
         holder.rvLifeList.setSwipeMenuItemClickListener(menuBridge -> {
@@ -158,19 +159,18 @@ public class LifePayListAdapter extends RecyclerView.Adapter<LifePayListAdapter.
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.tvLifeType.setText(lifeList.get(position).getGroupName());
-        // Groups whose card list is null get no inner list, swipe menu or decoration.
+        // Groups whose card list is null get no inner list.
         if (lifeList.get(position).getCardList() != null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
             layoutManager.setAutoMeasureEnabled(true);
             LifePayListItemAdapter listItemAdapter = new LifePayListItemAdapter(lifeList.get(position).getCardList(), openBizPackControl);
 
             holder.rvLifeList.setLayoutManager(layoutManager);
-            // A decoration is added on every bind, so a rebound holder collects dividers from
-            // earlier binds.
-            holder.rvLifeList.addItemDecoration(new RecycleViewItemDecoration(activity, R.drawable.recyclerview_line_divider));
 
             holder.rvLifeList.setAdapter(listItemAdapter);
 
+        } else {
+            holder.rvLifeList.setAdapter(null);
         }
         // Dims the window to 40% alpha while the popup shows; the dismiss listener sets it back to
         // 1.
