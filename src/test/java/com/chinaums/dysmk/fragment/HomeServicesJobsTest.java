@@ -142,6 +142,28 @@ public class HomeServicesJobsTest {
         assertNotNull(findText(groups, "父母家"));
     }
 
+    /** Job 55: after the groups are sorted by dragging, a card's delete unbinds that card, not one of the group now in its old place. */
+    @Test
+    public void groupManagerDeletesTheTappedCardAfterASort() {
+        signIn("13800000255");
+        String json = "[{\"groupId\":\"1\",\"groupName\":\"我家\",\"cardList\":[{\"vcardNo\":\"3705001\",\"vcardType\":\"water\",\"propJson\":{\"number\":\"3705001\"}}]},"
+                + "{\"groupId\":\"2\",\"groupName\":\"父母家\",\"cardList\":[{\"vcardNo\":\"3705002\",\"vcardType\":\"water\",\"propJson\":{\"number\":\"3705002\"}}]}]";
+        com.google.gson.JsonArray stored = new com.google.gson.JsonParser().parse(json).getAsJsonArray();
+        BackEnd.get().store().user("13800000255").data.put("vcardGroups", stored);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.chinaums.dysmk.activity.home.LivingPayManagerActivity.class);
+        com.chinaums.dysmk.activity.home.LivingPayManagerActivity manager = Robolectric.buildActivity(
+                com.chinaums.dysmk.activity.home.LivingPayManagerActivity.class, intent.putExtra("groups", json)).setup().get();
+        RecyclerView groups = manager.findViewById(R.id.rv_living_pay_manager);
+        waitFor(() -> findText(groups, "我家") != null);
+        // the drag of 我家 below 父母家
+        ((com.chinaums.dysmk.adapter.home.LifePayManagerAdapter) groups.getAdapter()).onItemMove(0, 1);
+        View row = (View) findText(groups, "我家").getParent().getParent();
+        row.findViewById(R.id.iv_life_pay_delete).performClick();
+        waitFor(() -> stored.get(0).getAsJsonObject().getAsJsonArray("cardList").size() == 0);
+        assertEquals(0, stored.get(0).getAsJsonObject().getAsJsonArray("cardList").size());
+        assertEquals(1, stored.get(1).getAsJsonObject().getAsJsonArray("cardList").size());
+    }
+
     /** Job 55 (fault): a group needs a name and an address; blank text keeps the button off. */
     @Test
     public void newGroupNeedsNameAndAddress() {

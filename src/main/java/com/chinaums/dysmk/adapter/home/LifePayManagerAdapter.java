@@ -70,8 +70,9 @@ public class LifePayManagerAdapter extends RecyclerView.Adapter<LifePayManagerAd
             }
             return false;
         });
-        // Groups with a null card list get no nested adapter, so a recycled holder keeps whatever
-        // list it showed before.
+        // Groups with a null card list get no nested adapter, so any list a recycled holder
+        // showed before is cleared.
+        QueryVirtualGroupAction.Response group = lifeList.get(position);
         if (lifeList.get(position).getCardList() != null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
             layoutManager.setAutoMeasureEnabled(true);
@@ -81,20 +82,19 @@ public class LifePayManagerAdapter extends RecyclerView.Adapter<LifePayManagerAd
             // the row stays in place.
             adapter.serOnDeleteClickLister(po -> {
                 //删除
-                ServerAPI.unBindVirtualCard(lifeList.get(position).getCardList().get(po).getVcardType(), lifeList.get(position).getCardList().get(po).getVcardNo()).subscribe(new JsonObserverWithLoading<UnBindVirtualCardAction.Response>(activity) {
+                ServerAPI.unBindVirtualCard(group.getCardList().get(po).getVcardType(), group.getCardList().get(po).getVcardNo()).subscribe(new JsonObserverWithLoading<UnBindVirtualCardAction.Response>(activity) {
                     @Override
                     public void onSuccess(UnBindVirtualCardAction.Response response) {
                         // The card is looked up again by the same index, so this relies on the
                         // list not having changed while the request ran.
-                        lifeList.get(position).getCardList().remove(lifeList.get(position).getCardList().get(po));
+                        group.getCardList().remove(group.getCardList().get(po));
                         adapter.notifyDataSetChanged();
                     }
                 });
             });
-            // A new decoration is added on every bind, and RecyclerView keeps all of them, so a
-            // recycled holder collects dividers.
-            holder.rvLifeList.addItemDecoration(new RecycleViewItemDecoration(activity, R.drawable.recyclerview_life_divider));
             holder.rvLifeList.setAdapter(adapter);
+        } else {
+            holder.rvLifeList.setAdapter(null);
         }
 
     }
@@ -116,6 +116,8 @@ public class LifePayManagerAdapter extends RecyclerView.Adapter<LifePayManagerAd
             tvLifeType = (TextView) view.findViewById(R.id.tv_life_type);
             ivLifePayManager = (ImageView) view.findViewById(R.id.iv_life_pay_manager);
             rvLifeList = (RecyclerView) view.findViewById(R.id.rv_life_list);
+            // The divider is added once per holder, since RecyclerView keeps every decoration added.
+            rvLifeList.addItemDecoration(new RecycleViewItemDecoration(activity, R.drawable.recyclerview_life_divider));
         }
     }
 
