@@ -227,10 +227,10 @@ public class OrderListAdapter extends BaseAdapter implements PinnedReFreshHeader
             setConvertView(convertView, holder);
         }
         OrderQueryListAction.Response.DataBean item = getItem(position);
-        // This branch runs when the remark is empty, so the text begins with that empty or "null"
-        // value followed by the last four characters of billNo.
+        // This branch runs when the remark is empty, so the text shows only the last four
+        // characters of billNo.
         if (TextUtils.isEmpty(item.getTradeRemark())) {
-            holder.tvPay_orderName.setText(item.getTradeRemark() + " 尾号"  + item.getBillNo()
+            holder.tvPay_orderName.setText("尾号"  + item.getBillNo()
                     .substring(item.getBillNo().length() - 4));
         } else {
             holder.tvPay_orderName.setText(item.getTradeRemark().contains("全民付移动支付") ? "e卡通移动支付" : item.getTradeRemark());
@@ -283,7 +283,7 @@ public class OrderListAdapter extends BaseAdapter implements PinnedReFreshHeader
         StringBuffer sb = new StringBuffer();
         String tempItem = item.getBillTime();
         if (TextUtils.isEmpty(tempItem)) {
-            tempItem = item.getBillTime();
+            tempItem = item.getPayTime();
         }
 
         // The first row always carries the month header; later rows use comparesMonth against the
