@@ -354,10 +354,10 @@ public class OpenPlatformManager implements IManager {
             user.setIsAuth(userInfo.getIdentifyState());
             user.setCertificateType(userInfo.getCertifType());
             user.setCertificateNumber(userInfo.getCertifID());
-            // Country code is set from the province name and country from the province code; both
+            // Country code is set from the province code and country from the province name; both
             // lines read province fields.
-            user.setCountryCode(userInfo.getProvinceName());
-            user.setCountry(userInfo.getProvinceCode());
+            user.setCountryCode(userInfo.getProvinceCode());
+            user.setCountry(userInfo.getProvinceName());
             user.setProvinceCode(userInfo.getProvinceCode());
             user.setProvince(userInfo.getProvinceName());
             user.setCityCode(userInfo.getCityCode());
@@ -655,6 +655,7 @@ public class OpenPlatformManager implements IManager {
                     DynamicResourceManager.getInstance().refreshDisplayBizList(dynamicResourceWorkspace, listener);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.sendUnableProcessError("刷新展示业务列表时失败.", e);
                 }
             }
             
@@ -849,7 +850,7 @@ public class OpenPlatformManager implements IManager {
             public void getThirdToken(Activity activity, String bizId, IRequestCallback getThirdTokenRequestCallback) {
                 // When the user lacks permission "1", a login is started and the token request is
                 // deferred to the activity callback. The request runs only if that callback
-                // reports 1000; otherwise the caller's callback is never invoked.
+                // reports 1000; otherwise the caller's callback receives an error.
                 if (!UserInfoManager.getInstance().checkPermission("1")) {
                     LoginHelper.login(activity);
                     final BaseActivity baseActivity = (BaseActivity) activity;
@@ -876,6 +877,13 @@ public class OpenPlatformManager implements IManager {
                                     getThirdTokenRequestCallback.onError(context, errCode, errInfo, response1);
                                 }
                             });
+                        } else {
+                            com.chinaums.smartcity.commonlib.retrofitnet.base.BaseResponse response = new com.chinaums.smartcity.commonlib.retrofitnet.base.BaseResponse();
+                            response.setErrCode(String.valueOf(b));
+                            response.setErrInfo("登录未完成");
+                            OpenBaseResponse response1 = new OpenBaseResponse();
+                            response1._rawJson = JSON.toJSONString(response);
+                            getThirdTokenRequestCallback.onError(activity, String.valueOf(b), "登录未完成", response1);
                         }
                     });
                     return;
@@ -1391,10 +1399,16 @@ public class OpenPlatformManager implements IManager {
             @Override
             public void processShowQuickPay(Activity activity, int requestCode, Bundle pay, String myWebPayListenerId, DynamicAPICallback listener) {
                 try {
-                    // The service is bound when it has no handle yet. The call below assumes the
-                    // handle is available right after binding.
+                    // The service is bound when it has no handle yet. Binding completes later, so a
+                    // request made before the handle arrives is answered with an error.
                     if (ServiceManager.getInstance().mUmsQuickPayService == null) {
                         ServiceManager.getInstance().bindQuickPayService(MyApplication.getAppContext());
+                        if (ServiceManager.getInstance().mUmsQuickPayService == null) {
+                            if (listener != null) {
+                                listener.onAPICallback(1, Common.createResponse("2000", "快捷支付服务未就绪，请稍后重试"));
+                            }
+                            return;
+                        }
                     }
                     ServiceManager.getInstance().mUmsQuickPayService.getService().payOrder(pay, result -> {
                         JSONObject resultJson = new JSONObject();
@@ -1410,6 +1424,9 @@ public class OpenPlatformManager implements IManager {
                     });
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onAPICallback(1, Common.createResponse("2000", e.getMessage()));
+                    }
                 }
             }
             
@@ -1492,8 +1509,8 @@ public class OpenPlatformManager implements IManager {
             @Override
             public void showShareView(Activity activity, String extendJson, DynamicAPICallback listener, int requestCode, String bizCode) {
                 try {
-                    // extendJson must be valid JSON; a parse error is only printed, and the
-                    // listener is not called.
+                    // extendJson must be valid JSON; a parse error is printed and reported to the
+                    // listener.
                     org.json.JSONObject jsonObject = new org.json.JSONObject(extendJson);
                     Function function = new Function();
                     function.setBizCode(bizCode);
@@ -1501,6 +1518,7 @@ public class OpenPlatformManager implements IManager {
                             function, jsonObject.optString("procStatus"), listener, requestCode) .execute();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onAPICallback(1, Common.createResponse("2000", e.getMessage()));
                 }
             }
         };
