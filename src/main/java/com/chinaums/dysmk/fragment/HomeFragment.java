@@ -94,7 +94,7 @@ public class HomeFragment extends OpenBasicFragment implements IResWorkSpaceChan
         // The title array lines up with the fragments field by index: 0 is the recommendation page
         // and 1 is the area page. The tab labels are read back from this adapter further down, so
         // both arrays must keep two entries in the same order.
-        adapter = new ViewPagerAdapter(getFragmentManager(), fragments, new String[]{"服务推荐", "服务专区"});
+        adapter = new ViewPagerAdapter(getChildFragmentManager(), fragments, new String[]{"服务推荐", "服务专区"});
         pager.setAdapter(adapter);
 
         // This keeps the tab highlight in step with swipes. The click listener above only handles
@@ -258,7 +258,7 @@ public class HomeFragment extends OpenBasicFragment implements IResWorkSpaceChan
         getActivity().getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                helper = new PackOpenHelper(getActivity(), getClass().getName());
+                helper = new PackOpenHelper(getActivity(), HomeFragment.this.getClass().getName());
                 LocationManager.getLoaction(null);
                 txtAddr.setText(LocationManager.getCity());
                 // If the location manager has no city yet, 东营市 is shown as the default.

@@ -92,7 +92,7 @@ public class PreferentialTreatmentFragment extends OpenBasicFragment {
         fragments.add(tab2);
         // The array size of 2 matches the two fragments added above; titles supplies the matching
         // page labels.
-        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getFragmentManager(), fragments.toArray(new Fragment[2]), titles);
+        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager(), fragments.toArray(new Fragment[2]), titles);
         viewPager.setAdapter(viewPagerAdapter);
         // The pager forwards scroll, select and state events to the MagicIndicator so the tab
         // strip follows page swipes.
