@@ -181,8 +181,8 @@ public class ItemPreFerentialFragment extends RecyclerFragment {
     }
 
     /**
-     * Every category fetches the same bank shop list; only FINAN turns the entries into rows,
-     * COMPANY adds empty rows, and the others just clear the list.
+     * Every category fetches the same bank shop list; only FINAN and COMPANY turn the entries
+     * into rows, and the others just clear the list.
      */
     public void initdata() {
 
@@ -224,6 +224,9 @@ public class ItemPreFerentialFragment extends RecyclerFragment {
                             for (BankShopAction.Response.DataBean.DataBean2.CountBean acountBean : gson.fromJson(temp, BankShopAction.Response.DataBean.DataBean2.class).getCount()) {
 
                                 HashMap<String, Object> map = new HashMap<>();
+                                map.put("title", acountBean.getDkcpmc());
+                                map.put("id", acountBean.getId());
+                                map.put("type", type);
                                 list.get(0).getList().add(map);
                             }
 
