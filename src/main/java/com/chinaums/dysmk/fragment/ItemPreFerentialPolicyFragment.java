@@ -105,8 +105,8 @@ import java.util.Map;
   public void initdata() {
 
     Map d = new HashMap();
-    // Each call resets playBeanList to empty until the listen list below fills it. So setplay indexing it by
-    // plyaindex throws IndexOutOfBoundsException until it has entries.
+    // Each call resets playBeanList to empty until the listen list below fills it. So setplay does
+    // nothing until it has an entry at plyaindex.
     playBeanList = new ArrayList<>();
     // the audio of the three selectors: the policy listen list ([{name, ftpurl}])
     ServerAPI.getPolicyListenlist(getActivity(), new AbsNetCallListener<PolicyListenAction.Response>() {
@@ -243,14 +243,17 @@ import java.util.Map;
     if (mMediaPlayer == null) {
       mMediaPlayer = new MediaPlayer();
     }
-    // An IOException from setDataSource or prepare is swallowed. A start() that follows on an
-    // unprepared player then raises an illegal-state error in MediaPlayer.
+    // An IOException from setDataSource or prepare ends the call without starting playback.
     if (b || mMediaPlayer.isPlaying() == false) {
+      if (plyaindex >= playBeanList.size()) {
+        return;
+      }
       try {
         mMediaPlayer.reset();
         mMediaPlayer.setDataSource("http://audio.example" + playBeanList.get(plyaindex).ftpurl);
         mMediaPlayer.prepare();
       } catch (IOException e) {
+        return;
       }
     }
 
