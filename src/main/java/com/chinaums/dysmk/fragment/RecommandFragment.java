@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ValidFragment is suppressed because the only constructor takes a callback; a fragment the system
- * re-creates by reflection would not get it.
+ * ValidFragment is suppressed because a constructor takes a callback; a fragment the system
+ * re-creates by reflection uses the no-argument constructor and gets no callback.
  */
 @SuppressLint("ValidFragment")
 public class RecommandFragment extends RecyclerFragment implements IResWorkSpaceChangeObserver, IHighAppWorkSpaceChangeObserver {
@@ -41,10 +41,13 @@ public class RecommandFragment extends RecyclerFragment implements IResWorkSpace
     final String TAG = "RecommandFragment";
     ClassAdapter adapter;
     /**
-     * Receives the IconPack chosen by the user; it is never null-checked before use.
+     * Receives the IconPack chosen by the user; it is null when the system re-creates the fragment.
      */
     ResPonse<IconPack> resPonse;
     List<ClassAdapter.TitleBean> list;
+
+    public RecommandFragment() {
+    }
 
     public RecommandFragment(ResPonse<IconPack> resPonse) {
         this.resPonse = resPonse;
@@ -98,11 +101,12 @@ public class RecommandFragment extends RecyclerFragment implements IResWorkSpace
                     }
                     // A label with no match, or a code missing from the personal list, leaves
                     // iconPack null and the tap is ignored.
-                    if (iconPack != null)
+                    if (iconPack != null && resPonse != null)
                         resPonse.doSomething(iconPack);
                     return;
                 }
-                resPonse.doSomething(((IconPack) o.getT()));
+                if (resPonse != null)
+                    resPonse.doSomething(((IconPack) o.getT()));
             }
         });
         ViewGroup.LayoutParams layoutParams1 = refreshLayout.getLayoutParams();
