@@ -49,6 +49,9 @@ public class ServiceRecommandFragment extends RecyclerFragment implements IResWo
         this.resPonse = resPonse;
         this.type = type;
     }
+
+    public ServiceRecommandFragment() {
+    }
     @Override
     protected void initViews() {
         list = new ArrayList<>();
