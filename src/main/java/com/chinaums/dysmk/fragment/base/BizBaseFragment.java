@@ -174,6 +174,7 @@ public abstract class BizBaseFragment extends OpenBasicFragment implements IResW
         }
         //如果业务资源包不存在，业务模块列表内容视为空
         if (packList == null || packList.isEmpty()) {
+            functionAdapter.update(new ArrayList<IconPack>());
             //当为服务样式模块时，显示空列表占位
             if (flag == 2) {
                 setServicesVisible(false);
