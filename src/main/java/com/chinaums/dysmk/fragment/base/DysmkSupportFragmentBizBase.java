@@ -176,6 +176,7 @@ public abstract class DysmkSupportFragmentBizBase extends OpenBasicFragment {
 
         //如果业务资源包不存在，业务模块列表内容视为空
         if (packList == null || packList.isEmpty()) {
+            functionAdapter.update(new ArrayList<IconPack>());
             if (flag == 2 || flag == 0) {
                 setServicesVisible(false);
             }
