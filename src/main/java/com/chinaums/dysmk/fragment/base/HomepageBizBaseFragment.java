@@ -84,8 +84,10 @@ public abstract class HomepageBizBaseFragment extends OpenBasicFragment {
         if (isVisibleToUser) {
             // Preparation starts only from state 0, so a fragment that is loading or already
             // loaded is not reloaded when it becomes visible again.
-            if (prepareStatus==0)
-            prepareBiz(getBizCode());
+            if (prepareStatus==0) {
+                prepareStatus = 1;
+                prepareBiz(getBizCode());
+            }
         } else {
             // When the fragment is hidden before loading finishes, the status drops back to 0 so
             // the next show retries. A finished load (2) is kept.
@@ -125,6 +127,8 @@ public abstract class HomepageBizBaseFragment extends OpenBasicFragment {
 
     private void initWebView(){
         try {
+            if (webView != null)
+                layout.removeView(webView);
             // The factory may return null. That case is turned into an exception so it lands in
             // the same reset-to-0 path.
             webView = BizWebViewFactory.createBizWebView(mActivity, handler);
@@ -144,8 +148,8 @@ public abstract class HomepageBizBaseFragment extends OpenBasicFragment {
                 wsSettings.setUserAgentString(ua + " AppName/DYSMK AppVersion/" + ConfigManager.getAppVersion());
 
             webView.config();
-            // The web view is added to the layout on every successful open, so each repeat of this
-            // call adds another view.
+            // The web view is added to the layout on every successful open; any earlier one was
+            // removed above.
             layout.addView(webView);
             webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
