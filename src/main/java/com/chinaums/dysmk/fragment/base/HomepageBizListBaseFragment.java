@@ -247,10 +247,10 @@ public abstract class HomepageBizListBaseFragment extends OpenBasicFragment impl
                         e.printStackTrace();
                     }
                 } else {
-                    // When none of the saved codes resolve, the grid falls back to this fixed
-                    // category. If that category is empty too, the current list stays.
+                    // When none of the saved codes resolve, the grid falls back to this fragment's
+                    // own category. If that category is empty too, the current list stays.
                     try {
-                        List<IconPack> iconPacks = (List<IconPack>) DynamicResourceManager.getInstance().getIconPackByCategory("5300500000005");
+                        List<IconPack> iconPacks = (List<IconPack>) DynamicResourceManager.getInstance().getIconPackByCategory(getCategoryCode());
                         if (iconPacks!=null&& !iconPacks.isEmpty()) {
                             bizList.clear();
                             bizList.addAll(iconPacks);
