@@ -2,6 +2,7 @@ package com.chinaums.dysmk.fragment.base;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -66,6 +67,38 @@ public class NativePageInterceptor {
      */
     private NativePageInterceptor(Activity context) {
         this.context = context;
+        context.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (NativePageInterceptor.this.context == activity) {
+                    NativePageInterceptor.this.context = null;
+                }
+            }
+        });
         nativeMap.put("BIZ-NATIONAL-SCAN", CaptureActivity.class);
         nativeMap.put("BIZ-NATIONAL-POS", WelcomeActivity.class);
         nativeMap.put("BIZ-REMOTE-WEB-HOLLO-BIKE", HelloBikeWebViewActivity.class);
