@@ -32,6 +32,7 @@ public abstract class OpenBaseFragment extends Fragment{
     private long preClickTime = 0;
     private long detalClickTimeThre = 800;
     private String CLASS_TAG = this.getClass().getSimpleName() + " ";
+    private static DynamicResourceAsynSuccessEvent lastAppliedEvent;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,7 @@ public abstract class OpenBaseFragment extends Fragment{
         super.onResume();
         LogUtils.i(getLogTagName());
         // On each resume, a finished download is applied to the workspace. A failed download is
-        // retried.
+        // retried while the shared retry budget lasts.
         try{
             //应用每次打开或者从后台切换到前台的时候触发workspace的切换
             DynamicAsynPrepareFlag flag = DynamicResourceManager.getInstance().getFlag();
@@ -59,7 +60,10 @@ public abstract class OpenBaseFragment extends Fragment{
                 BizConfigManager.setNotNeedAsynPrepare();
             } else if (flag == DynamicAsynPrepareFlag.Error) {
                 BizConfigManager.setNotNeedAsynPrepare();
-                DynamicResourceManager.getInstance().asynPrepare();
+                if (MyApplication.getInstance().getLeftAsynTime() > 0) {
+                    MyApplication.getInstance().reduceOneLeftAsynTime();
+                    DynamicResourceManager.getInstance().asynPrepare();
+                }
             }
 
         }catch (Exception e){
@@ -84,9 +88,10 @@ public abstract class OpenBaseFragment extends Fragment{
         String workspaceId = String.valueOf(hashCode());
         myHandler.post(() -> {
             try {
-                // Only the fragment whose Activity is on top switches workspace. This stops
-                // several fragments from applying the same update.
-                if (UmsActivityUtils.isTopActivity(mActivity)) {
+                // Only the first fragment whose Activity is on top switches workspace for an event.
+                // This stops several fragments from applying the same update.
+                if (UmsActivityUtils.isTopActivity(mActivity) && event != lastAppliedEvent) {
+                    lastAppliedEvent = event;
                     DynamicResourceManager.getInstance().changeWorkspace();
                     DynamicResourceManager.getInstance().refreshDisplayBizList(DynamicResourceWorkspace.ACTIVE, new NullResourceManagerListener());
                     BizConfigManager.setNotNeedAsynPrepare();
