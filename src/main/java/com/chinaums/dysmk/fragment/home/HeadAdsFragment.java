@@ -174,11 +174,15 @@ public class HeadAdsFragment extends OpenBasicFragment implements View.OnClickLi
 
     @Override
     public void onDestroy() {
-        // Only the task is cancelled; the Timer and any queued handler messages are left.
+        // The task and the Timer are cancelled; any queued handler messages are left.
         super.onDestroy();
         UmsEventBusUtils.unregister(this);
         if (mTask != null) {
             mTask.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
 
         if (helper != null) {
