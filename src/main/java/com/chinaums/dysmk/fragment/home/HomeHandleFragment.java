@@ -57,8 +57,8 @@ public class HomeHandleFragment extends Fragment {
             pager.setCurrentItem(item);
         });
 
-        // Passes the manager holding this fragment, not the child manager, to the pages.
-        pager.setAdapter(new ViewPagerAdapter(getFragmentManager()));
+        // Passes the child manager of this fragment to the pages.
+        pager.setAdapter(new ViewPagerAdapter(getChildFragmentManager()));
         pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
