@@ -95,6 +95,7 @@ public class RaffleFragment extends OpenBasicFragment implements IResWorkSpaceCh
                                 && ads != null && !ads.isEmpty()) {
                             // mPos is used as an index into ads without bounds checking, so it
                             // must stay within ads' size.
+                            mPos = mVpAds.getCurrentItem() % ads.size();
                             AdsPack adsPack = ads.get(mPos);
                             openAdsPack(adsPack);
                         }
@@ -228,15 +229,17 @@ public class RaffleFragment extends OpenBasicFragment implements IResWorkSpaceCh
         // keeps its current visibility.
         if (maps == null) return;
         if (maps.size() <= 0) return;
-        scrollsAdsUrl=new ArrayList<>();
-        ads = new ArrayList<>();
+        List<AdsPack> newAds = new ArrayList<>();
         Iterator<Map.Entry<String, List<AdsPack>>> iterator = maps.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, List<AdsPack>> next = iterator.next();
             // Ads from every map entry are merged into one list in the map's iteration order;
             // scrollsAdsUrl is filled in the same order, so pager index i matches ads.get(i).
-            ads.addAll(next.getValue());
+            newAds.addAll(next.getValue());
         }
+        if (newAds.isEmpty()) return;
+        scrollsAdsUrl=new ArrayList<>();
+        ads = newAds;
         // gson is only created here, so openAdsPack depends on refreshData having reached this
         // point.
         gson=new GsonBuilder().enableComplexMapKeySerialization().create();
