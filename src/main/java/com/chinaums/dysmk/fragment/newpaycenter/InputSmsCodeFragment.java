@@ -62,7 +62,7 @@ public class InputSmsCodeFragment extends BasicFragment {
         PayCenterSmsCodeAction.QuickPaySmsCodeRequest request = new PayCenterSmsCodeAction.QuickPaySmsCodeRequest();
         request.amount = mContext.payAmount;
         // Card items (itemType 0) send to the card's reserved phone and other items to the user's
-        // phone. The hint text, however, always shows cardPhone.
+        // phone. The hint text shows the same number.
         request.mobileNo = mContext.selectedCard.itemType == 0 ? mContext.selectedCard.cardInfo.cardPhone : UserInfoManager.getInstance().getPhone();
         ServerAPI.umsRequest(getContext(), request, true, new RequestCallback() {
             @Override
@@ -82,7 +82,7 @@ public class InputSmsCodeFragment extends BasicFragment {
 
     private void initComponent() {
         //初始化需要的数据
-        tvInputSmsHint.setText(formatSmsHint(mContext.selectedCard.cardInfo.cardPhone));
+        tvInputSmsHint.setText(formatSmsHint(mContext.selectedCard.itemType == 0 ? mContext.selectedCard.cardInfo.cardPhone : UserInfoManager.getInstance().getPhone()));
         tvConfirm.setEnabled(false);
         // Any earlier code is discarded, so InputPwdFragment sees an empty smsCode until confirm
         // is pressed again.
