@@ -89,8 +89,8 @@ public class OrderDetailFragment extends BasicFragment {
      */
     private boolean dataPackaged;
     /**
-     * True only when the balance is strictly greater than the amount being compared, so a balance
-     * exactly equal to the amount counts as not enough.
+     * True only when the balance is greater than or equal to the amount being compared, so a
+     * balance exactly equal to the amount counts as enough.
      */
     private boolean isBalanceEnough;
     /**
@@ -501,7 +501,7 @@ public class OrderDetailFragment extends BasicFragment {
                     // discounted payAmt instead of the order amount. For example, a balance of
                     // 10.00 with a payAmt of 9.50 counts as enough even when the order amount is
                     // 10.00.
-                    isBalanceEnough = Double.parseDouble(mContext.accountBalance) > Double.parseDouble(balanceAsCard.payAmt);
+                    isBalanceEnough = Double.parseDouble(mContext.accountBalance) >= Double.parseDouble(balanceAsCard.payAmt);
                 }
             }
         }
@@ -530,7 +530,7 @@ public class OrderDetailFragment extends BasicFragment {
         // read it from there later.
         mContext.accountBalance = accountBalance;
         // 只和支付金额比较
-        isBalanceEnough = Double.parseDouble(mContext.accountBalance) > Double.parseDouble(mContext.payAmount);
+        isBalanceEnough = Double.parseDouble(mContext.accountBalance) >= Double.parseDouble(mContext.payAmount);
         return isBalanceEnough;
     }
 
