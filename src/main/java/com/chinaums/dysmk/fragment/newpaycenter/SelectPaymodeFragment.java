@@ -3,6 +3,7 @@ package com.chinaums.dysmk.fragment.newpaycenter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,6 +229,10 @@ public class SelectPaymodeFragment extends BasicFragment {
         }
 
         private void updateAccountBalance(WrapperBindBankCard card, TextView view) {
+            if (view.getTag(R.id.tv_account_balance) == null) {
+                view.setTag(R.id.tv_account_balance, view.getTextColors());
+            }
+            view.setTextColor((ColorStateList) view.getTag(R.id.tv_account_balance));
             if (card.itemType == 0) {
                 // A bound card shows this line only when it has a discount amount.
                 if (Common.isNullOrEmpty(card.cardInfo.discountAmt)) {
@@ -259,12 +264,16 @@ public class SelectPaymodeFragment extends BasicFragment {
         }
 
         private void updatePaymode(WrapperBindBankCard card, TextView view) {
+            // Every row starts from the view's original colour, so a grey colour does not carry
+            // over to a recycled view.
+            if (view.getTag(R.id.tv_default_paymode) == null) {
+                view.setTag(R.id.tv_default_paymode, view.getTextColors());
+            }
+            view.setTextColor((ColorStateList) view.getTag(R.id.tv_default_paymode));
             if (card.itemType == 0) {
                 view.setText(mContext.formatPayMode(card.cardInfo));
             } else if (card.itemType == 1) {
                 view.setText(mContext.getString(R.string.paycenter_account_balance));
-                // No colour is set back for supported rows, so a grey colour can carry over to a
-                // recycled view.
                 if (card.isSupportOrder != 0) {
                     view.setTextColor(mContext.getResources().getColor(R.color.gray_96));
                 }
