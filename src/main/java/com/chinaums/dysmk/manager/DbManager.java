@@ -226,9 +226,12 @@ public class DbManager {
     }
 
     public static void deleteAllScanHistory(Context theContext) {
-        SQLiteDatabase db = new DbHelper(theContext).getWritableDatabase();
-        // Runs on a fresh helper and neither the database nor the helper is closed here.
+        DbHelper helper = new DbHelper(theContext);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        // Runs on a fresh helper; the database and the helper are closed before returning.
         db.execSQL("delete from " + NAME_SCANHISTORY_TABLE);
+        db.close();
+        helper.close();
     }
 
     /**
