@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.utils.L;
  */
 public class ImageLoaderManager {
 	private static DisplayImageOptions thumbnailOptions = null;
+	private static int thumbnailOnLoading, thumbnailOnEmpty, thumbnailOnFail;
 
 	private ImageLoaderManager() {
 	}
@@ -118,9 +119,12 @@ public class ImageLoaderManager {
 	 * @return 载入设置项
 	 */
 	public static DisplayImageOptions getImageLoaderOptions(int onLoading, int onEmpty, int onFail) {
-		// Built once and cached: placeholder ids passed on later calls are ignored and the first
-		// caller's images are reused.
-		if (null == thumbnailOptions) {
+		// Cached and reused while the placeholder ids stay the same; rebuilt when they change.
+		if (null == thumbnailOptions || onLoading != thumbnailOnLoading
+				|| onEmpty != thumbnailOnEmpty || onFail != thumbnailOnFail) {
+			thumbnailOnLoading = onLoading;
+			thumbnailOnEmpty = onEmpty;
+			thumbnailOnFail = onFail;
 			thumbnailOptions = new DisplayImageOptions.Builder()
 					.showImageOnLoading(onLoading)
 					.showImageForEmptyUri(onEmpty)
