@@ -81,7 +81,7 @@ public class LocationManager implements IManager {
 
 		mLocClient.registerLocationListener(bdListener);
 		// 设置定位参数
-		LocationClientOption option = new LocationClientOption();
+		LocationClientOption option = locationOption;
 		option.setCoorType("bd09ll");
 		option.setIsNeedAddress(true); // 得到详细的地址
 		mLocClient.setLocOption(option);
@@ -263,8 +263,7 @@ public class LocationManager implements IManager {
 	}
 
 	public static String getCoorType() {
-		// Reads the static option, which getLoaction never configures; it uses a fresh option
-		// instead.
+		// Reads the static option, which getLoaction configures before starting the client.
 		return locationOption.getCoorType();
 	}
 
