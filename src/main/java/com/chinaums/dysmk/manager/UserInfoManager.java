@@ -125,9 +125,8 @@ public class UserInfoManager implements ILoginStatusChangeObserver, IManager {
 
     /** 获取用户名 */
     public String getUserName() {
-        // Unlike the other getters, this does not check getDyUserInfo for null, so an info without
-        // user data throws here.
-        if (info != null)
+        // Like the other getters, this returns "" when info or its user data is missing.
+        if (info != null && info.getDyUserInfo() != null)
             return info.getDyUserInfo().getUserId();
         else
             return "";
