@@ -49,13 +49,22 @@ public class WebCookieManager {
         }
     }
 
+    private boolean isSameSite(String validUrl) {
+        try {
+            URL u = new URL(validUrl);
+            return tagURL.equals(u.getProtocol() + "://" + u.getHost());
+        } catch (MalformedURLException e) {
+            return false;
+        }
+    }
+
     /**
      * 将传入的cookies保存到本地存储
      */
     public void updataCookies(String validUrl, String cookies) {
         // Only cookies from the same scheme plus host are stored, so other sites cannot overwrite
         // this key.
-        if (!validUrl.startsWith(tagURL)) {
+        if (!isSameSite(validUrl)) {
             LogUtils.i(LogUtils.getClassAndMethodLog(TAG)+"updateCookies: igore cookies from: " + validUrl);
             return;
         }
@@ -71,7 +80,7 @@ public class WebCookieManager {
      * 获取url中的cookie到本地存储
      */
     public void updateCookies(String validUrl) {
-        if (!validUrl.startsWith(tagURL)) {
+        if (!isSameSite(validUrl)) {
             LogUtils.i(LogUtils.getClassAndMethodLog(TAG)+"igore cookies from: " + validUrl);
             return;
         }
