@@ -25,6 +25,9 @@ public class VirtualCardNumManager extends AbsCardNumObservable implements ILogi
 
     private boolean isLoadingVirtualCardData = false;
 
+    /** 每次重置时递增，用于丢弃重置前发出的查询结果 */
+    private int loadGeneration = 0;
+
     private CardBagData datas;
 
     /** 是否需要重新加载 */
@@ -72,6 +75,8 @@ public class VirtualCardNumManager extends AbsCardNumObservable implements ILogi
         datas.setDefaultVirtualCardData();
         // After a reset the counts must be reloaded, so loadCardCountDatas will query again.
         dirty = true;
+        loadGeneration++;
+        isLoadingVirtualCardData = false;
         notifyObservers();
     }
 
@@ -182,6 +187,7 @@ public class VirtualCardNumManager extends AbsCardNumObservable implements ILogi
 
     private void cardCountQuery(Context context, final AbsNetCallListener callListener)
     {
+        final int generation = loadGeneration;
         // The loading indicator is shown only when a context is given.
         ServerAPI.queryCardCount(context, null != context, new AbsNetCallListener<QueryVirtualCardNumAction.Response>()
         {
@@ -190,8 +196,13 @@ public class VirtualCardNumManager extends AbsCardNumObservable implements ILogi
             public void onSuccess(Context context, QueryVirtualCardNumAction.Response response) {
                 // The flag is reset on both success and error; otherwise every later load would be
                 // refused.
-                isLoadingVirtualCardData = false;
-                bindVirtualCardNum(response.getDataObj());
+                synchronized (VirtualCardNumManager.this) {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
+                    isLoadingVirtualCardData = false;
+                    bindVirtualCardNum(response.getDataObj());
+                }
                 notifyObservers();
 
                 if (null != callListener) {
@@ -201,7 +212,11 @@ public class VirtualCardNumManager extends AbsCardNumObservable implements ILogi
 
             @Override
             public void error(Context context, String msg) {
-                isLoadingVirtualCardData = false;
+                synchronized (VirtualCardNumManager.this) {
+                    if (generation == loadGeneration) {
+                        isLoadingVirtualCardData = false;
+                    }
+                }
 
                 if (null != callListener) {
                     callListener.error(context, msg);
