@@ -184,7 +184,7 @@ public class AutoAPKUpdateManager {
         if (null == handler) {
             handler = new Handler(context.getMainLooper());
         }
-        // Version names are compared as plain strings, so "1.10" sorts before "1.9".
+        // Version names are compared part by part as numbers, so "1.10" sorts after "1.9".
         versionName = DeviceUtils.getVersionName(context);
         try {
             postUpdateListBeginMsg();
@@ -208,7 +208,7 @@ public class AutoAPKUpdateManager {
                             return;
                         }
 
-                        if (versionName.compareTo(clientUpdateConfig.getMax().getClientVersion()) < 0) {
+                        if (compareVersion(versionName, clientUpdateConfig.getMax().getClientVersion()) < 0) {
                             handler.removeCallbacksAndMessages(null);
                             LogUtils.i(LogUtils.getClassAndMethodLog(CLASS_TAG) + "the new APK version is:  " + clientUpdateConfig.getMax().getClientVersion());
                             LogUtils.i(LogUtils.getClassAndMethodLog(CLASS_TAG) + "the currnet APK version is: " + versionName);
@@ -278,8 +278,8 @@ public class AutoAPKUpdateManager {
             info = info + context.getResources().getString(R.string.updateContent);
             info = info + ("--------\n" + clientUpdateConfig.getMax().getDescription());
         }
-        // Example: current "2.0", min "2.1" makes compareTo negative, so the update is forced.
-        if ((clientUpdateConfig.getMin() == null) || (versionName.compareTo(clientUpdateConfig.getMin().getClientVersion()) >= 0)) {
+        // Example: current "2.0", min "2.1" makes the comparison negative, so the update is forced.
+        if ((clientUpdateConfig.getMin() == null) || (compareVersion(versionName, clientUpdateConfig.getMin().getClientVersion()) >= 0)) {
 
             LogUtils.i(LogUtils.getClassAndMethodLog(CLASS_TAG) + "the new APK version " + clientUpdateConfig.getMax().getClientVersion() + " can be ignored by user");
 
@@ -486,6 +486,25 @@ public class AutoAPKUpdateManager {
         if (hasNoPermission) {
             ToastUtils.show(context, "您有权限未打开，可能会影响您的app正常使用！");
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(p).compareTo(Long.valueOf(q));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
