@@ -48,11 +48,12 @@ public class MyJisLoginModule extends JisLoginModule {
             sp.edit().putString("userinfo", data).apply();  // 用户信息核心字段
             sp.edit().putInt("usertype", usertype).apply(); // 用户类型
 
-            // Only posted when the response parses; a parse failure is printed and no event is
-            // sent.
+            // Only posted when the response parses; a parse failure is shown as a failure message
+            // and no event is sent.
             RxBus.getInstace().post(GestureLoginEvent.LOG_IN, null);
           } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("获取用户信息失败！！");
           }
         }
 
