@@ -630,7 +630,7 @@ public final class ActionCode {
 		/**
 		 * 获取数据上传文件的上传地址
 		 */
-		public static final String UPLOAD_FILE = "http://mpos.payment-host.example/upload-server/upload/uploadFile";
+		public static final String UPLOAD_FILE = "https://mpos.payment-host.example/upload-server/upload/uploadFile";
 
 		/**
 		 * 非标业务数据存储 保存接口
