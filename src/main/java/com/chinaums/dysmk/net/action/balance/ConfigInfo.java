@@ -7,7 +7,7 @@ public class ConfigInfo {
     public static KeyInfo[] keyInfo;
     public static String versionCode = "ANDROID_T_1.0.0";
 
-    private static ClientInfo clientInfo;
+    private static volatile ClientInfo clientInfo;
 
     public static String versionDisplay;
 
