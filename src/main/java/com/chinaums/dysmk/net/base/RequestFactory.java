@@ -23,7 +23,11 @@ import com.chinaums.opensdk.util.OpenSDKCrypto;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.commons.lang3.RandomStringUtils;
 
@@ -55,6 +59,12 @@ public class RequestFactory {
     private static final Object LOCK_RUNNING = new Object();
 
     private static final Object LOCK_WAIT = new Object();
+
+    /**
+     * Requests already resubmitted once after a 406 reply.
+     */
+    private static final Set<IRequest> RETRIED_406 = Collections.synchronizedSet(
+            Collections.newSetFromMap(new WeakHashMap<IRequest, Boolean>()));
 
     private static RequestFactory instance = null;
 
@@ -128,7 +138,9 @@ public class RequestFactory {
             }
 
             // No session: getSessionInfo both returns a SessionInfo and reports through the
-            // callback below. Both paths store sessionId and SEED, and both may start the request.
+            // callback below. Both paths store sessionId and SEED; only the first to get there
+            // starts the request.
+            final AtomicBoolean started = new AtomicBoolean(false);
             if (sessionId == null) {
                 sessionInfo = UmsConnection.getSessionInfo(MyApplication.getAppContext(), SessionInfo.SessionInfoResponse.class, Timeout.FAST, new DefaultRequestCallback() {
                     @Override
@@ -143,7 +155,7 @@ public class RequestFactory {
                             BaseNetResponse errorResponse = getErrorResponse("session异常");
                             doErrorBack(callBack, errorResponse, tag);
                         } else {
-                            if (req != null && !isCanceled(tag)) {
+                            if (req != null && !isCanceled(tag) && started.compareAndSet(false, true)) {
                                 // 发起请求
                                 try {
                                     startRequst(req, appId, method, 0, tag, callBack);
@@ -195,7 +207,7 @@ public class RequestFactory {
                 return;
             }
 
-            if (req != null && !isCanceled(tag)) {
+            if (req != null && !isCanceled(tag) && started.compareAndSet(false, true)) {
                 try {
                     // 发起请求
                     startRequst(req, appId, method, 0, tag, callBack);
@@ -277,17 +289,19 @@ public class RequestFactory {
             public void onSuccess(BaseNetResponse response) {
                 if (response.hasError()) {
                     // 406 means the login has expired. sessionId is cleared and the same request
-                    // is resubmitted, which fetches a new session first. Every further 406 repeats
-                    // this cycle.
-                    if(response.status==406){
+                    // is resubmitted, which fetches a new session first. A second 406 for the
+                    // same request is reported as an error.
+                    if(response.status==406 && RETRIED_406.add(req)){
                         //需要重新登录,先拿到新的sessionid
                         sessionId=null;
                         //再发起同样的请求
                         addRequest(req,appId,method,0,tag,callBack);
                     }else{
+                        RETRIED_406.remove(req);
                         doErrorBack(callBack, response, tag);
                     }
                 } else {
+                    RETRIED_406.remove(req);
                     // A canceled tag or null callback drops the result, and the loading view is
                     // not dismissed.
                     if (callBack != null && !isCanceled(tag)) {
@@ -299,18 +313,20 @@ public class RequestFactory {
             @Override
             public void onError(BaseNetResponse response) {
                 // Same 406 handling as in onSuccess, for replies reported as errors.
-                if(response.status==406){
+                if(response.status==406 && RETRIED_406.add(req)){
                     //需要重新登录,先拿到新的sessionid
                     sessionId=null;
                     //再发起同样的请求
                     addRequest(req,appId,method,0,tag,callBack);
                 }else{
+                    RETRIED_406.remove(req);
                     doErrorBack(callBack, response, tag);
                 }
             }
 
             @Override
             public void onTimeOut(BaseNetResponse response) {
+                RETRIED_406.remove(req);
                 doTimeOutBack(callBack, response, tag);
             }
         });
@@ -374,6 +390,11 @@ public class RequestFactory {
         } else {
             errorResponse = createResponse(String.valueOf(response.status), "请求失败",
                     errorJson);
+            // A locally made error (status -1) may carry its message as plain text, not JSON; it
+            // then becomes the error info that the caller is given.
+            if (response.status == -1 && TextUtils.isEmpty(errorResponse.getErrorInfo())) {
+                errorResponse.errInfo = errorJson;
+            }
         }
         String errorCode = errorResponse.getErrorCode();
         // Fallback only; both branches above set a non-empty status code.
@@ -496,12 +517,11 @@ public class RequestFactory {
     private byte[] decrypt(byte[] plaintext) {
         byte[] result = null;
         try {
-            // Decrypt failure returns a one-byte array instead of throwing, so callers receive a
-            // short garbage payload.
+            // Decrypt failure is rethrown so callers can report it.
             result = OpenSDKCrypto.decrypt(SEED, sessionId, plaintext);
         } catch (Exception e) {
             e.printStackTrace();
-            result = new byte[1];
+            throw new IllegalStateException(e);
         }
         return result;
     }
@@ -509,13 +529,13 @@ public class RequestFactory {
     private byte[] encrypt(byte[] plaintext) {
         byte[] result = null;
         try {
-            // Encrypt failure likewise returns a one-byte array, which is then sent as the body.
+            // Encrypt failure is likewise rethrown, so no body is sent.
             result = OpenSDKCrypto.encrypt(SEED,
                     sessionId,
                     plaintext);
         } catch (Exception e) {
             e.printStackTrace();
-            result = new byte[1];
+            throw new IllegalStateException(e);
         }
         return result;
     }
@@ -529,11 +549,12 @@ public class RequestFactory {
         byte[] ciphertext = new byte[0];
         try {
             // Key size in bits is the modulus string length times 4, one bit count per hex digit.
-            // For example, 256 characters gives 1024 bits. On failure an empty array is returned.
+            // For example, 256 characters gives 1024 bits. On failure the exception is rethrown.
             ciphertext = OpenSDKCrypto.encryptKeyStr(plaintext, strPK_Mod, strPK_Exp,
                     strPK_Mod.length() * 4);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
 
         return ciphertext;

@@ -148,6 +148,11 @@ public class NormalBaseResponseDialogConverter extends HttpsResponseDialogConver
             bResp = createResponse(String.valueOf(-1), info, errorJson);
         } else {
             bResp = createResponse(String.valueOf(resp.status), "请求失败", errorJson);
+            // A locally made error (status -1) may carry its message as plain text, not JSON; it
+            // then becomes the error info that the caller is given.
+            if (resp.status == -1 && TextUtils.isEmpty(bResp.getErrorInfo())) {
+                bResp.errInfo = errorJson;
+            }
         }
         String errorCode = bResp.getErrorCode();
         // Falls back to the HTTP status as the error code when the parsed body has none.
