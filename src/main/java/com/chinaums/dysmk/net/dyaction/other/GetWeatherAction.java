@@ -72,8 +72,8 @@ public class GetWeatherAction {
         }
 
         /**
-         * Serializable so the forecast can be passed between components; nested beans are not
-         * marked Serializable, so serialising a DataBean with them set can fail.
+         * Serializable so the forecast can be passed between components; nested beans are also
+         * marked Serializable, so a DataBean with them set serialises whole.
          */
         public static class DataBean implements Serializable{
 
@@ -153,7 +153,7 @@ public class GetWeatherAction {
              * Describes the place the forecast is for, as the server resolved it, which may differ
              * from what the request asked for.
              */
-            public static class AreaBean {
+            public static class AreaBean implements Serializable {
                 private String id;
                 private String name;
                 private String cityName;
@@ -205,7 +205,7 @@ public class GetWeatherAction {
              * Each field comes as a code plus a readable name; the code is the value to compare,
              * the name is for display.
              */
-            public static class TodayBean {
+            public static class TodayBean implements Serializable {
                 private String dayWeatherCode;
                 private String dayWeatherName;
                 private String nightWeatherCode;
