@@ -26,9 +26,12 @@ public class CheckAppealParamAction {
         @Override
         public String getDataObj() {
             String code;
-            // JSON.parseObject returns null for null or empty input, so the getString call below
-            // would then throw.
+            // JSON.parseObject returns null for null or empty input, so that case returns null
+            // before getString is called.
             JSONObject jsonObject = JSON.parseObject(data);
+            if (jsonObject == null) {
+                return null;
+            }
             code = jsonObject.getString(INFO_TAG);
             // An empty flag is returned as null, so callers need to test for null only, never for
             // "".
