@@ -8,6 +8,7 @@ import com.chinaums.dysmk.net.http.bean.DemoReturn;
 import com.chinaums.dysmk.utils.L;
 import com.chinaums.dysmk.view.utils.JSON2Util;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -71,15 +72,19 @@ public class NetWorkManager {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // body() is null for non-2xx responses, so this line throws a
-                    // NullPointerException that the IOException catch does not handle.
-                    String body = response.body().string();
+                    // body() is null for non-2xx responses, which are reported as errors.
+                    ResponseBody responseBody = response.body();
+                    if (responseBody == null) {
+                        callBack.onError("请求失败，请重新操作");
+                        return;
+                    }
+                    String body = responseBody.string();
                     L.e(body);
                     // Parsed by hand because the call returns a raw ResponseBody; a JSON mismatch
                     // throws a Gson exception, not IOException.
                     DemoReturn dr= new Gson().fromJson(body,DemoReturn.class);
                     callBack.onSuccess(dr);
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     callBack.onError("解析错误");
                 }
@@ -107,16 +112,20 @@ public class NetWorkManager {
         call.enqueue(new Callback<DemoReturn>() {
             @Override
             public void onResponse(Call<DemoReturn> call, Response<DemoReturn> response) {
-                // May be null for error statuses; the callback receives it unchecked.
+                // May be null for error statuses; those are reported through onError.
                 DemoReturn demoReturn = response.body();
+                if (!response.isSuccessful() || demoReturn == null) {
+                    callBack.onError("请求失败，请重新操作");
+                    return;
+                }
                 callBack.onSuccess(demoReturn);
 
             }
 
-            // Network failures are ignored here, so the callback gets neither onSuccess nor
-            // onError.
+            // Network failures are reported to the callback through onError.
             @Override
             public void onFailure(Call<DemoReturn> call, Throwable t) {
+                callBack.onError("请求失败，请重新操作");
             }
         });
     }
