@@ -46,12 +46,12 @@ public class CityCode extends BasicModle {
     }
 
     /**
-     * This stores the area name into city_code, and setCodes runs right after on the same area, so
-     * the name is always overwritten by the code.
+     * This stores a city's name into city_name; a province's name goes into province_code, and
+     * setCodes runs right after on the same area, so that name is overwritten by the code.
      */
     private void setNames(AreaListPack.Area area) {
         if (area.getAreaType().equals("city")) {
-            city_code = area.getAreaName();
+            city_name = area.getAreaName();
         } else if (area.getAreaType().equals("province")) {
             province_code = area.getAreaName();
         }
