@@ -1480,7 +1480,8 @@ public class ServerAPI {
      * Turns the raw module list into two groups keyed "person" and "legal". Both the cached and
      * the fresh path land here. If the callback runs, it runs once with both keys present, though
      * either list may be empty. Any exception outside the per-pack try, such as a null dataList or
-     * a null name, is only printed, and resPonse is then never called.
+     * a null name, is printed, the cached list is cleared and the activity is finished without
+     * calling resPonse.
      */
     public static void getAllserviceByLegal(BaseActivity activity, List<Map> dataList,
             ResPonse<Map<String, List<TitleBean>>> resPonse) {
@@ -1556,6 +1557,8 @@ public class ServerAPI {
             resPonse.doSomething(data);
         } catch (Exception e) {
             e.printStackTrace();
+            activity.getSharedPreferences("ALLSERVICES", Context.MODE_PRIVATE).edit().remove("data").apply();
+            activity.finish();
         }
     }
 
@@ -1587,11 +1590,12 @@ public class ServerAPI {
                             String bizSort = BizPackPreconditionChecker.getBizPackParaMap(iconPack).get("bizSort");
                             if (bizSort != null) {
                                 // The pack is kept when the first character of bizSort equals the
-                                // last digit of serviceType. For example, serviceType 12 gives
-                                // "2", so a bizSort of "25" is kept.
+                                // last digit of serviceType, or when the rest is exactly "0" as in
+                                // the unfiltered list. For example, serviceType 12 gives "2", so
+                                // bizSorts "25" and "10" are kept.
                                 if (bizSort.length() >= 2
                                         && ((serviceType % 10 + "").equals(bizSort.substring(0, 1))
-                                                || "0".equals(bizSort.substring(1, 1)))) {
+                                                || "0".equals(bizSort.substring(1)))) {
                                     listTemp.add(new MenuImgView.Bean(activity, iconPack));
                                 }
                             }
@@ -1615,6 +1619,8 @@ public class ServerAPI {
             resPonse.doSomething(data);
         } catch (Exception e) {
             e.printStackTrace();
+            activity.getSharedPreferences("ALLSERVICES", Context.MODE_PRIVATE).edit().remove("data").apply();
+            activity.finish();
         }
     }
 
