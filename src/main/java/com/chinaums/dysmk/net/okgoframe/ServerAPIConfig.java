@@ -286,7 +286,7 @@ public class ServerAPIConfig {
                                 !Common.isNullOrEmpty(SessionManager.seed())) {
 
                             // A null req with a valid session only primes the session. No callback
-                            // fires and the dialog opened above is not cancelled on this path.
+                            // fires and the dialog opened above is cancelled on this path.
                             if (req != null) {
                                 try {
                                     // This runs inside the async callback, so the outer try/catch
@@ -297,6 +297,8 @@ public class ServerAPIConfig {
                                     e.printStackTrace();
                                     NormalBaseResponseDialogConverter.handleError(callback, NormalBaseResponseDialogConverter.getErrorResponse("系统内部错误"));
                                 }
+                            } else {
+                                DialogUtil.cancelLoading();
                             }
 
                         } else {
@@ -329,6 +331,8 @@ public class ServerAPIConfig {
             } else {
                 if (req != null) {
                     openPlatfomrServerRequestCommonAPI(context, req, host, actionCode, callback, isShowDialog);
+                } else {
+                    DialogUtil.cancelLoading();
                 }
             }
         } catch (Exception e) {
