@@ -194,6 +194,9 @@ public class ServerAPIConfigUnits {
         } else {
             payload = content.getBytes("UTF-8");
         }
+        if (payload.length == 0 && content.length() > 0) {
+            throw new Exception("request payload encryption failed");
+        }
         return payload;
     }
 
