@@ -141,8 +141,9 @@ public class ServerConnect {
         if(fileType!=null && !"".equals(fileType)){
             postRequest.headers("Content-Type", fileType);
         }
-        // MediaType.parse still receives fileType here, even when the check above skipped it.
-        postRequest.upString(request.jsonBody.toString(), MediaType.parse(fileType));
+        // MediaType.parse receives fileType only when it is non-empty; otherwise the body goes without one.
+        postRequest.upString(request.jsonBody.toString(),
+                fileType!=null && !"".equals(fileType) ? MediaType.parse(fileType) : null);
         postRequest.execute(new NetLayerResponseConverter(context, isShowDialog, iCallLoadingView));
     }
 }
