@@ -121,9 +121,9 @@ public class NetLayerResponseConverter extends HttpsResponseConverter {
             // 返回包内容的 byte 组转换成 String
             content = new String(response.responseBody, "UTF-8");
         } catch (Exception e) {
-            // A decode failure reports once. content then stays null, so the blank check below
-            // reports a second time.
+            // A decode failure reports once and stops here.
             callback.onNetError(context, "", Message.RESPONSE_CONTENT_DECODE_ERROR, response.status);
+            return;
         }
 
         LogUtils.e("收到请求返回 json:{}", content);
@@ -245,8 +245,8 @@ public class NetLayerResponseConverter extends HttpsResponseConverter {
      * 用户未登录的情况下，跳转至登录界面
      */
     public static void jumpToLogin(Context context) {
-        if (context != null) {
-            // The context must be an Activity, or the cast throws. 1002 is passed as the request
+        if (context instanceof Activity) {
+            // Only an Activity context can open the login screen. 1002 is passed as the request
             // code.
             LoginHelper.login((Activity) context, 1002);
         }
