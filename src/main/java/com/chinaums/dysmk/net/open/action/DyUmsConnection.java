@@ -265,7 +265,7 @@ public class DyUmsConnection {
                         sessionId = null;
                         // The retry rebuilds the request from bizData, because the payload of the
                         // old request is already encrypted.
-                        doServerRequest(context, actionCode, appID, bizData, timeout, bizResponseType, pw, callback);
+                        doServerRequest(context, actionCode, appID, envID, bizData, envData, timeout, bizResponseType, pw, callback);
                     } else {
                         String errorMsg = null;
                         try {
@@ -275,6 +275,10 @@ public class DyUmsConnection {
 
                         NormalBaseResponse normalBaseResponse = NormalBaseResponse.fromJsonString(errorMsg, NormalBaseResponse.class);
                         LogUtils.e("收到应答: {}", errorMsg);
+                        if (normalBaseResponse == null) {
+                            callback.onNetError(context, "", OpenConst.Message.COMUNICATION_EORROR, httpResponse.status);
+                            return;
+                        }
 
                         // A 412 with business code 2000 or 2100 goes to the process delegate as an
                         // invalid user, and the caller's callback is not called at all.
@@ -449,7 +453,7 @@ public class DyUmsConnection {
                                     // decrypted body repeats the session id from the header;
                                     // otherwise sessionId is cleared so the next request
                                     // handshakes again.
-                                    if (!sessionId.equals(response.sessionId)) {
+                                    if (response == null || !sessionId.equals(response.sessionId)) {
                                         //校验session出错。
                                         sessionId = null;
                                         changeNeedEstablishSecureConnectionUnlock();
@@ -613,7 +617,7 @@ public class DyUmsConnection {
             encrypt = OpenSDKCrypto.encrypt(seed, sessionId, data);
         } catch (Exception exception) {
             exception.printStackTrace();
-            encrypt = new byte[0];
+            throw new IllegalStateException(exception);
         }
         return encrypt;
     }
@@ -697,7 +701,7 @@ public class DyUmsConnection {
                         // On success, the session id and seed reach the caller as a BaseResponse
                         // built from a JSON object with the fields sessionId and seed. This path
                         // does not wake waiting threads.
-                        if (sessionId.equals(response.sessionId)) {
+                        if (response != null && sessionId.equals(response.sessionId)) {
                             if(StringUtils.isBlank(sessionId) || StringUtils.isBlank(seed)) {
                                 callback.onNetError(context, "", OpenConst.Message.EMPTY_RESPONSE, httpResponse.status);
                                 return;
