@@ -20,7 +20,7 @@ public class PayParamUtils {
 		// 通过saleType、payChannel和cardType确定支付方式
 		String saleType = params.getString("saleType");
 		// A missing isPrepaidCard key counts as false.
-		boolean isPrepaidCard = params.containsKey("isPrepaidCard") && params.getBoolean("isPrepaidCard");
+		boolean isPrepaidCard = params.containsKey("isPrepaidCard") && Boolean.TRUE.equals(params.getBoolean("isPrepaidCard"));
 		String payChannel = params.getString("payChannel");
 		String cardType = params.getString("cardType");
 
