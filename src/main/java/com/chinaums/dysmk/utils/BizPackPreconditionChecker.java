@@ -236,6 +236,8 @@ public class BizPackPreconditionChecker {
         if (exist.equals(msg)) {
             // 该身份证的用户已存在，可以直接进行绑卡操作
             bindLibraryCard(activity, id, basePack);
+        } else {
+            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         }
     }
 
