@@ -211,7 +211,7 @@ public final class CommonUtils {
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
@@ -222,6 +222,14 @@ public final class CommonUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -229,7 +237,7 @@ public final class CommonUtils {
     /**
      * 测量字符串的长度（像素）
      */
-    public float getTextViewLength(TextView textView, String text) {
+    public static float getTextViewLength(TextView textView, String text) {
         TextPaint paint = textView.getPaint();
         // 得到使用该paint写上text的时候,像素为多少
         float textLength = paint.measureText(text);
