@@ -1228,13 +1228,11 @@ public class DialogUtil {
 		lvPay.setAdapter(adapter);
 		final SmkDialog dialog = new SmkDialog.Builder(activity).injcetLayout(root, null).build();
 		lvPay.setOnItemClickListener((parent, view, position, id) -> {
-			for (CheckBean bean : payList) {
-				// The click position is passed to select only when at least one supported entry is
-				// unchecked. Selecting depends on that list-wide state, not on the clicked item's
-				// own flags.
-				if (bean.isSupport && !bean.isCheck) {
-					adapter.select(position);
-				}
+			CheckBean bean = payList.get(position);
+			// The click position is passed to select only when the clicked entry is supported and
+			// not already checked.
+			if (bean.isSupport && !bean.isCheck) {
+				adapter.select(position);
 			}
 		});
 		RxViewUtils.click(ivBack, o -> dialog.dismiss());
