@@ -74,9 +74,13 @@ public class PackDecorator {
         String params = pack.getParams();
 
         // Gson returns null for null or empty params. In that case the hardcoded branches below
-        // throw a NullPointerException, and only the default branch checks for null.
+        // start from an empty map, and the default branch returns null.
         Map<String, String> packParams = gson.fromJson(params,
                 new TypeToken<Map<String, String>>() {}.getType());
+        boolean hasParams = packParams != null;
+        if (!hasParams) {
+            packParams = new HashMap<>();
+        }
 
         // These pack codes get fixed parameters whatever params contained. The #...# values are
         // left as placeholder text for the pack side to resolve.
@@ -129,6 +133,9 @@ public class PackDecorator {
         } else {
             // For other packs only keys the pack already declares are overwritten with
             // placeholders, and no new keys are added.
+            if (!hasParams) {
+                return null;
+            }
             if (packParams != null) {
                 if (packParams.containsKey("token")) {
                     packParams.put("token", "#cpUser.token#");
