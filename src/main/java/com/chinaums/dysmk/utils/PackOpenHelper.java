@@ -43,11 +43,12 @@ public class PackOpenHelper {
      * 检查并打开解压好的服务包
      */
     public void checkBizPack(String bizCode) {
-        // If the lookup throws, the previous pack is kept and passed on to the precondition check.
+        // If the lookup throws, nothing is passed on to the precondition check.
         try {
             pack = DynamicResourceManager.getInstance().getBiz(bizCode);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         BizPackPreconditionChecker.checkPreconditions(mActivity, pack, checkId);
     }
@@ -190,8 +191,9 @@ public class PackOpenHelper {
         }
         try {
             thePack = DynamicResourceManager.getInstance().getBiz(bizCode);
-            // Returning here leaves isLoadingBiz true, so later opens on this helper are ignored.
+            // Returning here clears isLoadingBiz, so later opens on this helper still work.
             if (thePack == null) {
+                isLoadingBiz = false;
                 return;
             }
         } catch (Exception e) {
@@ -236,6 +238,7 @@ public class PackOpenHelper {
         try {
             thePack = DynamicResourceManager.getInstance().getBiz(bizCode);
             if (thePack == null) {
+                isLoadingBiz = false;
                 return;
             }
         } catch (Exception e) {
@@ -280,8 +283,9 @@ public class PackOpenHelper {
             postNoLoadingMsg();
             return;
         }
-        // Returns with isLoadingBiz still set and the loading dialog still shown.
+        // Returns after clearing isLoadingBiz and closing the loading dialog.
         if (thePack == null){
+            postNoLoadingMsg();
             return;
         }
         String packParams;
