@@ -78,15 +78,15 @@ public class StringUtil {
      * @return
      */
     public static String filterToUrl(String str) {
-        // "%25" is decoded first, so "%2523" becomes "#", not "%23".
-        String result = str.replace("%25", "%").
+        // "%25" is decoded last, so "%2523" becomes "%23", not "#".
+        String result = str.
                 replace("%23", "#").
                 replace("%3F", "?").replace("%2F", "/").
                 replace("%3D", "=").
                 replace("%2C", ",").replace("%3B", ";").
                 replace("%26", "&").replace("%20", " ").
                 replace("%3C", "<").replace("%3E", ">").
-                replace("%27", "'").replace("%22", "\"");
+                replace("%27", "'").replace("%22", "\"").replace("%25", "%");
         return result;
     }
 
