@@ -69,6 +69,7 @@ public class SmsTimerHandler {
             time = total;
         }
         // hashCode() is the message what, so stop() removes only this instance's pending ticks.
+        handler.removeMessages(hashCode());
         handler.sendEmptyMessage(hashCode());
         // The start value, 0 or total, is passed to MyApplication.startTimer.
         MyApplication.startTimer(time);

@@ -65,6 +65,7 @@ public class TimerHandler {
         }
         // The first tick is sent at once, so onChange fires right away with time already stepped
         // once.
+        handler.removeMessages(hashCode());
         handler.sendEmptyMessage(hashCode());
     }
 

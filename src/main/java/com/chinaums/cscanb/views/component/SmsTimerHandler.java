@@ -74,6 +74,7 @@ public class SmsTimerHandler {
         else
             this.time = this.total;
         // The hashCode is used as the message id so stop() removes only this timer's messages.
+        this.handler.removeMessages(hashCode());
         this.handler.sendEmptyMessage(hashCode());
         // In DESC mode this gives the shared manager the full total, so it counts down alongside.
         SmsTimeManager.startTimer(time);

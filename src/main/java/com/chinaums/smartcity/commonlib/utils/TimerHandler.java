@@ -70,6 +70,7 @@ public class TimerHandler {
         } else {
             time = total;
         }
+        handler.removeMessages(this.hashCode());
         handler.sendEmptyMessage(this.hashCode());
     }
 
