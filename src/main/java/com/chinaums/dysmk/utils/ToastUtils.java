@@ -20,10 +20,10 @@ public class ToastUtils {
     }
 
     public static Toast makeText(Context context, @NonNull CharSequence text, int duration) {
-        Toast toast = new Toast(context);
+        Toast toast = Toast.makeText(context, text, duration);
         toast.setGravity(0, 0, 0);
         toast.setDuration(duration);
-        Toast.makeText(context, text, duration).show();
+        toast.show();
         return toast;
     }
 
