@@ -38,9 +38,10 @@ public class ViewUtils {
 	 * @param millonSecond 延迟的毫秒数
 	 */
 	public static void showSoftInput(final Context context,final EditText s,long millonSecond){
-		 Timer timer = new Timer(); 
+		 final Timer timer = new Timer(); 
 		 timer.schedule(new TimerTask() { 
 	         public void run() { 
+	    		 timer.cancel();
 	    		 InputMethodManager inputManager = (InputMethodManager) context
 	    						.getSystemService(Context.INPUT_METHOD_SERVICE);
 	    		 inputManager.showSoftInput(s, 2);

@@ -24,6 +24,7 @@ public class ViewUtils {
 
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) context
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
