@@ -3,6 +3,7 @@ package com.chinaums.dysmk.utils.encrypt;
 import java.nio.ByteBuffer;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
+import java.security.interfaces.RSAKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 
 import javax.crypto.Cipher;
@@ -29,14 +30,18 @@ public class RSADecUtil {
 		byte[] dest = null;
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 		cipher.init(Cipher.DECRYPT_MODE, key);
-		int blockCount = src.length / 128;
-		if (blockCount == 1) {
+		int blockSize = (((RSAKey) key).getModulus().bitLength() + 7) / 8;
+		int blockCount = (src.length + blockSize - 1) / blockSize;
+		if (blockCount <= 1) {
 			dest = cipher.doFinal(src);
 		} else {
 			ByteBuffer bb = ByteBuffer.wrap(src);
-    		byte[] dest2 = new byte[128];
+    		byte[] dest2 = new byte[blockSize];
     		byte dest3[][] = new byte[blockCount][];
     		for (int i = 0; i < blockCount; i++) {
+	    		if (bb.remaining() < dest2.length) {
+	    			dest2 = new byte[bb.remaining()];
+	    		}
 	    		bb.get(dest2);
 	    		dest3[i] = cipher.doFinal(dest2);
     		}
