@@ -11,7 +11,7 @@ import com.chinaums.dysmk.manager.UserInfoManager;
 public class BaseRequest extends com.chinaums.smartcity.commonlib.retrofitnet.base.BaseRequest {
 
     /**
-     * Default for the app name field; getAppName below ignores it and always returns "DYSMK".
+     * Sent as smkAppName; getAppName below does not read it.
      */
     private String smkAppName = "DYSMK";
     /**
@@ -24,7 +24,7 @@ public class BaseRequest extends com.chinaums.smartcity.commonlib.retrofitnet.ba
 
     // 个性化的设置 appName，某一个 api 可能需要另外的值
     public void setAppName(@NonNull String appName) {
-        // Writes the inherited appName field, but the overridden getAppName never reads it.
+        // Writes the inherited appName field, which is sent and which getAppName returns.
         this.appName = appName;
     }
 
@@ -54,11 +54,12 @@ public class BaseRequest extends com.chinaums.smartcity.commonlib.retrofitnet.ba
         this.smkUserName = smkUserName;
     }
     /**
-     * Always returns the fixed name, whatever setAppName or setSmkAppName stored.
+     * Returns the name stored by setAppName, "DYSMK" by default. The base class's field
+     * initializer calls it before this class's fields are set, when appName is still null.
      */
     @Override
     public String getAppName() {
-        return "DYSMK";
+        return appName != null ? appName : "DYSMK";
     }
 
 }
