@@ -106,9 +106,13 @@ public class PanEditTextUtil implements TextWatcher {
             }
             int spaceNumberA = changeString(buffer.toString(), et);
             //注意：当数据被修改需要处理index
-            if (spaceNumberA > spaceNumberB) {
-                index = index + (spaceNumberA - spaceNumberB);
+            int chars = 0;
+            for (int k = 0; k < index && k < s.length(); k++) {
+                if (s.charAt(k) != ' ') {
+                    chars++;
+                }
             }
+            index = chars + (chars > 0 ? (chars - 1) / 4 : 0);
             //处理当光标结束位置超过总长度的情况(数组越界)
             if (index > strResult.length()) {
                 index = strResult.length();

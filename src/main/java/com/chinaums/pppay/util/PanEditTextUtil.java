@@ -42,10 +42,14 @@ public class PanEditTextUtil implements TextWatcher {
 			}
 			// 新字符串加个空格
 			int spaceNumberA = changeString(buffer.toString(), et);
-			// If regrouping added spaces before the cursor, the cursor moves forward by that many.
-			if (spaceNumberA > spaceNumberB) {
-				index = index + (spaceNumberA - spaceNumberB);
+			// The cursor stays after the same typed character: one space per full group before it.
+			int chars = 0;
+			for (int k = 0; k < index && k < s.length(); k++) {
+				if (s.charAt(k) != ' ') {
+					chars++;
+				}
 			}
+			index = chars + (chars > 0 ? (chars - 1) / 4 : 0);
 			if (index > strResult.length()) {
 				index = strResult.length();
 			} else if (index < 0) {

@@ -40,8 +40,7 @@ public abstract class InsertSpaceTextWatcher implements TextWatcher {
         if (buffer.length() > 0) {
             buffer.delete(0, buffer.length());
         }
-        // Counts spaces before the edit, so the cursor shift can be worked out once the text is
-        // regrouped.
+        // Counts spaces before the edit; the cursor is placed by the characters before it instead.
         spaceNumberB = 0;
         for (int i = 0; i < s.length(); i++) {
             if (s.charAt(i) == ' ')
@@ -104,8 +103,11 @@ public abstract class InsertSpaceTextWatcher implements TextWatcher {
             }
             //获取自动填充空格后需要显示的字符串
             int spaceAfter = changeString(buffer.toString(), et);
-            if (spaceAfter > spaceNumberB)                          //如果编辑后字符串空格多于编辑前的空格数，需要后移光标
-                index += spaceAfter - spaceNumberB;
+            int chars = 0;                                          //按光标前的非空格字符数重新计算光标位置
+            for (int k = 0; k < index && k < s.length(); k++)
+                if (s.charAt(k) != ' ')
+                    chars++;
+            index = chars + (chars > 0 ? (chars - 1) / mInterval : 0);
 
             //防止越界操作
             if (index > strResult.length()) {
