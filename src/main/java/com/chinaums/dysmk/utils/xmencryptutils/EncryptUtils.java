@@ -32,7 +32,7 @@ public class EncryptUtils {
      */
     public static String encodeFromHex(String result, String publicKey) {
         try {
-            Cipher cipher = Cipher.getInstance("RSA");
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             RSAPublicKey key = generatePublicKeyFromX509(publicKey);
             cipher.init(Cipher.ENCRYPT_MODE, key);
             byte[] cipherText = cipher.doFinal(result.getBytes("UTF-8"));

@@ -42,9 +42,8 @@ public class EncryptUtils {
 
     public static String encodeFromHex(String password, String hex) {
         try {
-            // With no mode or padding named, the provider's default RSA transformation decides the
-            // padding.
-            Cipher pktCipher = Cipher.getInstance("RSA");
+            // PKCS#1 padding is named, since Android's default for "RSA" is no padding.
+            Cipher pktCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 
             // A key that cannot be parsed comes back null, and init then throws, so this method
             // returns null.
