@@ -28,10 +28,10 @@ public class RSAEncUtils {
             blockCipher.init(true, rsaKeyParameters);
             // PKCS#1 v1.5 needs 11 bytes of padding, so a block must be at most the modulus size
             // minus 11 bytes. 100-byte blocks fit a 1024-bit modulus, since 128 - 11 = 117. Any
-            // error leaves the result null.
+            // error is rethrown unchecked.
             destin = blockCipher.processBlock(data, 0, data.length);
         } catch (Exception ex) {
-
+            throw new IllegalStateException("RSA block encryption failed", ex);
         }
         return destin;
     }

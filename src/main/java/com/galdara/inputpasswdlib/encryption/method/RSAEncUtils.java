@@ -9,7 +9,7 @@ import org.spongycastle.crypto.params.RSAKeyParameters;
 
 public class RSAEncUtils {
 
-    // returns null when encryption fails
+    // throws IllegalStateException when encryption fails
     private static final byte[] encryptBlock(byte[] src, byte[] mod, byte[] exp) {
         byte[] ret = null;
         try {
@@ -27,7 +27,7 @@ public class RSAEncUtils {
             ret = pkcs1.processBlock(src, 0, src.length);
 
         } catch (Exception ex) {
-
+            throw new IllegalStateException("RSA block encryption failed", ex);
         }
         return ret;
     }
@@ -37,8 +37,7 @@ public class RSAEncUtils {
         byte[][] retAry = new byte[ary.length][];
         for (int i = 0; i < ary.length; i++) {
             byte[] tmp = encryptBlock(ary[i], mod, exp);
-            // A chunk that fails to encrypt stays null and concat drops it, so the output silently
-            // loses that chunk.
+            // A chunk that fails to encrypt throws, so no chunk is silently lost.
             retAry[i] = tmp;
         }
         return (ByteArrayUtils.concat(retAry));
