@@ -130,6 +130,7 @@ public class CardBagCategoryLinearLayout extends LinearLayout implements View.On
         addView(vHospitalCard);
         addView(vDrivindCard);
         addView(vFoodCard);
+        addView(vGuangdianCard);
         addView(vEducationCard);
 
         vBankCard.findViewById(R.id.iv_category_bg).setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_bankcard_category));
@@ -234,7 +235,7 @@ public class CardBagCategoryLinearLayout extends LinearLayout implements View.On
         vPublicBike.setVisibility(isVisibleCategory && isVisiblePublicBike ? VISIBLE : GONE);
         vHospitalCard.setVisibility(isVisibleCategory && isVisibleHospitalCard ? VISIBLE : GONE);
         vDrivindCard.setVisibility(isVisibleCategory && isVisibleDrivingCard ? VISIBLE : GONE);
-        vFoodCard.setVisibility(GONE);
+        vFoodCard.setVisibility(isVisibleCategory && isVisibleFood ? VISIBLE : GONE);
         vGuangdianCard.setVisibility(isVisibleCategory && guangdianCard ? VISIBLE : GONE);
         vEducationCard.setVisibility(isVisibleCategory && educationCard ? VISIBLE : GONE);
     }

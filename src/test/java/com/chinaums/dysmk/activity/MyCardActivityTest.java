@@ -11,6 +11,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.chinaums.dysmk.activity.base.DynamicBizActivity;
+import com.chinaums.dysmk.activity.card.VirtualFoodCardListActivity;
+import com.chinaums.dysmk.activity.card.VirtualGuangdianCardListActivity;
 import com.chinaums.dysmk.fragment.HomeTabJobsTest;
 import com.chinaums.dysmk.manager.cardbagmanager.VirtualCardNumManager;
 import com.chinaums.sddysmk.R;
@@ -66,6 +68,17 @@ public class MyCardActivityTest {
         Fragment bag = a.getSupportFragmentManager().getFragments().get(0);
         bag.onActivityResult(0, Activity.RESULT_OK, null);
         assertTrue(waitUntil(() -> VirtualCardNumManager.getInstance().getVirtualCardNum("7") == 1));
+    }
+
+    /** Job 72: the 饭卡 and 广电卡 rows of the card bag list the user's cards of that kind. */
+    @Test
+    public void foodAndGuangdianRowsListTheirCards() throws Exception {
+        login("13900000471");
+        MyCardActivity a = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        tap(a, "饭卡");
+        assertEquals(VirtualFoodCardListActivity.class.getName(), started(a).getComponent().getClassName());
+        tap(a, "广电卡");
+        assertEquals(VirtualGuangdianCardListActivity.class.getName(), started(a).getComponent().getClassName());
     }
 
     /** On a 1080x1920 screen the rows scroll and 添加 stays on it, under rows that show their kind; it opens the add grid. */
