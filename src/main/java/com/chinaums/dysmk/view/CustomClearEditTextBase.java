@@ -38,10 +38,10 @@ public abstract class CustomClearEditTextBase extends ClearEditText {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Empty text, or a lone space, is left as is and the clear icon is not updated.
+        super.onTextChanged(s, start, before, count);
+        // Empty text, or a lone space, is left as is.
         if(s == null || s.length() == 0 || (s.length() == 1 && s.charAt(0) == " ".toCharArray()[0]))
             return;
-        super.onTextChanged(s, start, before, count);
         // Rebuilds the text: spaces are dropped except at the separator positions, and a space is
         // inserted before the character that lands on a separator position. For example, "12345"
         // becomes "1234 5".
@@ -82,7 +82,7 @@ public abstract class CustomClearEditTextBase extends ClearEditText {
             // New cursor position. It moves one further past a space that was just inserted, back
             // over a deleted space, and back one on a single-character deletion.
             int index = start + 1;
-            if(sb.charAt(start) == " ".toCharArray()[0]){
+            if(start < sb.length() && sb.charAt(start) == " ".toCharArray()[0]){
                 if (before == 0){
                     index ++;
                 }else{
@@ -94,7 +94,7 @@ public abstract class CustomClearEditTextBase extends ClearEditText {
                 }
             }
             setText(sb.toString());
-            setSelection(index);
+            setSelection(Math.min(index, sb.length()));
         }
     }
 

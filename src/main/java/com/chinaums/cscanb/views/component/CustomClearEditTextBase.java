@@ -37,11 +37,11 @@ public abstract class CustomClearEditTextBase extends ClearEditText {
 
     @Override
     public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
         // An empty field or a lone space is left untouched, so clearing or typing one space does
         // not trigger reformatting.
         if (text == null || text.length() == 0 || (text.length() == 1 && text.charAt(0) == ' '))
             return;
-        super.onTextChanged(text, start, lengthBefore, lengthAfter);
         if (spaceIndex == null)
             return;
         StringBuilder sb = new StringBuilder();
@@ -74,7 +74,7 @@ public abstract class CustomClearEditTextBase extends ClearEditText {
         if (!sb.toString().equals(text.toString())) {
             // The cursor moves past an inserted space on typing and back over it on deletion.
             int index = start + 1;
-            if (sb.charAt(start) == ' ') {
+            if (start < sb.length() && sb.charAt(start) == ' ') {
                 if (lengthBefore == 0) {
                     index++;
                 } else {
@@ -88,7 +88,7 @@ public abstract class CustomClearEditTextBase extends ClearEditText {
             }
 
             this.setText(sb.toString());
-            this.setSelection(index);
+            this.setSelection(Math.min(index, sb.length()));
         }
 
     }
