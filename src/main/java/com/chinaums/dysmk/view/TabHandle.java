@@ -95,6 +95,7 @@ public class TabHandle extends LinearLayout implements View.OnClickListener, Vie
      */
     public void init(int position, List<TabInfo> tabs, ViewPager mViewPager) {
         removeAllViews();
+        mSelectedTab = 0;
 
         this.mViewPager = mViewPager;
         mTabs = tabs;
