@@ -14,13 +14,13 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Button that shows a "resend" countdown, ticking once per second on a shared Timer.
+ * Button that shows a "resend" countdown, ticking once per second on its own Timer.
  */
 public class TimerButton extends Button {
     /**
-     * Static, so creating another TimerButton cancels the previous instance's timer.
+     * Per instance, so each TimerButton counts down independently.
      */
-    private static Timer timer;
+    private Timer timer;
     private int seconds;
     private String text;
     private Handler handler;
@@ -90,7 +90,9 @@ public class TimerButton extends Button {
         }
         timer = new Timer();
         // Captured once so the first idle state can restore the label from the layout.
-        text = this.getText().toString();
+        if (text == null) {
+            text = this.getText().toString();
+        }
 
         TimerTask timerTask = new TimerTask() {
             @Override
@@ -125,8 +127,25 @@ public class TimerButton extends Button {
 
             }
         };
-        // Starts immediately and never stops, posting an idle update every second.
+        // Starts immediately and runs while attached, posting an idle update every second.
         timer.scheduleAtFixedRate(timerTask,0,1000);
+    }
+
+    @Override
+    protected synchronized void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            startTimer();
+        }
+    }
+
+    @Override
+    protected synchronized void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

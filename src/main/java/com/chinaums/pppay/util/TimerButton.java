@@ -18,7 +18,7 @@ public class TimerButton extends Button {
     private Handler handler = new Handler();
     private int seconds = -1;
     private String text;
-    private static Timer timer;
+    private Timer timer;
     private SMSMessageInfo mMessageInfo;
 
     public TimerButton(Context context, AttributeSet attrs, int defStyle) {
@@ -71,6 +71,23 @@ public class TimerButton extends Button {
             }
         };
         timer.scheduleAtFixedRate(timerTask, 0, 1000);
+    }
+
+    @Override
+    protected synchronized void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null && seconds >= 0) {
+            startTimer();
+        }
+    }
+
+    @Override
+    protected synchronized void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
