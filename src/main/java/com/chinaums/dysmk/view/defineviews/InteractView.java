@@ -38,6 +38,7 @@ public class InteractView extends LinearLayout {
         if(drawable!=null) {
             setIcon(drawable);
         }
+        typedArray.recycle();
     }
     private void initWidget(Context context){
         this.context=context;
