@@ -75,6 +75,7 @@ public class MenuImgView extends LinearLayout {
             setImgBg(drawable);
         }
         setIcon(typedArray.getDrawable(0));
+        typedArray.recycle();
     }
     public void setImgBgPadding(int padding) {
         imgLine.setPadding(padding, padding, padding, padding);
