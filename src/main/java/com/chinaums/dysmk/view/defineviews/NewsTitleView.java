@@ -89,6 +89,7 @@ public class NewsTitleView extends LinearLayout {
         Drawable right = typedArray.getDrawable(6);
         setRightIcon(right);
         setRightVisible(right == null ? GONE : typedArray.getInt(3, VISIBLE));
+        typedArray.recycle();
     }
 
     public void setTitleText(String text) {
@@ -160,14 +161,15 @@ public class NewsTitleView extends LinearLayout {
     }
 
     /**
-     * Only hides views for empty parts and never sets them back to VISIBLE, so reusing this view
-     * with a fuller bean can leave parts hidden.
+     * Hides views for empty parts and sets them back to VISIBLE for filled parts, so this view
+     * can be reused with any bean.
      */
     public void setBean(@NotNull Bean bean) {
         if (TextUtils.isEmpty(bean.detail)) {
             setDetailVisible(GONE);
         } else {
             setDetailText(bean.detail);
+            setDetailVisible(VISIBLE);
         }
 
         setTitleText(bean.getTitle());
@@ -176,12 +178,14 @@ public class NewsTitleView extends LinearLayout {
             setLeftVisible(GONE);
         } else {
             setLeftIcon(bean.left);
+            setLeftVisible(VISIBLE);
         }
 
         if (bean.right == null) {
             setRightVisible(GONE);
         } else {
             setRightIcon(bean.right);
+            setRightVisible(VISIBLE);
         }
     }
 
