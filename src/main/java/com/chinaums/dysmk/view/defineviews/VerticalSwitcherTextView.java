@@ -44,7 +44,7 @@ public class VerticalSwitcherTextView extends TextSwitcher implements
     private OnItemClickListener itemClickListener;
 
     public VerticalSwitcherTextView(Context context) {
-        this(context, null);
+        super(context);
         this.mContext = context;
         initData();
     }
@@ -159,7 +159,7 @@ public class VerticalSwitcherTextView extends TextSwitcher implements
         synchronized (this) {
             // Prevents a second START message from starting a parallel tick chain that would
             // double the rotation speed.
-            if (isScrolling) {
+            if (isScrolling || handler.hasMessages(FLAG_START_AUTO_SCROLL)) {
                 return;
             }
             handler.sendEmptyMessage(FLAG_START_AUTO_SCROLL);
