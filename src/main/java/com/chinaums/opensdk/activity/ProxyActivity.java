@@ -39,7 +39,9 @@ public class ProxyActivity extends Activity {
         // without answering the callback.
         String type = getIntent().getStringExtra("requestType");
 
-        if ("choseImage".equals(type)) {//选择图片
+        if (savedInstanceState != null) {
+            cameraFielPath = savedInstanceState.getString("cameraFielPath", "");
+        } else if ("choseImage".equals(type)) {//选择图片
             toChooseImage();
         } else if ("cameraImage".equals(type)) {//拍照图片
             toTakeCameraImage();
@@ -48,6 +50,12 @@ public class ProxyActivity extends Activity {
         // The picker or camera is started before super.onCreate; the result still arrives later
         // through onActivityResult.
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraFielPath", cameraFielPath);
     }
 
     /**
@@ -120,14 +128,14 @@ public class ProxyActivity extends Activity {
         int index = 0;
         switch (requestCode){
             case REQUEST_TAKE_CAMERA: {
-                // When the camera returns a data URI it is ignored and uris stays null; only the
-                // file written to EXTRA_OUTPUT is delivered.
+                // The file written to EXTRA_OUTPUT is delivered; a data URI from the camera is used
+                // when that file is missing.
                 Uri result = (data != null && data.getData() != null) ? data.getData() : null;
-                if (result == null)  {
-                    if (FileHelper.hasFile(cameraFielPath)){
-                        uris = new Uri[1];
-                        uris[0] = Uri.fromFile(new File(cameraFielPath));
-                    }
+                if (FileHelper.hasFile(cameraFielPath)) {
+                    uris = new Uri[1];
+                    uris[0] = Uri.fromFile(new File(cameraFielPath));
+                } else if (result != null) {
+                    uris = new Uri[]{result};
                 }
                 recallData(uris);
                 return;

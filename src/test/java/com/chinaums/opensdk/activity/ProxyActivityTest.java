@@ -135,4 +135,19 @@ public class ProxyActivityTest {
         Shadows.shadowOf(proxy).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertArrayEquals(new Uri[]{Uri.fromFile(photo)}, received[0]);
     }
+
+    /** A camera that also hands back its own content URI: the photo still reaches the page. */
+    @Test
+    public void photoTakenByACameraThatAnswersAUriReachesThePage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        ProxyActivity proxy = choose(true);
+        ShadowActivity.IntentForResult camera = Shadows.shadowOf(proxy).getNextStartedActivityForResult();
+        File photo = new File(MediaProvider.scanned);
+        photo.getParentFile().mkdirs();
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8});
+        Intent data = new Intent().setData(Uri.parse("content://media/external/images/media/99"));
+        Shadows.shadowOf(proxy).receiveResult(camera.intent, Activity.RESULT_OK, data);
+        assertArrayEquals(new Uri[]{Uri.fromFile(photo)}, received[0]);
+    }
 }
