@@ -39,8 +39,8 @@ public final class DoApduOrderProcessor extends AbsStdDynamicProcessor {
      */
     private void dispatchApduOrder(DynamicWebModel model) {
         // The action is matched case-insensitively; an action other than powerOn, powerOff or
-        // sendApdu falls through every branch, so no listener is registered and no response is
-        // ever sent to the web side.
+        // sendApdu is rejected with an exception, which the caller answers through the exception
+        // callback.
         DoApduOrderWebRequestModel requestModel = (DoApduOrderWebRequestModel) model.getRequestModel();
         // 获取 action
         String action = requestModel.getAction();
@@ -91,6 +91,8 @@ public final class DoApduOrderProcessor extends AbsStdDynamicProcessor {
                     setRespAndCallWeb(model, createSuccessResponse(jsonObject));
                 }
             });
+        } else {
+            throw new IllegalArgumentException("不支持的 action: " + action);
         }
 
     }
