@@ -90,6 +90,7 @@ public class PageElectricVoucherProcessor extends AbsStdDynamicProcessor {
                                     request);
                 } catch (Exception e) {
                     UmsLog.e("", e);
+                    apiRunExceptionCallBack(model, e);
                 }
             }
 

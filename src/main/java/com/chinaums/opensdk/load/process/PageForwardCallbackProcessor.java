@@ -48,7 +48,7 @@ public class PageForwardCallbackProcessor extends AbsStdDynamicProcessor {
         protected void initByRequest() {
             try {
                 // A missing url is logged and leaves url null; execute then fails inside its own
-                // try and is only logged.
+                // try and answers the page with the error.
                 url = getRequest().getJSONObject("data").getString("url");
             } catch (Exception e) {
                 UmsLog.e("", e);
@@ -119,8 +119,8 @@ public class PageForwardCallbackProcessor extends AbsStdDynamicProcessor {
                     String url = pageWebModel.getUrl();
 
                     // The relative url is resolved against the current page's address, so the
-                    // current page must have a target; a null target throws here and the forward
-                    // is dropped after logging.
+                    // current page must have a target; a null target throws here and the page
+                    // is answered with the error.
                     String from = webView.getTo().generateUmsUrl(url);
 
                     AbsUmsUrl to = UmsUrlParser.parse(from);
@@ -152,6 +152,7 @@ public class PageForwardCallbackProcessor extends AbsStdDynamicProcessor {
                     }
                 } catch (Exception e) {
                     UmsLog.e("", e);
+                    apiRunExceptionCallBack(model, e);
                 }
             }
 
