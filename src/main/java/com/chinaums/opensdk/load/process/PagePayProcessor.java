@@ -238,6 +238,10 @@ public class PagePayProcessor extends AbsStdDynamicProcessor {
 		if (payInfo.payResponse == null) {
 			payInfo.payResponse = getPayResponse(payInfo.resultDesc, "0001");
 		}
+		payInfo.errCode = "0001";
+		if (UmsStringUtils.isBlank(payInfo.errInfo)) {
+			payInfo.errInfo = UmsStringUtils.hasValue(payInfo.payResponse.errInfo) ? payInfo.payResponse.errInfo : "";
+		}
 		pagePayResponse.setPayResult(JsonUtils.convert2Json(payInfo.payResponse));
 		setRespAndCallWeb(model, createResponse(payInfo.errCode, payInfo.errInfo, payInfo.callResultStatus,
 				JsonUtils.convert2Json(pagePayResponse)));
@@ -289,6 +293,7 @@ public class PagePayProcessor extends AbsStdDynamicProcessor {
 					public void onError(Context context, String code, String msg, BaseResponse response) {
 						payInfo.payResponse = (PayAction.PayResponse) response;
 						payInfo.callResultStatus = "error";
+						payInfo.errInfo = msg;
 						WithHoldingNotSuccessCallWeb(model, payInfo);
 					}
 
