@@ -159,9 +159,9 @@ public class ScanIBeaconProcessor extends AbsStdDynamicProcessor {
             return;
         }
 
-        // This only runs when the activity's set is already empty. An empty set makes stopScanning
-        // issue a stop-all.
-        if (uuids.isEmpty()) {
+        // This only runs when the activity's set is not empty, because an empty set makes
+        // stopScanning issue a stop-all.
+        if (!uuids.isEmpty()) {
             stopScanning(null, uuids);
         }
 
