@@ -338,11 +338,10 @@ public class OpenIBeaconManager implements IOpenManager {
 						.getNumberInstance();
 				numberFormatter.setMaximumFractionDigits(2);
 				double accuracy = Utils.computeAccuracy(beacon);
-				// The default-locale formatter can add grouping, as in "1,234.5", or a comma
-				// decimal separator. parseDouble then throws and the beacon is dropped through the
-				// catch.
+				// A US-locale formatter without grouping gives text that parseDouble accepts.
 				NumberFormat accuracyNumberFormatter = NumberFormat
-						.getNumberInstance();
+						.getNumberInstance(Locale.US);
+				accuracyNumberFormatter.setGroupingUsed(false);
 				accuracyNumberFormatter.setMaximumFractionDigits(2);
 				accuracy = Double.parseDouble(accuracyNumberFormatter
 						.format(accuracy));
