@@ -16,8 +16,7 @@ public abstract class DynamicInfoBaseRequest extends BaseRequest {
 	public String dataHeader;
 	public String param;//入参，暂时不用
 	/**
-	 * The Context is a public field, so fastjson may try to serialize it unless it is excluded
-	 * elsewhere.
+	 * The Context is a public field, marked transient so JSON serialization skips it.
 	 */
-	public Context mContext = null;
+	public transient Context mContext = null;
 }
