@@ -40,10 +40,9 @@ public class PayBaseResponse extends NormalBaseResponse {
 	public boolean hasError() {
 		// 兼容两种响应
 		// 无应答码就是有错误
-		if (UmsStringUtils.isBlank(this.errCode)) {
-			// Unlike NormalBaseResponse, a blank errCode throws here instead of returning true.
-			// Callers of hasError must expect a RuntimeException.
-			throw new RuntimeException("没有响应码");
+		if (UmsStringUtils.isBlank(this.errCode) && UmsStringUtils.isBlank(this.respCode)) {
+			// As in NormalBaseResponse, a response with neither respCode nor errCode is an error.
+			return true;
 		}
 		// [1]判断respCode是否有效，并有错误
 		if (UmsStringUtils.hasValue(this.respCode)) {
@@ -53,7 +52,7 @@ public class PayBaseResponse extends NormalBaseResponse {
 			}
 		}
 		// [2]判断errCode是否有错误
-		if (!"0000".equals(this.errCode)) {
+		if (UmsStringUtils.hasValue(this.errCode) && !"0000".equals(this.errCode)) {
 			return true;
 		}
 		// 既没有respCode,也没有错误的errCode

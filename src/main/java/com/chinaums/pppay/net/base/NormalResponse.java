@@ -34,9 +34,8 @@ public abstract class NormalResponse extends BaseResponse {
     @Override
     public boolean hasError() {
         if (Common.isBlank(errCode)) {
-            // A blank errCode is treated as a malformed response and throws instead of returning
-            // true.
-            throw new RuntimeException("没有响应码");
+            // A blank errCode is treated as a malformed response, which is an error.
+            return true;
         }
         // A present respCode other than "00" is an error even when errCode is "0000".
         if (!Common.isNullOrEmpty(respCode) && !"00".equals(respCode)) {

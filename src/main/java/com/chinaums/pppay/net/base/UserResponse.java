@@ -19,8 +19,8 @@ public abstract class UserResponse extends BaseResponse {
     @Override
     public boolean hasError() {
         if (Common.isNullOrEmpty(resultCode)) {
-            // A null or empty resultCode throws; any value other than "0000" is an error.
-            throw new RuntimeException("没有响应码");
+            // A null or empty resultCode is an error, as is any value other than "0000".
+            return true;
         }
         return !"0000".equals(resultCode);
     }
