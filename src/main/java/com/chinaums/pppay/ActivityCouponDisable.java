@@ -42,6 +42,7 @@ public class ActivityCouponDisable extends BasicActivity implements AdapterView.
 
         couponAdapter = new CouponAdapter(tmpList, 1);
         couponListView.setAdapter(couponAdapter);
+        couponListView.setOnItemClickListener(this);
     }
 
     @Override
