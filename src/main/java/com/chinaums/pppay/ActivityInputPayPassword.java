@@ -114,7 +114,9 @@ public class ActivityInputPayPassword extends BasicActivity implements View.OnCl
                         GetRandomKeyAction.Response response = (GetRandomKeyAction.Response) baseResponse;
                         final String keyId = response.keyId;
                         final String keyValueStr = response.keyData;
-                        encryptedPassword = passwordInput.getEncryptPassword(keyValueStr, keyId);//得到密文密码
+                        if (!isPurseBalancePay() || TextUtils.isEmpty(encryptedPassword)) {
+                            encryptedPassword = passwordInput.getEncryptPassword(keyValueStr, keyId);//得到密文密码
+                        }
                         boolean isPostCouponNo = !TextUtils.isEmpty(paymentMedium)
                                 && paymentMedium.equals("8") ? true : false;
                         if (!isPostCouponNo && !showCardInfo && (pageFrom == null || !pageFrom.equals(DisplayViewPayActivity.class.getSimpleName()))) {
@@ -466,6 +468,16 @@ public class ActivityInputPayPassword extends BasicActivity implements View.OnCl
         clearPasswordInput();
     }
 
+    private boolean isPurseBalancePay() {
+        return !TextUtils.isEmpty(paymentMedium) && paymentMedium.equals("8")
+                && !TextUtils.isEmpty(bankCode) && bankCode.equals("9901");
+    }
+
+    private boolean isForgetPasswordHidden() {
+        return isPurseBalancePay() || (getIntent().hasExtra("display_forget_password_button")
+                && !getIntent().getBooleanExtra("display_forget_password_button", false));
+    }
+
     // 调用艺钱包获取密码
     final void launchPursePasswordCheck() {
         if (!Common.isAppInstalled(this, "com.paic.zhifu.wallet.activity")) {
@@ -761,10 +773,10 @@ public class ActivityInputPayPassword extends BasicActivity implements View.OnCl
             forgetPasswordView.setVisibility(View.GONE);
         } else if (pwdType == 1000) {
             tipsView.setVisibility(View.VISIBLE);
-            forgetPasswordView.setVisibility(View.VISIBLE);
+            forgetPasswordView.setVisibility(isForgetPasswordHidden() ? View.GONE : View.VISIBLE);
         } else {
             tipsView.setVisibility(View.GONE);
-            forgetPasswordView.setVisibility(View.VISIBLE);
+            forgetPasswordView.setVisibility(isForgetPasswordHidden() ? View.GONE : View.VISIBLE);
         }
     }
 
