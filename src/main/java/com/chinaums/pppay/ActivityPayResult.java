@@ -49,8 +49,8 @@ public class ActivityPayResult extends Activity implements View.OnClickListener{
 						R.string.pos_pay_status_0000));
 				sendBroadcast(toSuccessIntent);
 				WelcomeActivity.broadcastResult(
-						"1011",
-						getResources().getString(R.string.pos_pay_status_1011));
+						"0000",
+						getResources().getString(R.string.pos_pay_status_0000));
 			} else {
 				Intent toErrorIntent = new Intent(WelcomeActivity.ACTION_PAY_RESULT);
 				toErrorIntent.putExtra("errCode", "1011");
@@ -176,8 +176,8 @@ public class ActivityPayResult extends Activity implements View.OnClickListener{
 						R.string.pos_pay_status_0000));
 				sendBroadcast(toSuccessIntent);
 				WelcomeActivity.broadcastResult(
-						"1011",
-						getResources().getString(R.string.pos_pay_status_1011));
+						"0000",
+						getResources().getString(R.string.pos_pay_status_0000));
 			} else {
 				Intent toErrorIntent = new Intent(WelcomeActivity.ACTION_PAY_RESULT);
 				toErrorIntent.putExtra("errCode", "1011");
@@ -189,6 +189,7 @@ public class ActivityPayResult extends Activity implements View.OnClickListener{
 						getResources().getString(R.string.pos_pay_status_1011));
 			}
 
+			finish();
 			return true;
 		}
 
