@@ -130,7 +130,7 @@ public class DialogPayActivity extends BasicActivity implements
 			// the count by at most one per second.
 			if (action.equals(ACTION_HCE_SERVICE)) {
 				// 每秒最多处理一次，由消息2重新放开
-				if (canTick) {
+				if (canTick && confirmButton != null) {
 					canTick = false;
 					confirmButton.setVisibility(View.GONE);
 					countDownButton.setVisibility(View.VISIBLE);
@@ -170,20 +170,28 @@ public class DialogPayActivity extends BasicActivity implements
 					// watchdog can restore the confirm button.
 					if (curToken >= 0) {
 						tickToken = curToken;
+						final Timer taskTimer = new Timer();
 						timerTask = new TimerTask() {
 							public final void run() {
 								// The first check runs at 200 ms. If another tick has moved
 								// countDown in the meantime, this watchdog cancels itself and the
 								// pending runnable, because the newer tick owns the button state
 								// from then on.
-								if ((tickToken != countDown) || (countDown < 0)) {
-									tickToken = -1;
-									timer.cancel();
-									handler.removeCallbacks(showConfirmRunnable);
-								}
+								handler.post(new Runnable() {
+									public final void run() {
+										if (timer != taskTimer) {
+											return;
+										}
+										if ((tickToken != countDown) || (countDown < 0)) {
+											tickToken = -1;
+											taskTimer.cancel();
+											handler.removeCallbacks(showConfirmRunnable);
+										}
+									}
+								});
 							}
 						};
-						timer = new Timer();
+						timer = taskTimer;
 						// The delays are chosen so the check at 200 ms runs before
 						// showConfirmRunnable at 1300 ms. The check repeats every 1200 ms until
 						// the Timer is cancelled.
@@ -725,13 +733,12 @@ public class DialogPayActivity extends BasicActivity implements
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		anchorView = new View(getApplicationContext());
-		windowManager = (WindowManager) getApplicationContext()
-				.getSystemService("window");
+		windowManager = (WindowManager) getSystemService("window");
 		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 		// The 1%-high window at the bottom of the screen only serves as the anchor that the ad
-		// popup is shown against. TYPE_PHONE needs the overlay permission, and addView fails
-		// without it.
-		layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+		// popup is shown against. It is an application window of this activity, which needs no
+		// overlay permission (the manifest asks for none).
+		layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
 		layoutParams.format = PixelFormat.RGBA_8888;
 		layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 				| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -962,6 +969,10 @@ public class DialogPayActivity extends BasicActivity implements
 			PrefsStore.saveSelectParkCard(getApplicationContext(), "");
 		}
 		dismissPopup();
+		if (timer != null) {
+			timer.cancel();
+		}
+		windowManager.removeView(anchorView);
 		if (actionReceiver != null) {
 			unregisterReceiver(actionReceiver);
 		}

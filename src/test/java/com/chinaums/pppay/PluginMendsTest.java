@@ -1,6 +1,7 @@
 package com.chinaums.pppay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 129's screens past its MposLib stop: the tap-to-pay dialog opened with CardService's "show dialog" action plays
@@ -32,6 +34,17 @@ public class PluginMendsTest {
         assertTrue(finish.isShowing());
         assertNotNull(PppayTestSupport.shown(finish.getWindow().getDecorView(), "发送成功"));
         assertTrue(((AnimationDrawable) ((ImageView) finish.findViewById(R.id.hce_finish_img)).getDrawable()).isRunning());
+    }
+
+    @Test
+    public void aTapWhileThePayFinishDialogShowsKeepsIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DialogPayActivity.class)
+                .setAction(DialogPayActivity.ACTION_SHOW_DIALOG);
+        DialogPayActivity pay = Robolectric.buildActivity(DialogPayActivity.class, intent).setup().get();
+        pay.sendBroadcast(new Intent(DialogPayActivity.ACTION_HCE_SERVICE));   // CardService's tick on the next tap
+        ShadowLooper.idleMainLooper();
+        assertFalse(pay.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
