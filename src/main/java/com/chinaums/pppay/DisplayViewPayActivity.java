@@ -62,6 +62,7 @@ import com.chinaums.pppay.util.DialogUtil;
 import com.chinaums.pppay.util.HandleDialogData;
 import com.chinaums.pppay.util.MyListView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -582,8 +583,15 @@ public class DisplayViewPayActivity extends BasicActivity
 		options.inPurgeable = true;
 		options.inInputShareable = true;
 		final InputStream inputStream = ctx.getResources().openRawResource(rawResId);
-		Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-		return bitmap;
+		try {
+			Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+			return bitmap;
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	private DefaultPayInfo buildDefaultPayInfo(UserPayItemInfo source) {
@@ -1106,7 +1114,7 @@ public class DisplayViewPayActivity extends BasicActivity
 		fullscreenCodeText.setText(formatResourceString(R.string.format_full_screen_paycode, forDisplay));
 		//条形码
 		Bitmap fullscreenBarBitmap = Common.createBarCode(paySn, screenHeight * 3 / 4, barWidth / 9);
-		if (barcodeBitmap != null) {
+		if (fullscreenBarBitmap != null) {
 			fullscreenBarcodeImage.setImageBitmap(fullscreenBarBitmap);
 		} else {
 			fullscreenBarcodeImage.setVisibility(View.GONE);
@@ -1121,7 +1129,7 @@ public class DisplayViewPayActivity extends BasicActivity
 		}
 
 		Bitmap fullscreenQrBitmap = Common.createQRCode(paySn, screenWeight * 14 / 25);
-		if (QRCode_big != null) {
+		if (fullscreenQrBitmap != null) {
 			fullscreenQrCodeImage.setImageBitmap(fullscreenQrBitmap);
 		} else {
 			fullscreenQrCodeImage.setVisibility(View.GONE);
@@ -1251,7 +1259,7 @@ public class DisplayViewPayActivity extends BasicActivity
 			public void onError(Context context, String errCode, String errMsg, BaseResponse response) {
 				// Only errors "11111111" and "0001" prompt for the password again. Other errors
 				// are silently dropped.
-				if (errCode.equals("11111111") || errCode.equals("0001")) {
+				if ("11111111".equals(errCode) || "0001".equals(errCode)) {
 					Toast.makeText(DisplayViewPayActivity.this, errMsg, Toast.LENGTH_LONG).show();
 					startInputPayPassword();
 				}
@@ -1316,8 +1324,11 @@ public class DisplayViewPayActivity extends BasicActivity
 			return false;
 		}
 		boolean isSigned = false;
-		// This iterates seedItemList with no null check, so callers reach it only when a list is
-		// loaded. Only an exact card-number match with signFlag "1" counts as signed.
+		// Without a loaded seed list, nothing counts as signed. Only an exact card-number match
+		// with signFlag "1" counts as signed.
+		if (seedItemList == null) {
+			return false;
+		}
 		for (SeedItemInfo info : seedItemList) {
 			if (info.bankCardNo.equals(defaultPayInfo.cardNum) && !TextUtils.isEmpty(info.signFlag) && info.signFlag.equals("1")) {
 				isSigned = true;
