@@ -79,11 +79,11 @@ public class HelpActivity extends BasicActivity {
 		{
 			case 100:
 				titleView.setText(getResources().getString(R.string.ppplugin_user_agreement_prompt));
-				webView.loadUrl("http://www.payplugin.example/static/kjzf.html");
+				webView.loadUrl("https://www.payplugin.example/static/kjzf.html");
 				break;
 			case 101:
 				titleView.setText(getResources().getString(R.string.ppplugin_quickpay_agreement_prompt));
-				webView.loadUrl("http://www.payplugin.example/static/kjzf.html");
+				webView.loadUrl("https://www.payplugin.example/static/kjzf.html");
 				break;
 			case 102:
 				titleView.setText(getResources().getString(R.string.ppplugin_payhelp_title));
