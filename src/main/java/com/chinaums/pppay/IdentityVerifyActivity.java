@@ -304,7 +304,9 @@ public class IdentityVerifyActivity extends BasicActivity implements View.OnClic
             if (result) {
                 GetRandomKeyAction.Request getRandomKeyActionRequest = new GetRandomKeyAction.Request();
                 getRandomKeyActionRequest.msgType = "71000085";
-                getRandomKeyActionRequest.keyboardVer = securityKeypad.getVersion();
+                if (securityKeypad != null) {
+                    getRandomKeyActionRequest.keyboardVer = securityKeypad.getVersion();
+                }
 
                 NetManager.request(this, getRandomKeyActionRequest, NetManager.TIMEOUT.SLOW, GetRandomKeyAction.Response.class, new AbstractNetCallback() {
                     @Override
@@ -982,8 +984,7 @@ public class IdentityVerifyActivity extends BasicActivity implements View.OnClic
 
     /**
      * This removes the temporary trusted device on the server, then routes on. On timeout, error
-     * or a non-"0000" code, it falls back to routeAfterVerify, which can call this method again
-     * when unSuportOffline is "1".
+     * or a non-"0000" code, it shows the error and resets the SMS countdown so the user can retry.
      */
     private void handleVerifyResponse(IdentityVerifyAction.Response vRsponse, final ArrayList<SeedItemInfo> paymentMediaDetail, final String defaultPayCard) {
         // 向服务器删除临时可信设备
@@ -997,7 +998,7 @@ public class IdentityVerifyActivity extends BasicActivity implements View.OnClic
                         DialogUtil.showToast(context, context.getResources().getString(R.string.connect_timeout));
                         // vRsponse is captured by the anonymous callback, so it must stay
                         // effectively final.
-                        routeAfterVerify(IdentityVerifyActivity.this, vRsponse, paymentMediaDetail, defaultPayCard);
+                        resetCountdown(IdentityVerifyActivity.this);
                     }
 
                     @Override
@@ -1015,7 +1016,7 @@ public class IdentityVerifyActivity extends BasicActivity implements View.OnClic
                             }
                         } else {
                             DialogUtil.showToast(context, cRsponse.errInfo);
-                            routeAfterVerify(IdentityVerifyActivity.this, vRsponse, paymentMediaDetail, defaultPayCard);
+                            resetCountdown(IdentityVerifyActivity.this);
                         }
 
                     }
@@ -1023,7 +1024,7 @@ public class IdentityVerifyActivity extends BasicActivity implements View.OnClic
                     @Override
                     public void onError(final Context context, String errCode, String errInfo, BaseResponse response) {
                         DialogUtil.showToast(context, errInfo);
-                        routeAfterVerify(IdentityVerifyActivity.this, vRsponse, paymentMediaDetail, defaultPayCard);
+                        resetCountdown(IdentityVerifyActivity.this);
                     }
 
                 }
