@@ -287,7 +287,7 @@ public class InputCardInfoActivity extends BasicActivity implements View.OnClick
 						activationHintText.setText(agreementTips);
 					}
 					agreementUrl = jsonObj.getString("url");
-					if (!agreementUrl.startsWith("http")) {
+					if (!Common.isNullOrEmpty(agreementUrl) && !agreementUrl.startsWith("http")) {
 						agreementUrl = "http://" + agreementUrl;
 					}
 					if (!Common.isNullOrEmpty(agreementUrl)) {
@@ -599,7 +599,7 @@ public class InputCardInfoActivity extends BasicActivity implements View.OnClick
 							}
 							String validTime ="";
 							try {
-								if("1".equals(expiryRequired)){
+								if("1".equals(expiryRequired) && !TextUtils.isEmpty(expiryDate)){
 									validTime = ByteUtil.byteArray2HexString(CipherUtil.encrypt(
 											expiryDate.getBytes("UTF-8"),
 											CharsetConstants.KEY, CharsetConstants.IV));
