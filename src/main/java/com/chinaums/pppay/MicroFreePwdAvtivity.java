@@ -159,6 +159,8 @@ public class MicroFreePwdAvtivity extends BasicActivity implements View.OnClickL
 				// Switching on resets the value to "20000" regardless of the row previously
 				// marked.
 				selectedValue = "20000";
+				selectedAmount = Integer.parseInt(Common.moneyTran("" + selectedValue, 4));
+				amountAdapter.notifyDataSetChanged();
 			}
 			else
 			{
