@@ -218,8 +218,8 @@ public class ModifyPayPwdActivity extends BasicActivity implements View.OnClickL
 		keypad.addEditText(confirmPwdEdit);
 		// Opens the keypad as soon as the screen is built.
 		keypad.openKeyPad(this);
-		// Enablement is recomputed only when the new or confirm field changes, though all three
-		// fields are checked.
+		// Enablement is recomputed whenever any of the three fields changes.
+		oldPwdEdit.addTextChangedListener(inputWatcher);
 		newPwdEdit.addTextChangedListener(inputWatcher);
 		confirmPwdEdit.addTextChangedListener(inputWatcher);
 	}
