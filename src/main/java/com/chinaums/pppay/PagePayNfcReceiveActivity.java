@@ -253,11 +253,14 @@ public class PagePayNfcReceiveActivity extends BasicActivity implements View.OnC
     @Override
     protected void onNewIntent(Intent intent) {
         // The payload is expected to be text with at least one ';', and the part after the first
-        // ';' must be JSON; without a ';' the [1] index throws.
+        // ';' must be JSON; a payload without a ';' is ignored.
         if (!readerMode && NfcAdapter.ACTION_NDEF_DISCOVERED.equals(intent.getAction())) {
             NdefMessage andefmessage[] = getNdefMessages(intent);
             byte payload[] = andefmessage[0].getRecords()[0].getPayload();
-            String messageBody = (new String(payload)).split(";")[1];
+            String[] parts = (new String(payload)).split(";");
+            if (parts.length < 2)
+                return;
+            String messageBody = parts[1];
             try {
                 // Replacing payParams here drops any fields the previous request held.
                 payParams = new JSONObject(messageBody);
