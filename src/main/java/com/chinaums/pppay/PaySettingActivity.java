@@ -257,8 +257,8 @@ public class PaySettingActivity extends BasicActivity implements View.OnClickLis
 			}
 
 			// The whole password section is hidden only when reset and change are both hidden and
-			// the threshold row is hidden too, or coupon kind is "1".
-			if (resetPasswordCtrl && modifyPasswordCtrl && (defaultCouponKind.equals("1") || passwordLessCtrl)) {
+			// the threshold row is hidden too, or coupon kind is not "1".
+			if (resetPasswordCtrl && modifyPasswordCtrl && (!defaultCouponKind.equals("1") || passwordLessCtrl)) {
 
 				pwdSettingsLayout.setVisibility(View.GONE);
 			}
