@@ -860,9 +860,9 @@ public class SelectBankCardActivity extends BasicActivity implements View.OnClic
 						
 					}else{
 						DialogUtil.showToast(context,resp.errInfo);
+						return;
 					}
-					// This success toast shows on every success callback, even when errCode is not
-					// "0000" and an error toast was already shown.
+					// This success toast shows only when errCode is "0000".
 					DialogUtil.showToast(context,context.getResources().getString(R.string.ppplugin_remove_bindcard_ok));
 				}
         		
@@ -944,6 +944,7 @@ public class SelectBankCardActivity extends BasicActivity implements View.OnClic
 			String tmpCardType = cards.get(position).cardType;
 			// Bank names are cut to four characters for lookups and display, six for medium "6".
 			String preName = Common.getPreBankName(cards.get(position).bankName, 4);
+			holder.couponText.setVisibility(View.GONE);
 			
 			if(!TextUtils.isEmpty(tmpPayMedium)&&tmpPayMedium.equals("9") ) {
                 holder.bankLogo.setVisibility(View.VISIBLE);
@@ -1055,8 +1056,7 @@ public class SelectBankCardActivity extends BasicActivity implements View.OnClic
 					}
 
 					// Card type "1" or "c" shows as credit, "0" or "d" as debit, "8" appends the
-					// literal label; any other type leaves the previous row text in a recycled
-					// view.
+					// literal label; any other type shows the bank name and tail only.
 					if (tmpCardType.equals("1") || tmpCardType.equalsIgnoreCase("c")) {
 						holder.nameText.setText(preName
 								+ context.getResources().getString(R.string.ppplugin_add_card_supportcard_credit) + strTail);
@@ -1065,6 +1065,8 @@ public class SelectBankCardActivity extends BasicActivity implements View.OnClic
 								+ context.getResources().getString(R.string.ppplugin_add_card_supportcard_debit) + strTail);
 					} else if (tmpCardType.equals("8")) {
 						holder.nameText.setText(preName + "全民花" + strTail);
+					} else {
+						holder.nameText.setText(preName + strTail);
 					}
 
 					if ((salesInfoMap != null) && (salesInfoMap.containsKey(cards.get(position).cardNum))) {
