@@ -209,8 +209,8 @@ public class SelectCouponActivity extends BasicActivity implements View.OnClickL
 
 				// Fields are copied only when non-empty, so a partial POS record leaves the
 				// request without them.
-				if (!Common.isNullOrEmpty(posInfo.salesDiscountInfo)) {
-					request.psamNo = posInfo.salesDiscountInfo;
+				if (!Common.isNullOrEmpty(posInfo.securityModuleNum)) {
+					request.psamNo = posInfo.securityModuleNum;
 				}
 				if (!Common.isNullOrEmpty(posInfo.payAmount)) {
 					request.amount = posInfo.payAmount;
