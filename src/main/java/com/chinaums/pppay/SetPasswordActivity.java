@@ -444,7 +444,7 @@ public class SetPasswordActivity extends BasicActivity implements View.OnClickLi
 		request.merOrderId = WelcomeActivity.merOrderId;
 		request.notifyUrl = WelcomeActivity.notifyUrl;
 		request.signType = WelcomeActivity.signType;
-		request.statusCode = WelcomeActivity.pendingPayload;
+		request.statusCode = statusCode;
 		// Falls back to "01" when no identity-valid status is cached.
 		request.identityValidStat = TextUtils
 				.isEmpty(UserBasicInfo.IDENTITYVALIDSTAT) ? "01"
@@ -579,7 +579,7 @@ public class SetPasswordActivity extends BasicActivity implements View.OnClickLi
 										// When a scan-code payment is waiting, the result goes
 										// back through PayResultHolder and the flow returns to
 										// AddCardActivity. If that send throws RemoteException,
-										// the navigation is skipped but the method still returns.
+										// the navigation still happens and the method returns.
 										if(ScanCodePayActivity.requestInProgress){
 											final Bundle resultInfo = new Bundle();
 											resultInfo.putString("errCode", "0000");
@@ -587,17 +587,17 @@ public class SetPasswordActivity extends BasicActivity implements View.OnClickLi
 													.getString(R.string.param_success));
 											try {
 												PayResultHolder.sendResult(resultInfo);
-
-												Intent intent = new Intent(
-														SetPasswordActivity.this,
-														AddCardActivity.class);
-												intent.putExtra("isFinishCurPage", true);
-												intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-												startActivity(intent);
-												finish();
 											} catch (RemoteException e) {
 												e.printStackTrace();
 											}
+
+											Intent intent = new Intent(
+													SetPasswordActivity.this,
+													AddCardActivity.class);
+											intent.putExtra("isFinishCurPage", true);
+											intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+											startActivity(intent);
+											finish();
 											return;
 										}
 										Log.d("ddebug", "支付成功 111");
@@ -840,6 +840,11 @@ public class SetPasswordActivity extends BasicActivity implements View.OnClickLi
 		}
 		if (confirmPasswordEdit != null) {
 			confirmPasswordEdit.clear();
+		}
+		if (toastDialog != null) {
+			if (toastDialog.isShowing())
+				toastDialog.dismiss();
+			toastDialog = null;
 		}
 	}
 

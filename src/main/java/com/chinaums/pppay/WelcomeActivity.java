@@ -80,8 +80,6 @@ public class WelcomeActivity extends BasicActivity {
 	/** 调用方给出的模式 */
 	public static String mode = "";
 	public static String bindCardMode;
-	/** 登录返回的状态码，设置密码时带回 */
-	public static String pendingPayload = "";
 	/** 商户类型：台牌功能开通情况 */
 	public static String merchantType = "";
 	public static String PASSWORD_LESS_AMOUNT = "";
