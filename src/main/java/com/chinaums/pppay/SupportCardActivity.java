@@ -65,9 +65,9 @@ public class SupportCardActivity extends BasicActivity {
 					String supported = info.supported;
 					map.put("supported", info.supported);
 					if(!Common.isNullOrEmpty(supported) && supported.equals("1")){
-						if (cardType.equals("1") || cardType.equalsIgnoreCase("c")) {
+						if ("1".equals(cardType) || "c".equalsIgnoreCase(cardType)) {
 							map.put("isSupportDaiji", "1");
-						} else if (cardType.equals("0") || cardType.equalsIgnoreCase("d")) {
+						} else if ("0".equals(cardType) || "d".equalsIgnoreCase(cardType)) {
 							map.put("isSupportJieji", "1");
 						}
 					}
@@ -89,7 +89,7 @@ public class SupportCardActivity extends BasicActivity {
 				for (int i = 0; i < dataSize; i++) {
 					for (int j = 0; j < totalBanksSize; j++) {
 
-						String sup = totalBanks.get(j).get(key).toString();
+						String sup = String.valueOf(totalBanks.get(j).get(key));
 						if(!Common.isNullOrEmpty(sup) && sup.equals("1") && totalBanks.get(j).get("bankCode").toString().equals(data.get(i).get("bankCode").toString())){
 							if(totalBanks.get(j).containsKey("isSupportDaiji")){
 								data.get(i).put("isSupportDaiji", "1");
@@ -114,8 +114,10 @@ public class SupportCardActivity extends BasicActivity {
 			String indexNum1 = map1.get("indexNum").toString();
 			String indexNum2 = mpa2.get("indexNum").toString();
 
-			if(Common.isNullOrEmpty(indexNum1) || Common.isNullOrEmpty(indexNum2)){
-				return -1;
+			boolean empty1 = Common.isNullOrEmpty(indexNum1);
+			boolean empty2 = Common.isNullOrEmpty(indexNum2);
+			if(empty1 || empty2){
+				return empty1 == empty2 ? 0 : (empty1 ? 1 : -1);
 			}
 
 			Integer num1;
@@ -211,8 +213,13 @@ public class SupportCardActivity extends BasicActivity {
 							ArrayList<BankInfo> banks = res.supportBankDetail; // 支持的银行卡列表明细
 							ArrayList<BankInfo> unsuBanks = res.unsupportBankList; // 不支持的银行卡列表
 
-							for(BankInfo unSuBank : unsuBanks){
-								banks.add(unSuBank);
+							if (banks == null) {
+								banks = new ArrayList<BankInfo>();
+							}
+							if (unsuBanks != null) {
+								for(BankInfo unSuBank : unsuBanks){
+									banks.add(unSuBank);
+								}
 							}
 
 
