@@ -587,8 +587,9 @@ public class VerifySmsCodeActivity extends BasicActivity implements View.OnClick
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 10 is the password re-entry started when the card's expiry date changed.
-		// data is used without a null check, so this assumes the activity returns an intent.
-		if (requestCode == 10) {
+		// The password screen answers RESULT_CANCELED with the cipher, so only a result without
+		// data (closed without a password) is ignored.
+		if (requestCode == 10 && data != null) {
 			keyData = data.getStringExtra("keyData");
 			String keyId = data.getStringExtra("keyId");
 			// saveSeed is always true here, so the filter branch below never runs and the list is
@@ -1324,11 +1325,23 @@ public class VerifySmsCodeActivity extends BasicActivity implements View.OnClick
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (successDialog != null && successDialog.getOwnerActivity() == this) {
+			if (successDialog.isShowing()) {
+				successDialog.dismiss();
+			}
+			successDialog = null;
+		}
+		super.onDestroy();
+	}
+
 	/** 显示快捷支付成功提示框 */
 	public final void showSuccessDialog() {
 		if (successDialog == null) {
 			successDialog = new Dialog(this, R.style.POSPassportDialog);
 			successDialog.setContentView(R.layout.dialog_seem_toast);
+			successDialog.setOwnerActivity(this);
     	}
 		successDialog.setCanceledOnTouchOutside(true);
 		successDialog.setCancelable(true);
