@@ -192,10 +192,9 @@ public class WelcomeActivity extends BasicActivity {
 		if (response != null) {
 			couponHexNo = response.couponHexNo;
 		}
-		// Reads response.settings without a null check, although onSuccess checks it before
-		// persisting, so a success response without settings fails here.
+		// A success response without settings is handled as if unSuportOffline were not "1".
 		boolean enableWithoutPwd = response != null
-				&& !"1".equals(response.settings.unSuportOffline);
+				&& (response.settings == null || !"1".equals(response.settings.unSuportOffline));
 
 		if (statusCode != null) {
 			if (statusCode.equals("0000")) {
@@ -212,7 +211,7 @@ public class WelcomeActivity extends BasicActivity {
 					String accountNo = Common.getUniqueUserInfo(
 							WelcomeActivity.this, "accountNo");
 					if (!TextUtils.isEmpty(passwordLessAmt)
-							&& accountNo.equals(passwordLessAmt)) {
+							&& accountNo.equals(user.accountNo)) {
 						PASSWORD_LESS_AMOUNT = passwordLessAmt;
 						PrefsStore.savePasswordLessAmt(WelcomeActivity.this,
 								PASSWORD_LESS_AMOUNT);
@@ -435,7 +434,7 @@ public class WelcomeActivity extends BasicActivity {
 				returnOnErrorResult("2000",
 						getResources().getString(R.string.empty_response));
 				return;
-			} else if (statusCode.equals("0003") || statusCode.equals("0001")) {
+			} else if (statusCode.equals("0001")) {
 				if (user != null) {
 					Common.refreshUserBasicInfo(user);
 				}
@@ -472,7 +471,8 @@ public class WelcomeActivity extends BasicActivity {
 				if (!mode.equals("2") && !mode.equals("5")) {
 					// Reaches response directly; this is safe here only because statusCode, and
 					// therefore response, is non-null.
-					boolean offlineSupported = !"1".equals(response.settings.unSuportOffline);
+					boolean offlineSupported = response.settings == null
+							|| !"1".equals(response.settings.unSuportOffline);
 					if (Common.isSupportHCE(WelcomeActivity.this.getApplicationContext())
 							&& offlineSupported) {
 						timer = new Timer();
