@@ -51,7 +51,7 @@ public final class AppManager2 {
     public static void init(Context context) {
 
         // The initialized flag makes repeated init calls a no-op, so modules are initialized only
-        // once per process.
+        // once until exitApp releases them.
         if (AppManager2.initialized) {
             return;
         }
@@ -149,6 +149,7 @@ public final class AppManager2 {
                 activity.finish();
             }
         }
+        this.activities.clear();
 
         // modules is null if init never ran, and this loop would then throw.
         for (AppModule module : AppManager2.modules) {
@@ -156,6 +157,7 @@ public final class AppManager2 {
                 module.release();
             }
         }
+        AppManager2.initialized = false;
         
         // These run after the loops so the NFC and password activities are finished even if they
         // were never added through addActivity.
@@ -170,5 +172,6 @@ public final class AppManager2 {
             	activity.finish();
             }
         }
+        this.activities.clear();
     }
 }
