@@ -80,8 +80,6 @@ public class WelcomeActivity extends BasicActivity {
 	/** 调用方给出的模式 */
 	public static String mode = "";
 	public static String bindCardMode;
-	/** 登录返回的状态码，设置密码时带回 */
-	public static String pendingPayload = "";
 	/** 商户类型：台牌功能开通情况 */
 	public static String merchantType = "";
 	public static String PASSWORD_LESS_AMOUNT = "";
@@ -194,10 +192,9 @@ public class WelcomeActivity extends BasicActivity {
 		if (response != null) {
 			couponHexNo = response.couponHexNo;
 		}
-		// Reads response.settings without a null check, although onSuccess checks it before
-		// persisting, so a success response without settings fails here.
+		// A success response without settings is handled as if unSuportOffline were not "1".
 		boolean enableWithoutPwd = response != null
-				&& !"1".equals(response.settings.unSuportOffline);
+				&& (response.settings == null || !"1".equals(response.settings.unSuportOffline));
 
 		if (statusCode != null) {
 			if (statusCode.equals("0000")) {
@@ -214,7 +211,7 @@ public class WelcomeActivity extends BasicActivity {
 					String accountNo = Common.getUniqueUserInfo(
 							WelcomeActivity.this, "accountNo");
 					if (!TextUtils.isEmpty(passwordLessAmt)
-							&& accountNo.equals(passwordLessAmt)) {
+							&& accountNo.equals(user.accountNo)) {
 						PASSWORD_LESS_AMOUNT = passwordLessAmt;
 						PrefsStore.savePasswordLessAmt(WelcomeActivity.this,
 								PASSWORD_LESS_AMOUNT);
@@ -437,7 +434,7 @@ public class WelcomeActivity extends BasicActivity {
 				returnOnErrorResult("2000",
 						getResources().getString(R.string.empty_response));
 				return;
-			} else if (statusCode.equals("0003") || statusCode.equals("0001")) {
+			} else if (statusCode.equals("0001")) {
 				if (user != null) {
 					Common.refreshUserBasicInfo(user);
 				}
@@ -474,7 +471,8 @@ public class WelcomeActivity extends BasicActivity {
 				if (!mode.equals("2") && !mode.equals("5")) {
 					// Reaches response directly; this is safe here only because statusCode, and
 					// therefore response, is non-null.
-					boolean offlineSupported = !"1".equals(response.settings.unSuportOffline);
+					boolean offlineSupported = response.settings == null
+							|| !"1".equals(response.settings.unSuportOffline);
 					if (Common.isSupportHCE(WelcomeActivity.this.getApplicationContext())
 							&& offlineSupported) {
 						timer = new Timer();

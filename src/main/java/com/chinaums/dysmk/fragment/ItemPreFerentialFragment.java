@@ -63,7 +63,7 @@ public class ItemPreFerentialFragment extends RecyclerFragment {
         getActivity().getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                helper = new PackOpenHelper(getActivity(), this.getClass().getName()) {
+                helper = new PackOpenHelper(getActivity(), ItemPreFerentialFragment.this.getClass().getName()) {
                     @Nullable
                     @Override
                     protected String getPackParams(BasePack pack) {
@@ -181,8 +181,8 @@ public class ItemPreFerentialFragment extends RecyclerFragment {
     }
 
     /**
-     * Every category fetches the same bank shop list; only FINAN turns the entries into rows,
-     * COMPANY adds empty rows, and the others just clear the list.
+     * Every category fetches the same bank shop list; only FINAN and COMPANY turn the entries
+     * into rows, and the others just clear the list.
      */
     public void initdata() {
 
@@ -224,6 +224,9 @@ public class ItemPreFerentialFragment extends RecyclerFragment {
                             for (BankShopAction.Response.DataBean.DataBean2.CountBean acountBean : gson.fromJson(temp, BankShopAction.Response.DataBean.DataBean2.class).getCount()) {
 
                                 HashMap<String, Object> map = new HashMap<>();
+                                map.put("title", acountBean.getDkcpmc());
+                                map.put("id", acountBean.getId());
+                                map.put("type", type);
                                 list.get(0).getList().add(map);
                             }
 

@@ -95,7 +95,8 @@ public abstract class PolicyWebBaseActivity extends BaseActivity implements AbsL
     private void vaildInputData() {
         if (!UmsStringUtils.hasValue(url)) {
             showToast("输入网址非法");
-            finishActivity();
+            setResult(RESULT_CANCELED);
+            finish();
         }
     }
 
@@ -360,6 +361,12 @@ public abstract class PolicyWebBaseActivity extends BaseActivity implements AbsL
             }
             return;
         }
+      if(requestCode==FILE_CAMERA_RESULT_CODE&&resultCode==RESULT_OK){
+          String img= ImgUtils.bitmaptoString(ImgUtils.getImage(cameraFielPath));
+          String get="javascript:imgCallback('" + img+"')";
+          webView.loadUrl(get);
+          return;
+      }
       if(requestCode==FILE_CHOOSER_RESULT_CODE&&resultCode==RESULT_OK){
           String filename="";String filebase64="";
           Uri uri = data.getData();
@@ -367,9 +374,9 @@ public abstract class PolicyWebBaseActivity extends BaseActivity implements AbsL
           if(file!=null){
               filename=file.getName();
           }
-          // 文件名放入JS字符串前先转义
+          // 文件名放入JS字符串前先转义；javascript: URL执行前会做百分号解码，故'%'也要编码
           if(filename!=null){
-              filename=filename.replace("\\","\\\\").replace("'","\\'");
+              filename=filename.replace("\\","\\\\").replace("'","\\'").replace("%","%25");
           }
           String path = uri.getPath();
           filebase64=FileUtil.fileToBase64(FileUtil.uriToFile(this,uri));
@@ -408,8 +415,8 @@ public abstract class PolicyWebBaseActivity extends BaseActivity implements AbsL
             information.setIsAuth(user.getIdentifyState());
             information.setCertificateType(user.getCertifType());
             information.setCertificateNumber(user.getCertifID());
-            information.setCountryCode(user.getProvinceName());
-            information.setCountry(user.getProvinceCode());
+            information.setCountryCode(user.getProvinceCode());
+            information.setCountry(user.getProvinceName());
             information.setProvinceCode(user.getProvinceCode());
             information.setProvince(user.getProvinceName());
             information.setCityCode(user.getCityCode());
@@ -444,7 +451,7 @@ public abstract class PolicyWebBaseActivity extends BaseActivity implements AbsL
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                helper = new PackOpenHelper(PolicyWebBaseActivity.this, getClass().getName()) {
+                helper = new PackOpenHelper(PolicyWebBaseActivity.this, PolicyWebBaseActivity.this.getClass().getName()) {
                     @Nullable
                     @Override
                     protected String getPackParams(BasePack pack) {
