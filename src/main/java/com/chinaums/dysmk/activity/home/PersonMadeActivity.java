@@ -120,7 +120,7 @@ public class PersonMadeActivity extends BaseActivity implements AbsLayoutActivit
                     mAppList.remove(bd);
                     functionAdapter.notifyDataSetChanged();
                     // Action 0: every category grid marks the matching service as addable again.
-                    refreshWithDelete(bd, 0,rv_own_service);
+                    refreshWithDelete(bd, 0);
                 } catch (Exception e) {
                 }
             }
@@ -259,7 +259,7 @@ public class PersonMadeActivity extends BaseActivity implements AbsLayoutActivit
                 // State 0 and 1 mean already chosen, so only state 2 items can be added.
                 if (bd.getSelect() == 0 || bd.getSelect() == 1) {
                 } else {
-                    refreshWithDelete(bd, 1,rv);
+                    refreshWithDelete(bd, 1);
                 }
             }
 
@@ -272,7 +272,7 @@ public class PersonMadeActivity extends BaseActivity implements AbsLayoutActivit
         bizadapter.notifyDataSetChanged();
     }
 
-    private void refreshWithDelete(MyPack bd, int action,RecyclerView recyclerView) {
+    private void refreshWithDelete(MyPack bd, int action) {
         if (action == 1) {
             // The limit of 7 matches the cap applied when refreshData loads the saved list.
             if (mAppList.size() == 7) {
@@ -284,34 +284,18 @@ public class PersonMadeActivity extends BaseActivity implements AbsLayoutActivit
             MyPack newBd = new MyPack(0, bd.getIconPack());
             mAppList.add(newBd);
             functionAdapter.notifyDataSetChanged();
-            // Every category grid is updated, since the added service may appear in more than one category.
-            for (int i = 0; i < recyclerViews.size(); i++) {
-                for (MyPack bd1 : ((BizItemChangeAdapter) recyclerViews.get(i).getAdapter()).functions) {
-                    if (TextUtils.equals(bd.getIconPack().getName(), bd1.getIconPack().getName())) {
-                        if (action == 0) {
-                            bd1.setSelect(2);
-                        } else if (action == 1) {
-                            bd1.setSelect(1);
-                        }
-                        recyclerViews.get(i).getAdapter().notifyDataSetChanged();
-                        break;
+        }
+        // Every category grid is updated, since the service may appear in more than one category.
+        for (int i = 0; i < recyclerViews.size(); i++) {
+            for (MyPack bd1 : ((BizItemChangeAdapter) recyclerViews.get(i).getAdapter()).functions) {
+                if (TextUtils.equals(bd.getIconPack().getName(), bd1.getIconPack().getName())) {
+                    if (action == 0) {
+                        bd1.setSelect(2);
+                    } else if (action == 1) {
+                        bd1.setSelect(1);
                     }
-                }
-            }
-        } else {
-
-            for (int i = 0; i < recyclerViews.size(); i++) {
-
-                for (MyPack bd1 : ((BizItemChangeAdapter) recyclerViews.get(i).getAdapter()).functions) {
-                    if (TextUtils.equals(bd.getIconPack().getName(), bd1.getIconPack().getName())) {
-                        if (action == 0) {
-                            bd1.setSelect(2);
-                        } else if (action == 1) {
-                            bd1.setSelect(1);
-                        }
-                        recyclerViews.get(i).getAdapter().notifyDataSetChanged();
-                        break;
-                    }
+                    recyclerViews.get(i).getAdapter().notifyDataSetChanged();
+                    break;
                 }
             }
         }
