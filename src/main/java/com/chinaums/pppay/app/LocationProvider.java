@@ -63,7 +63,7 @@ public final class LocationProvider implements AppModule {
 
     public static String getLongitude2() {
         String longitude = instance.hasGpsFix()
-                ? instance.formatter.format(instance.listener.getLocation().getLongitude())
+                ? (instance.lastLongitude = instance.formatter.format(instance.listener.getLocation().getLongitude()))
                 : instance.lastLongitude;
 
         // A missing value, or one that formats to the same text as 1, is returned as "" so callers
@@ -75,7 +75,7 @@ public final class LocationProvider implements AppModule {
 
     public static String getLatitude2() {
         String latitude = instance.hasGpsFix()
-                ? instance.formatter.format(instance.listener.getLocation().getLatitude())
+                ? (instance.lastLatitude = instance.formatter.format(instance.listener.getLocation().getLatitude()))
                 : instance.lastLatitude;
 
         return (StringUtils.isEmpty(latitude)) || instance.formatter.format(1L).equals(latitude)
@@ -107,7 +107,7 @@ public final class LocationProvider implements AppModule {
 
     private static String getAltitude2() {
         String altitude = instance.hasGpsFix()
-                ? instance.formatter.format(instance.listener.getLocation().getAltitude())
+                ? (instance.lastAltitude = instance.formatter.format(instance.listener.getLocation().getAltitude()))
                 : instance.lastAltitude;
         
         return (StringUtils.isEmpty(altitude)) ? "":altitude;
