@@ -87,6 +87,11 @@ public class QuickPayInputPasswordActivity extends BasicActivity implements View
     protected void onDestroy() {
         super.onDestroy();
 
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+
         clearPassword();
     }
 
@@ -352,6 +357,7 @@ public class QuickPayInputPasswordActivity extends BasicActivity implements View
                                                         });
                                                 return;
                                             }
+                                            DialogUtil.showToast(context, errorCode + ";" + errorMsg);
                                         } else if (errorCode != null && errorCode.trim().equals("8029")) {
                                             Common.showSingleButtonsDialog(QuickPayInputPasswordActivity.this, errorMsg, getResources().getString(R.string.confirm), 17, 0, false, new HandleDialogData() {
                                                 @Override
@@ -397,6 +403,7 @@ public class QuickPayInputPasswordActivity extends BasicActivity implements View
                                                     finish();
                                                 } catch (RemoteException e) {
                                                     e.printStackTrace();
+                                                    finish();
                                                 }
                                             } else {
                                                 Bundle result = new Bundle();
