@@ -61,6 +61,23 @@ public class ScanCodePayTest {
         return new JSONObject((String) new JSONTokener(url.substring(17, url.length() - 1)).nextValue());
     }
 
+    /** A request without the caller's name loads no page; the caller hears the fault. */
+    @Test
+    public void requestWithoutTheCallerNameTellsTheCallerOfTheFault() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("scanCodeUrl", "https://qr.pay-gateway.example/bills/qrpay?id=Q2");
+        b.putString("merchantUserId", "U1");
+        b.putString("mobile", "13900001117");
+        QuickPayService service = Robolectric.setupService(QuickPayService.class);
+        final Bundle[] heard = new Bundle[1];
+        service.scanCodePay(b, bundle -> heard[0] = bundle);
+        Intent web = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ScanCodePayWebViewActivity a = Robolectric.buildActivity(ScanCodePayWebViewActivity.class, web).setup().get();
+        assertTrue(a.isFinishing());
+        service.onStartCommand(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 0, 1);
+        assertEquals("2000", heard[0].getString("errCode"));
+    }
+
     @Test
     public void webCashierHandsTheOrderToQuickPay() throws Exception {
         JSONObject heard = pay(openCashier(), "{\"merchantId\":\"898370148160001\",\"merchantUserId\":\"U1\",\"mobile\":\"13900001117\","

@@ -100,7 +100,7 @@ public class ScanCodePayWebViewActivity extends BasicActivity {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// 只判断地址，不拦截加载
+				// 只允许加载白名单内的地址，其他地址拦截不加载
 				if (Common.currentEnvironment
 						.equals(EnvironmentConfig.Environment2.PROD)) {
 					if (StringUtil.isSpecifiedUrl(url,
@@ -113,8 +113,9 @@ public class ScanCodePayWebViewActivity extends BasicActivity {
 					} else if (StringUtil.isSpecifiedUrl(url,
 							"https://qr-test1.pay-gateway.example/")) {
 
-					} else {
-
+					} else if (!StringUtil.isSpecifiedUrl(url,
+							"https://qr.95516.com/")) {
+						return true;
 					}
 				} else {
 					if (StringUtil.isSpecifiedUrl(url,
@@ -126,6 +127,7 @@ public class ScanCodePayWebViewActivity extends BasicActivity {
 					} else if (StringUtil.isSpecifiedUrl(url,
 							"https://qr-test2.pay-gateway.example/")) {
 					} else {
+						return true;
 					}
 				}
 				return super.shouldOverrideUrlLoading(view, url);
@@ -222,6 +224,11 @@ public class ScanCodePayWebViewActivity extends BasicActivity {
 				buffer.append(callerAppName);
 				String url = buffer.toString();
 				webView.loadUrl(url);
+			} else {
+				Bundle pluginResult = new Bundle();
+				pluginResult.putString("errCode", "2000");
+				pluginResult.putString("errInfo", getResources().getString(R.string.param_fault));
+				returnResultToService(pluginResult);
 			}
 		} else {
 			Bundle pluginResult = new Bundle();
