@@ -24,8 +24,8 @@ public class ServiceManager {
     }
 
     /**
-     * Null until onServiceConnected runs and again after a disconnect; callers test it to decide
-     * whether to bind or to use the service.
+     * Null until onServiceConnected runs and again after a disconnect or an unbind; callers test
+     * it to decide whether to bind or to use the service.
      */
     public QuickPayService.LocalBinder mUmsQuickPayService;
     private ServiceConnection mConnection = new ServiceConnection() {
@@ -54,5 +54,6 @@ public class ServiceManager {
         if (mConnection != null) {
             context.unbindService(mConnection);
         }
+        mUmsQuickPayService = null;
     }
 }

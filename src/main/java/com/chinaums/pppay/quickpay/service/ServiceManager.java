@@ -34,5 +34,6 @@ public class ServiceManager {
 
     public void unbindQuickPayService(Context context) {
         context.unbindService(mConnection);
+        mUmsQuickPayService = null;
     }
 }
