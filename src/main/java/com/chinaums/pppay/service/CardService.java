@@ -127,9 +127,9 @@ public class CardService extends HostApduService {
     private byte[] decryptResponse(String hexStr, String offset) {
         String keyValue = null;
         String plainText = null;
-        int frameLen = Integer.valueOf(hexStr.substring(8, 10), 16);
-        byte[] frameData = hexToBytes(hexStr.substring(8 + 2, 8 + 2 + frameLen * 2));
         try {
+            int frameLen = Integer.valueOf(hexStr.substring(8, 10), 16);
+            byte[] frameData = hexToBytes(hexStr.substring(8 + 2, 8 + 2 + frameLen * 2));
             if (stateMachine.getCurrent().getState() == 5) {
                 if (!Common.isNullOrEmpty(offset) && currentKeyId.equals(offset)) {
                     for (AidInfo aidInfo : aidList) {
@@ -253,9 +253,9 @@ public class CardService extends HostApduService {
     }
 
     private byte[] handleSeedVerify(String hexStr) {
-        int frameLen = Integer.valueOf(hexStr.substring(8, 10), 16);
-        byte[] frameData = hexToBytes(hexStr.substring(8 + 2, 8 + 2 + frameLen * 2));
         try {
+            int frameLen = Integer.valueOf(hexStr.substring(8, 10), 16);
+            byte[] frameData = hexToBytes(hexStr.substring(8 + 2, 8 + 2 + frameLen * 2));
             String keyValue = "<3DES_KEY_PLACEHOLDER>";
             String decryptValue = new String(CryptoUtil.decrypt(frameData, keyValue.getBytes()), "UTF-8").trim();
             if (Common.isNullOrEmpty(sessionCode) || !decryptValue.equals(sessionCode))
@@ -440,7 +440,7 @@ public class CardService extends HostApduService {
             e.printStackTrace();
         }
 
-        String[] AidList = pubKeyXml.split(";");
+        String[] AidList = Common.isNullOrEmpty(pubKeyXml) ? new String[0] : pubKeyXml.split(";");
         for (String str : AidList) {
             String[] prop = str.split(",");
             String AID = prop[0];
@@ -713,6 +713,10 @@ public class CardService extends HostApduService {
                     return concat(ret, SW_OK);
                 }
             } else if (headCommand.equals("00DC") && p1.equals("02") && p2.equals("0C") && stateMachine.getCurrent().getState() == 6) {
+                if (hex.length() < 10) {
+                    byte[] retData = "".getBytes();
+                    return concat(retData, SW_WRONG_DATA);
+                }
                 final int length = Integer.valueOf(hex.substring(8, 10), 16) * 2;
                 if (8 + 2 + length > hex.length()) {
                     byte[] retData = "".getBytes();
