@@ -32,6 +32,7 @@ public class DownloadService extends Service {
     public void onCreate() {
         super.onCreate();
         if (getApplicationContext() == null || !Common.isNetworkConnected(getApplicationContext(), false)) {
+            stopSelf();
             return;
         }
 
