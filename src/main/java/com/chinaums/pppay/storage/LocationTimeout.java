@@ -55,7 +55,7 @@ public final class LocationTimeout  {
         this.handler = handle;
     }
     
-    public final void start() {
+    public final synchronized void start() {
         // 开始定位
         LocationProvider.getInstance().startWithListener(this.locationListener);
         long timeout = this.timeoutMillis;
@@ -67,6 +67,7 @@ public final class LocationTimeout  {
             this.timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    synchronized (LocationTimeout.this) {
                     if (!timedOut) {
                         // 超时没有获取到定位信息
                         if(handler != null){
@@ -81,6 +82,7 @@ public final class LocationTimeout  {
                         LocationProvider.getInstance().stop();
                         timer.cancel();
                         timer = null;
+                    }
                     }
                 }
             }, timeout);            
