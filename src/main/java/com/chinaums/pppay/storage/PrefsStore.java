@@ -495,9 +495,12 @@ public final class PrefsStore {
         
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         synchronized (lock) {
-            // Unlike the other amounts the default is "0", and it is still passed through the
-            // decryption step.
-            String amt = prefs.getString("passwordLessAmt", "0");
+            // Unlike the other amounts the default is "0", which is returned as is when nothing
+            // has been stored.
+            String amt = prefs.getString("passwordLessAmt", null);
+            if (amt == null) {
+                return "0";
+            }
             amt = Common.decodeLocalInfoWithDESede(amt);
 
             return amt;
