@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The plug-in's API and services: unified pay (132), version check (133). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,23 @@ public class PluginServicesTest {
         assertEquals("M9", welcome.getBundleExtra("extra_args").getString("merOrderId"));
         QuickPayOrderTest.runPlugIn(service, welcome);   // the plug-in's first request stops at MposLib
         assertEquals("2000", result[0]);
+    }
+
+    /** Job 132: a UMS pay request after the service was unbound is answered with an error, not dropped. */
+    @Test
+    public void unifiedPayWithoutTheBoundServiceTellsTheListener() throws Exception {
+        final String[] result = new String[1];
+        UnifyPayPlugin plugin = UnifyPayPlugin.getInstance(RuntimeEnvironment.getApplication())
+                .setListener((code, info) -> result[0] = code);
+        ShadowLooper.idleMainLooper();
+        plugin.clean();
+
+        UnifyPayRequest ums = new UnifyPayRequest();
+        ums.payChannel = UnifyPayRequest.CHANNEL_UMSPAY;
+        ums.payData = "{\"merchantId\":\"898370148160001\",\"merchantUserId\":\"U1\",\"merOrderId\":\"M8\",\"amount\":\"100\","
+                + "\"mobile\":\"13900001132\",\"sign\":\"s\",\"mode\":\"2\",\"notifyUrl\":\"\",\"orderId\":\"O8\",\"signType\":\"RSA\"}";
+        plugin.sendPayRequest(ums);
+        assertEquals("9999", result[0]);
     }
 
     /** Job 133: the version check (DownloadService) stops at MposLib; the plug-in is released and the service stops. */

@@ -415,7 +415,7 @@ public class DysmkMainActivity extends BaseActivity implements ViewPager.OnPageC
 
         try {
             if (null !=  ServiceManager.getInstance().mUmsQuickPayService) {
-                ServiceManager.getInstance().unbindQuickPayService(DysmkMainActivity.this);
+                ServiceManager.getInstance().unbindQuickPayService(getApplicationContext());
             }
         } catch (Exception e) {
             e.printStackTrace();

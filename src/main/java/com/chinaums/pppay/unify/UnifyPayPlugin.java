@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class UnifyPayPlugin {
 
 	private static final String TAG = "SdkManager";
-	private static UnifyPayPlugin mInstance;
+	private static volatile UnifyPayPlugin mInstance;
 	private static Object mLock = new Object();
 	private static Context mContext;
 	private static IWXAPI api;
@@ -28,11 +28,11 @@ public class UnifyPayPlugin {
 	private String mAppId;
 	
 	/**
-	 * The Context passed on first use is kept in a static field for the process lifetime; later
-	 * getInstance calls ignore their argument.
+	 * The application Context of the one passed on first use is kept in a static field for the
+	 * process lifetime; later getInstance calls ignore their argument.
 	 */
 	private UnifyPayPlugin(Context context) {
-		mContext = context;
+		mContext = context.getApplicationContext();
 		api = WXAPIFactory.createWXAPI(context, null);
 		mWeixinPayHandler = new WeixinPayHandler(context.getApplicationContext());
 		// Starts binding early so the binder is likely ready by the time a channel "03" request
@@ -43,7 +43,7 @@ public class UnifyPayPlugin {
 	}
 
 	/**
-	 * Double-checked locking on mLock; mInstance is not volatile.
+	 * Double-checked locking on mLock; mInstance is volatile.
 	 */
 	public static UnifyPayPlugin getInstance(Context context) {
 		if (mInstance == null) {
@@ -92,7 +92,7 @@ public class UnifyPayPlugin {
 	
 	/**
 	 * payData must be JSON. A missing key or malformed JSON raises JSONException, which is printed
-	 * and otherwise dropped, so no listener callback fires.
+	 * and reported to the listener as a parameter error.
 	 */
 	public void sendPayRequest(final UnifyPayRequest req) {
 		try {
@@ -144,9 +144,13 @@ public class UnifyPayPlugin {
 				bundle.putString("signType", payParams.getString("signType"));
 				try {
 					// If the binder is not ready yet, this call only starts binding; the order is
-					// not sent and the caller is not told.
+					// not sent and the caller gets an error result.
 					if (ServiceManager.getInstance().mUmsQuickPayService == null) {
 						ServiceManager.getInstance().bindQuickPayService(mContext);
+						if (mListener != null) {
+							String code = "9999";
+							mListener.onResult(code, UnifyUtils.createResultInfo(getUnifyErrMessage(code), null, null));
+						}
 					} else {
 						ServiceManager.getInstance().mUmsQuickPayService.getService().payOrder(bundle, new PayOrderResultListener());
 					}
@@ -157,6 +161,10 @@ public class UnifyPayPlugin {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (mListener != null) {
+				String code = "1001";
+				mListener.onResult(code, UnifyUtils.createResultInfo(getUnifyErrMessage(code), null, null));
+			}
 		}
 	}
 	
