@@ -495,9 +495,9 @@ public class DialogUtil {
 
     public static void showToast(Context context, int resourceId) {
         String msg = context.getResources().getString(resourceId);
-        // A raw duration of 4000 is passed, not one of the LENGTH constants.
+        // Uses the long duration constant, like the String overload.
         Toast.makeText(context, msg,
-                4000).show();
+                Toast.LENGTH_LONG).show();
     }
 
 }
