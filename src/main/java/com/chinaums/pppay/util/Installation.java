@@ -17,6 +17,7 @@ public class Installation {
 	private static final String INSTALLATION = "INSTALLATION";
 
 	public synchronized String id(Context context) {
+		synchronized (Installation.class) {
 		if (sID == null) {
 			File installation = new File(context.getFilesDir(),
 					INSTALLATION);
@@ -31,6 +32,7 @@ public class Installation {
 			}
 		}
 		return sID;
+		}
 
 	}
 
@@ -46,7 +48,10 @@ public class Installation {
 	private void writeInstallationFile(File installation) throws IOException {
 		FileOutputStream out = new FileOutputStream(installation);
 		String id = UUID.randomUUID().toString();
-		out.write(id.getBytes());
-		out.close();
+		try {
+			out.write(id.getBytes());
+		} finally {
+			out.close();
+		}
 	}
 }
