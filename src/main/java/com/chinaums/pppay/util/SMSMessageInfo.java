@@ -42,7 +42,7 @@ public class SMSMessageInfo {
 	 */
 	final static long EXPIRED_TIME = 180000;
 	
-	private boolean mIsRunning = true;
+	private volatile boolean mIsRunning = true;
 	
 	Context mContext;
 	public SMSMessageInfo(Context con){
@@ -108,10 +108,11 @@ public class SMSMessageInfo {
 					
 					String vertifyCode = SMSMessageInfo.getValidateCode(strbody);
 					if (!TextUtils.isEmpty(vertifyCode)){
-						// The TreeMap is keyed by the absolute gap, so firstKey() below picks the
-						// code closest to the reference time; an equal gap overwrites the earlier
-						// entry.
-						smsMap.put(Math.abs(intervalTime), vertifyCode);
+						// The TreeMap is keyed by the absolute gap, or by the negated date when there
+						// is no reference time, so firstKey() below picks the code closest to the
+						// reference time, or else the latest code; an equal key overwrites the
+						// earlier entry.
+						smsMap.put(mCurrentTime > 0 ? Math.abs(intervalTime) : -longDate, vertifyCode);
 					}
 
 				} while (cur.moveToNext());
