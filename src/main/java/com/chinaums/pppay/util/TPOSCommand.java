@@ -832,14 +832,16 @@ public class TPOSCommand {
 
         int startIndex = 0;
         int endIndex = 0;
+        boolean firstTag = true;
         while (matcher.find()) {
             startIndex = matcher.start();
             // 第一个tag之前的内容不加入结果
-            if (endIndex != 0) {
+            if (!firstTag) {
                 // Text before the first match is skipped only when the first match is at index 0
                 // or later; if it starts at index 0 nothing is skipped anyway.
                 resultArray.add(decodeResult.substring(endIndex, startIndex));
             }
+            firstTag = false;
             endIndex = startIndex;
         }
         // The trailing segment is always added, so a string with no tag yields one element holding
