@@ -255,22 +255,38 @@ public class UpdateManager {
                 }
                 URL url = new URL(path);
                 FileOutputStream fileOutputStream = new FileOutputStream(targetFile.getAbsolutePath());
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                connection.setRequestMethod("GET");
-                connection.setConnectTimeout(10000);
-                downloadDialog.setMax(connection.getContentLength());
-                InputStream is = connection.getInputStream();
-                byte[] buffer = new byte[1024];
-                int now = 0;
-                int total = 0;
-                while (!stop && (now = is.read(buffer)) >= 0) {
-                    fileOutputStream.write(buffer, 0, now);
-                    total += now;
-                    downloadDialog.setProgress(total);
+                HttpURLConnection connection = null;
+                InputStream is = null;
+                try {
+                    connection = (HttpURLConnection) url.openConnection();
+                    connection.setRequestMethod("GET");
+                    connection.setConnectTimeout(10000);
+                    downloadDialog.setMax(connection.getContentLength());
+                    is = connection.getInputStream();
+                    byte[] buffer = new byte[1024];
+                    int now = 0;
+                    int total = 0;
+                    while (!stop && (now = is.read(buffer)) >= 0) {
+                        fileOutputStream.write(buffer, 0, now);
+                        total += now;
+                        downloadDialog.setProgress(total);
+                    }
+                    fileOutputStream.flush();
+                } finally {
+                    try {
+                        fileOutputStream.close();
+                    } catch (Exception ignored) {
+                    }
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                is.close();
                 mContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -399,6 +415,7 @@ public class UpdateManager {
                     break;
             }
         }
+        c.close();
     }
 
     private void installApk(File file) {
