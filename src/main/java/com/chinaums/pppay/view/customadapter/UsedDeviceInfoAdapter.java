@@ -73,23 +73,21 @@ public class UsedDeviceInfoAdapter extends BaseAdapter {
             holder.content = (TextView) convertView.findViewById(R.id.device_model);
             holder.time = (TextView) convertView.findViewById(R.id.first_time);
 
-            // The separator lines are chosen when the row is inflated. A recycled view keeps the
-            // lines from the position it was first made for, so after scrolling the first and last
-            // markers can appear on other rows.
-            if (position == 0) {
-                holder.firstLine = (ImageView) convertView.findViewById(R.id.first_split_line);
-                holder.firstLine.setVisibility(View.VISIBLE);
-            }
-
-            holder.splitLine = position == list.size() - 1
-                    ? (ImageView) convertView.findViewById(R.id.last_split_line)
-                    : (ImageView) convertView.findViewById(R.id.split_line);
-            holder.splitLine.setVisibility(View.VISIBLE);
+            // The separator lines are looked up when the row is inflated and shown for the
+            // current position each time the row is bound, so recycled views stay correct.
+            holder.firstLine = (ImageView) convertView.findViewById(R.id.first_split_line);
+            holder.lastLine = (ImageView) convertView.findViewById(R.id.last_split_line);
+            holder.splitLine = (ImageView) convertView.findViewById(R.id.split_line);
 
             convertView.setTag(holder);
         } else {
             holder = (StringHolder) convertView.getTag();
         }
+
+        boolean isLast = position == list.size() - 1;
+        holder.firstLine.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        holder.lastLine.setVisibility(isLast ? View.VISIBLE : View.GONE);
+        holder.splitLine.setVisibility(isLast ? View.GONE : View.VISIBLE);
 
         holder.content.setText(content);
         String default_time = con.getResources().getString(R.string.device_item_default_time);
@@ -107,6 +105,7 @@ public class UsedDeviceInfoAdapter extends BaseAdapter {
         public TextView content;
         public TextView time;
         public ImageView firstLine;
+        public ImageView lastLine;
         public ImageView splitLine;
     }
 }
