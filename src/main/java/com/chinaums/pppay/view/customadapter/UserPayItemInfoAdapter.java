@@ -33,6 +33,13 @@ public class UserPayItemInfoAdapter extends BaseAdapter {
 		UserPayItemInfo item = (UserPayItemInfo) getItem(position);
 		ViewHolder holder = (ViewHolder) view.getTag();
 		holder.checkBox.setChecked(item.selected);
+		holder.firstLine.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+		boolean isLast = position == mPayList.size() - 1;
+		ImageView lastLine = (ImageView) view.findViewById(R.id.last_split_line);
+		ImageView midLine = (ImageView) view.findViewById(R.id.split_line);
+		lastLine.setVisibility(isLast ? View.VISIBLE : View.GONE);
+		midLine.setVisibility(isLast ? View.GONE : View.VISIBLE);
+		holder.splitLine = isLast ? lastLine : midLine;
 		// 获取银行卡号后四位
 		String cardNum = item.cardNum;
 		// This takes the last four characters of the card number. It throws if cardNum is shorter
@@ -82,16 +89,8 @@ public class UserPayItemInfoAdapter extends BaseAdapter {
 		holder.nameView = (TextView) view.findViewById(R.id.type_name);
 		holder.checkBox = (CheckBox) view.findViewById(R.id.check_box);
 
-		// As in the other adapter, the separator choice is tied to the position at inflate time
-		// and is not updated when the view is recycled.
-		if (position == 0) {
-			holder.firstLine = (ImageView) view.findViewById(R.id.first_split_line);
-			holder.firstLine.setVisibility(View.VISIBLE);
-		}
-        holder.splitLine = position == mPayList.size() - 1
-                ? (ImageView) view.findViewById(R.id.last_split_line)
-                : (ImageView) view.findViewById(R.id.split_line);
-		holder.splitLine.setVisibility(View.VISIBLE);
+		// The separator visibility is set for the current position in bindView.
+		holder.firstLine = (ImageView) view.findViewById(R.id.first_split_line);
 
 		view.setTag(holder);
 		return view;
