@@ -48,6 +48,8 @@ public class SKEditText extends EditText
   public String getEncryptPassword(String paramString1, String paramString2)
   {
     // The index in the keypad's list picks the native buffer; -1 means the field was never added.
+    if (this.keypad == null)
+      return null;
     int i = this.keypad.getSKEditTextIndex(this);
     if (i == -1)
       return null;
@@ -106,6 +108,8 @@ public class SKEditText extends EditText
    */
   public void setPasswordLength(int paramInt)
   {
+    if (this.keypad == null)
+      return;
     int i = this.keypad.getSKEditTextIndex(this);
     if (i == -1)
       return;
