@@ -172,8 +172,8 @@ public class SecurityKeypad
       this.broadcastManager.registerReceiver(this.receiver, localIntentFilter);
     }
     paramActivity.startActivity(new Intent(paramActivity, SecurityKeypadActivity.class));
-    // Throws if no field was added, since get(0) runs on an empty list.
-    if (this.currentEditText == null)
+    // Falls back to the first added field, if any field was added.
+    if ((this.currentEditText == null) && (!this.editTexts.isEmpty()))
       this.currentEditText = ((SKEditText)this.editTexts.get(0));
     // Copies this field's length into the static the view checks for completion.
     if (this.currentEditText != null)
