@@ -79,8 +79,12 @@ public class DownloadFileManager {
             try {
                 file.createNewFile();
             } catch (IOException e) {
-                // A failed createNewFile is only logged; the download thread still starts.
+                // A failed createNewFile is logged and reported; the download thread is not started.
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.downloadError(e);
+                }
+                return;
             }
 
         }
@@ -96,7 +100,9 @@ public class DownloadFileManager {
         notificationUtils.cancel(NOTICIFICATION_ID);
         // Interrupting only sets the flag; subProgress checks it on entry, so a read already in
         // progress keeps going until it returns.
-        downloadFileThread.interrupt();
+        if (downloadFileThread != null) {
+            downloadFileThread.interrupt();
+        }
     }
 
 

@@ -2,6 +2,8 @@ package com.chinaums.smartcity.commonlib.business.downloadfile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -32,12 +34,13 @@ public class DownloadFileManagerTest {
 
     private final List<Integer> percents = new ArrayList<>();
     private volatile File finished;
+    private volatile Exception error;
 
     private final DownloadListener listener = new DownloadListener() {
         public void downloadBegin() { }
         public void downloadUpdate(int percent) { percents.add(percent); }
         public void downloadFinish(File file) { finished = file; }
-        public void downloadError(Exception e) { }
+        public void downloadError(Exception e) { error = e; }
     };
 
     @Test
@@ -65,5 +68,21 @@ public class DownloadFileManagerTest {
         assertArrayEquals(OpenSdkArea.clientApkBytes("3.0.6"), Files.readAllBytes(finished.toPath()));
         assertEquals(100, (int) percents.get(percents.size() - 1));
         assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void targetThatCannotBeCreatedIsReportedAndNotDownloaded() throws Exception {
+        BackEnd.get();
+        Context context = RuntimeEnvironment.getApplication();
+        File target = new File(new File(context.getFilesDir(), "no-such-dir"), "dysmk-3.0.6.apk");
+        DownloadFileManager manager = new DownloadFileManager(
+                "https://citycard.example:9443/bcsres/client/dysmk-3.0.6.apk", target.getPath(), context, listener);
+        manager.startDownload();
+        long end = System.currentTimeMillis() + 5000;
+        while (error == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertNotNull(error);
+        assertFalse(target.exists());
     }
 }
