@@ -9,6 +9,9 @@ import com.chinaums.smartcity.commonlib.retrofitnet.utils.GsonUtil;
 import com.chinaums.smartcity.commonlib.retrofitnet.utils.LogUtil;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -40,9 +43,12 @@ public abstract class BaseObserver<T> implements Observer<T> {
        String cache = prepareCache();
 
        if(!TextUtils.isEmpty(cache)){
-           // The type argument is generic, so the TypeToken carries only the variable T, not the
+           // The type argument is read from the subclass declaration, so the TypeToken carries the
            // concrete class of the subclass.
-           T objectResult = GsonUtil.json2Object(cache, new TypeToken<T>(){});
+           Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+           @SuppressWarnings("unchecked")
+           TypeToken<T> typeToken = (TypeToken<T>) TypeToken.get(type);
+           T objectResult = GsonUtil.json2Object(cache, typeToken);
 
            // A non-empty cache is delivered as a result before the network reply, and the network
            // reply can then arrive as a second onSuccess.
@@ -55,8 +61,6 @@ public abstract class BaseObserver<T> implements Observer<T> {
     @Override
     public void onNext(T value) {
         onSuccess(value);
-        // onComplete is called after every onNext, so it can run several times for one request.
-        onComplete();
     }
 
     @Override
