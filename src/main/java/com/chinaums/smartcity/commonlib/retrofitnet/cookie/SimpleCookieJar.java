@@ -1,6 +1,7 @@
 package com.chinaums.smartcity.commonlib.retrofitnet.cookie;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import okhttp3.Cookie;
@@ -12,7 +13,22 @@ public final class SimpleCookieJar implements CookieJar {
 
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        allCookies.addAll(cookies);
+        long now = System.currentTimeMillis();
+        for (Cookie cookie : cookies) {
+            Iterator<Cookie> it = allCookies.iterator();
+            while (it.hasNext()) {
+                Cookie old = it.next();
+                if (old.expiresAt() <= now
+                        || (old.name().equals(cookie.name())
+                        && old.domain().equals(cookie.domain())
+                        && old.path().equals(cookie.path()))) {
+                    it.remove();
+                }
+            }
+            if (cookie.expiresAt() > now) {
+                allCookies.add(cookie);
+            }
+        }
     }
 
     @Override
