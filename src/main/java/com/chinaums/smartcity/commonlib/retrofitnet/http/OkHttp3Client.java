@@ -62,7 +62,7 @@ public class OkHttp3Client {
         if(netInterceptors != null) {
             //添加拦截器
             for(Interceptor i : netInterceptors) {
-                builder.addInterceptor(i);
+                builder.addNetworkInterceptor(i);
             }
         }
 
