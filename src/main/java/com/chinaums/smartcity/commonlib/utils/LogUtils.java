@@ -8,7 +8,7 @@ public class LogUtils {
 
     public static final String TAG = "SmartcityCommonliblog";
 
-    private static boolean printLog = !BuildConfig.DEBUG;
+    private static boolean printLog = BuildConfig.DEBUG;
 
     public static String getClassAndMethodLog(String className) {
         String headerLog = "";
