@@ -50,11 +50,16 @@ public class ProgressDialogHandler extends Handler {
             progressDialog.setCancelable(cancelable);
             // Only a user cancel reaches the listener; a dismiss through dismissProgressDialog
             // does not call it.
-            if (cancelable && dialogDismissListener != null) {
+            if (cancelable) {
                 progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        dialogDismissListener.onDismiss(dialog);
+                        if (progressDialog == dialog) {
+                            progressDialog = null;
+                        }
+                        if (dialogDismissListener != null) {
+                            dialogDismissListener.onDismiss(dialog);
+                        }
                     }
                 });
             }
