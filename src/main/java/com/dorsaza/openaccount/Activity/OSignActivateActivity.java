@@ -119,7 +119,7 @@ public class OSignActivateActivity extends BaseAppCompatActivity
                     BaseManager.getInstance().getAgreementInfo().setAgreementUrl(result.getString(ParamKeys.pdfPathKey));
                     openLivenessCheck();
                 }
-            }catch(Exception e){ e.printStackTrace();}
+            }catch(Exception e){ e.printStackTrace(); closeActivity();}
 
         }
     }
@@ -161,6 +161,16 @@ public class OSignActivateActivity extends BaseAppCompatActivity
         {
             closeActivity();
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if(broadcastManager != null)
+        {
+            broadcastManager.unregisterReceiver(signedReceiver);
+        }
+        super.onDestroy();
     }
 
     private void registerSignedReceiver()
