@@ -35,4 +35,8 @@ public class MuPDFCore {
     public int countPages() {
         return pages;
     }
+
+    // The whole file is read in the constructor, so there is no open document to release.
+    public void onDestroy() {
+    }
 }

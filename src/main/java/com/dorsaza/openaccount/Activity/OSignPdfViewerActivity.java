@@ -151,6 +151,9 @@ public class OSignPdfViewerActivity extends BaseAppCompatActivity implements Vie
     {
         String fileName = AppConfig2.phoneNumber + getIntent().getExtras().getString(FILENAME_KEY);
 
+        if (core != null)
+            core.onDestroy();
+        core = null;
         try {
             core = new MuPDFCore(this, fileName);
         } catch (Exception e) {
@@ -158,8 +161,10 @@ public class OSignPdfViewerActivity extends BaseAppCompatActivity implements Vie
         }
 
         // A file that opens with zero pages is treated like one that failed to open.
-        if (core != null && core.countPages() == 0)
+        if (core != null && core.countPages() == 0) {
+            core.onDestroy();
             core = null;
+        }
         if (core == null) {
             SdkInitializer.showToast(this, getString(R.string.pdf_badFile));
             // loadFailed makes the sign button restart the download instead of moving on.
@@ -255,6 +260,17 @@ public class OSignPdfViewerActivity extends BaseAppCompatActivity implements Vie
         }
 
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (core != null)
+        {
+            core.onDestroy();
+            core = null;
+        }
+        super.onDestroy();
     }
 
     private void finishSigning()
