@@ -141,7 +141,7 @@ public class OSignSignNameActivity extends BaseAppCompatActivity implements View
             {
                 // Only for face signing: a "3" as the second character, or "2113", offers a retry
                 // or a switch to bank card verification instead of the default error handling.
-                if(errorCode.indexOf("3") == 1 || errorCode.equals("2113"))
+                if(errorCode.startsWith("3", 1) || errorCode.equals("2113"))
                 showMessageDialog(R.id.msgDialog_signAgreement, getString(R.string.common_warnning), getString(R.string.signname_msg), getString(R.string.signname_retry), getString(R.string.signname_useBankCardVerify));
                 else
                     super.onRequestError(requestCode, errorCode, errorInfo);
