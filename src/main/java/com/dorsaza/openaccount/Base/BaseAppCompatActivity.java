@@ -81,6 +81,7 @@ public class BaseAppCompatActivity extends Activity {
 		// never registered throws.
 		unregisterReceiver(receiver);
 		ProgressDialog.closeProgress();
+		dismissDialog();
 
 		super.onDestroy();
 
@@ -287,6 +288,7 @@ public class BaseAppCompatActivity extends Activity {
 						} catch (Exception e) {
 							hideProgress();
 							e.printStackTrace();
+							showHttpErrorToast();
 						}
 					}
 
