@@ -106,8 +106,8 @@ public class BaseManager {
 		// Returns false and leaves paramInfo unchanged when required keys are missing or empty;
 		// absent optional keys become "" or false.
 		if (hasRequiredParams(activity)) {
-			// A missing NEED_USER_INFO reads as false. Intents without extras throw
-			// NullPointerException here and in hasRequiredParams.
+			// A missing NEED_USER_INFO reads as false. Intents without extras never reach here,
+			// as hasRequiredParams returns false for them.
 			if (activity.getIntent().getExtras().getBoolean(ParamKeys.NEED_USER_INFO)) {
 				if (activity.getIntent().getExtras().containsKey(ParamKeys.CERT_ID)) {
 					paramInfo.setCertId(activity.getIntent().getExtras()
@@ -187,6 +187,9 @@ public class BaseManager {
 	public static boolean hasRequiredParams(android.app.Activity activity) {
 		// Platform code and template number are always required; cert id, phone and real name only
 		// when NEED_USER_INFO is true. The bank card number is never required.
+		if (activity.getIntent().getExtras() == null) {
+			return false;
+		}
 		if (!activity.getIntent().getExtras().containsKey(ParamKeys.PLAT_CODE)
 				|| activity.getIntent().getExtras().get(ParamKeys.PLAT_CODE)
 						.equals("")) {

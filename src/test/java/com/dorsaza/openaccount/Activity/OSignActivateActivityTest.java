@@ -67,4 +67,13 @@ public class OSignActivateActivityTest {
             assertEquals(null, shadowOf(activity).peekNextStartedActivity());
         }
     }
+
+    @Test
+    public void launchWithoutExtrasEndsWithMissingParams() {
+        OSignActivateActivity activity = Robolectric.buildActivity(OSignActivateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OSignActivateActivity.class)).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(101, shadowOf(activity).getResultCode());
+        assertEquals("2401", shadowOf(activity).getResultIntent().getStringExtra("resultCode"));
+    }
 }
