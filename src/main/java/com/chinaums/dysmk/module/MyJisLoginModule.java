@@ -11,6 +11,7 @@ import com.eldero.android.complat.http.request.PostRequest;
 import com.eldero.android.complat.utils.ToastUtils;
 import com.eldero.android.utils.ElderoJSSDKUtil;
 import com.eldero.android.weexlib.jislogin.JisLoginModule;
+import com.taobao.weex.bridge.JSCallback;
 
 import org.json.JSONObject;
 
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 public class MyJisLoginModule extends JisLoginModule {
 
   @Override
-  public void loginWithInfo(String loginInfo) {
+  protected void requestLogin(String loginInfo, JSCallback callBack) {
     if (mWXSDKInstance.getContext() == null) {
       return;
     }
@@ -51,26 +52,30 @@ public class MyJisLoginModule extends JisLoginModule {
             // Only posted when the response parses; a parse failure is shown as a failure message
             // and no event is sent.
             RxBus.getInstace().post(GestureLoginEvent.LOG_IN, null);
+            success(0, "", response, callBack);
           } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showShort("获取用户信息失败！！");
+            error(0, e.getMessage(), callBack);
           }
         }
 
         @Override
         public void onFail(int i, String s) {
           ToastUtils.showShort("获取用户信息失败！！");
+          error(i, s, callBack);
         }
       });
 
     } catch (Exception e) {
       e.printStackTrace();
+      error(0, e.getMessage(), callBack);
     }
   }
 
   @Override
-  public void updateWithInfo(String loginInfo) {
-    loginWithInfo(loginInfo);
+  protected void requestUpdate(String loginInfo, JSCallback callBack) {
+    requestLogin(loginInfo, callBack);
   }
 
   @Override

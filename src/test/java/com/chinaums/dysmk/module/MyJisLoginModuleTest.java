@@ -65,6 +65,31 @@ public class MyJisLoginModuleTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void loginFromThePageSavesTheUserAndAnswersItsCallback() throws Exception {
+        Store store = BackEnd.get().store();
+        String token = store.openSession(store.register("13900000805", "x"));
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferences sp = app.getSharedPreferences("USERINFO", Context.MODE_PRIVATE);
+        sp.edit().clear().commit();
+        MyJisLoginModule module = new MyJisLoginModule();
+        module.mWXSDKInstance = new WXSDKInstance(app);
+        java.util.List<String> events = new java.util.ArrayList<>();
+        io.reactivex.disposables.Disposable sub = com.chinaums.dysmk.module.utils.RxBus.getInstace().toObservable()
+                .subscribe(o -> events.add(((com.chinaums.dysmk.module.utils.RxEventMsg<?>) o).getUri()));
+        Object[] answer = new Object[1];
+        module.loginWithInfo(new JSONObject().put("token", token).put("usertype", 1).toString(), new com.taobao.weex.bridge.JSCallback() {
+            public void invoke(Object data) { answer[0] = data; }
+            public void invokeAndKeepAlive(Object data) { answer[0] = data; }
+        });
+        waitFor(() -> answer[0] != null);
+        assertEquals(1, ((java.util.Map<String, Object>) answer[0]).get("code"));
+        sub.dispose();
+        assertTrue(events.contains(com.chinaums.dysmk.model.EventMessage.GestureLoginEvent.LOG_IN));
+        assertTrue(sp.getString("userinfo", "").contains("13900000805"));
+    }
+
+    @Test
     public void logoutClearsTheUnifiedLoginsUser() throws Exception {
         Store store = BackEnd.get().store();
         String token = store.openSession(store.register("13900000803", "x"));

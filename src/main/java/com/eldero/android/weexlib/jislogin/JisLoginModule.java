@@ -27,7 +27,7 @@ public class JisLoginModule extends WXModule {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        loginWithInfo(param);
+        requestLogin(param, callBack);
     }
 
     @JSMethod
@@ -40,7 +40,7 @@ public class JisLoginModule extends WXModule {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        updateWithInfo(param);
+        requestUpdate(param, callBack);
     }
 
     @JSMethod
@@ -58,6 +58,10 @@ public class JisLoginModule extends WXModule {
 
     //主动登录
     public void loginWithInfo(String data) {
+        requestLogin(data, null);
+    }
+
+    protected void requestLogin(String data, JSCallback callBack) {
         if (mWXSDKInstance.getContext() == null) return;
         try {
             JSONObject dataInfo = new JSONObject(data);
@@ -70,24 +74,32 @@ public class JisLoginModule extends WXModule {
                         JSONObject responseData = new JSONObject(response);
                         SPUtils.init().putString("userinfo", responseData.optString("data", ""));
                         RxBus.getInstace().post("login", null);
+                        success(0, "", response, callBack);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        error(0, e.getMessage(), callBack);
                     }
                 }
 
                 @Override
                 public void onFail(int i, String s) {
                     ToastUtils.showShort("获取用户信息失败！！");
+                    error(i, s, callBack);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            error(0, e.getMessage(), callBack);
         }
     }
 
 
     //主动更新
     public void updateWithInfo(String data) {
+        requestUpdate(data, null);
+    }
+
+    protected void requestUpdate(String data, JSCallback callBack) {
         if (mWXSDKInstance.getContext() == null) return;
         try {
             JSONObject dataInfo = new JSONObject(data);
@@ -100,18 +112,22 @@ public class JisLoginModule extends WXModule {
                         JSONObject responseData = new JSONObject(response);
                         SPUtils.init().putString("userinfo", responseData.optString("data", ""));
                         RxBus.getInstace().post("update", null);
+                        success(0, "", response, callBack);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        error(0, e.getMessage(), callBack);
                     }
                 }
 
                 @Override
                 public void onFail(int i, String s) {
                     ToastUtils.showShort("获取用户信息失败！！");
+                    error(i, s, callBack);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            error(0, e.getMessage(), callBack);
         }
     }
 
@@ -138,13 +154,13 @@ public class JisLoginModule extends WXModule {
     }
 
 
-    private void success(int resultCode, String data, Object msg, JSCallback callBack) {
+    protected void success(int resultCode, String data, Object msg, JSCallback callBack) {
         if (null != callBack) {
             callBack.invoke(ElderoCallback.success(msg, String.format("业务成功，结果码: %s,结果信息: %s", resultCode, data)));
         }
     }
 
-    private void error(int resultCode, String data, JSCallback callBack) {
+    protected void error(int resultCode, String data, JSCallback callBack) {
         if (null != callBack) {
             callBack.invoke(ElderoCallback.error(String.format("业务失败，结果码: %s,结果信息: %s", resultCode, data)));
         }
