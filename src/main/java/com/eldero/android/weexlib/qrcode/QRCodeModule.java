@@ -51,7 +51,7 @@ public class QRCodeModule extends WXModule {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && null != data) {
             String result = data.getStringExtra("SCAN_RESULT");
             if (TextUtils.isEmpty(result)) {
                 ToastUtils.showShort("已取消");

@@ -54,4 +54,18 @@ public class QRCodeModuleTest {
         assertEquals("https://citycard.example:9443/q/77", result.get("data"));
         assertEquals("扫描成功！", result.get("msg"));
     }
+
+    @Test
+    public void anotherRequestsResultWithoutDataIsLeftAlone() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        QRCodeModule module = new QRCodeModule();
+        module.mWXSDKInstance = new WXSDKInstance(page);
+        final Object[] answer = new Object[1];
+        module.qrScan(new JSCallback() {
+            public void invoke(Object data) { answer[0] = data; }
+            public void invokeAndKeepAlive(Object data) { answer[0] = data; }
+        });
+        module.onActivityResult(7, Activity.RESULT_OK, null);
+        assertNull(answer[0]);
+    }
 }
