@@ -120,7 +120,7 @@ public class CommonDialog {
 		    // height. For example, 20 gives 2000 px, and on a 1920 px screen with 200 px reserved
 		    // it is capped to 1720.
 		    int gravity=mViewNum*100;
-		    int hight=(int)(dm.heightPixels-dipTopx(mContext, mContext.getResources().getDimension(R.dimen.fenrevex_dialog_height)));
+		    int hight=(int)(dm.heightPixels-mContext.getResources().getDimension(R.dimen.fenrevex_dialog_height));
 		    mCustomLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, gravity<hight?gravity:hight));
 		}else if(!TextUtils.isEmpty(mData)){
 			//如果输入的文字很长，则让LinearLayout为不填充屏幕高度
@@ -211,6 +211,9 @@ public class CommonDialog {
 			mMiddleBtnV.setText(mMiddleText);
 		}
 		if(mCustomView!=null){
+			if(mCustomView.getParent() instanceof ViewGroup){
+				((ViewGroup)mCustomView.getParent()).removeView(mCustomView);
+			}
 			mCustomLayout.addView(mCustomView);
 			mCustomLayout.setVisibility(View.VISIBLE);
 		}else{
