@@ -130,14 +130,19 @@ public class ImageChooseHandler extends RequestHandler {
             quality -= 20;// 每次都减少20
         }
         KLog.e("ImageChooseHandler", "imageCache size(kb): " + baos.toByteArray().length / 1024);
+        FileOutputStream fos = null;
         try {
             //生成本地缓存，然后从缓存读回bitmap
-            FileOutputStream fos = new FileOutputStream(photoCache);
+            fos = new FileOutputStream(photoCache);
             fos.write(baos.toByteArray());
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            byte[] compressed = baos.toByteArray();
+            return BitmapFactory.decodeByteArray(compressed, 0, compressed.length);
+        } finally {
+            closeQuietly(fos);
         }
         // Returns null if the file cannot be decoded.
         return BitmapFactory.decodeFile(photoCache.getPath());
@@ -185,6 +190,7 @@ public class ImageChooseHandler extends RequestHandler {
      * @return
      */
     public static boolean saveImage(Bitmap bitmap, String imagePath) {
+        FileOutputStream fout = null;
         try {
             File image = new File(imagePath);
             if (!image.exists()) {
@@ -193,7 +199,7 @@ public class ImageChooseHandler extends RequestHandler {
                 image.createNewFile();
             }
 
-            FileOutputStream fout = new FileOutputStream(imagePath);
+            fout = new FileOutputStream(imagePath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fout);
             fout.flush();
             fout.close();
@@ -202,6 +208,19 @@ public class ImageChooseHandler extends RequestHandler {
             e.printStackTrace();
             System.gc();
             return false;
+        } finally {
+            closeQuietly(fout);
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -239,8 +258,9 @@ public class ImageChooseHandler extends RequestHandler {
     public byte[] File2byte(File tradeFile) {
         // Returns null when the file is missing or unreadable, not an empty array.
         byte[] buffer = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(tradeFile);
+            fis = new FileInputStream(tradeFile);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] b = new byte[1024];
             int n;
@@ -255,6 +275,8 @@ public class ImageChooseHandler extends RequestHandler {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
         }
         return buffer;
     }
