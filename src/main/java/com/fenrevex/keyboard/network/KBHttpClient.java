@@ -98,9 +98,13 @@ public class KBHttpClient {
 				SSLSocketFactory sf;
 				if (FenrevexKeyPad.isManufacture) {
 					InputStream instream = mAssetManager.open("cacerts.bks");// 根据资源名称获得相应的输入流
-					trustStore1.load(instream, "changeit".toCharArray());
+					try {
+						trustStore1.load(instream, "changeit".toCharArray());
+					} finally {
+						instream.close();
+					}
 					sf = new KBMySSLSocketFactory(trustStore1, FenrevexKeyPad.domainName);
-					sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+					sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
 				} else {
 					trustStore1.load(null, null);
