@@ -182,6 +182,7 @@ class KBHttpClientRequestThread extends Thread {
 
 				}
 			} else {
+				entity1 = response.getEntity();
 				if (!client1.isCanceled) {
 					client1.onHttpFail(httpTaskId, KBHttpEventCallBack.HttpRetId.EHttpResFailed,
 							null);
