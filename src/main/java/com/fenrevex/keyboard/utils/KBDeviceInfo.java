@@ -51,7 +51,7 @@ public class KBDeviceInfo {
                 if(nInterface.getName().equalsIgnoreCase("wlan0")){
                     byte[] bytes = nInterface.getHardwareAddress();
                     if(bytes == null) {
-                        return "";
+                        break;
                     }
                     StringBuilder buf = new StringBuilder();
                     for (byte b : bytes) {
@@ -80,7 +80,13 @@ public class KBDeviceInfo {
     private String macUUid(){
         String uuid = new String();
         TelephonyManager tm = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = tm.getDeviceId();
+        String deviceId;
+        try {
+            deviceId = tm.getDeviceId();
+        } catch (SecurityException exception) {
+            exception.printStackTrace();
+            deviceId = "";
+        }
         String buildInfo = "35" +
                 Build.BOARD.length() % 10 + Build.BRAND.length() % 10 + Build.CPU_ABI.length() % 10 + Build.DEVICE.length() % 10 + Build.DISPLAY.length() % 10
                 + Build.HOST.length() % 10 + Build.ID.length() % 10 + Build.MANUFACTURER.length() % 10 + Build.MODEL.length() % 10 + Build.PRODUCT.length() % 10
