@@ -11,6 +11,7 @@ import com.misarel.andJni.JniLib1553161028;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -19,6 +20,14 @@ import java.io.InputStream;
 public class KBImageUtils {
 
 	private KBImageUtils() {
+	}
+
+	private static void closeQuietly(InputStream stream) {
+		try {
+			stream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -44,7 +53,11 @@ public class KBImageUtils {
 			Bitmap resBitmap = null;
 			InputStream iStream = resources.openRawResource(resId);
 			if (null != iStream) {
-				resBitmap = BitmapFactory.decodeStream(iStream, null, mOptions);
+				try {
+					resBitmap = BitmapFactory.decodeStream(iStream, null, mOptions);
+				} finally {
+					closeQuietly(iStream);
+				}
 			}
 			if (resBitmap != null) {
 				resDrawable = new BitmapDrawable(resources, resBitmap);
@@ -62,7 +75,13 @@ public class KBImageUtils {
 		mOptions.inInputShareable = true;
 		BitmapDrawable resDrawable = null;
 		try {
-			Bitmap resBitmap = BitmapFactory.decodeStream(new FileInputStream(bitmapFile), null, mOptions);
+			FileInputStream fStream = new FileInputStream(bitmapFile);
+			Bitmap resBitmap;
+			try {
+				resBitmap = BitmapFactory.decodeStream(fStream, null, mOptions);
+			} finally {
+				closeQuietly(fStream);
+			}
 			if (resBitmap != null) {
 				resDrawable = new BitmapDrawable(resources, resBitmap);
 			}
@@ -84,7 +103,12 @@ public class KBImageUtils {
 		options.inPurgeable = true;
 		options.inInputShareable = true; // 設定位圖間是否共享，只有在inPurgeable為true的情況下才起作用
 		try {
-			return BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, options);
+			InputStream iStream = context.getResources().openRawResource(resId);
+			try {
+				return BitmapFactory.decodeStream(iStream, null, options);
+			} finally {
+				closeQuietly(iStream);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
