@@ -59,6 +59,16 @@ public class KeyBoardGridViewAdapter extends BaseAdapter implements
         return position;
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 11 ? 1 : 0;
+    }
+
     /**
      * 11为删除键，9为清除键，其余为数字键
      */
@@ -79,8 +89,8 @@ public class KeyBoardGridViewAdapter extends BaseAdapter implements
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            // Position 11 inflates a different layout. A recycled view from another position could
-            // carry the wrong layout, since recycling is not keyed by position.
+            // Position 11 inflates a different layout. Recycling is keyed by view type, so a
+            // recycled view always carries the layout for its position.
             if (position == 11) {
                 convertView = mInflater.inflate(R.layout.item_key_board_pkb_delete,
                         parent, false);
