@@ -109,12 +109,15 @@ public class KeyBoardView extends LinearLayout {
                         // matches the label shown at that position.
                         int pos = (int) msg.obj;
 
+                        if (editPasswdInput.getText().length() >= editPasswdInput.getPasswordLength()) {
+                            break;
+                        }
                         // 输入的密码位数达到设定长度时回调
                         password =  editPasswdInput.getText().append(mAdapter.mDataList.get(pos).get("num")).toString();
                         editPasswdInput.setText(password);
                         // The length filter caps the text, so this fires when the final digit is
-                        // entered. Taps after that leave the text unchanged, and the callback
-                        // fires again at the same length.
+                        // entered. Taps after that are ignored above, so the callback does not
+                        // fire again.
                         if(password.length() == editPasswdInput.getPasswordLength()&&mListener!=null){
                         mListener.inputKeyFinish(password);}
 
