@@ -1,6 +1,7 @@
 package com.galdara.netconnect.callback;
 
 import com.galdara.netconnect.actionParams.BaseResponse;
+import com.galdara.netconnect.exception.ApiException;
 import com.galdara.okgo.model.Response;
 
 import io.reactivex.BackpressureStrategy;
@@ -32,9 +33,14 @@ public class ResponseObjTransformer implements FlowableTransformer<Response<Base
       return Flowable.create(new FlowableOnSubscribe<BaseResponse>() {
         @Override
         public void subscribe(FlowableEmitter<BaseResponse> emitter) {
-          // Emits a single item and never calls onComplete, so the inner Flowable stays open; null
-          // bodies are not filtered here.
+          // Emits the body and then completes so the inner Flowable closes; a null body is
+          // reported as an error.
+          if (baseResponse == null) {
+            emitter.onError(new ApiException("网络返回数据为空"));
+            return;
+          }
           emitter.onNext(baseResponse);
+          emitter.onComplete();
         }
       }, BackpressureStrategy.BUFFER);
     }
