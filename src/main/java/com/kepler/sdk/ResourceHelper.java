@@ -108,7 +108,11 @@ public class ResourceHelper {
         try {
             int layoutid = getResourceId(viewName, "layout");
             XmlResourceParser parser = resources.getLayout(layoutid);
-            view = getLayoutInflater().inflate(parser, null, false);
+            try {
+                view = getLayoutInflater().inflate(parser, null, false);
+            } finally {
+                parser.close();
+            }
         } catch (Exception e) {
             logException(e, true);
             return null;
