@@ -349,6 +349,8 @@ public class BankCardRecogUtils {
 						result[3] += bankName[i];
 					}
 				}
+				result[1] = result[1].trim();
+				result[3] = result[3].trim();
 				return result;
 			}
 		}
@@ -418,7 +420,7 @@ public class BankCardRecogUtils {
 		ModeAuthFileResult mafr = mafo.ReadAuthFile(lsc);
 		
     	int baseline=51; // 文字基线的纵坐标
-		if(copyright==null||!copyright.equals("")){
+		if(copyright==null||copyright.equals("")){
 			String language = context.getResources().getConfiguration().locale.getLanguage();    
 			Log.i("TAG", language);
 			if(language.equals("zh")){
