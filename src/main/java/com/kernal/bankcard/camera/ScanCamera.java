@@ -267,6 +267,9 @@ public class ScanCamera extends Activity implements SurfaceHolder.Callback,
 					}
 					ScanCamera.this.camera.autoFocus(new ScanCamera$9(ScanCamera.this, flashEnable, parameters));
 
+				} else if (Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode())) {
+					parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+					camera.setParameters(parameters);
 				}
 			}
 		});
@@ -343,7 +346,7 @@ public class ScanCamera extends Activity implements SurfaceHolder.Callback,
 				camera.startPreview();
 				parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 				camera.setParameters(parameters);
-				camera.stopPreview();
+				camera.setPreviewCallback(ScanCamera.this);
 			}
 
 		}
@@ -470,6 +473,7 @@ public class ScanCamera extends Activity implements SurfaceHolder.Callback,
 
 						isStopAutoFocus = true;
 						api.WTUnInitCardKernal();
+						api = null;
 
 						// 识别成功震动
 						mVibrator = (Vibrator) getApplication()
@@ -524,11 +528,11 @@ public class ScanCamera extends Activity implements SurfaceHolder.Callback,
 							outStream = new FileOutputStream(file);
 							bmp.compress(Bitmap.CompressFormat.JPEG, 100,
 									outStream);
-							outStream.write(jdata);
 							outStream.close();
 							stream.close();
 						} catch (IOException e) {
 							e.printStackTrace();
+							filePath = null;
 						}
 						camera.stopPreview();
 						camera.setPreviewCallback(null);
@@ -680,7 +684,12 @@ public class ScanCamera extends Activity implements SurfaceHolder.Callback,
 	private void startCamera() {
 
 		if (null == camera) {
-			camera = Camera.open();
+			try {
+				camera = Camera.open();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+				camera = null;
+			}
 		}
 
 		initCamera();
@@ -761,6 +770,16 @@ public class ScanCamera extends Activity implements SurfaceHolder.Callback,
 		}
 		super.onPause();
 
+	}
+
+	@Override
+	protected void onStop() {
+		if (api != null) {
+			api.WTUnInitCardKernal();
+			api = null;
+			isROI = false;
+		}
+		super.onStop();
 	}
 
 	@Override
