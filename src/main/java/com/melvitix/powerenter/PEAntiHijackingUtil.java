@@ -123,6 +123,9 @@ public class PEAntiHijackingUtil {
 	        } catch (PackageManager.NameNotFoundException e){ 
 	            applicationInfo = null; 
 	        } 
+	        if (applicationInfo == null) {
+	            return null;
+	        }
 	        String applicationName =  
 	            (String)packageManager.getApplicationLabel(applicationInfo); 
 	        return applicationName; 
