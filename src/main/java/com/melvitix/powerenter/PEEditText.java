@@ -175,6 +175,7 @@ public class PEEditText extends EditText {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
         if (focused) {
             InputMethodManager imm = (InputMethodManager) Pecontext.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getWindowToken(), 0);
