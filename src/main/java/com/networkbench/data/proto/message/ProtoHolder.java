@@ -71,7 +71,13 @@ public final class ProtoHolder {
 
 
         private void mergeHeader(Header.Builder builderForValue) {
-            this.header_ = ((Header) builderForValue.build());
+            if (this.header_ != null) {
+                Header.Builder builder = this.header_.toBuilder();
+                builder.mergeFrom((Header) builderForValue.build());
+                this.header_ = ((Header) builder.buildPartial());
+            } else {
+                this.header_ = ((Header) builderForValue.build());
+            }
         }
 
         public Body getBody() {
@@ -87,7 +93,13 @@ public final class ProtoHolder {
 
 
         private void mergeBody(Body.Builder builderForValue) {
-            this.body_ = ((Body) builderForValue.build());
+            if (this.body_ != null) {
+                Body.Builder builder = this.body_.toBuilder();
+                builder.mergeFrom((Body) builderForValue.build());
+                this.body_ = ((Body) builder.buildPartial());
+            } else {
+                this.body_ = ((Body) builderForValue.build());
+            }
         }
 
 
