@@ -243,9 +243,9 @@ public class BrightServiceV2 implements BluetoothService{
         byte[] hexValue = getValue(BrightUuidV2.RBL_CHARACTERISTIC_SENSOR_UUID);
         byte[] bytes = new byte[1];
         bytes[0] = hexValue[1];
-        int temperature = byte2Int(bytes);
-        // The raw byte is read unsigned (0..255), so only the upper bound of 100 can ever apply
-        // here; a reading of 0xFF gives 100.
+        int temperature = bytes[0];
+        // The raw byte is read signed (-128..127), so both bounds can apply here; a reading of
+        // 0xFF gives -1.
         if(temperature < -40){
             temperature = -40;
         }
@@ -302,14 +302,14 @@ public class BrightServiceV2 implements BluetoothService{
     }
     public  void getBatteryNow(BluetoothGatt gatt){
 
-        BluetoothGattCharacteristic characteristic = getBluetoothGattCharacteristic(BrightUuidV2.RBL_CHARACTERISTIC_POWERANDINTERVAL_UUID);
+        BluetoothGattCharacteristic characteristic = getBluetoothGattCharacteristic(BrightUuidV2.RBL_CHARACTERISTIC_SENSOR_UUID);
         if(characteristic!=null){
             gatt.readCharacteristic(characteristic);
         }
     }
     public  void getTemperatureNow(BluetoothGatt gatt){
 
-        BluetoothGattCharacteristic characteristic = getBluetoothGattCharacteristic(BrightUuidV2.RBL_CHARACTERISTIC_POWERANDINTERVAL_UUID);
+        BluetoothGattCharacteristic characteristic = getBluetoothGattCharacteristic(BrightUuidV2.RBL_CHARACTERISTIC_SENSOR_UUID);
         if(characteristic!=null){
             gatt.readCharacteristic(characteristic);
         }

@@ -110,4 +110,13 @@ public class BrightServiceV2Test {
         assertNull(outcome[0]);
         assertTrue(service.hasCharacteristic(BrightUuidV2.RBL_CHARACTERISTIC_NAME_UUID));
     }
+
+    @Test
+    public void temperatureBelowZeroReadsNegative() {
+        BluetoothGattService info = infoService();
+        ch(info, BrightUuidV2.RBL_CHARACTERISTIC_SENSOR_UUID, new byte[]{80, (byte) 0xF6});
+        BrightServiceV2 service = new BrightServiceV2(new ZalvaNia("", 0, 0, -59, -70, MAC, 0x0201));
+        service.processGattServices(gatt(info));
+        assertEquals(-10, service.getTemperature());
+    }
 }
