@@ -298,7 +298,7 @@ public class EddystoneUtils {
         int batteryVoltage = signedInt16(record.getBytes(), 13);
         // The temperature is a fixed-point value with 8 fractional bits. For example, bytes 0x19
         // 0x80 give 6528 / 256.0 = 25.5.
-        double temperature = signedInt16(record.getBytes(), 15) / 256.0;
+        double temperature = ((short) signedInt16(record.getBytes(), 15)) / 256.0;
         long pduCount = signedInt32(record.getBytes(), 17);
         // The counter is in 0.1 s units and is widened to long before multiplying, so the product
         // cannot overflow int. For example, a count of 10 gives 1000.
