@@ -311,11 +311,11 @@ public class AccountProtectionActivity extends SEBaseBankActivity {
     }
 
     /**
-     * The three dialog methods share commonDialog; the first one built keeps its text, so a later
-     * call with another message re-shows the old message.
+     * The three dialog methods share commonDialog; each builds a new dialog with its own message
+     * unless one is already showing.
      */
     protected void showFailedDialog() {
-        if (commonDialog == null) {
+        if (commonDialog == null || !commonDialog.isShowing()) {
             commonDialog = new CommonDialog(AccountProtectionActivity.this, getString(R.string.prompt_dialog_title), getResources().getString(R.string.failed_timeout), "确定", "",
                     new CommonDialog.DialogBtnListenner() {
                         @Override
@@ -330,10 +330,10 @@ public class AccountProtectionActivity extends SEBaseBankActivity {
     }
 
     /**
-     * msg is used only when no dialog exists yet; later calls ignore it.
+     * A new dialog with msg is built unless one is already showing.
      */
     public void showDialog(String msg) {
-        if (commonDialog == null) {
+        if (commonDialog == null || !commonDialog.isShowing()) {
             commonDialog = new CommonDialog(AccountProtectionActivity.this,
                     getString(R.string.prompt_dialog_title), msg, "确定", "",
                     new CommonDialog.DialogBtnListenner() {
@@ -350,7 +350,7 @@ public class AccountProtectionActivity extends SEBaseBankActivity {
     }
 
     void showTimeOutDialog() {
-        if (commonDialog == null) {
+        if (commonDialog == null || !commonDialog.isShowing()) {
             commonDialog = new CommonDialog(AccountProtectionActivity.this, getString(R.string.prompt_dialog_title), getResources().getString(R.string.network_exception),
                     "确定", "", new CommonDialog.DialogBtnListenner() {
                         @Override

@@ -170,9 +170,9 @@ public class BaseAccountLoginActivity extends BaseLoginActivity implements View.
     }
 
     public void showDialog(String msg) {
-        // One dialog is built and reused. Later calls keep the first message; a dialog already
-        // showing is not shown again.
-        if (commonDialog == null) {
+        // A new dialog with msg is built unless one is already showing; a dialog already showing
+        // is not shown again.
+        if (commonDialog == null || !commonDialog.isShowing()) {
             commonDialog = new CommonDialog(this, getString(R.string.prompt_dialog_title), msg, "确定", "", new CommonDialog.DialogBtnListenner() {
                 @Override
                 public void onBtnListenner(int btn, AlertDialog dialog) {
