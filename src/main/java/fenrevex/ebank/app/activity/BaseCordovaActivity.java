@@ -51,6 +51,7 @@ import credoo.org.smartloansdk.callback.StatusCallbackProcessListener;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -773,6 +774,7 @@ public class BaseCordovaActivity extends CordovaActivity {
             String noncestr = rspData.optString("noncestr");//随机数，回调结果参数原样返回
             if (!StringUtil.isEmptyOrNull(uri)) {
                 String[] schemeStrings = uri.split("/");
+                if (schemeStrings.length < 4) schemeStrings = Arrays.copyOf(schemeStrings, 4);
                 if (!StringUtil.isEmptyOrNull(schemeStrings[0]) && Switch.bankID.equals(schemeStrings[0])) {
                     if (!StringUtil.isEmptyOrNull(schemeStrings[1]) && Switch.requestChannel.equals(schemeStrings[1].toUpperCase())) {
                         if (!StringUtil.isEmptyOrNull(schemeStrings[2]) && !StringUtil.isEmptyOrNull(schemeStrings[3])) {
@@ -822,6 +824,7 @@ public class BaseCordovaActivity extends CordovaActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            mHandler.obtainMessage(MSG_SHOW_TOAST, "唤起失败").sendToTarget();
         }
     }
 
