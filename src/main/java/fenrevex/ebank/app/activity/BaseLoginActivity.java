@@ -60,9 +60,10 @@ public class BaseLoginActivity extends SEBaseBankActivity{
 		if(loginListener!=null){
 				loginListener.sendLoginResp(DataCache.loginRspData);
 		}
-		// The raw login JSON is spliced inside a single-quoted JS string, so a single quote in the
-		// response would end the string early.
-		BaseCordovaActivity.sendJsToH5("NativeHandleForWeb('{\"type\":\"login\",\"value\":"+ DataCache.loginRspData+"}')", true);
+		// The login JSON is spliced inside a single-quoted JS string, so backslashes and single
+		// quotes in the response are escaped first.
+		String loginJs = String.valueOf(DataCache.loginRspData).replace("\\", "\\\\").replace("'", "\\'");
+		BaseCordovaActivity.sendJsToH5("NativeHandleForWeb('{\"type\":\"login\",\"value\":"+ loginJs+"}')", true);
 		finish();
 	}
 	
