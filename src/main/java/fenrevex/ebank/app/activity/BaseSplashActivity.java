@@ -356,6 +356,10 @@ public abstract class BaseSplashActivity extends SEBaseBankActivity {
                 loginFail();
             } else if (91006 == id) {
                 msg.what = MSG_SHOW_TOAST_AUTHRIZE;
+            } else if (9010 == id) {
+                msg.what = MSG_SHOW_TOAST_AUTHRIZE;
+            } else if (91007 == id) {
+                loginFail();
             }else if (9016 == id){
                 msg.what = MSG_PRIVCACY_POLICY_ERROR;
             }
@@ -898,8 +902,6 @@ public abstract class BaseSplashActivity extends SEBaseBankActivity {
     private void startCordovaLogic() {
         Log.i("SplashFlow", "startCordovaLogic run...");
         logicCopyFileStep_1();
-
-        logicUpdateModuleInfoStep_2();
     }
 
     private void startOtherLogic() {
@@ -932,6 +934,7 @@ public abstract class BaseSplashActivity extends SEBaseBankActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     mAsyncTaskCallback.onError(0, AsyncTaskThread.TASK_ID_7005, "error when assetWWWCheckSum!");
+                    return;
                 }
                 // 首次使用，或非调试时资源校验不一致，添加拷贝文件任务
                 if (isNativeFirstTime == null
@@ -940,6 +943,8 @@ public abstract class BaseSplashActivity extends SEBaseBankActivity {
                     AsyncTaskThread.getInstance().addTask(
                             new CopyFileTask(BaseSplashActivity.this,
                                     AsyncTaskThread.TASK_ID_7005));
+                } else {
+                    logicUpdateModuleInfoStep_2();
                 }
 
             }
@@ -1146,6 +1151,7 @@ public abstract class BaseSplashActivity extends SEBaseBankActivity {
         SELog.e("SplashFlow", "logicshowClientUpdateStep_8 run ...！");
         clientUpdateInfo = MenuManager.getInstance(this).getClientUpdateInfo();
         if (null == clientUpdateInfo) {
+            mHandler.sendEmptyMessage(START_MAIN_ACTIVITY);
             return;
         }
         updFlg = clientUpdateInfo.getUpdFlg();
@@ -1203,7 +1209,11 @@ public abstract class BaseSplashActivity extends SEBaseBankActivity {
                 switch (tag) {
                     case CommonDialog.TAG_LEFT:
                         builder.dismiss();
-                        exitSplash(true);
+                        if ("1".equals(appFlag)) {
+                            mHandler.sendEmptyMessage(START_MAIN_ACTIVITY);
+                        } else {
+                            exitSplash(true);
+                        }
                         break;
                     case CommonDialog.TAG_RIGHT:
                         builder.dismiss();
