@@ -94,9 +94,9 @@ public class BindActivity extends SEBaseBankActivity implements View.OnClickList
                 return;
             }
 
-            // This checks the untrimmed text, so a valid 11-digit number with a trailing space
-            // fails here even though the trimmed check passed.
-            if (etAccount.getText().toString().length() != 11 && etAccount.getText().toString().length() != 18) {
+            // This checks the length of the trimmed name: 11 for a mobile number, 18 for a
+            // personal ID.
+            if (username.length() != 11 && username.length() != 18) {
                 Toast.makeText(this, "您输入的用户名格式不正确", Toast.LENGTH_SHORT).show();
                 return;
             }
