@@ -120,6 +120,8 @@ public class GestureSetActivity extends SEBaseBankActivity implements View.OnCli
                 mHandler.sendEmptyMessage(MSG_ACCOUNT_HTTP_FAILED);
                 return;
             }
+            mHandler.sendEmptyMessage(MSG_GESTURE_SET_FAILED);
+            mHandler.sendEmptyMessage(MSG_ACCOUNT_HTTP_FAILED);
         }
 
 
@@ -241,6 +243,8 @@ public class GestureSetActivity extends SEBaseBankActivity implements View.OnCli
                         } catch (Exception e)
                         {
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(MSG_GESTURE_SET_FAILED);
+                            return;
                         }
                         showProgressDialog();
 
