@@ -135,6 +135,10 @@ public class PDFActivity extends SEBaseBankActivity implements View.OnClickListe
                 });
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            disProgressDialog();
+            Toast.makeText(PDFActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
