@@ -41,6 +41,7 @@ import com.kernal.passport.sdk.utils.Devcode;
 import com.kernal.passportreader.sdk.CameraActivity;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URI;
 
@@ -494,9 +495,13 @@ public class BlackListActivity extends SEBaseBankActivity implements View.OnClic
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -532,7 +537,14 @@ public class BlackListActivity extends SEBaseBankActivity implements View.OnClic
         // RGB_565 uses two bytes per pixel, half of the default ARGB_8888.
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, opts);
+            InputStream in = getContentResolver().openInputStream(uri);
+            try {
+                bitmap = BitmapFactory.decodeStream(in, null, opts);
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
         } catch (Exception e1) {
             // If the stream cannot be opened or decoded, a second decoder is tried; on a second
             // failure null is returned.

@@ -34,6 +34,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URI;
 
@@ -241,7 +242,7 @@ public class UploadHeadIconActivity extends SEBaseBankActivity {
             e.printStackTrace();
         }
         // 2. 开始旋转图片
-        if (degree == 90) {
+        if (degree != 0) {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = false;
             // The image is decoded at 1/8 of each side, so a 4000x3000 photo becomes 500x375. The
@@ -278,7 +279,14 @@ public class UploadHeadIconActivity extends SEBaseBankActivity {
         // the alpha channel.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+            InputStream in = getContentResolver().openInputStream(uri);
+            try {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
         } catch (Exception e) {
             // If the stream decode throws, BitmapUtil is tried as a second decoder. If that also
             // fails, null is returned, so callers must handle null.
@@ -329,9 +337,13 @@ public class UploadHeadIconActivity extends SEBaseBankActivity {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -410,8 +422,11 @@ public class UploadHeadIconActivity extends SEBaseBankActivity {
             fOut.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         } finally {
-            fOut.close();
+            if (fOut != null) {
+                fOut.close();
+            }
         }
         return imgFile;
     }
