@@ -8,10 +8,10 @@ public final class Constant {
     public static final String SP_KEY_FACE_LOGIN_ON = "faceOn";// 人脸登录是否开启
     public static final String SP_KEY_GESTURE_SHOW = "gestureShow";// 是否显示手势密码
     /**
-     * This key has the same string value as SP_KEY_LOGIN_PHONE, so both constants read and write
-     * the same stored preference entry.
+     * The key under which the splash reads the privacy-policy consent, distinct from
+     * SP_KEY_LOGIN_PHONE, so the two constants read and write separate stored preference entries.
      */
-    public static final String SP_KEY_PRIVACY_POLICY = "login_phone";// 是否同意隐私政策
+    public static final String SP_KEY_PRIVACY_POLICY = "privacy_policy";// 是否同意隐私政策
     public static final String SP_KEY_FACE_VALID_COUNT = "faceValidCount";// 人脸重试次数
     public static final String SP_KEY_GESTURE_VALID_COUNT = "gestureValidCount";// 手势登陆重试次数
     /**
@@ -20,8 +20,8 @@ public final class Constant {
      */
     public static boolean isSixBit = true; // 默认六位验证码
     /**
-     * Shares the value "login_phone" with SP_KEY_PRIVACY_POLICY, so saving a phone number
-     * overwrites the privacy-policy entry and the reverse.
+     * Uses the value "login_phone", distinct from SP_KEY_PRIVACY_POLICY, so the phone number and
+     * the privacy-policy entry are stored apart.
      */
     public static final String SP_KEY_LOGIN_PHONE = "login_phone";//用户存储手机号码
     public static final int GESTURE_VALID_MAX_COUNT = 5;// 手势登陆最大重试次数
