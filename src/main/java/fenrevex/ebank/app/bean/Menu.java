@@ -162,7 +162,7 @@ public class Menu extends BaseBean<Menu> implements Serializable {
 		this.name = jsonObj.optString("moduleTitle");
 		this.subMenus = new ArrayList<SubMenu>();
 		JSONArray fileJsons = jsonObj.optJSONArray("subMenus");
-		for (int i = 0; i < fileJsons.length(); i++) {
+		for (int i = 0; fileJsons != null && i < fileJsons.length(); i++) {
 			SubMenu subMenu = new SubMenu();
 			// The parent link is set before parsing, so SubMenu.parseJSON can already see its
 			// parent menu.
