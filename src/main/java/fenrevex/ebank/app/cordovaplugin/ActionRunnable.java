@@ -48,8 +48,9 @@ class ActionRunnable implements Runnable {
             } else if (this.action.equals("hideCustomKeyboard")) {
             }
         } catch (JSONException e) {
-            // A JSONException is only printed, so the JS caller receives no error callback.
+            // A JSONException is printed and reported to the JS caller through the error callback.
             e.printStackTrace();
+            this.callbackContext.error(e.getMessage());
         }
     }
 }
