@@ -1,16 +1,14 @@
 package fenrevex.ebank.app.cordovaplugin;
 
 import android.app.AlertDialog;
-import android.view.View;
 
 import org.apache.cordova.PluginResult;
 
 import fenrevex.ebank.app.view.dialog.CommonDialog;
 
 /**
- * For button 1 this installs a click handler rather than answering at once; that handler
- * dismisses, reports 1 and clears the plugin's hasClick. Other ids dismiss and report OK with no
- * value.
+ * Button 1 dismisses, reports 1 and clears the plugin's hasClick. Other ids dismiss and report OK
+ * with no value.
  */
 class AlertButtonListener implements CommonDialog.DialogBtnListenner {
     final AlertRunnable runnable;
@@ -22,15 +20,9 @@ class AlertButtonListener implements CommonDialog.DialogBtnListenner {
     @Override
     public void onBtnListenner(int btnID, final AlertDialog dialog) {
         if (btnID == 1) {
-            dialog.getButton(btnID).setOnClickListener(
-                    new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            dialog.dismiss();
-                            runnable.callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, 1));
-                            runnable.plugin.hasClick = false;
-                        }
-                    });
+            dialog.dismiss();
+            runnable.callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, 1));
+            runnable.plugin.hasClick = false;
             return;
         }
         dialog.dismiss();

@@ -1,6 +1,7 @@
 package fenrevex.ebank.app.cordovaplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -38,5 +39,23 @@ public class NotificationPluginTest {
         assertEquals("确定", right.getText().toString());
         right.performClick();
         assertEquals(2, callback.getLastResult().getMessage());
+    }
+
+    @Test
+    public void alertAnswersItsButtonAndCloses() throws Exception {
+        CordovaActivity host = Robolectric.buildActivity(CordovaActivity.class).setup().get();
+        NotificationPlugin plugin = new NotificationPlugin();
+        plugin.initialize(host, null);
+        CallbackContext callback = new CallbackContext("a1", null);
+        JSONObject arg = new JSONObject().put("message", "转账成功").put("title", "提示").put("btnName", "知道了");
+        plugin.execute("alert", new JSONArray().put(arg), callback);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        TextView left = dialog.getWindow().findViewById(R.id.tv_dialog_left_btn);
+        assertEquals("知道了", left.getText().toString());
+        left.performClick();
+        assertEquals(1, callback.getLastResult().getMessage());
+        assertFalse(dialog.isShowing());
     }
 }
