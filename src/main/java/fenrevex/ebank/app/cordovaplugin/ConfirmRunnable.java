@@ -1,6 +1,7 @@
 package fenrevex.ebank.app.cordovaplugin;
 
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,7 +63,7 @@ class ConfirmRunnable implements Runnable {
             LinearLayout promptLayout = new LinearLayout(cordova.getActivity());
             promptLayout.setOrientation(LinearLayout.HORIZONTAL);
             AutoSplitTextView textView = new AutoSplitTextView(cordova.getActivity());
-            textView.setTextSize(cordova.getActivity().getResources().getDimensionPixelSize(R.dimen.prompt_fount_size));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, cordova.getActivity().getResources().getDimensionPixelSize(R.dimen.prompt_fount_size));
             textView.setTextColor(Color.BLACK);
             textView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             try {
