@@ -114,6 +114,9 @@ public class HttpRequestPlugin extends CordovaPlugin {
             parameter.optJSONObject("reqHead").put("version_num", PublicReqHead.getVersion_num());
             JSONObject reqData = parameter.optJSONObject("reqData");
 
+            if (mActivity == null) {
+                mActivity = (CordovaActivity) cordova.getActivity();
+            }
             String path = FilePathManager.getIntance(mActivity).getWebQrCodePath() + "h5_selectphoto" + File.separator;
 
             String key;
@@ -197,8 +200,11 @@ public class HttpRequestPlugin extends CordovaPlugin {
                 }else {
                     callbackContext.error("");
                     flag = false;
+                    closeZip(zipout);
+                    return;
                 }
 
+                closeZip(zipout);
                 //需要添加到fileList
                 if (flag) fileList[index++] = fileInfo;
             }
@@ -224,7 +230,16 @@ public class HttpRequestPlugin extends CordovaPlugin {
         }
     }
 
-    protected void request(final CallbackContext callbackContext, JSONArray args) throws JSONException {
+    private static void closeZip(ZipOutputStream zipout) {
+        if (zipout == null) return;
+        try {
+            zipout.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected synchronized void request(final CallbackContext callbackContext, JSONArray args) throws JSONException {
         if (args.length() > 0) {
             JSONObject argsJson = args.getJSONObject(0);
             if (argsJson.has("method")) {
@@ -298,6 +313,7 @@ public class HttpRequestPlugin extends CordovaPlugin {
             final MyFenrevexCallback fenrevexCallback = new MyFenrevexCallback();
             fenrevexCallback.setCallBackContext(callbackContext);
             fenrevexCallback.closeLoadingView = "0".equals(objectIshlv);
+            fenrevexCallback.mUrl = url_do;
 
             // 若设备变更，则清除设备信息
             if (!new DeviceUtil(mActivity).checkDeviceMsg(mActivity)) {
@@ -314,6 +330,7 @@ public class HttpRequestPlugin extends CordovaPlugin {
 
     public class MyFenrevexCallback extends FenrevexCallback {
         CallbackContext mCallBackContext;
+        String mUrl;
 
         public void setCallBackContext(CallbackContext callBackContext) {
             this.mCallBackContext = callBackContext;
@@ -351,7 +368,7 @@ public class HttpRequestPlugin extends CordovaPlugin {
 
             SELog.i(TAG,"...............................end HttpRequestPlugin request...............................");
 
-            if ("0".equals(objectIshlv)) {
+            if (closeLoadingView) {
                 cordova.onMessage(NativeViewBean.BASE_PROGRESS_DISS, NativeViewBean.BASE_PROGRESS_DISS);
             }
 
@@ -363,12 +380,13 @@ public class HttpRequestPlugin extends CordovaPlugin {
                     jsonObj = new JSONObject(response);
             } catch (JSONException e) {
                 e.printStackTrace();
+                mCallBackContext.error(mActivity.getString(R.string.AE1007));
             }
-            // An empty or unparsable response gives no callback at all, nor does any result code
+            // An empty response gives no callback at all, nor does any result code
             // outside the four listed.
             if (jsonObj != null) {
                 // 返回错误码对应的结果处理
-                int result = CordovaUtils.resultOfRequestData(url_do, jsonObj, "", mCallBackContext, mActivity);
+                int result = CordovaUtils.resultOfRequestData(mUrl, jsonObj, "", mCallBackContext, mActivity);
                 switch (result) {
                     case CordovaUtils.RESULT_COOPERATION:         // 处理后，再交给H5进行结果处理
                         mCallBackContext.success(response);
