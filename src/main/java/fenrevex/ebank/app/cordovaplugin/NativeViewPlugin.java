@@ -60,6 +60,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -187,8 +188,8 @@ public class NativeViewPlugin extends CordovaPlugin {
             Manifest.permission.VIBRATE // 控制振动器
     };
     /**
-     * Every entry ends with ';'. Entries are found by substring search, so a name contained in
-     * another name also matches.
+     * Every entry ends with ';'. Entries are matched as whole names between semicolons, so a name
+     * contained in another name does not match.
      */
     private final String NativeViewPluginActions = "checkPluginExist;openURL;showIdCardWindow;showSelectWindow;"
             + "changeNativePageViewController;changeNavigationTitle;getUserInfo;"
@@ -352,11 +353,10 @@ public class NativeViewPlugin extends CordovaPlugin {
             String pluginAction = args.optString(1);
             boolean result = false;
             try {
-                // An unknown plugin name gives null here. The resulting NullPointerException is
-                // caught, result stays false, and the error callback is used. The check is a
-                // substring test on the semicolon-joined list, so a partial name such as "open"
-                // also counts as found.
-                result = pluginMap.get(pluginName).contains(pluginAction);
+                // An unknown plugin name gives null here, which never matches, so result stays
+                // false and the error callback is used. The check looks for the whole name between
+                // semicolons, so a partial name such as "open" is not found.
+                result = (";" + pluginMap.get(pluginName)).contains(";" + pluginAction + ";");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -453,7 +453,7 @@ public class NativeViewPlugin extends CordovaPlugin {
         } else if (action.equals("showShareBtn")) {// 开启分享功能
             // The stored share configuration is the first argument object. It is sent to the host
             // activity through Cordova's message channel, not returned to JavaScript.
-            if (args != null || args.length() != 0) {
+            if (args != null && args.length() != 0) {
                 final JSONObject optObj = args.optJSONObject(0);
                 this.cordova.onMessage("share_flag_show", optObj);
             }
@@ -517,7 +517,7 @@ public class NativeViewPlugin extends CordovaPlugin {
 
         } else if ("showNewShareButton".equals(action)) {//分享
             this.parseNewShareContent(args);
-            if (args != null || args.length() != 0) {
+            if (args != null && args.length() != 0) {
                 final JSONObject optObj = args.optJSONObject(0);
                 this.cordova.onMessage("share_flag_show", optObj);
             }
@@ -584,8 +584,10 @@ public class NativeViewPlugin extends CordovaPlugin {
                 outputImageCatch = fileUtile.createFileInSDCard(selectPhotoCatch, h5_selectPhoto);
             } catch (IOException e) {
                 e.printStackTrace();
+                callbackContext.error("");
+                return true;
             }
-            // If file creation threw above, outputImage is still null and this line throws.
+            // File creation succeeded at this point, so outputImage is set.
             imageUri = Uri.parse("file://" + outputImage.toString());
             imageUri_catch = Uri.parse("file://" + outputImageCatch.toString());
             // The dialog reads imgScale and imgLength from the first argument, then offers camera,
@@ -662,12 +664,12 @@ public class NativeViewPlugin extends CordovaPlugin {
             // The media scanner broadcast makes the new file show up in the gallery. Without it,
             // the image would not be visible until the next scan.
             mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-            // Success is reported to JavaScript even when compress returned false. Only the return
-            // value tells the two cases apart.
-            callbackContext.success();
+            // Success is reported to JavaScript only when compress returned true.
             if (isSuccess) {
+                callbackContext.success();
                 return true;
             } else {
+                callbackContext.error("");
                 return false;
             }
         } catch (Exception e) {
@@ -720,8 +722,10 @@ public class NativeViewPlugin extends CordovaPlugin {
         // example, a 1000x1000 image takes about 2 MB instead of 4 MB, at the cost of alpha and
         // some colour depth.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
+        InputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(uri),
+            in = mContext.getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in,
                     null, options);
         } catch (Exception e) {
             // If the stream decode throws, the library decoder is tried as a fallback. If that
@@ -732,6 +736,14 @@ public class NativeViewPlugin extends CordovaPlugin {
                 return null;
             }
 
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -1394,6 +1406,7 @@ public class NativeViewPlugin extends CordovaPlugin {
                         @Override
                         public void onError(Throwable e) {
                             // 当压缩过程出现问题时调用
+                            mCallbackContext.error("");
                         }
                     }).setRenameListener(new OnRenameListener() {
                 @Override
@@ -1404,8 +1417,8 @@ public class NativeViewPlugin extends CordovaPlugin {
             }).launch();
         } catch (Exception e) {
             e.printStackTrace();
-            // An error is reported only when setting up the compression throws. Failures inside
-            // onError send no reply.
+            // An error is reported here when setting up the compression throws. Failures inside
+            // onError are reported from onError.
             mCallbackContext.error("");
         }
     }
@@ -1458,9 +1471,13 @@ public class NativeViewPlugin extends CordovaPlugin {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // If the file exists but is not indexed, a new row is inserted. If the file does not
             // exist, null is returned.
             if (imageFile.exists()) {
@@ -1491,6 +1508,7 @@ public class NativeViewPlugin extends CordovaPlugin {
         // The crop and compression settings are reset on each call, so values from a previous
         // selectPhoto request do not carry over.
         isCropFixedScale = false;
+        cropHeight = 420;
         compressImgTosize = compressImgTosizeDefault;
         if (args != null && args.length() > 0) {
             try {
@@ -2024,7 +2042,10 @@ public class NativeViewPlugin extends CordovaPlugin {
         this.cordova.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                cordova.getActivity().getCurrentFocus().clearFocus();
+                View focus = cordova.getActivity().getCurrentFocus();
+                if (focus != null) {
+                    focus.clearFocus();
+                }
             }
         });
 
@@ -2464,8 +2485,11 @@ public class NativeViewPlugin extends CordovaPlugin {
     public void closeSystemKeypad(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(activity.getCurrentFocus()
-                .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus
+                    .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         FenrevexKeyPad.getInstance().dismiss(FenrevexKeyPad.DismissType.Dismiss_Type_Hide);
     }
 
