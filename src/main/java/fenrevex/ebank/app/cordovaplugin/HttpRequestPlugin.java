@@ -75,8 +75,8 @@ public class HttpRequestPlugin extends CordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray args, final CallbackContext callbackContext) throws JSONException {
             // Runs every action on the Cordova thread pool and always reports true, so unknown
-            // actions are accepted silently and any JSONException is only printed by
-            // RequestRunnable, never sent back to the page.
+            // actions are accepted silently; RequestRunnable reports a JSONException to the page
+            // through the error callback.
             cordova.getThreadPool().execute(new RequestRunnable(HttpRequestPlugin.this,action,callbackContext,args));
         return true;
     }

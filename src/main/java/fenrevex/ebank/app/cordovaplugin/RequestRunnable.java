@@ -38,6 +38,7 @@ class RequestRunnable implements Runnable {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            callbackContext.error(e.getMessage());
         }
     }
 }
