@@ -251,10 +251,10 @@ public class ModuleDB extends AbstractDB {
     public void saveWhenKilled(Module module) {
 
         SQLiteDatabase database = getWritableDatabase();
-        // %S upper-cases each argument: the escaped id 'ab1' becomes 'AB1', so only stored ids
-        // without lower-case letters match. isAdd is set to '0'.
+        // %s keeps each argument as is, so the escaped id matches the stored id exactly.
+        // isAdd is set to '0'.
         final String updateSQL = String.format("UPDATE " + TABLE_NAME + " SET "
-                + COL_NAME_IS_ADD + "= '%S' WHERE " + COL_NAME_ID + "=%S", 0,
+                + COL_NAME_IS_ADD + "= '%s' WHERE " + COL_NAME_ID + "=%s", 0,
                 DatabaseUtils.sqlEscapeString(String.valueOf(module.getModuleId())));
 
         // If no sub module of the parent has isAdd set in memory, the parent is cleared too and
