@@ -89,6 +89,8 @@ public class WebHandleInterfaceImpl implements WebHandleInterface {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivity().startActivity(intent);
                     android.os.Process.killProcess(android.os.Process.myPid());
+                } else {
+                    dismissProgressDialog();
                 }
             }
 
@@ -107,6 +109,7 @@ public class WebHandleInterfaceImpl implements WebHandleInterface {
                                     R.string.basechildtitlefragment_no_limit);
                             String ensure = getActivity().getResources().getString(
                                     R.string.prompt_dialog_ensure);
+                            dismissProgressDialog();
                             new CommonDialog(getActivity(), title, message, ensure, "", null).show();
                         }
                     } else {
@@ -116,6 +119,7 @@ public class WebHandleInterfaceImpl implements WebHandleInterface {
                     String title = getActivity().getResources().getString(R.string.prompt_dialog_title);
                     String message = getActivity().getResources().getString(R.string.basechildetitlefragment_no_login);
                     String ensure = getActivity().getResources().getString(R.string.prompt_dialog_ensure);
+                    dismissProgressDialog();
                     new CommonDialog(getActivity(), title, message, ensure, "", null).show();
                 }
             } else {
