@@ -34,13 +34,13 @@ public class NetRequestHandler extends RequestHandler {
 
             JSONObject jData = data.optJSONObject("data");
             // 请求头
-            JSONObject myReqHead = jData.optJSONObject("reqHead");
+            JSONObject myReqHead = jData != null ? jData.optJSONObject("reqHead") : null;
             // 请求主体
-            JSONObject myRegData = jData.optJSONObject("reqData");
+            JSONObject myRegData = jData != null ? jData.optJSONObject("reqData") : null;
 
             JSONObject setting = data.optJSONObject("setting");
-            boolean showLoadingViewFlag = setting.optBoolean("showLoadingViewFlag");
-            boolean loadingViewFullScreenFlag = setting.optBoolean("loadingViewFullScreenFlag");
+            boolean showLoadingViewFlag = setting != null && setting.optBoolean("showLoadingViewFlag");
+            boolean loadingViewFullScreenFlag = setting != null && setting.optBoolean("loadingViewFullScreenFlag");
 
             // 显示加载动画界面
             if (showLoadingViewFlag) {
@@ -56,10 +56,12 @@ public class NetRequestHandler extends RequestHandler {
                 head.put("bkId", MenuManager.getInstance((Activity) mContext).getBkId());
                 head.put("sid", SPUtil.getData(mContext, "sid"));
 
-                Iterator<String> iterator = myReqHead.keys();
-                while (iterator.hasNext()) {
-                    String key = iterator.next();
-                    head.put(key, myReqHead.optString(key));
+                if (myReqHead != null) {
+                    Iterator<String> iterator = myReqHead.keys();
+                    while (iterator.hasNext()) {
+                        String key = iterator.next();
+                        head.put(key, myReqHead.optString(key));
+                    }
                 }
 
                 reqHead.put("reqHead", head);
