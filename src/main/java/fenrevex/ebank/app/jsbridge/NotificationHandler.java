@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -65,9 +66,8 @@ public class NotificationHandler extends RequestHandler {
             LinearLayout ll_horizontal = new LinearLayout(mContext);
             ll_horizontal.setOrientation(LinearLayout.HORIZONTAL);
             AutoSplitTextView contentTV = new AutoSplitTextView(mContext);
-            // The dimension is read in pixels and passed to setTextSize, which takes scaled units
-            // by default, so the shown size also depends on screen density.
-            contentTV.setTextSize(mContext.getResources().getDimensionPixelSize(R.dimen.prompt_fount_size));
+            // The dimension is read in pixels and passed to setTextSize as a pixel size.
+            contentTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.prompt_fount_size));
             contentTV.setTextColor(Color.BLACK);
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
