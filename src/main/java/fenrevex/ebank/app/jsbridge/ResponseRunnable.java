@@ -33,6 +33,10 @@ class ResponseRunnable implements Runnable {
 
             ResponseDataUtil.sendDataToJs(isFlag, back, callback.mCallBackContext);
         } catch (Exception e) {
+            try {
+                ResponseDataUtil.sendDataToJs(false, new JSONObject(), callback.mCallBackContext);
+            } catch (Exception ignored) {
+            }
         }
     }
 }
