@@ -353,7 +353,7 @@ public class MenuManager {
 
 			if (menus.get(i).getModuleNode() != null && !menus.get(i).getModuleNode().equals("")) {
 
-				tabData = comTabData(tabData, menus.get(i).getModuleParentNode(), menus.get(i).getModuleNode(), i);
+				tabData = comTabData(tabData, menus.get(i).getModuleParentNode(), menus.get(i).getModuleNode(), i, false);
 			}
 		}
 
@@ -362,7 +362,7 @@ public class MenuManager {
 
 			if (menus.get(i).getManModuleNode() != null && !menus.get(i).getManModuleNode().equals("")) {
 
-				tabData = comTabData(tabData, menus.get(i).getManModuleParentNode(), menus.get(i).getManModuleNode(), i);
+				tabData = comTabData(tabData, menus.get(i).getManModuleParentNode(), menus.get(i).getManModuleNode(), i, true);
 			}
 		}
 		return tabData;
@@ -376,15 +376,15 @@ public class MenuManager {
 	 * @param moduleParentNode
 	 * @param moduleNode
 	 * @param i
+	 * @param man 是否vip专区(比较和查找父菜单用man节点)
 	 * @return
 	 */
-	private Map<String, List<Module>> comTabData(Map<String, List<Module>> tabData, String moduleParentNode, String moduleNode, int i) {
+	private Map<String, List<Module>> comTabData(Map<String, List<Module>> tabData, String moduleParentNode, String moduleNode, int i, boolean man) {
 		List<Module> temp = new ArrayList<Module>();
 		List<Module> TabData = new ArrayList<Module>();
 		Module t = menus.get(i);
-		// The guard tests the ordinary node of menus.get(i), not the node passed in. An entry is
-		// placed only if that field is non-empty.
-		if (menus.get(i).getModuleNode() != null && !menus.get(i).getModuleNode().equals("")) {
+		// The guard tests the node passed in. An entry is placed only if that node is non-empty.
+		if (moduleNode != null && !moduleNode.equals("")) {
 
 			// A parent code of at most two characters is a top-level tab and is keyed in the
 			// returned map. Longer parent codes attach the module to the menu whose node equals
@@ -400,7 +400,7 @@ public class MenuManager {
 
 					for (int m = 0; m < temp.size(); m++) {
 
-						String node = temp.get(m).getModuleNode();
+						String node = man ? temp.get(m).getManModuleNode() : temp.get(m).getModuleNode();
 						// Only the last two characters of each node are compared, as integers. For
 						// example, "0103" goes before "0110". A node shorter than two characters
 						// or ending in non-digits throws.
@@ -428,15 +428,15 @@ public class MenuManager {
 
 				for (int m = 0; m < menus.size(); m++) {
 
-					if (menus.get(m).getModuleNode().equals(moduleParentNode)) {
+					if ((man ? menus.get(m).getManModuleNode() : menus.get(m).getModuleNode()).equals(moduleParentNode)) {
 
 						List<Module> sub = menus.get(m).getSubModuleList();
 
-						if (sub != null) {
+						if (sub != null && sub.size() > 0) {
 
 							for (int k = 0; k < sub.size(); k++) {
 
-								String node = sub.get(k).getModuleNode();
+								String node = man ? sub.get(k).getManModuleNode() : sub.get(k).getModuleNode();
 								if (Integer.parseInt(moduleNode.substring(moduleNode.length() - 2)) < Integer.parseInt(node.substring(node.length() - 2))) {
 
 									sub.add(k, t);
