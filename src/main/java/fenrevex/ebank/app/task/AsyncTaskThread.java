@@ -17,7 +17,7 @@ public class AsyncTaskThread extends Thread {
     public static final int TASK_ID_7007 = 7007;
     public static final int TASK_ID_7008 = 7008;
     public static AsyncTaskThread mInterface = null;
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
     // 线程状态回调
     private AsyncTaskCallback asyncTaskCallback = null;
     // 任务列表，该列表中如果有任务则在执行，否则进行挂起
@@ -50,30 +50,37 @@ public class AsyncTaskThread extends Thread {
     @Override
     public void run() {
         while (isRun) {
-            if (taskList.size() > 0) {
-                // 此时有任务执行
-                BaseTask task = taskList.get(0);
+            BaseTask task = null;
+            synchronized (this) {
+                if (taskList.size() > 0) {
+                    // 此时有任务执行
+                    task = taskList.get(0);
+                } else if (isRun) {
+                    // 此时没有任务执行,将线程挂起
+                    taskWait();
+                }
+            }
+            if (task != null) {
                 task.setTaskCallback(asyncTaskCallback);
                 task.doInBackGround();
-                if (taskList.size() > 0) {
-                    taskList.remove(0);
+                synchronized (this) {
+                    if (taskList.size() > 0) {
+                        taskList.remove(0);
+                    }
                 }
-            } else {
-                // 此时没有任务执行,将线程挂起
-                taskWait();
             }
         }
 
     }
 
-    public void addTask(BaseTask task) {
+    public synchronized void addTask(BaseTask task) {
         if (task != null) {
             taskList.add(task);
         }
         if (getState() == State.NEW) {
             // 线程：新建
             start();
-        } else if (getState() == State.WAITING) {
+        } else {
             // 任务：等待
             taskNotify();
         }
@@ -89,7 +96,7 @@ public class AsyncTaskThread extends Thread {
         JniLib1555402549.cV(this, task, 790);
     }
 
-    public void cancleAllTask() {
+    public synchronized void cancleAllTask() {
         int i = 0;
         while (i < taskList.size()) {
             try {
@@ -104,10 +111,8 @@ public class AsyncTaskThread extends Thread {
     }
 
     public void stopThread() {
-        if (getState() == State.WAITING) {
-            taskNotify();
-        }
         isRun = false;
+        taskNotify();
         mInterface = null;
     }
 
