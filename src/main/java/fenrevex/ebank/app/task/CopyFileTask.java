@@ -48,7 +48,7 @@ public class CopyFileTask extends BaseTask {
             for (String fileName : fileNames) {
                 String[] temp = mContext.getAssets().list(assetPath + "/" + fileName);
                 if (temp != null && temp.length > 0) {//当前为目录
-                    copyFile(assetPath + "/" + fileName, newPath);
+                    copyFile(assetPath + "/" + fileName, newPath + fileName + "/");
                 } else {//当前为文件
                     FileUtils.copyAssetFile(assetPath + "/" + fileName, newPath + fileName, mContext);
                 }
@@ -84,16 +84,22 @@ public class CopyFileTask extends BaseTask {
                         file.getParentFile().mkdirs();
                     }
                     InputStream myInput = mContext.getAssets().open(fName);
-                    java.io.OutputStream myOutput = new FileOutputStream(file);
-                    byte[] buffer = new byte[1024 * 5];
-                    int length = myInput.read(buffer);
-                    while (length != -1) {
-                        myOutput.write(buffer, 0, length);
-                        length = myInput.read(buffer);
+                    try {
+                        java.io.OutputStream myOutput = new FileOutputStream(file);
+                        try {
+                            byte[] buffer = new byte[1024 * 5];
+                            int length = myInput.read(buffer);
+                            while (length != -1) {
+                                myOutput.write(buffer, 0, length);
+                                length = myInput.read(buffer);
+                            }
+                            myOutput.flush();
+                        } finally {
+                            myOutput.close();
+                        }
+                    } finally {
+                        myInput.close();
                     }
-                    myOutput.flush();
-                    myOutput.close();
-                    myInput.close();
                 }
                 if (fName != null && list2.length > 0) {
                     //如果是一个目录 递归 拷贝本目录的文件
@@ -153,7 +159,7 @@ public class CopyFileTask extends BaseTask {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        mOverThreadNum--;
+                        synchronized (CopyFileTask.this) { mOverThreadNum--; }
                         onError(0, 7005, "拷贝文件 WEB_ZIP_STATE 失败！");
                     }
                     break;
@@ -169,26 +175,30 @@ public class CopyFileTask extends BaseTask {
                         if (zipOldPath.equals(zipNewPath)) {
                             XZipUtils.UnZipFolder(mNewPath, FileUtils.getFilePath(mContext) + "/www/");
                         } else {
-                            mOverThreadNum--;
+                            synchronized (CopyFileTask.this) { mOverThreadNum--; }
                             onError(0, 7005, "拷贝文件 WWW_STATE 失败！");
                             break;
                         }
 
                     } catch (IOException e) {
                         e.printStackTrace();
-                        mOverThreadNum--;
+                        synchronized (CopyFileTask.this) { mOverThreadNum--; }
                         onError(0, 7005, "拷贝文件 WWW_STATE 失败！IOException");
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        mOverThreadNum--;
+                        synchronized (CopyFileTask.this) { mOverThreadNum--; }
                         onError(0, 7005, "拷贝文件 WWW_STATE 失败！Exception" + e.getMessage());
                         break;
                     }
                     break;
             }
-            mOverThreadNum++;
-            if (mOverThreadNum >= mStartThreadNum + 1) {
+            boolean finished;
+            synchronized (CopyFileTask.this) {
+                mOverThreadNum++;
+                finished = mOverThreadNum >= mStartThreadNum + 1;
+            }
+            if (finished) {
                 Log.d("time", "copyfile onFinish.");
                 onFinish();
             }
