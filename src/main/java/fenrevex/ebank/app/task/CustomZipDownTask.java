@@ -127,11 +127,11 @@ public class CustomZipDownTask extends BaseTask {
                     File oldWWW = new File("" + intance.getCustomWebRootPath());
                     File[] file0s = oldWWW.listFiles();
                     SELog.e("CustomZipDownTask", "\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u6c99\u76d2\u76ee\u5f55\u5982\u4e0b\uff1a");
-                    for (int x = 0; x < file0s.length; x++) {
+                    for (int x = 0; file0s != null && x < file0s.length; x++) {
                         SELog.e("CustomZipDownTask", "" + file0s[x].getPath());
                         if (file0s[x].isDirectory()) {
                             File[] file1s = file0s[x].listFiles();
-                            for (int y = 0; y < file1s.length; y++) {
+                            for (int y = 0; file1s != null && y < file1s.length; y++) {
                                 SELog.i("CustomZipDownTask", "" + file1s[y].getPath());
                             }
                         }
