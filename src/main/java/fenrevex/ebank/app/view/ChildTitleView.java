@@ -363,8 +363,12 @@ public class ChildTitleView extends RelativeLayout {
             left_img.setVisibility(View.VISIBLE);
             // The title width is the screen width minus a fixed dp margin that depends on whether
             // the left button is enabled. For example, on a 1080px screen at density 3, this gives
-            // 1080 - 440*3 = -240. A negative value like that can leave the title with no room.
-            mTvTitle.setMaxWidth((int) (ScreenUtil.getScreenWidth(mContext) - 4 * 110 * ScreenUtil.displayMetrics.density));
+            // 1080 - 440*3 = -240. A value that is not positive is not applied, so the title keeps
+            // its current max width.
+            int maxWidth = (int) (ScreenUtil.getScreenWidth(mContext) - 4 * 110 * ScreenUtil.displayMetrics.density);
+            if (maxWidth > 0) {
+                mTvTitle.setMaxWidth(maxWidth);
+            }
             title_flag_sup.setVisibility(View.VISIBLE);
         } else {
             mBtnLeft.setEnabled(false);
