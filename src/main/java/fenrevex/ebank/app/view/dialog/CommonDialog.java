@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -135,6 +136,9 @@ public class CommonDialog {
 	
 	private void initView() {
 		if (mCustomView != null) {
+			if (mCustomView.getParent() instanceof ViewGroup) {
+				((ViewGroup) mCustomView.getParent()).removeView(mCustomView);
+			}
 			mCustomLayout.addView(mCustomView);
 		}
 	}
