@@ -22,13 +22,10 @@ import fenrevex.ebank.app.R;
 import fenrevex.ebank.base.utils.StringUtil;
 
 /**
- * The picker, title and last created dialog are static, so only the most recently built dialog is
- * reachable through them.
+ * Each dialog keeps its own picker; the Builder that created it keeps the dialog.
  */
 public class DateDialog extends Dialog {
-    private static DatePicker mDatePicker;
-	private static TextView mTitle;
-	private static DateDialog mDialog;
+    private DatePicker mDatePicker;
 
 	public DateDialog(Context context, int theme) {
 		super(context, theme);
@@ -54,7 +51,7 @@ public class DateDialog extends Dialog {
      * @param dayOfMonth
      */
     public void updateDate(int year, int monthOfYear, int dayOfMonth) {
-    	// Works only after Builder.create() has set the static picker; monthOfYear is zero-based
+    	// Works only after Builder.create() has set the picker; monthOfYear is zero-based
     	// as in DatePicker.
     	mDatePicker.updateDate(year, monthOfYear, dayOfMonth);
     }
@@ -97,32 +94,36 @@ public class DateDialog extends Dialog {
     }
 	
 	/**
-	 * All settings except the buttons are static, so each invoteBuilder call replaces what earlier
-	 * builders use.
+	 * The texts and the date are static, so each invoteBuilder call replaces what earlier builders
+	 * use; the context, listener, views and dialog belong to this builder.
 	 */
 	public static class Builder {
-		private static Context mContext;
+		private Context mContext;
 		private static String mTitleText;
 		private static String mLeftText;
 		private static String mRightText;
 		private static int mYear;
 		private static int mMonthOfYear;
 		private static int mDayOfMonth;
-		private static DatePickerDialog.OnDateSetListener mListenner;
+		private DatePickerDialog.OnDateSetListener mListenner;
 		private Button mLeftBtn;
 		private Button mRightBtn;
+		private DatePicker mDatePicker;
+		private TextView mTitle;
+		private DateDialog mDialog;
 
 		public static Builder invoteBuilder(Activity context, int year,
 				int monthOfYear, int dayOfMonth, String title, 
 				String leftText, DatePickerDialog.OnDateSetListener listenner) {
-			mContext = context;
+			Builder builder = new Builder();
+			builder.mContext = context;
 			mYear = year;
 			mMonthOfYear = monthOfYear;
 			mDayOfMonth = dayOfMonth;
 			mTitleText = title;
 			mLeftText = leftText;
-			mListenner = listenner;
-			return new Builder();
+			builder.mListenner = listenner;
+			return builder;
 		}
 		
 		private void setListenner() {
@@ -159,6 +160,7 @@ public class DateDialog extends Dialog {
 			DateDialog dialog = new DateDialog(mContext, R.style.custom_dialog_style);
 			View layout = LayoutInflater.from(mContext).inflate(R.layout.dialog_date, null);
 			mDatePicker = (DatePicker) layout.findViewById(R.id.dp_dialog_date);
+			dialog.mDatePicker = mDatePicker;
 			mLeftBtn = (Button) layout.findViewById(R.id.tv_dialog_left_btn);
 			mRightBtn = (Button) layout.findViewById(R.id.tv_dialog_right_btn);
 			mTitle = (TextView) layout.findViewById(R.id.tv_dialog_title);
@@ -187,7 +189,7 @@ public class DateDialog extends Dialog {
 		}
 		
 		public void dismiss() {
-			// Works on the static dialog from the last create(); calling it before create()
+			// Works on the dialog from this builder's create(); calling it before create()
 			// throws.
 			mDialog.dismiss();
 		}
