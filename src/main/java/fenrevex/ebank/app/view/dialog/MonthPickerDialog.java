@@ -67,11 +67,12 @@ public class MonthPickerDialog extends DatePickerDialog {
 
     @Override
     public void onDateChanged(DatePicker view, int year, int month, int day) {
+        super.onDateChanged(view, year, month, day);
         // Only for API 13 and below. The line below depends on the old picker layout, where the
         // second child of the first child is the day field.
         if (android.os.Build.VERSION.SDK_INT <= 13) {
             // 旧版本系统上隐藏日选择框，只保留年月
-            DatePicker mDaySpinnerTemp2 = findDatePicker((ViewGroup) view);
+            DatePicker mDaySpinnerTemp2 = findDatePicker((ViewGroup) getWindow().getDecorView());
             if (null != mDaySpinnerTemp2) {
                 ((ViewGroup) ((ViewGroup) mDaySpinnerTemp2.getChildAt(0)).getChildAt(1)).setVisibility(View.GONE);
             }
