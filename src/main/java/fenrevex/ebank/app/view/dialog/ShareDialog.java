@@ -130,22 +130,26 @@ public class ShareDialog {
 
 	public void dismiss() {
 		dialog.dismiss();
+		if (instance == this) {
+			instance = null;
+			mContext = null;
+		}
 	}
 
 	/**
-	 * Only the first call to getInstance builds the dialog. Later calls just replace mContext, so
-	 * the views stay tied to the first Activity's dialog.
+	 * getInstance builds the dialog when none is showing. Later calls while it is showing just
+	 * replace mContext and reuse the shown dialog.
 	 */
 	static ShareDialog instance;
 	static Activity mContext;
 
 	private String getBankUrl(String bankId) {
-		return mContext.getString(R.string.third_platform_share_url);
+		return dialog.getContext().getString(R.string.third_platform_share_url);
 	}
 
 	public static ShareDialog getInstance(Activity context) {
 		mContext = context;
-		if (instance == null)
+		if (instance == null || !instance.dialog.isShowing())
 			instance = new ShareDialog(context);
 		return instance;
 	}
