@@ -96,10 +96,10 @@ public class ExternalCallApplication implements Application.ActivityLifecycleCal
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
                         if ((hostname.startsWith("172.")) || (hostname.equals("127.0.0.1"))) {
-                            return true;
+                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                         }
                         if (hostname.equals("www.domain.com")) {
-                            return true;
+                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                         } else if (TelephoneUtil.isWifiProxy(MainApplication.getInstance())) {
                             return false;
                         } else {
@@ -190,6 +190,7 @@ public class ExternalCallApplication implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityStarted(Activity activity) {
+        accountNum++;
     }
 
     @Override
@@ -202,6 +203,7 @@ public class ExternalCallApplication implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityStopped(Activity activity) {
+        accountNum--;
     }
 
     @Override

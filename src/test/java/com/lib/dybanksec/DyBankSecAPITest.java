@@ -1,6 +1,7 @@
 package com.lib.dybanksec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import fenrevex.ebank.base.ExternalCallApplication;
 
@@ -25,6 +27,15 @@ public class DyBankSecAPITest {
     @Test
     public void hostApplicationHandsItsLifecycleToTheBankSdk() {
         assertSame(RuntimeEnvironment.getApplication(), ExternalCallApplication.getInstance().getApplication());
+    }
+
+    /** A screen that stops because the next one has started leaves the app in the foreground. */
+    @Test
+    public void movingToAnotherScreenIsNotTheBackground() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        Robolectric.buildActivity(Activity.class).setup();
+        first.pause().stop();
+        assertFalse(ExternalCallApplication.getInstance().isAppBackground());
     }
 
     @Test
