@@ -145,10 +145,12 @@ public class ExternalCallApplication implements Application.ActivityLifecycleCal
         if (!isExit) {
             isExit = true;
             ToastUtil.Toast(context, context.getResources().getString(R.string.sys_exit_tip));
-            new Timer().schedule(new TimerTask() {
+            final Timer exitTimer = new Timer();
+            exitTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    exitTimer.cancel();
                 }
             }, 2000);
         } else {

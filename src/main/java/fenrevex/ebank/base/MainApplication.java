@@ -114,10 +114,12 @@ public class MainApplication extends Application implements Application.Activity
         if (!isExit) {
             isExit = true;
             ToastUtil.Toast(context, context.getResources().getString(R.string.sys_exit_tip));
-            new Timer().schedule(new TimerTask() {
+            final Timer exitTimer = new Timer();
+            exitTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    exitTimer.cancel();
                 }
             }, 2000);
         } else {
@@ -209,10 +211,10 @@ public class MainApplication extends Application implements Application.Activity
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
                         if ((hostname.startsWith("172.")) || (hostname.equals("127.0.0.1"))) {
-                            return true;
+                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                         }
                         if (hostname.equals("www.domain.com")) {
-                            return true;
+                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                         } else if (TelephoneUtil.isWifiProxy(MainApplication.getInstance())) {
                             return false;
                         } else {
@@ -284,7 +286,7 @@ public class MainApplication extends Application implements Application.Activity
                     String key = keySet.next();
                     if (key.indexOf(className) >= 0) {
                         String value = data.get(key);
-                        Intent put = MainApplication.getInstance().intent;
+                        Intent put = ((BaseActivity) activity).getIntent();
                         if (put == null) {
                             put = new Intent();
                         }
@@ -310,7 +312,7 @@ public class MainApplication extends Application implements Application.Activity
         // 监听是否进入后台
         accountNum++;
         // 程序后台后再回到前台执行恢复方法
-        if (accountNum > 1) {
+        if (accountNum == 1) {
             SystemUtil.getInstance().loopDealNotifyInvitation(activity);
         }
     }
