@@ -200,6 +200,9 @@ public abstract class SEBaseBankActivity extends Activity implements ConstantCon
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         ActivityMgrUtil.getInstance().removeActivity(this);
     }
 
@@ -216,9 +219,9 @@ public abstract class SEBaseBankActivity extends Activity implements ConstantCon
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == MY_PERMISSION_REQUEST_CODE) {
-            // An empty grantResults array, as for a cancelled request, leaves this true and is
-            // treated as all granted.
-            boolean isAllGranted = true;
+            // An empty grantResults array, as for a cancelled request, is not treated as all
+            // granted.
+            boolean isAllGranted = grantResults.length > 0;
             // 判断是否所有的权限都已经授予了
             for (int grant : grantResults) {
                 if (grant != PackageManager.PERMISSION_GRANTED) {
@@ -349,14 +352,15 @@ public abstract class SEBaseBankActivity extends Activity implements ConstantCon
             @Override
             public void run() {
                 // isSend is fixed for the life of the thread. With true, the loop pings every 30
-                // seconds forever, and an interrupt is logged without ending it. With false, the
+                // seconds until the activity finishes or the thread is interrupted. With false, the
                 // thread exits at once.
-                while (isSend) {
+                while (isSend && !isFinishing()) {
                     try {
                         pingDomain();
                         sleep(30 * 1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        break;
                     }
                 }
 
@@ -373,12 +377,14 @@ public abstract class SEBaseBankActivity extends Activity implements ConstantCon
         String ipAddress = new String();
         //获取当前请求的服务器的运行状态
 
+        Process process = null;
+        BufferedReader in = null;
         try {
             // -c 5 sends five probes, so each call blocks until ping finishes.
             String pingCommand = "ping -c 5 " + URLManager.getBaseDomain();
-            Process process = Runtime.getRuntime().exec(pingCommand);
+            process = Runtime.getRuntime().exec(pingCommand);
             //获取执行完命令之后的反馈信息
-            BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            in = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line = "";
             String str = "";
             while ((line = in.readLine()) != null) {
@@ -387,10 +393,9 @@ public abstract class SEBaseBankActivity extends Activity implements ConstantCon
                     // 5 packets transmitted, 5 received, 0% packet loss, time 3996 ms
                     int l = line.indexOf("received");
                     int i = line.indexOf("%");
-                    // Skips "received, " (8 + 2 characters) and keeps everything up to and
-                    // including the percent sign. For example, "5 received, 0% packet loss" gives
-                    // "0%".
-                    lost = line.substring(l + 10, i + 1);
+                    // Keeps the word that ends with the percent sign. For example,
+                    // "5 received, 0% packet loss" gives "0%".
+                    lost = line.substring(line.lastIndexOf(" ", i) + 1, i + 1);
                 }
                 if (line.contains("avg")) {
                     //round-trip min/avg/max/stddev = 1271.997/1379.366/1522.128/99.397 ms
@@ -434,6 +439,17 @@ public abstract class SEBaseBankActivity extends Activity implements ConstantCon
             }}
         } catch (Exception e) {
             SELog.e("carmack", "PingUrlTask.pingDomain() ERROR: " + e.getMessage());
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
@@ -498,6 +514,7 @@ public abstract class SEBaseBankActivity extends Activity implements ConstantCon
                         } catch (JSONException e) {
                             jo = null;
                             e.printStackTrace();
+                            break;
                         }
                         String ip1 = jo.optString("cip");
                         SELog.e("carmack", "ip: " + ip1);
