@@ -89,11 +89,16 @@ class SendMailTask implements Runnable
 										'e', 'x', 'a', 'm', 'p', 'l', 'e' }),
 								"<MAIL_PASSWORD>");
 
-						// 6、发送邮件
-						Transport.send(msg);
-						// The connected transport is closed only on success; an exception skips
-						// this line.
-						transport.close();
+						try
+							{
+								// 6、发送邮件
+								Transport.send(msg);
+							}
+						finally
+							{
+								// The connected transport is closed whether or not sending succeeds.
+								transport.close();
+							}
 					}
 				catch (Exception ex)
 					{
