@@ -103,9 +103,12 @@ public class PostLogUtil {
             File file = new File(getPostDir() + File.separator + getLogName());
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file, true);
-            fos.write(msg.getBytes());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(msg.getBytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
