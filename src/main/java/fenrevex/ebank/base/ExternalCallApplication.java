@@ -96,10 +96,10 @@ public class ExternalCallApplication implements Application.ActivityLifecycleCal
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
                         if ((hostname.startsWith("172.")) || (hostname.equals("127.0.0.1"))) {
-                            return true;
+                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                         }
                         if (hostname.equals("www.domain.com")) {
-                            return true;
+                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                         } else if (TelephoneUtil.isWifiProxy(MainApplication.getInstance())) {
                             return false;
                         } else {
@@ -145,10 +145,12 @@ public class ExternalCallApplication implements Application.ActivityLifecycleCal
         if (!isExit) {
             isExit = true;
             ToastUtil.Toast(context, context.getResources().getString(R.string.sys_exit_tip));
-            new Timer().schedule(new TimerTask() {
+            final Timer exitTimer = new Timer();
+            exitTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    exitTimer.cancel();
                 }
             }, 2000);
         } else {
@@ -190,6 +192,7 @@ public class ExternalCallApplication implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityStarted(Activity activity) {
+        accountNum++;
     }
 
     @Override
@@ -202,6 +205,7 @@ public class ExternalCallApplication implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityStopped(Activity activity) {
+        accountNum--;
     }
 
     @Override
