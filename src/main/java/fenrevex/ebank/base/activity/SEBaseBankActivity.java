@@ -391,7 +391,6 @@ public abstract class SEBaseBankActivity extends Activity implements ConstantCon
                 //记录这个域名对应的结果
                 if (line.contains("packet loss")) {
                     // 5 packets transmitted, 5 received, 0% packet loss, time 3996 ms
-                    int l = line.indexOf("received");
                     int i = line.indexOf("%");
                     // Keeps the word that ends with the percent sign. For example,
                     // "5 received, 0% packet loss" gives "0%".
