@@ -33,13 +33,10 @@ public class UserPayItemInfoAdapter extends BaseAdapter {
 		UserPayItemInfo item = (UserPayItemInfo) getItem(position);
 		ViewHolder holder = (ViewHolder) view.getTag();
 		holder.checkBox.setChecked(item.selected);
-		holder.firstLine.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 		boolean isLast = position == mPayList.size() - 1;
-		ImageView lastLine = (ImageView) view.findViewById(R.id.last_split_line);
-		ImageView midLine = (ImageView) view.findViewById(R.id.split_line);
-		lastLine.setVisibility(isLast ? View.VISIBLE : View.GONE);
-		midLine.setVisibility(isLast ? View.GONE : View.VISIBLE);
-		holder.splitLine = isLast ? lastLine : midLine;
+		holder.firstLine.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+		holder.lastLine.setVisibility(isLast ? View.VISIBLE : View.GONE);
+		holder.splitLine.setVisibility(isLast ? View.GONE : View.VISIBLE);
 		// 获取银行卡号后四位
 		String cardNum = item.cardNum;
 		// This takes the last four characters of the card number. It throws if cardNum is shorter
@@ -89,8 +86,10 @@ public class UserPayItemInfoAdapter extends BaseAdapter {
 		holder.nameView = (TextView) view.findViewById(R.id.type_name);
 		holder.checkBox = (CheckBox) view.findViewById(R.id.check_box);
 
-		// The separator visibility is set for the current position in bindView.
+		// The separator lines are looked up here and shown for the current position in bindView.
 		holder.firstLine = (ImageView) view.findViewById(R.id.first_split_line);
+		holder.lastLine = (ImageView) view.findViewById(R.id.last_split_line);
+		holder.splitLine = (ImageView) view.findViewById(R.id.split_line);
 
 		view.setTag(holder);
 		return view;
@@ -125,6 +124,7 @@ public class UserPayItemInfoAdapter extends BaseAdapter {
 		TextView nameView;
 		CheckBox checkBox;
 		public ImageView firstLine;
+		public ImageView lastLine;
 		public ImageView splitLine;
 	}
 }
