@@ -36,18 +36,7 @@ public class ScanCameraTest {
                 .listFiles((dir, name) -> name.startsWith("bankcard_") && name.endsWith(".jpg"));
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
-    }
-
-    @Test
-    public void scanningGoesOnAfterTheShutter() {
-        ScanCamera scan = Robolectric.buildActivity(ScanCamera.class).setup().get();
-        scan.surfaceChanged(((SurfaceView) scan.findViewById(R.id.surfaceViwe)).getHolder(), 0, 1280, 720);
-        Camera camera = ReflectionHelpers.getField(scan, "camera");
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
-
-        scan.findViewById(R.id.imbtn_eject).performClick();
-
+        // Scanning goes on after the shutter.
         assertTrue(shadowOf(camera).isPreviewing());
     }
 }
