@@ -34,8 +34,8 @@ import java.util.Map;
 public class ServerAPIConfig {
 
 
-    public static void cancelServerConnectCommonAPI(Object localTag) {
-        ServerConnect.cancelServerConnect(localTag);
+    public static void cancelServerConnectCommonAPI(Object tag) {
+        ServerConnect.cancelServerConnect(tag);
     }
 
     /**
@@ -219,16 +219,16 @@ public class ServerAPIConfig {
      * 网络请求
      */
     private static void doServerConnect(final Context context, HttpsRequest httpsRequest,
-                                        boolean isShowDialog, INetCallListener localTag) {
+                                        boolean isShowDialog, INetCallListener callListener) {
         // Only POST requests are dispatched. Any other method or content type falls through
         // silently, and neither the listener nor any dialog is notified.
         if (httpsRequest.requestMethod == HttpsRequest.RequestMethod.Post) {
             if (httpsRequest.contentType == HttpsRequest.ContentType.Json) {
 
-                ServerConnect.postServerUpJson(context, httpsRequest, isShowDialog, localTag);
+                ServerConnect.postServerUpJson(context, httpsRequest, isShowDialog, callListener);
 
             } else if (httpsRequest.contentType == HttpsRequest.ContentType.Text_XML) {
-                ServerConnect.postServerUpTextString(context, httpsRequest, isShowDialog, localTag, HttpsRequest.ContentType.Text_XML.getValue());
+                ServerConnect.postServerUpTextString(context, httpsRequest, isShowDialog, callListener, HttpsRequest.ContentType.Text_XML.getValue());
             }
         }
     }
@@ -238,8 +238,8 @@ public class ServerAPIConfig {
      */
     private static void doServerConnect(final Context context,
                                         String url, Map<String, String> heads, String content,
-                                        boolean isShowDialog, INetCallListener localTag) {
-        ServerConnect.postServerUpString(context, url, heads, content, isShowDialog, localTag);
+                                        boolean isShowDialog, INetCallListener callListener) {
+        ServerConnect.postServerUpString(context, url, heads, content, isShowDialog, callListener);
     }
 
 
@@ -403,11 +403,11 @@ public class ServerAPIConfig {
     }
 
     private static void doServerConnect(final Context context, HttpsRequest httpsRequest,
-                                        boolean isShowDialog, IRequestCallback localTag) {
+                                        boolean isShowDialog, IRequestCallback callback) {
         // Only Stream bodies are sent on this path. These are the byte payloads from getBody.
         if (httpsRequest.requestMethod == HttpsRequest.RequestMethod.Post) {
             if (httpsRequest.contentType == HttpsRequest.ContentType.Stream) {
-                ServerConnect.postServerUpbytes(context, httpsRequest, isShowDialog, localTag);
+                ServerConnect.postServerUpbytes(context, httpsRequest, isShowDialog, callback);
             }
         }
     }
