@@ -34,12 +34,12 @@ public class UnifyPayUtils {
         throw new UnsupportedOperationException("cannot be instantiated");
     }
 
-    public static String signWithMd5(String paramString, String returnCharset, String signType) {
-        String str = paramString + returnCharset;
+    public static String signWithMd5(String signSource, String signKey, String charset) {
+        String signStr = signSource + signKey;
         LogUtils.d(LogUtils.getClassAndMethodLog(UnifyPayUtils.class.getSimpleName())
-                + "signStr:" + str);
-        String str1 = UnifyMd5.md5Hex(getContentBytes(str, signType)).toUpperCase();
-        return str1;
+                + "signStr:" + signStr);
+        String sign = UnifyMd5.md5Hex(getContentBytes(signStr, charset)).toUpperCase();
+        return sign;
     }
 
     private static byte[] getContentBytes(String content, String charset) {
@@ -54,7 +54,7 @@ public class UnifyPayUtils {
     }
 
     public static String buildSignString(Map<String, String> params) {
-        List paramList = new ArrayList(params
+        List keys = new ArrayList(params
                 .size());
         for (String key : params.keySet()) {
             if (("sign".equals(key)) || ("sign_type".equals(key))) {
@@ -63,14 +63,14 @@ public class UnifyPayUtils {
             if ((params.get(key) == null) || (params.get(key).equals(""))) {
                 continue;
             }
-            paramList.add(key);
+            keys.add(key);
         }
-        Collections.sort(paramList);
+        Collections.sort(keys);
         StringBuilder signSource = new StringBuilder();
-        for (int i = 0; i < paramList.size(); i++) {
-            String key = (String) paramList.get(i);
+        for (int i = 0; i < keys.size(); i++) {
+            String key = (String) keys.get(i);
             String value = params.get(key);
-            if (i == paramList.size() - 1)
+            if (i == keys.size() - 1)
                 signSource.append(key + "=" + value);
             else {
                 signSource.append(key + "=" + value + "&");
