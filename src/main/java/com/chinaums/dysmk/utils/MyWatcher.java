@@ -72,23 +72,23 @@ public class MyWatcher implements TextWatcher {
      * were added, e.g. 10 digits give 2. Empty input leaves strResult empty and returns 0. The
      * EditText argument is not read.
      */
-    public int changeString(String paramString, EditText paramEditText) {
+    public int changeString(String digits, EditText editText) {
         strResult = "";
-        int j = 0;
-        for (int i = 0; i < paramString.length(); i++) {
-            int m = i % 4;
-            if ((m == 0) && (i != 0)) {
-                String str = paramString.substring(i - 4, i);
-                strResult = strResult + str + " ";
-                j++;
+        int spaceCount = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            int posInGroup = i % 4;
+            if ((posInGroup == 0) && (i != 0)) {
+                String group = digits.substring(i - 4, i);
+                strResult = strResult + group + " ";
+                spaceCount++;
             }
-            if (i == paramString.length() - 1) {
-                // Appends the last group, which may be partial. For 8 digits m is 3, so "5678" is
-                // appended with no trailing space.
-                strResult = strResult + paramString.substring(i - m);
+            if (i == digits.length() - 1) {
+                // Appends the last group, which may be partial. For 8 digits posInGroup is 3, so
+                // "5678" is appended with no trailing space.
+                strResult = strResult + digits.substring(i - posInGroup);
             }
         }
-        return j;
+        return spaceCount;
     }
 
     @Override

@@ -73,21 +73,21 @@ public class PanEditTextUtil implements TextWatcher {
      * Returns the number of spaces inserted, e.g. 10 digits give "1234 5678 90" and 2. The
      * EditText argument is unused.
      */
-    public int changeString(String paramString, EditText paramEditText) {
+    public int changeString(String digits, EditText editText) {
         strResult = "";
-        int j = 0;
-        for (int i = 0; i < paramString.length(); i++) {
-            int m = i % 4;
-            if ((m == 0) && (i != 0)) {
-                String str = paramString.substring(i - 4, i);
-                strResult = strResult + str + " ";
-                j++;
+        int spaceCount = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            int posInGroup = i % 4;
+            if ((posInGroup == 0) && (i != 0)) {
+                String group = digits.substring(i - 4, i);
+                strResult = strResult + group + " ";
+                spaceCount++;
             }
-            if (i == paramString.length() - 1) {
-                strResult = strResult + paramString.substring(i - m);
+            if (i == digits.length() - 1) {
+                strResult = strResult + digits.substring(i - posInGroup);
             }
         }
-        return j;
+        return spaceCount;
     }
 
     @Override
