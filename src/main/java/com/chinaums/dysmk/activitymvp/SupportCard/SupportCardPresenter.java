@@ -115,10 +115,10 @@ public class SupportCardPresenter extends BasePresenter<SupportCardContract.View
                     ArrayList<BankInfo> arrayList = checkBankType(supportCardList);
 
                     if (arrayList != null && arrayList.size() > 0) {
-                        ArrayList<Map<String, Object>> mSupportCardList = paramJson(arrayList);
+                        ArrayList<Map<String, Object>> mSupportCardList = toCardRows(arrayList);
                         // 排序操作
                         Collections.sort(mSupportCardList, new SortComparator());
-                        // paramJson returns an empty list if its conversion throws, so this check
+                        // toCardRows returns an empty list if its conversion throws, so this check
                         // can still show the hint after filtering found entries.
                         if (mSupportCardList != null && mSupportCardList.size() > 0) {
                             mView.updateCardList(mSupportCardList);
@@ -177,7 +177,7 @@ public class SupportCardPresenter extends BasePresenter<SupportCardContract.View
                     ArrayList<BankInfo> arrayList = checkBankType(supportCardList);
 
                     if (arrayList != null && arrayList.size() > 0) {
-                        ArrayList<Map<String, Object>> mSupportCardList = paramJson(arrayList);
+                        ArrayList<Map<String, Object>> mSupportCardList = toCardRows(arrayList);
                         // 排序操作
                         Collections.sort(mSupportCardList, new SortComparator());
                         if (mSupportCardList != null && mSupportCardList.size() > 0) {
@@ -232,7 +232,7 @@ public class SupportCardPresenter extends BasePresenter<SupportCardContract.View
     /**
      * 转换为列表数据，同一银行的卡合并支持的卡类型
      */
-    private ArrayList<Map<String, Object>> paramJson(ArrayList<BankInfo> arrayList) {
+    private ArrayList<Map<String, Object>> toCardRows(ArrayList<BankInfo> arrayList) {
         // The first entry per bank code becomes the row, and later entries with the same code only
         // add support flags. For example, bank 0105 debit with supported "1" followed by 0105
         // credit with supported "1" gives a single row with both flags set to "1".
