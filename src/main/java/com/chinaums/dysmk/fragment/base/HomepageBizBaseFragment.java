@@ -182,14 +182,14 @@ public abstract class HomepageBizBaseFragment extends OpenBasicFragment {
         LogUtils.i(getLogTagName());
         // Preparation is attempted only when the fixed category has at least one icon pack. A
         // lookup failure leaves the list null and skips preparation.
-        List localList = null;
+        List iconPacks = null;
         try {
-            localList = DynamicResourceManager.getInstance().getIconPackByCategory("5300500000");
+            iconPacks = DynamicResourceManager.getInstance().getIconPackByCategory("5300500000");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (localList!=null && localList.size()!=0) {
+        if (iconPacks!=null && iconPacks.size()!=0) {
             if (prepareStatus==0) {
                 // The status is set to 1 before prepareBiz so that a visibility callback during
                 // the call does not start a second preparation.
