@@ -227,9 +227,9 @@ public class DialogUtil {
 
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.HORIZONTAL);
-		ViewGroup.LayoutParams paramLayoutParams = new ViewGroup.LayoutParams(
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		layout.setLayoutParams(paramLayoutParams);
+		layout.setLayoutParams(layoutParams);
 
 		Button btn_canled = getButton(context, btnCanledStr);
 		// The tag is the only thing that marks this as the cancel button; it is spelt differently
