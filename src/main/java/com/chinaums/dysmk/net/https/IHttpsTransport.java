@@ -8,6 +8,6 @@ import com.chinaums.dysmk.net.IProgressUpdate;
  * Blocking HTTP call that returns the response or throws; the progress listener receives updates.
  */
 public abstract interface IHttpsTransport {
-    public abstract HttpsResponse doHttpRequest(Context paramContext, HttpsRequest paramHttpsRequest, boolean paramBoolean, int paramInt, IProgressUpdate paramIProgressUpdate)
+    public abstract HttpsResponse doHttpRequest(Context context, HttpsRequest request, boolean paramBoolean, int timeout, IProgressUpdate progressUpdate)
             throws Exception;
 }
