@@ -2462,21 +2462,21 @@ public class NativeViewPlugin extends CordovaPlugin {
     }
 
     @SuppressLint("NewApi")
-    private String handle2JsonStr(Uri paramUri) {
+    private String handle2JsonStr(Uri uri) {
         // Only the first value of a repeated query key is kept, because getQueryParameter returns
         // the first occurrence. For "?a=1&a=2" the result is {"a":"1"}.
-        Iterator<String> iterator = paramUri.getQueryParameterNames().iterator();
-        JSONObject paramJsob = new JSONObject();
+        Iterator<String> iterator = uri.getQueryParameterNames().iterator();
+        JSONObject queryParams = new JSONObject();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            String val = paramUri.getQueryParameter(key);
+            String val = uri.getQueryParameter(key);
             try {
-                paramJsob.put(key, val);
+                queryParams.put(key, val);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return paramJsob.toString();
+        return queryParams.toString();
     }
 
     /**
