@@ -13,15 +13,15 @@ class NativeViewPlugin$10
 {
   final NativeViewPlugin this$0;
   
-  NativeViewPlugin$10(NativeViewPlugin paramNativeViewPlugin)
+  NativeViewPlugin$10(NativeViewPlugin plugin)
   {
-    this.this$0 = paramNativeViewPlugin;
+    this.this$0 = plugin;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // The handler body runs in native code, selected by the last argument
-    JniLib1555402549.cV(this, paramDialogInterface, paramInt, 513);
+    JniLib1555402549.cV(this, dialog, which, 513);
   }
 }

@@ -16,16 +16,16 @@ class NativeViewPlugin$19
   final NativeViewPlugin this$0;
   final CallbackContext val$mCallbackContext;
   
-  NativeViewPlugin$19(NativeViewPlugin paramNativeViewPlugin, CallbackContext paramCallbackContext)
+  NativeViewPlugin$19(NativeViewPlugin plugin, CallbackContext callbackContext)
   {
-    this.this$0 = paramNativeViewPlugin;
-    this.val$mCallbackContext = paramCallbackContext;
+    this.this$0 = plugin;
+    this.val$mCallbackContext = callbackContext;
   }
   
   @Override
-  public void success(String paramString)
+  public void success(String headUrl)
   {
     // The callback body runs in native code, selected by the last argument
-    JniLib1555402549.cV(this, paramString, 521);
+    JniLib1555402549.cV(this, headUrl, 521);
   }
 }

@@ -13,15 +13,15 @@ class NativeViewPlugin$20$1
 {
   final NativeViewPlugin$20 this$1;
   
-  NativeViewPlugin$20$1(NativeViewPlugin$20 param20)
+  NativeViewPlugin$20$1(NativeViewPlugin$20 loginTask)
   {
-    this.this$1 = param20;
+    this.this$1 = loginTask;
   }
   
   @Override
-  public void sendLoginResp(String paramString)
+  public void sendLoginResp(String body)
   {
     // The callback body runs in native code, selected by the last argument
-    JniLib1555402549.cV(this, paramString, 522);
+    JniLib1555402549.cV(this, body, 522);
   }
 }

@@ -16,10 +16,10 @@ class NativeViewPlugin$25
   final NativeViewPlugin this$0;
   final CallbackContext val$callbackContext;
   
-  NativeViewPlugin$25(NativeViewPlugin paramNativeViewPlugin, CallbackContext paramCallbackContext)
+  NativeViewPlugin$25(NativeViewPlugin plugin, CallbackContext callbackContext)
   {
-    this.this$0 = paramNativeViewPlugin;
-    this.val$callbackContext = paramCallbackContext;
+    this.this$0 = plugin;
+    this.val$callbackContext = callbackContext;
   }
   
   @Override

@@ -16,16 +16,16 @@ class NativeViewPlugin$26
   final NativeViewPlugin this$0;
   final CallbackContext val$callbackContext;
   
-  NativeViewPlugin$26(NativeViewPlugin paramNativeViewPlugin, CallbackContext paramCallbackContext)
+  NativeViewPlugin$26(NativeViewPlugin plugin, CallbackContext callbackContext)
   {
-    this.this$0 = paramNativeViewPlugin;
-    this.val$callbackContext = paramCallbackContext;
+    this.this$0 = plugin;
+    this.val$callbackContext = callbackContext;
   }
   
   @Override
-  public void sendLoginResp(String paramString)
+  public void sendLoginResp(String body)
   {
     // The callback body runs in native code, selected by the last argument
-    JniLib1555402549.cV(this, paramString, 529);
+    JniLib1555402549.cV(this, body, 529);
   }
 }

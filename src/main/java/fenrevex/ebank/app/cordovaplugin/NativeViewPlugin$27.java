@@ -12,10 +12,10 @@ class NativeViewPlugin$27
   final NativeViewPlugin this$0;
   final String val$msg;
   
-  NativeViewPlugin$27(NativeViewPlugin paramNativeViewPlugin, String paramString)
+  NativeViewPlugin$27(NativeViewPlugin plugin, String msg)
   {
-    this.this$0 = paramNativeViewPlugin;
-    this.val$msg = paramString;
+    this.this$0 = plugin;
+    this.val$msg = msg;
   }
   
   @Override

@@ -16,14 +16,14 @@ class NativeViewPlugin$5
 {
   final NativeViewPlugin this$0;
   
-  NativeViewPlugin$5(NativeViewPlugin paramNativeViewPlugin)
+  NativeViewPlugin$5(NativeViewPlugin plugin)
   {
-    this.this$0 = paramNativeViewPlugin;
+    this.this$0 = plugin;
   }
   
-  public void onStatusCallback(JSONObject paramJSONObject, Error paramError, StatusCallbackProcessListener paramStatusCallbackProcessListener)
+  public void onStatusCallback(JSONObject result, Error error, StatusCallbackProcessListener processListener)
   {
     // The callback body runs in native code, selected by the last argument
-    JniLib1555402549.cV(this, paramJSONObject, paramError, paramStatusCallbackProcessListener, 530);
+    JniLib1555402549.cV(this, result, error, processListener, 530);
   }
 }

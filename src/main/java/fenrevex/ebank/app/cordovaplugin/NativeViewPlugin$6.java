@@ -10,11 +10,11 @@ class NativeViewPlugin$6
 {
   final NativeViewPlugin this$0;
   
-  NativeViewPlugin$6(NativeViewPlugin paramNativeViewPlugin)
+  NativeViewPlugin$6(NativeViewPlugin plugin)
   {
-    this.this$0 = paramNativeViewPlugin;
+    this.this$0 = plugin;
   }
   
   @Override
-  public void sendLoginResp(String paramString) {}
+  public void sendLoginResp(String body) {}
 }

@@ -14,8 +14,8 @@ class NativeViewPlugin$8
 {
   final NativeViewPlugin this$0;
   
-  NativeViewPlugin$8(NativeViewPlugin paramNativeViewPlugin)
+  NativeViewPlugin$8(NativeViewPlugin plugin)
   {
-    this.this$0 = paramNativeViewPlugin;
+    this.this$0 = plugin;
   }
 }
