@@ -37,10 +37,10 @@ class KBHttpClientRequestThread extends Thread {
 
 	final List parameters;
 
-	KBHttpClientRequestThread(KBHttpClient client, List paramList, String url2, int taskId) {
+	KBHttpClientRequestThread(KBHttpClient client, List pairs, String urlStr, int taskId) {
 		client1 = client;
-		parameters = paramList;
-		url = url2;
+		parameters = pairs;
+		url = urlStr;
 		httpTaskId = taskId;
 	}
 
