@@ -67,8 +67,8 @@ public class ErrorHandler extends Activity implements Thread.UncaughtExceptionHa
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The launching intent must carry extras holding the ErrorLog string; with no extras,
         // getExtras returns null and the next line throws.
-        Bundle localBundle = getIntent().getExtras();
-        String log = localBundle.getString(KEY_ERROR_LOG);
+        Bundle extras = getIntent().getExtras();
+        String log = extras.getString(KEY_ERROR_LOG);
         // yyyyMMdd gives an eight-digit day stamp, so reports from the same day share this part of
         // the title.
         dateTime = simpleDateFormat.format(System.currentTimeMillis());
