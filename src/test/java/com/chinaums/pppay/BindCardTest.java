@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 121: a card is added; the number is checked locally, then its check by the server stops at MposLib. */
+/** A card is added; the number is checked locally, then its check by the server stops at MposLib. */
 @RunWith(RobolectricTestRunner.class)
 public class BindCardTest {
 

@@ -10,8 +10,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Where the jobs reach the native libraries that are not in the tree: the secure keypad's (jobs 119-123, 125,
- * 179) when a password screen opens, and mpos (jobs 129, 183) when the HCE service starts.
+ * Where the plug-in reaches the native libraries that are not in the tree: the secure keypad's when a password
+ * screen opens, and mpos when the HCE service starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeStopsTest {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 
-/** Job 118: the pay code screen, as the token login opens it, shows its title on top and asks for a code; the request stops at MposLib. */
+/** The pay code screen, as the token login opens it, shows its title on top and asks for a code; the request stops at MposLib. */
 @RunWith(RobolectricTestRunner.class)
 public class PayCodeTest {
 
@@ -38,7 +38,7 @@ public class PayCodeTest {
         assertTrue(PppayTestSupport.stoppedWithToast());
     }
 
-    /** Job 118 for a user whose cards (with their seeds) are kept on the phone, before this session fetched its list. */
+    /** The pay code screen for a user whose cards (with their seeds) are kept on the phone, before this session fetched its list. */
     @Test
     public void payCodeOpensWithACardKeptOnThePhone() throws Exception {
         PluginScreensTest.login("13900001119");

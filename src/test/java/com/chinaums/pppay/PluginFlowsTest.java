@@ -29,11 +29,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
-/** Plug-in jobs that go from screen to screen: bound cards (125), coupons (126, and their list), reserved phone (128), trusted devices (130). */
+/** Plug-in paths that go from screen to screen: bound cards, coupons (and their list), reserved phone, trusted devices. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginFlowsTest {
 
-    /** Job 125: the row under eight bound cards adds a card once scrolled to on a 1080x1920 screen, under the title row;
+    /** The row under eight bound cards adds a card once scrolled to on a 1080x1920 screen, under the title row;
      *  the update row shows only from the pay dialog (offline, so the list asks for no key from the native keypad). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -60,7 +60,7 @@ public class PluginFlowsTest {
         assertEquals(AddCardActivity.class.getName(), Shadows.shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 126: the pay dialog asks for the user's coupons (the request stops at MposLib); job 131: its pay help page. */
+    /** The pay dialog asks for the user's coupons (the request stops at MposLib), and its pay help page. */
     @Test
     public void payDialogAsksForTheCouponsAndOpensItsHelp() throws Exception {
         PluginScreensTest.login("13900001126");
@@ -77,7 +77,7 @@ public class PluginFlowsTest {
                 Shadows.shadowOf((WebView) helpPage.findViewById(R.id.help_webview)).getLastLoadedUrl());
     }
 
-    /** Job 126: the row between the usable and the used coupons is a plain divider, not a blank coupon row with a box to tick. */
+    /** The row between the usable and the used coupons is a plain divider, not a blank coupon row with a box to tick. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void couponListDividesUsableFromUsedCouponsWithALine() {
@@ -91,7 +91,7 @@ public class PluginFlowsTest {
         assertNull(((ListView) a.findViewById(R.id.lv)).getChildAt(2).findViewById(R.id.cb_choiced));
     }
 
-    /** Job 128: the card's reserved phone: the SMS code for the new phone is asked for; the request stops at MposLib. */
+    /** The card's reserved phone: the SMS code for the new phone is asked for; the request stops at MposLib. */
     @Test
     public void reservedPhoneChangeStopsAtTheSmsRequest() throws Exception {
         PluginScreensTest.login("13900001128");
@@ -103,7 +103,7 @@ public class PluginFlowsTest {
         assertTrue(PppayTestSupport.stoppedWithToast());
     }
 
-    /** Job 130: the plug-in home opens the trusted devices page from its row. */
+    /** The plug-in home opens the trusted devices page from its row. */
     @Test
     public void homeOpensTrustedDevices() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 129's screens past its MposLib stop: the tap-to-pay dialog opened with CardService's "show dialog" action plays
+ * The NFC pay's screens past their MposLib stop: the tap-to-pay dialog opened with CardService's "show dialog" action plays
  * its pay-finish animation and word; the overdue-seed screen asks for the pay password.
  */
 @RunWith(RobolectricTestRunner.class)

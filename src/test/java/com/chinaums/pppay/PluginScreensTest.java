@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The plug-in's screens that open on a request (jobs 124, 127, 131): each request stops at MposLib and the screen says so; micro-free's amounts (124). */
+/** The plug-in's screens that open on a request (pay settings, instalments, supported banks): each request stops at MposLib and the screen says so; micro-free's amounts. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginScreensTest {
 
@@ -37,7 +37,7 @@ public class PluginScreensTest {
         return new Intent(RuntimeEnvironment.getApplication(), c);
     }
 
-    /** Job 124: the pay settings ask for the user's password-free amount. */
+    /** The pay settings ask for the user's password-free amount. */
     @Test
     public void paySettingsStopAtTheirRequest() throws Exception {
         login("13900001124");
@@ -45,7 +45,7 @@ public class PluginScreensTest {
         assertTrue(PppayTestSupport.stoppedWithToast());
     }
 
-    /** Job 127: the instalment plans for the order amount. */
+    /** The instalment plans for the order amount. */
     @Test
     public void instalmentPlansStopAtTheirRequest() throws Exception {
         login("13900001127");
@@ -57,7 +57,7 @@ public class PluginScreensTest {
         assertTrue(ok.isShown() && a.listView.getBottom() <= ok.getTop());
     }
 
-    /** Job 124: the password-free amounts hide when the box is unticked. */
+    /** The password-free amounts hide when the box is unticked. */
     @Test
     public void microFreeUntickHidesTheAmounts() {
         login("13900001124");
@@ -68,7 +68,7 @@ public class PluginScreensTest {
         assertNull(PppayTestSupport.shown(a.getWindow().getDecorView(), "200元/笔"));
     }
 
-    /** Job 131: the banks the plug-in takes cards of. */
+    /** The banks the plug-in takes cards of. */
     @Test
     public void supportedBanksStopAtTheirRequest() throws Exception {
         login("13900001131");

@@ -21,11 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The plug-in's API and services: unified pay (132), version check (133). */
+/** The plug-in's API and services: unified pay, version check. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginServicesTest {
 
-    /** Job 132: a UMS quick-pay request through UnifyPayPlugin opens the plug-in; its failure reaches the listener. */
+    /** A UMS quick-pay request through UnifyPayPlugin opens the plug-in; its failure reaches the listener. */
     @Test
     public void unifiedPayDispatchesToQuickPayAndReportsTheResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -56,7 +56,7 @@ public class PluginServicesTest {
         assertEquals("2000", result[0]);
     }
 
-    /** Job 132: a UMS pay request after the service was unbound is answered with an error, not dropped. */
+    /** A UMS pay request after the service was unbound is answered with an error, not dropped. */
     @Test
     public void unifiedPayWithoutTheBoundServiceTellsTheListener() throws Exception {
         final String[] result = new String[1];
@@ -73,7 +73,7 @@ public class PluginServicesTest {
         assertEquals("9999", result[0]);
     }
 
-    /** Job 133: the version check (DownloadService) stops at MposLib; the plug-in is released and the service stops. */
+    /** The version check (DownloadService) stops at MposLib; the plug-in is released and the service stops. */
     @Test
     public void versionCheckStopsAndTheServiceEnds() throws Exception {
         DownloadService service = Robolectric.setupService(DownloadService.class);

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Job 116: a merchant order through QuickPayService.payOrder → WelcomeActivity, whose first request (the
+ * A merchant order through QuickPayService.payOrder → WelcomeActivity, whose first request (the
  * timestamp) stops at MposLib's missing native library; the caller hears of it as a failure.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Job 117: scan-code pay through the web cashier; the page hands the order to quick pay through the "plugin" object,
+ * Scan-code pay through the web cashier; the page hands the order to quick pay through the "plugin" object,
  * whose first request stops at MposLib.
  */
 @RunWith(RobolectricTestRunner.class)

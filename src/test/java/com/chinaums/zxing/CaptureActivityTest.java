@@ -65,7 +65,7 @@ public class CaptureActivityTest {
         return nv21;
     }
 
-    /** Job 53: the scan pack opens the scanner (from home); a UnionPay code read from a preview frame goes back to home with request 999. */
+    /** The scan pack opens the scanner (from home); a UnionPay code read from a preview frame goes back to home with request 999. */
     @Test
     public void scanFromHomeReadsTheCodeAndHandsItBack() throws Exception {
         DysmkMainActivity main = start();

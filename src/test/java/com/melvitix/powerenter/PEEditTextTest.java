@@ -29,7 +29,7 @@ public class PEEditTextTest {
             edit.initialize(attr);
             fail("PEJNILib is native");
         } catch (UnsatisfiedLinkError expected) {
-            // the native library is not in the tree: the job stops here
+            // the native library is not in the tree: the call stops here
         }
     }
 

@@ -63,7 +63,7 @@ public class ExtPPLAPITest {
         return r;
     }
 
-    /** The rows of the user's order list (job 33's screen), as the app shows them. */
+    /** The rows of the user's order list, as the app shows them. */
     private static java.util.List<String> orderRows(Store.User u) {
         com.chinaums.dysmk.manager.DataManager.getInstance().init(); // as the app's start screen does
         com.chinaums.dysmk.net.okgoframe.SessionManager.getInstance().setDySessionID(stubserver.BackEnd.get().store().openSession(u));

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 102 and 103: the web pages' JS bridges "HBJsBridge" (scan a QR code for the page) and "TestBridge". */
+/** The web pages' JS bridges "HBJsBridge" (scan a QR code for the page) and "TestBridge". */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class JsBridgeTest {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3-5: the tab host, its permissions, privacy dialog and network receiver, the unread badge, and the 互动 entry from a message. */
+/** The tab host, its permissions, privacy dialog and network receiver, the unread badge, and the 互动 entry from a message. */
 @RunWith(RobolectricTestRunner.class)
 public class DysmkMainActivityTest {
     private Application app;

@@ -33,7 +33,7 @@ import java.util.Map;
 import stubserver.BackEnd;
 import stubserver.Store;
 
-/** Job 71: the card bag shows the counts of the user's cards from the back end, and loads them again after an add; its grid adds cards. */
+/** The card bag shows the counts of the user's cards from the back end, and loads them again after an add; its grid adds cards. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardActivityTest {
 
@@ -70,7 +70,7 @@ public class MyCardActivityTest {
         assertTrue(waitUntil(() -> VirtualCardNumManager.getInstance().getVirtualCardNum("7") == 1));
     }
 
-    /** Job 72: the 饭卡 and 广电卡 rows of the card bag list the user's cards of that kind. */
+    /** The 饭卡 and 广电卡 rows of the card bag list the user's cards of that kind. */
     @Test
     public void foodAndGuangdianRowsListTheirCards() throws Exception {
         login("13900000471");
@@ -97,7 +97,7 @@ public class MyCardActivityTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.gv_add_card));
     }
 
-    /** Job 71: 物业卡 in the add grid opens the property card's pack to bind a card (operType 1) for the user. */
+    /** 物业卡 in the add grid opens the property card's pack to bind a card (operType 1) for the user. */
     @Test
     public void propertyCardIsAddedInItsPack() throws Exception {
         HomeTabJobsTest.start(); // the app's start loads the packs

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertSame;
 @Config(application = android.app.Application.class)
 public class PreferentialClassAdapterTest {
 
-    /** Jobs 66/68: a product row shows its amount and terms and reports its map; "更多" reports the list's type. */
+    /** A product row shows its amount and terms and reports its map; "更多" reports the list's type. */
     @Test
     public void rowAndMoreReportWhatTheListsOpen() {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);

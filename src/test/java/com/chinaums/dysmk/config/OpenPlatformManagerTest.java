@@ -62,7 +62,7 @@ public class OpenPlatformManagerTest {
         UserInfoManager.getInstance().setInfo(null);
     }
 
-    /** Job 110: a signed-in user's token for a third-party service is given, and checked for that service only. */
+    /** A signed-in user's token for a third-party service is given, and checked for that service only. */
     @Test
     public void thirdTokenIsGivenToSignedInUserAndVerified() throws Exception {
         open();
@@ -92,7 +92,7 @@ public class OpenPlatformManagerTest {
         assertEquals("1005", other.getJSONObject("data").getString("errCode"));
     }
 
-    /** Job 107: a page payment asks to turn on location first; with it on, the pay centre gets the order and the pack. */
+    /** A page payment asks to turn on location first; with it on, the pay centre gets the order and the pack. */
     @Test
     public void pagePayOpensPayCentreWhenLocationIsOn() throws Exception {
         open();
@@ -114,7 +114,7 @@ public class OpenPlatformManagerTest {
         assertTrue(data.getStringArray("data")[1].contains("O-107"));
         assertEquals("BIZ-REMOTE-NEWS", data.getString("bizCode"));
 
-        // job 87: the pay centre shows the order; its query stops at the UMS handshake and the one button leaves
+        // the pay centre shows the order; its query stops at the UMS handshake and the one button leaves
         android.app.Activity pay = org.robolectric.Robolectric.buildActivity(com.chinaums.dysmk.activity.payCenter.NewPayCenterActivity.class, payCentre).setup().get();
         assertEquals("O-107", ((android.widget.TextView) pay.findViewById(R.id.tv_order_id)).getText().toString());
         OpenSdkTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
@@ -126,7 +126,7 @@ public class OpenPlatformManagerTest {
     }
 
     /**
-     * Job 106: the page's open-platform request first needs a session (DyUmsConnection's handshake, made with
+     * The page's open-platform request first needs a session (DyUmsConnection's handshake, made with
      * the app's RSA public key); the server can't read it, and the page gets the server's refusal.
      */
     @Test
@@ -136,7 +136,7 @@ public class OpenPlatformManagerTest {
         assertEquals("4001", answer.getJSONObject("data").getString("errCode"));
     }
 
-    /** Job 113: the page shows and hides the container's loading view; a refresh is answered. */
+    /** The page shows and hides the container's loading view; a refresh is answered. */
     @Test
     public void loadingViewFollowsThePage() throws Exception {
         open();
@@ -151,7 +151,7 @@ public class OpenPlatformManagerTest {
     }
 
     /**
-     * Jobs 97, 109: the page forwards to a native page (ums://native/…), started for its result; what that page hands
+     * The page forwards to a native page (ums://native/…), started for its result; what that page hands
      * back answers the forward: the repayment card choice left with its back button, AddBankCardActivity after a bind.
      */
     @Test
@@ -195,7 +195,7 @@ public class OpenPlatformManagerTest {
         assertEquals("error", answer.getString("callResultStatus"));
     }
 
-    /** Job 108: a unified pay needs a real-named user. */
+    /** A unified pay needs a real-named user. */
     @Test
     public void unifyPayNeedsRealName() throws Exception {
         open();
@@ -206,7 +206,7 @@ public class OpenPlatformManagerTest {
     }
 
     /**
-     * Job 111: with no POS box saved the box info is empty; a card query goes to the open platform,
+     * With no POS box saved the box info is empty; a card query goes to the open platform,
      * whose handshake is refused (no private key for the app's public key), so the page gets an error.
      */
     @Test

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs behind the home tab's entries: message center, living payment, policies; and the login rule of the packs. */
+/** What the home tab's entries open: message center, living payment, policies; and the login rule of the packs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeServicesJobsTest {
 
@@ -99,7 +99,7 @@ public class HomeServicesJobsTest {
         LoginStatusChangeManager.setLogin();
     }
 
-    /** Job 47: the message center lists the city's notices from the server. */
+    /** The message center lists the city's notices from the server. */
     @Test
     public void messageCenterListsTheNotices() {
         HomeArea.get().notify("明日东营区部分路段停水");
@@ -119,7 +119,7 @@ public class HomeServicesJobsTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(form.get()).getResultCode());
     }
 
-    /** Job 55: a signed-in user creates card groups, and the living-payment page lists them, the second added from its menu (the list is bound again). */
+    /** A signed-in user creates card groups, and the living-payment page lists them, the second added from its menu (the list is bound again). */
     @Test
     public void livingPaymentCreatesAndListsTheGroups() {
         signIn("13800000155");
@@ -142,7 +142,7 @@ public class HomeServicesJobsTest {
         assertNotNull(findText(groups, "父母家"));
     }
 
-    /** Job 55: after the groups are sorted by dragging, a card's delete unbinds that card, not one of the group now in its old place. */
+    /** After the groups are sorted by dragging, a card's delete unbinds that card, not one of the group now in its old place. */
     @Test
     public void groupManagerDeletesTheTappedCardAfterASort() {
         signIn("13800000255");
@@ -164,7 +164,7 @@ public class HomeServicesJobsTest {
         assertEquals(1, stored.get(1).getAsJsonObject().getAsJsonArray("cardList").size());
     }
 
-    /** Job 55 (fault): a group needs a name and an address; blank text keeps the button off. */
+    /** A group needs a name and an address; blank text keeps the button off. */
     @Test
     public void newGroupNeedsNameAndAddress() {
         LivingPayNewGroupActivity form = Robolectric.buildActivity(LivingPayNewGroupActivity.class).setup().get();
@@ -174,7 +174,7 @@ public class HomeServicesJobsTest {
     }
 
     /**
-     * Jobs 66, 68: the "惠企" tab lists the enterprise policies and the loan products the server has; a row opens
+     * The "惠企" tab lists the enterprise policies and the loan products the server has; a row opens
      * its detail page, shipped in the assets, which reads the record from the list's path (its script runs in a
      * device's web view, not here).
      */
@@ -187,7 +187,7 @@ public class HomeServicesJobsTest {
         // its release date, which the detail page shows after "发布日期：" from the same list
         assertNotNull(findText(root, "2024-03-15"));
         detailPage(next(main), "policy/views/hqzcxq.html?id=1001", "/gateway/enter/policy/db/queryPolicyPage");
-        // job 68: the financial supermarket's loan products
+        // the financial supermarket's loan products
         HomeZoneJobsTest.tapText(root, "创业担保贷款");
         detailPage(next(main), "policy/views/jrcsdetail.html?id=1", "/gateway/enter/bankShop");
     }
@@ -202,7 +202,7 @@ public class HomeServicesJobsTest {
         }
     }
 
-    /** Job 50 (fault): the e-social-security card pack needs a signed-in user; signed out, the login page opens. */
+    /** The e-social-security card pack needs a signed-in user; signed out, the login page opens. */
     @Test
     public void socialSecurityCardAsksToSignIn() {
         SessionManager.getInstance().setDySessionID("");
@@ -213,7 +213,7 @@ public class HomeServicesJobsTest {
         assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().endsWith("LoginActivity"));
     }
 
-    /** Job 44: a search keeps its key as history (the last three). */
+    /** A search keeps its key as history (the last three). */
     @Test
     public void searchFindsPacksByNameAndKeepsHistory() {
         start();
@@ -225,7 +225,7 @@ public class HomeServicesJobsTest {
         assertEquals("[\"公积金\",\"社保\",\"天气\"]", SpUtils.getString(search, "search"));
     }
 
-    /** Job 63: the identity QR code is drawn from the certificate number; without one the retry button shows. */
+    /** The identity QR code is drawn from the certificate number; without one the retry button shows. */
     @Test
     public void identityQrCodeNeedsTheCertificateNumber() {
         Intent withCert = new Intent(RuntimeEnvironment.getApplication(), IdentityQRCodeActivity.class)
@@ -234,7 +234,7 @@ public class HomeServicesJobsTest {
         assertNotNull(((ImageView) shown.findViewById(R.id.iv_identity_qr_code)).getDrawable());
     }
 
-    /** Job 58: the city bank pack hands the real-named user's signed data to the bank SDK (whose screens stop at their native calls); without real name it is refused. */
+    /** The city bank pack hands the real-named user's signed data to the bank SDK (whose screens stop at their native calls); without real name it is refused. */
     @Test
     public void cityBankPackStartsTheBankSdkForARealNamedUser() {
         DysmkMainActivity main = start();
@@ -254,7 +254,7 @@ public class HomeServicesJobsTest {
         assertNotNull(bank.getStringExtra("signature"));
     }
 
-    /** Job 60: a "BIZS" pack is a policy page: it opens in the policy web screen with its url, the title bar unless full screen. */
+    /** A "BIZS" pack is a policy page: it opens in the policy web screen with its url, the title bar unless full screen. */
     @Test
     public void policyPackOpensThePolicyWebPage() {
         DysmkMainActivity main = start();
@@ -268,7 +268,7 @@ public class HomeServicesJobsTest {
         assertTrue(page.getBooleanExtra("bShowTitleBar", false));
     }
 
-    /** Job 57: the industry & commerce pack gets the user a platform token and opens its page with phone and token. */
+    /** The industry & commerce pack gets the user a platform token and opens its page with phone and token. */
     @Test
     public void commercePlatformPackOpensItsPageWithAToken() {
         DysmkMainActivity main = start();
@@ -284,7 +284,7 @@ public class HomeServicesJobsTest {
     }
 
     /**
-     * Job 50: signed in, the e-social-security card on the home tab goes through the pack checks to its native
+     * Signed in, the e-social-security card on the home tab goes through the pack checks to its native
      * screen, which starts the card SDK (its stand-in answers that the service is unavailable) and says so.
      */
     @Test
@@ -299,7 +299,7 @@ public class HomeServicesJobsTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Job 56: the hello-bike pack opens its web page in the hello-bike screen, with the title bar (not full screen). */
+    /** The hello-bike pack opens its web page in the hello-bike screen, with the title bar (not full screen). */
     @Test
     public void helloBikePackOpensItsWebPage() {
         DysmkMainActivity main = start();

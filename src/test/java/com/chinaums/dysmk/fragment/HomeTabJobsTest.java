@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of the "便民" and "互动" tabs, from the program's start: WelcomeActivity loads the service packs, DysmkMainActivity shows the tabs. */
+/** The "便民" and "互动" tabs, from the program's start: WelcomeActivity loads the service packs, DysmkMainActivity shows the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabJobsTest {
 
@@ -91,7 +91,7 @@ public class HomeTabJobsTest {
         return next[0];
     }
 
-    /** Job 40: the home page shows the city and its weather from the server. */
+    /** The home page shows the city and its weather from the server. */
     @Test
     public void homePageShowsTheCityAndItsWeather() {
         DysmkMainActivity main = start();
@@ -100,7 +100,7 @@ public class HomeTabJobsTest {
         assertEquals("东营市", ((TextView) main.findViewById(R.id.txt_addr)).getText().toString());
     }
 
-    /** Jobs 40/41: tapping the weather opens the forecast service pack in the H5 container. */
+    /** Tapping the weather opens the forecast service pack in the H5 container. */
     @Test
     public void weatherOpensTheForecastPack() {
         DysmkMainActivity main = start();
@@ -109,7 +109,7 @@ public class HomeTabJobsTest {
         assertEquals(DynamicBizActivity.class.getName(), intent.getComponent().getClassName());
     }
 
-    /** Jobs 42, 44, 47: the service menu, the search bar and the message icon open their screens. */
+    /** The service menu, the search bar and the message icon open their screens. */
     @Test
     public void homeEntriesOpenTheirScreens() {
         DysmkMainActivity main = start();
@@ -123,7 +123,7 @@ public class HomeTabJobsTest {
         assertEquals(MessageCenterActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
-    /** Jobs 69, 70: the "互动" tab calls the hotline and opens the photo report pack. */
+    /** The "互动" tab calls the hotline and opens the photo report pack. */
     @Test
     public void interactTabCallsAndReports() {
         DysmkMainActivity main = start();

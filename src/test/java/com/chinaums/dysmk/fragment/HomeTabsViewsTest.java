@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 @Config(application = android.app.Application.class)
 public class HomeTabsViewsTest {
 
-    /** Job 52: the address opens the area sheet; a county only says it is being built, and the sheet closes. */
+    /** The address opens the area sheet; a county only says it is being built, and the sheet closes. */
     @Test
     public void choosingACountyShowsTheHintAndClosesTheSheet() {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);

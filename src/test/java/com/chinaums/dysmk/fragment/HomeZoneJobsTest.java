@@ -63,7 +63,7 @@ public class HomeZoneJobsTest {
         v.performClick();
     }
 
-    /** Job 43: the favourites show the packs saved at the first start; "全部", "编辑" and a pack open their screens; the zone opens its packs. */
+    /** The favourites show the packs saved at the first start; "全部", "编辑" and a pack open their screens; the zone opens its packs. */
     @Test
     public void recommendedServicesAndZoneOpenTheirScreens() {
         DysmkMainActivity main = start();
@@ -79,7 +79,7 @@ public class HomeZoneJobsTest {
         assertEquals(DynamicBizActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
-    /** Jobs 41/43: each fixed "您可能需要" item opens its pack for a signed-in user. */
+    /** Each fixed "您可能需要" item opens its pack for a signed-in user. */
     @Test
     public void youMayNeedItemsOpenTheirPacks() {
         DysmkMainActivity main = start();
@@ -99,7 +99,7 @@ public class HomeZoneJobsTest {
         }
     }
 
-    /** Job 43 (fault): a favourite that needs a login (工资查询) asks a signed-out user for it, as the zone's entry does. */
+    /** A favourite that needs a login (工资查询) asks a signed-out user for it, as the zone's entry does. */
     @Test
     public void aFavouriteThatNeedsALoginAsksForIt() {
         DysmkMainActivity main = start();
@@ -115,7 +115,7 @@ public class HomeZoneJobsTest {
         assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().endsWith("LoginActivity"));
     }
 
-    /** Job 40: the banner shows its pictures, and the 个性定制 grid its packs' icons, from the back end. */
+    /** The banner shows its pictures, and the 个性定制 grid its packs' icons, from the back end. */
     @Test
     public void bannerAndGridShowTheirPictures() {
         DysmkMainActivity main = start();
@@ -136,7 +136,7 @@ public class HomeZoneJobsTest {
         assertNotNull(((BitmapDrawable) icon.getDrawable()).getBitmap());
     }
 
-    /** Job 49: the quick cards open the e-licence and social-security-proof packs for a signed-in user; signed out, the login page. */
+    /** The quick cards open the e-licence and social-security-proof packs for a signed-in user; signed out, the login page. */
     @Test
     public void quickCardsOpenTheirPacks() {
         DysmkMainActivity main = start();
@@ -153,7 +153,7 @@ public class HomeZoneJobsTest {
         assertEquals(DynamicBizActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
-    /** Job 67: a policy audio selector plays its audio from the audio host; the button pauses it. */
+    /** A policy audio selector plays its audio from the audio host; the button pauses it. */
     @Test
     public void policyAudioPlaysAndPauses() {
         DysmkMainActivity main = start();
@@ -184,7 +184,7 @@ public class HomeZoneJobsTest {
         return null;
     }
 
-    /** Job 65 (no caller in the tree; hosted here by the main screen): the government grid shows a category per block; a pack opens. */
+    /** The government grid shows a category per block; a pack opens (no caller in the tree; hosted here by the main screen). */
     @Test
     public void governmentGridShowsTheCategories() {
         DysmkMainActivity main = start();
@@ -198,7 +198,7 @@ public class HomeZoneJobsTest {
         assertEquals(DynamicBizActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
-    /** Job 59 (doPosV2 has no caller in the tree): a merchant order is placed for the user and the quick-pay plug-in opens on it. */
+    /** A merchant order is placed for the user and the quick-pay plug-in opens on it (doPosV2 has no caller in the tree). */
     @Test
     public void posNearFieldPayOpensThePlugIn() throws Exception {
         DysmkMainActivity main = start();

@@ -23,7 +23,7 @@ import stubserver.BackEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 7: the service resource packs are fetched, switched in, and the area's display list (path A) applied. */
+/** The service resource packs are fetched, switched in, and the area's display list (path A) applied. */
 @RunWith(RobolectricTestRunner.class)
 public class BizResourcesLoaderTest {
 

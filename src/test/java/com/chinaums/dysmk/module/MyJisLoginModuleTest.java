@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import stubserver.BackEnd;
 import stubserver.Store;
 
-/** Jobs 8, 9 and 19: the unified login hands a token to the module, which swaps it for the user at the JIS back end. */
+/** The unified login hands a token to the module, which swaps it for the user at the JIS back end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MyJisLoginModuleTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 
 /**
- * Jobs 95 and 96: an H5 service's unified pay (3102) places the bill as an order and opens the quick-pay plug-in
+ * An H5 service's unified pay (3102) places the bill as an order and opens the quick-pay plug-in
  * on it; the open platform's quick pay hands an order to the plug-in and answers with code 1244. The plug-in's
  * first request stops at MposLib, and the page or the caller hears of the failure.
  */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-/** Job 114: a page's file input is answered with picked images or a photo, through ProxyActivity. */
+/** A page's file input is answered with picked images or a photo, through ProxyActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ProxyActivityTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 171, the H5 window stack's popTo (SBAHandlerDelegate$11): back to a page by its URL or by a negative index. */
+/** The H5 window stack's popTo (SBAHandlerDelegate$11): back to a page by its URL or by a negative index. */
 @RunWith(RobolectricTestRunner.class)
 public class PopToHandlerTest {
     private final PushActivity[] windows = new PushActivity[3];

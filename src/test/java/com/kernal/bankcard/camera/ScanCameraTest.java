@@ -18,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
-/** The bank-card scanner's manual capture (job 177): the shutter button saves the last preview frame as a picture. */
+/** The bank-card scanner's manual capture: the shutter button saves the last preview frame as a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanCameraTest {
 

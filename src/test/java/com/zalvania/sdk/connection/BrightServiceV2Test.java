@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import java.util.Arrays;
 import java.util.UUID;
 
-/** Job 180: a connected beacon's GATT services, as the test's shadowed device offers them, read into its settings. */
+/** A connected beacon's GATT services, as the test's shadowed device offers them, read into its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class BrightServiceV2Test {
     private static final String MAC = "00:11:22:33:44:55";

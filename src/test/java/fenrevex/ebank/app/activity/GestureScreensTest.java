@@ -22,9 +22,9 @@ import fenrevex.ebank.app.util.CommonUtils;
 import fenrevex.ebank.base.utils.SPUtil;
 
 /**
- * Jobs 154, 155: a login asked for while the gesture is on opens the gesture login; the gesture
+ * A login asked for while the gesture is on opens the gesture login; the gesture
  * login and manage screens stop at the bank SDK's first native call. The screens that the privacy
- * policy (148), the black-list check and the menus start resolve and stop where every bank screen does.
+ * policy, the black-list check and the menus start resolve and stop where every bank screen does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GestureScreensTest {

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The bank H5 pages' request plug-in (job 160): its actions run on Cordova's thread pool; the page asks
+ * The bank H5 pages' request plug-in: its actions run on Cordova's thread pool; the page asks
  * for the bank server's address (the requests themselves go through SEHttpUtils, which is native).
  */
 @RunWith(RobolectricTestRunner.class)

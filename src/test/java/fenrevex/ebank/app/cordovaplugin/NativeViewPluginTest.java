@@ -37,7 +37,7 @@ import fenrevex.ebank.base.network.URLManager;
 import fenrevex.ebank.base.utils.Switch;
 
 /**
- * The bank H5 pages' NativeViewPlugin (job 158), on the actions whose path has no native call. The
+ * The bank H5 pages' NativeViewPlugin, on the actions whose path has no native call. The
  * plug-in's own initialize() is native, so the test hands it its Cordova host and web view as Cordova
  * does before calling it.
  */

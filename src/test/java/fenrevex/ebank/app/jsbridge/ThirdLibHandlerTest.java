@@ -5,7 +5,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The H5 OCR call (job 165): the handler's dispatch is a body of the absent native library, so the call stops there. */
+/** The H5 OCR call: the handler's dispatch is a body of the absent native library, so the call stops there. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLibHandlerTest {
 

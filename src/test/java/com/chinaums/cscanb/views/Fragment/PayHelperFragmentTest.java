@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 94: the scanned order (extras, no request data) is paid in PayHelperFragment with the user's bound card. */
+/** The scanned order (extras, no request data) is paid in PayHelperFragment with the user's bound card. */
 @RunWith(RobolectricTestRunner.class)
 public class PayHelperFragmentTest {
 

@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.BackEnd;
 
-/** Job 100: the H5 container's JS object "api" (open an app link, map navigation, open a biz, the host url). */
+/** The H5 container's JS object "api" (open an app link, map navigation, open a biz, the host url). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class DynamicBizActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.view.ViewGroup;
 
-/** Job 101: the policy pages' JS object "api" (user, open a service by its code, the portal url). */
+/** The policy pages' JS object "api" (user, open a service by its code, the portal url). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PolicyWebBaseActivityTest {

@@ -28,7 +28,7 @@ import java.util.List;
 import stubserver.BackEnd;
 import stubserver.Store;
 
-/** Job 72: the water cards of the card bag are listed from the back end, one is unbound, and one opens its service. */
+/** The water cards of the card bag are listed from the back end, one is unbound, and one opens its service. */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualCardListTest {
 
@@ -56,7 +56,7 @@ public class VirtualCardListTest {
         assertEquals("W72002", a.listDisplayCard.get(0).getCardNumber());
     }
 
-    /** Job 72: a bound card's 支付 opens its card's service pack with the card's parameters. */
+    /** A bound card's 支付 opens its card's service pack with the card's parameters. */
     @Test
     public void aCardsPayOpensItsServicePack() throws Exception {
         HomeTabJobsTest.start(); // the app's start loads the packs

@@ -30,7 +30,7 @@ import stubserver.BackEnd;
 import stubserver.Store;
 
 /**
- * Jobs 80, 81 and 83: cards bound after a choice from a list (hospital, vehicle type, school suggestion), each
+ * Cards bound after a choice from a list (hospital, vehicle type, school suggestion), each
  * then shown in its card-bag list; and the holder checks the back end makes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.Map;
 import stubserver.BackEnd;
 import stubserver.Store;
 
-/** Jobs 79, 82 and 84: the public-bike card (by its number or by quick registration), the canteen card and the cable-TV card. */
+/** The public-bike card (by its number or by quick registration), the canteen card and the cable-TV card. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMoreVirtualCardsTest {
 

@@ -22,7 +22,7 @@ import java.util.Map;
 import stubserver.BackEnd;
 import stubserver.Store;
 
-/** Job 77 (adding a water card) and job 85 (the electronic ID card), with the back end's refusals. */
+/** Adding a water card and the electronic ID card, with the back end's refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class AddVirtualCardTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackEnd;
 import stubserver.Store;
 
-/** Jobs 73-75: binding a bank card (support check, details, SMS code), the bound cards are listed, one is unbound. */
+/** Binding a bank card (support check, details, SMS code), the bound cards are listed, one is unbound. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 

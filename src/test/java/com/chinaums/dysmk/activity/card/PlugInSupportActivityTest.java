@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 86: the plug-in's list of supported banks is asked of the plug-in's front server (79903194); the request stops at MposLib. */
+/** The plug-in's list of supported banks is asked of the plug-in's front server (79903194); the request stops at MposLib. */
 @RunWith(RobolectricTestRunner.class)
 public class PlugInSupportActivityTest {
 

@@ -59,7 +59,7 @@ public class BusTakingCodeTest {
     }
 
     /**
-     * Job 54: with a bound card, the bus pack opens the ride code of the default card; a bus reader takes it, the
+     * With a bound card, the bus pack opens the ride code of the default card; a bus reader takes it, the
      * pay-password keyboard opens, the password is checked, the fare is paid on the app's notice and the success
      * screen shows it; the payment is among the user's orders.
      */
@@ -109,7 +109,7 @@ public class BusTakingCodeTest {
         assertEquals(qrNo, ((Map<?, ?>) ((List<?>) u.data.get("orders")).get(0)).get("merOrderId"));
     }
 
-    /** Job 54 (fault): a user with no bound card has no default card; the card-choosing screen opens. */
+    /** A user with no bound card has no default card; the card-choosing screen opens. */
     @Test
     public void withoutACardTheCardScreenOpens() {
         DysmkMainActivity main = start();

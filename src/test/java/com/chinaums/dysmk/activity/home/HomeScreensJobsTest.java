@@ -67,7 +67,7 @@ public class HomeScreensJobsTest {
         waitFor(() -> true);
     }
 
-    /** Job 45: all services list the person categories the server names, with the packs of each; a pack opens. */
+    /** All services list the person categories the server names, with the packs of each; a pack opens. */
     @Test
     public void allServicesListTheCategoriesAndOpenAPack() {
         start();
@@ -82,7 +82,7 @@ public class HomeScreensJobsTest {
         assertEquals(DynamicBizActivity.class.getName(), next(more).getComponent().getClassName());
     }
 
-    /** Job 46: a service is added from a category and one removed from the favourites; "完成" saves the codes in SQLite. */
+    /** A service is added from a category and one removed from the favourites; "完成" saves the codes in SQLite. */
     @Test
     public void customisedFavouritesAreSaved() {
         start();
@@ -97,7 +97,7 @@ public class HomeScreensJobsTest {
         assertEquals("[\"BIZ-LOCAL-SD_DY-GZCX\",\"BIZ_LOCAL_ZXYH\"]", DbManager.querySettingService(made.get()));
     }
 
-    /** Jobs 42, 46: the 缴费 list shows the living-payment category's packs, and a legal person's services the 企业服务 packs. */
+    /** The 缴费 list shows the living-payment category's packs, and a legal person's services the 企业服务 packs. */
     @Test
     public void paymentListAndLegalServicesShowTheirCategoriesPacks() {
         start();
@@ -113,7 +113,7 @@ public class HomeScreensJobsTest {
         assertNotNull(findText(legal, "工商服务"));
     }
 
-    /** Job 64: the city bank's mini-program list shows the bank category's packs; one opens. */
+    /** The city bank's mini-program list shows the bank category's packs; one opens. */
     @Test
     public void bankZoneListsItsMiniPrograms() {
         start();
@@ -124,7 +124,7 @@ public class HomeScreensJobsTest {
         assertEquals(DynamicBizActivity.class.getName(), next(bank).getComponent().getClassName());
     }
 
-    /** Jobs 48, 61: a pushed notice kept in SQLite shows in the notification center; its link opens in the help web page. */
+    /** A pushed notice kept in SQLite shows in the notification center; its link opens in the help web page. */
     @Test
     public void notificationCenterOpensTheNoticeLink() {
         JPushNotificationBean notice = new JPushNotificationBean();
@@ -144,7 +144,7 @@ public class HomeScreensJobsTest {
                 shadowOf((android.webkit.WebView) help.findViewById(R.id.help_webview)).getLastLoadedUrl());
     }
 
-    /** Job 61: the fixed pages by helpCode: register agreement, privacy, ride-bike help (shipped in the assets). */
+    /** The fixed pages by helpCode: register agreement, privacy, ride-bike help (shipped in the assets). */
     @Test
     public void helpPagesByCode() throws java.io.IOException {
         String[][] pages = {{"125", "https://citycard.example:9443/dy-city-static-files//agree-00001.htm"},
@@ -158,7 +158,7 @@ public class HomeScreensJobsTest {
         org.robolectric.RuntimeEnvironment.getApplication().getAssets().open("ride_bike_help.html").close();
     }
 
-    /** Job 51: the authentication page's "认证成功" alert asks for the user's social-security card and starts its SDK with the card's sign number. */
+    /** The authentication page's "认证成功" alert asks for the user's social-security card and starts its SDK with the card's sign number. */
     @Test
     public void socialCardSdkStartsAfterTheAuthentication() {
         Store.User u = CardsTestSupport.login("13900000051");
@@ -174,7 +174,7 @@ public class HomeScreensJobsTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 44: typing a key suggests the shown packs whose names hold it (the display list the server gives); a pack opens. */
+    /** Typing a key suggests the shown packs whose names hold it (the display list the server gives); a pack opens. */
     @Test
     public void searchSuggestsTheShownPacks() {
         start();

@@ -37,7 +37,7 @@ import java.util.Map;
 import stubserver.BackEnd;
 import stubserver.Store;
 
-/** Job 18: the account appeal of a user (or legal person) who lost the phone, from the login screen to the appeal under review. */
+/** The account appeal of a user (or legal person) who lost the phone, from the login screen to the appeal under review. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAppealTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Jobs 14 and 24: the gesture set after the first login, then a gesture login with it (wrong, then right), and the
+ * The gesture set after the first login, then a gesture login with it (wrong, then right), and the
  * ways back to the password login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import stubserver.BackEnd;
 import stubserver.Store;
 
 /**
- * Jobs 12, 11, 16 and 17: the role choice, the legal person's login by credit code, the legal person's
+ * The role choice, the legal person's login by credit code, the legal person's
  * registration, and a forgotten login password reset by SMS (a personal user's, and a legal person's).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import stubserver.BackEnd;
 import stubserver.Store;
 
 /**
- * Jobs 15, 10 and 13 (issue 3's "register, then log in"): the register form, the login form and the
+ * Register, then log in: the register form, the login form and the
  * new-device SMS step, through ServerAPI to the replacement back end and back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 35-39: the about and privacy pages, the account info rows, a preferential bill, and the detail page of a policy. */
+/** The about and privacy pages, the account info rows, a preferential bill, and the detail page of a policy. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePagesTest {
 

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Job 33: the user's orders listed (as a payment leaves them on the back end), one opened, and one deleted from the list (a long press). */
+/** The user's orders listed (as a payment leaves them on the back end), one opened, and one deleted from the list (a long press). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerActivityTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 /**
- * Job 30: the certification status rows, and jobs 29 and 31: real-name certification from the 我的 tab with a debit card
+ * The certification status rows, and real-name certification from the 我的 tab with a debit card
  * of the user's own, the ID card's OCR and the face check, its SMS code (a wrong one refused) and a new pay password;
  * the account query then reports the user certified.
  */

@@ -36,7 +36,7 @@ import java.util.Map;
 import stubserver.Store;
 
 /**
- * Jobs 31 and 32: the ID-card OCR that opening the second account asks for first (the camera's
+ * The ID-card OCR that opening the second account asks for first (the camera's
  * pictures handed in as the camera would), then the activation and the account's own screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackEnd;
 
-/** Job 34: the share screen shows the user's invite code (copied with a tap), its QR code and how many registered with the code. */
+/** The share screen shows the user's invite code (copied with a tap), its QR code and how many registered with the code. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDownLoadActivityTest {
 

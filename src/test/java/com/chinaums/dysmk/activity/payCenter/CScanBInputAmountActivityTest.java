@@ -36,7 +36,7 @@ import stubserver.BackEnd;
 import stubserver.Store;
 
 /**
- * Job 94: a scanned UnionPay code opens a transaction for its merchant, the typed amount goes on in fen, the pay
+ * A scanned UnionPay code opens a transaction for its merchant, the typed amount goes on in fen, the pay
  * center pays it with the bound card after the PIN, and the result is shown; the payment joins the user's orders.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,7 @@ public class CScanBInputAmountActivityTest {
         PayResultActivity result = payWithPin(scanAndType(QR));
         assertEquals("支付成功", ((TextView) result.findViewById(R.id.result_tv)).getText().toString());
         assertTrue(((TextView) result.findViewById(R.id.amount_tv)).getText().toString().contains("12.50"));
-        // the payment is one of the user's orders (job 33's list)
+        // the payment is one of the user's orders
         assertEquals("1250", ((Map<?, ?>) ((java.util.List<?>) u.data.get("orders")).get(0)).get("payAmt"));
     }
 

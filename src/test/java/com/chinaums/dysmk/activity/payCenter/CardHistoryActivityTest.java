@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 92: the card-number payment's history list (the cards mobile/storage/query answers, handed on as
+ * The card-number payment's history list (the cards mobile/storage/query answers, handed on as
  * CardNumberPaymentActivity hands them) shows each card and phone masked, and a tap hands the card back.
  */
 @RunWith(RobolectricTestRunner.class)

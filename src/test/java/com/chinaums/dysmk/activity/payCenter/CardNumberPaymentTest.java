@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackEnd;
 
 /**
- * Job 91: paying by a typed card number. The number and phone go to the card check, and the confirm screen asks
+ * Paying by a typed card number. The number and phone go to the card check, and the confirm screen asks
  * for the factors the card needs (here the holder, ID number, expiry and SMS code) and no others.
  * The requests stop at the UMS handshake, which the back end can't open.
  */

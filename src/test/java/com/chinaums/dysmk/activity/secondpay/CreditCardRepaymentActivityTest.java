@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import stubserver.BackEnd;
 
-/** Job 98: a credit card is repaid from a debit card; the amount is checked against the paying card's limit before the order goes out (it stops at the UMS handshake). */
+/** A credit card is repaid from a debit card; the amount is checked against the paying card's limit before the order goes out (it stops at the UMS handshake). */
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardRepaymentActivityTest {
 

@@ -39,7 +39,7 @@ import stubserver.BackEnd;
 import stubserver.Store;
 
 /**
- * Jobs 23-26: the account and security menu, the gesture turned off or reset after the login password is asked
+ * The account and security menu, the gesture turned off or reset after the login password is asked
  * again, and changing the login password (the old one is checked) and the bound phone (by its SMS code, a wrong one refused).
  */
 @RunWith(RobolectricTestRunner.class)

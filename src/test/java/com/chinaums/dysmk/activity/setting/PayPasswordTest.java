@@ -30,7 +30,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Jobs 27 and 28: changing the pay password, and resetting a forgotten one with the bound card and its phone's SMS code. */
+/** Changing the pay password, and resetting a forgotten one with the bound card and its phone's SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordTest {
     private static final String CARD = "6217000200112233888";
@@ -76,7 +76,7 @@ public class PayPasswordTest {
         assertNotEquals("cipher-of-the-old-one", u.payPassword);
     }
 
-    /** Job 27 (fault): the pay password is taken only from a user who has one. */
+    /** The pay password is taken only from a user who has one. */
     @Test
     public void noPayPasswordIsChangedForAUserWhoHasNone() throws Exception {
         String phone = "13900000963";

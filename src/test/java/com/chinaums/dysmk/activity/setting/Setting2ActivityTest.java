@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 20-22: the settings screen's rows (replayed after a login), clearing the cache, and logging out to the login screen. */
+/** The settings screen's rows (replayed after a login), clearing the cache, and logging out to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Setting2ActivityTest {
 

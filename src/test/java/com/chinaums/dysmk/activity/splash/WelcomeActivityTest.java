@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the splash seeds the default service lists on a first run and opens the guide; the guide's skip keeps that. */
+/** The splash seeds the default service lists on a first run and opens the guide; the guide's skip keeps that. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

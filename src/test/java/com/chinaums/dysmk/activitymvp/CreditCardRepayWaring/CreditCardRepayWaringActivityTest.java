@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackEnd;
 
-/** Job 99: a credit card's repayment reminder, days picked on the wheels, is saved with 保存 (umsRequest 79901310); an amount over the limit is refused. */
+/** A credit card's repayment reminder, days picked on the wheels, is saved with 保存 (umsRequest 79901310); an amount over the limit is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardRepayWaringActivityTest {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The bill-amount field of the repayment reminder (job 99): what typing leaves in it. */
+/** The bill-amount field of the repayment reminder: what typing leaves in it. */
 @RunWith(RobolectricTestRunner.class)
 public class MoenyEditTextWatcherTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 99: leaving the reminder with a change asks, in DialogUtil's warning dialog, to save or give up; 放弃 leaves. */
+/** Leaving the reminder with a change asks, in DialogUtil's warning dialog, to save or give up; 放弃 leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class RepayWaringLeaveTest {
 

@@ -38,7 +38,7 @@ public class HomePageFragmentTest {
         new HomeServicesJobsTest().signOut();
     }
 
-    /** Job 62 (not in the tab list; hosted here by the main screen): the notice ticker, the notification icon and the routing of a scan result. */
+    /** The notice ticker, the notification icon and the routing of a scan result (not in the tab list; hosted here by the main screen). */
     @Test
     public void legacyHomePageShowsNoticesAndRoutesScans() {
         HomeArea.get().notify("东营区停电通知");

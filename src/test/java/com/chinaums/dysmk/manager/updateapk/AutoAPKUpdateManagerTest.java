@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the client-update pack tells of a newer version; its package is downloaded and checked before install. */
+/** The client-update pack tells of a newer version; its package is downloaded and checked before install. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoAPKUpdateManagerTest {
 
@@ -74,7 +74,7 @@ public class AutoAPKUpdateManagerTest {
         assertEquals("安装包校验失败", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 6: 忽略此版本, checked before 取消, keeps the newer version from being offered again. */
+    /** 忽略此版本, checked before 取消, keeps the newer version from being offered again. */
     @Test
     public void anIgnoredVersionIsNotOfferedAgain() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** Job 112: a page asks for iBeacons of its UUIDs; each scan period's beacons come to it as an "ibeacons" event. */
+/** A page asks for iBeacons of its UUIDs; each scan period's beacons come to it as an "ibeacons" event. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class IBeaconProcessorTest {

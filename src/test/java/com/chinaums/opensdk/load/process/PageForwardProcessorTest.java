@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 109: a page forwards to another page in the host's container; what that page returns comes back. */
+/** A page forwards to another page in the host's container; what that page returns comes back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PageForwardProcessorTest {

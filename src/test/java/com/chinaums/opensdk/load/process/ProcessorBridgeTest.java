@@ -48,7 +48,7 @@ public class ProcessorBridgeTest {
         return OpenSdkTestSupport.lastAnswer(webView);
     }
 
-    /** Job 106: the page's network request goes to the host with the box id added; the server body comes back. */
+    /** The page's network request goes to the host with the box id added; the server body comes back. */
     @Test
     public void netConnectPassesRequestToHostAndAnswersWithServerBody() {
         OpenSdkTestSupport.delegateAnswers.put("processNetConnect", args -> {
@@ -66,7 +66,7 @@ public class ProcessorBridgeTest {
         assertEquals("BOX-1", answer.getJSONObject("data").getString("box"));
     }
 
-    /** Job 106 error paths: a timeout and a network error reach the page as errors. */
+    /** The network request's error paths: a timeout and a network error reach the page as errors. */
     @Test
     public void netConnectTimeoutAndNetErrorAreErrors() {
         OpenSdkTestSupport.delegateAnswers.put("processNetConnect", args -> {
@@ -83,7 +83,7 @@ public class ProcessorBridgeTest {
         assertEquals("服务异常", answer.getString("errInfo"));
     }
 
-    /** Job 113: loading view shown for isShow 1, hidden otherwise; refresh answers success. */
+    /** Loading view shown for isShow 1, hidden otherwise; refresh answers success. */
     @Test
     public void loadingViewAndRefresh() {
         OpenSdkTestSupport.hints.clear();
@@ -93,7 +93,7 @@ public class ProcessorBridgeTest {
         assertEquals("0000", call(7008, "{}").getString("errCode"));
     }
 
-    /** Job 107: a page payment is handed to the host with the pack code; a cancel comes back as 0001. */
+    /** A page payment is handed to the host with the pack code; a cancel comes back as 0001. */
     @Test
     public void pagePayGoesToHostAndCancelIsReported() throws Exception {
         java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();

@@ -38,7 +38,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 import stubserver.BackEnd;
 
-/** Job 144: the common lib's Retrofit JSON client and its base screen. */
+/** The common lib's Retrofit JSON client and its base screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RetrofitClientTest {

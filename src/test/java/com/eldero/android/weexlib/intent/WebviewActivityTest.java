@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** Job 105: the eldero plain web page, opened through intentActivity. */
+/** The eldero plain web page, opened through intentActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WebviewActivityTest {

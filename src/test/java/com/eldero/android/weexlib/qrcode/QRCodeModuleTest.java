@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 104: a Weex page's qrScan opens the scanner; its SCAN_RESULT goes back to the page's callback. */
+/** A Weex page's qrScan opens the scanner; its SCAN_RESULT goes back to the page's callback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class QRCodeModuleTest {

@@ -27,7 +27,7 @@ import java.util.List;
 import stubserver.BackEnd;
 import stubserver.OpenSdkArea;
 
-/** Job 143: the client package is downloaded from the server with a progress notification. */
+/** The client package is downloaded from the server with a progress notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class DownloadFileManagerTest {
