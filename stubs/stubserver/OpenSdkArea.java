@@ -72,7 +72,7 @@ public class OpenSdkArea implements Area {
         homePack("BIZ-LOCAL-SD-DY-DYYH_YHZQ", "银行专区", "0");
         homePack("HQ-JRCS", "金融超市", "0");
         homePack("CSJD", "随手拍", "0");
-        // the card bag's packs (jobs 71-72): the service of each kind of card, opened with the card's parameters
+        // the card bag's packs: the service of each kind of card, opened with the card's parameters
         homePack("SD-DONGYING-PRO", "物业缴费", "1");
         homePack("SD-DONGYING-WATER", "水费缴费", "1");
         homePack("BIZ-NATIONAL-H5-TSG", "图书借阅", "1");
