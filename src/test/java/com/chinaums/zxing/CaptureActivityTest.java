@@ -28,9 +28,9 @@ import java.util.Arrays;
 
 import stubserver.BackEnd;
 
-import static com.chinaums.dysmk.fragment.HomeTabJobsTest.next;
-import static com.chinaums.dysmk.fragment.HomeTabJobsTest.start;
-import static com.chinaums.dysmk.fragment.HomeTabJobsTest.waitFor;
+import static com.chinaums.dysmk.fragment.HomeTabTest.next;
+import static com.chinaums.dysmk.fragment.HomeTabTest.start;
+import static com.chinaums.dysmk.fragment.HomeTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

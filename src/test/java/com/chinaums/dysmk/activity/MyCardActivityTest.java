@@ -13,7 +13,7 @@ import android.view.View;
 import com.chinaums.dysmk.activity.base.DynamicBizActivity;
 import com.chinaums.dysmk.activity.card.VirtualFoodCardListActivity;
 import com.chinaums.dysmk.activity.card.VirtualGuangdianCardListActivity;
-import com.chinaums.dysmk.fragment.HomeTabJobsTest;
+import com.chinaums.dysmk.fragment.HomeTabTest;
 import com.chinaums.dysmk.manager.cardbagmanager.VirtualCardNumManager;
 import com.chinaums.sddysmk.R;
 
@@ -100,7 +100,7 @@ public class MyCardActivityTest {
     /** 物业卡 in the add grid opens the property card's pack to bind a card (operType 1) for the user. */
     @Test
     public void propertyCardIsAddedInItsPack() throws Exception {
-        HomeTabJobsTest.start(); // the app's start loads the packs
+        HomeTabTest.start(); // the app's start loads the packs
         Store.User u = login("13900000371");
         Intent page = addFromCardBag("物业卡");
         assertEquals(DynamicBizActivity.class.getName(), page.getComponent().getClassName());

@@ -1,7 +1,7 @@
 package com.chinaums.dysmk.activity.base;
 
 import com.chinaums.dysmk.activity.card.VirtualWaterCardListActivity;
-import com.chinaums.dysmk.fragment.HomeTabJobsTest;
+import com.chinaums.dysmk.fragment.HomeTabTest;
 
 import static com.chinaums.dysmk.activity.CardsTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -59,7 +59,7 @@ public class VirtualCardListTest {
     /** A bound card's 支付 opens its card's service pack with the card's parameters. */
     @Test
     public void aCardsPayOpensItsServicePack() throws Exception {
-        HomeTabJobsTest.start(); // the app's start loads the packs
+        HomeTabTest.start(); // the app's start loads the packs
         Store.User u = login("13900000272");
         virtualCard(u, "7204", "1", "W72004");
         VirtualWaterCardListActivity a = Robolectric.buildActivity(VirtualWaterCardListActivity.class).setup().get();

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chinaums.dysmk.activity.DysmkMainActivity;
-import com.chinaums.dysmk.fragment.HomeServicesJobsTest;
+import com.chinaums.dysmk.fragment.HomeServicesTest;
 import com.chinaums.dysmk.fragment.base.NativePageInterceptor;
 import com.chinaums.dysmk.manager.UserInfoManager;
 import com.chinaums.dysmk.net.okgoframe.SessionManager;
@@ -37,10 +37,10 @@ import stubserver.BackEnd;
 import stubserver.HomeArea;
 import stubserver.Store;
 
-import static com.chinaums.dysmk.fragment.HomeServicesJobsTest.signIn;
-import static com.chinaums.dysmk.fragment.HomeTabJobsTest.next;
-import static com.chinaums.dysmk.fragment.HomeTabJobsTest.start;
-import static com.chinaums.dysmk.fragment.HomeTabJobsTest.waitFor;
+import static com.chinaums.dysmk.fragment.HomeServicesTest.signIn;
+import static com.chinaums.dysmk.fragment.HomeTabTest.next;
+import static com.chinaums.dysmk.fragment.HomeTabTest.start;
+import static com.chinaums.dysmk.fragment.HomeTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +55,7 @@ public class BusTakingCodeTest {
 
     @After
     public void signOut() {
-        new HomeServicesJobsTest().signOut();
+        new HomeServicesTest().signOut();
     }
 
     /**

@@ -5,7 +5,7 @@ import static com.chinaums.dysmk.activity.login.LoginTestSupport.smsCode;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.tap;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.type;
 import static com.chinaums.dysmk.activity.login.LoginTestSupport.waitFor;
-import static com.chinaums.dysmk.fragment.HomeZoneJobsTest.tapText;
+import static com.chinaums.dysmk.fragment.HomeZoneTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -7,7 +7,7 @@ import com.chinaums.dysmk.activity.DysmkMainActivity;
 import com.chinaums.dysmk.activity.card.HelpWebActivity;
 import com.chinaums.dysmk.activity.home.HelloBikeWebViewActivity;
 import com.chinaums.dysmk.activity.home.NotificationCenterActivity;
-import com.chinaums.dysmk.fragment.HomeServicesJobsTest;
+import com.chinaums.dysmk.fragment.HomeServicesTest;
 import com.chinaums.sddysmk.R;
 
 import org.junit.After;
@@ -19,10 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.BackEnd;
 import stubserver.HomeArea;
 
-import static com.chinaums.dysmk.fragment.HomeServicesJobsTest.signIn;
-import static com.chinaums.dysmk.fragment.HomeTabJobsTest.next;
-import static com.chinaums.dysmk.fragment.HomeTabJobsTest.start;
-import static com.chinaums.dysmk.fragment.HomeTabJobsTest.waitFor;
+import static com.chinaums.dysmk.fragment.HomeServicesTest.signIn;
+import static com.chinaums.dysmk.fragment.HomeTabTest.next;
+import static com.chinaums.dysmk.fragment.HomeTabTest.start;
+import static com.chinaums.dysmk.fragment.HomeTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +35,7 @@ public class HomePageFragmentTest {
 
     @After
     public void signOut() {
-        new HomeServicesJobsTest().signOut();
+        new HomeServicesTest().signOut();
     }
 
     /** The notice ticker, the notification icon and the routing of a scan result (not in the tab list; hosted here by the main screen). */

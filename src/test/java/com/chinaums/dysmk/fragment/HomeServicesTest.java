@@ -48,9 +48,9 @@ import stubserver.BackEnd;
 import stubserver.HomeArea;
 import stubserver.Store;
 
-import static com.chinaums.dysmk.fragment.HomeTabJobsTest.next;
-import static com.chinaums.dysmk.fragment.HomeTabJobsTest.start;
-import static com.chinaums.dysmk.fragment.HomeTabJobsTest.waitFor;
+import static com.chinaums.dysmk.fragment.HomeTabTest.next;
+import static com.chinaums.dysmk.fragment.HomeTabTest.start;
+import static com.chinaums.dysmk.fragment.HomeTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the home tab's entries open: message center, living payment, policies; and the login rule of the packs. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeServicesJobsTest {
+public class HomeServicesTest {
 
     @BeforeClass
     public static void backEnd() {
@@ -183,12 +183,12 @@ public class HomeServicesJobsTest {
         DysmkMainActivity main = start();
         ((ViewPager) main.findViewById(R.id.mViewPager)).setCurrentItem(1);
         View root = main.getWindow().getDecorView();
-        HomeZoneJobsTest.tapText(root, "小微企业稳岗补贴申领指南");
+        HomeZoneTest.tapText(root, "小微企业稳岗补贴申领指南");
         // its release date, which the detail page shows after "发布日期：" from the same list
         assertNotNull(findText(root, "2024-03-15"));
         detailPage(next(main), "policy/views/hqzcxq.html?id=1001", "/gateway/enter/policy/db/queryPolicyPage");
         // the financial supermarket's loan products
-        HomeZoneJobsTest.tapText(root, "创业担保贷款");
+        HomeZoneTest.tapText(root, "创业担保贷款");
         detailPage(next(main), "policy/views/jrcsdetail.html?id=1", "/gateway/enter/bankShop");
     }
 

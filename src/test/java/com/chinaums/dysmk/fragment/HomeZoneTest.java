@@ -29,11 +29,11 @@ import java.time.Duration;
 
 import stubserver.BackEnd;
 
-import static com.chinaums.dysmk.fragment.HomeServicesJobsTest.findText;
-import static com.chinaums.dysmk.fragment.HomeServicesJobsTest.signIn;
-import static com.chinaums.dysmk.fragment.HomeTabJobsTest.next;
-import static com.chinaums.dysmk.fragment.HomeTabJobsTest.start;
-import static com.chinaums.dysmk.fragment.HomeTabJobsTest.waitFor;
+import static com.chinaums.dysmk.fragment.HomeServicesTest.findText;
+import static com.chinaums.dysmk.fragment.HomeServicesTest.signIn;
+import static com.chinaums.dysmk.fragment.HomeTabTest.next;
+import static com.chinaums.dysmk.fragment.HomeTabTest.start;
+import static com.chinaums.dysmk.fragment.HomeTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab's inner pager (recommended services, service zone) and its quick cards. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeZoneJobsTest {
+public class HomeZoneTest {
 
     @BeforeClass
     public static void backEnd() {
@@ -50,7 +50,7 @@ public class HomeZoneJobsTest {
 
     @After
     public void signOut() {
-        new HomeServicesJobsTest().signOut();
+        new HomeServicesTest().signOut();
     }
 
     /** Taps the view that shows the text, or the nearest parent that takes taps. */

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The "便民" and "互动" tabs, from the program's start: WelcomeActivity loads the service packs, DysmkMainActivity shows the tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTabJobsTest {
+public class HomeTabTest {
 
     @BeforeClass
     public static void backEnd() {

@@ -31,11 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackEnd;
 import stubserver.Store;
 
-import static com.chinaums.dysmk.fragment.HomeServicesJobsTest.findText;
-import static com.chinaums.dysmk.fragment.HomeTabJobsTest.next;
-import static com.chinaums.dysmk.fragment.HomeTabJobsTest.start;
-import static com.chinaums.dysmk.fragment.HomeTabJobsTest.waitFor;
-import static com.chinaums.dysmk.fragment.HomeZoneJobsTest.tapText;
+import static com.chinaums.dysmk.fragment.HomeServicesTest.findText;
+import static com.chinaums.dysmk.fragment.HomeTabTest.next;
+import static com.chinaums.dysmk.fragment.HomeTabTest.start;
+import static com.chinaums.dysmk.fragment.HomeTabTest.waitFor;
+import static com.chinaums.dysmk.fragment.HomeZoneTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Screens of the home part reached from the home tab (all services, favourites, search) and those with no caller in the tree. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeScreensJobsTest {
+public class HomeScreensTest {
 
     @BeforeClass
     public static void backEnd() {
