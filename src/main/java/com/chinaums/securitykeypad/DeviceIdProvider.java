@@ -31,23 +31,23 @@ public final class DeviceIdProvider
   public static String getDeviceId()
   {
     // Throws if init was not called, since preferences would be null.
-    String str = instance.preferences.getString(PREF_IMEI_KEY, "");
-    if ((str == null) || (str.equals("")))
+    String deviceId = instance.preferences.getString(PREF_IMEI_KEY, "");
+    if ((deviceId == null) || (deviceId.equals("")))
     {
-      TelephonyManager localTelephonyManager = (TelephonyManager)instance.activity.getSystemService("phone");
-      str = localTelephonyManager.getDeviceId();
-      if ((str == null) || (str.equals("")))
-        str = UUID.randomUUID().toString().replace("-", "");
+      TelephonyManager telephonyManager = (TelephonyManager)instance.activity.getSystemService("phone");
+      deviceId = telephonyManager.getDeviceId();
+      if ((deviceId == null) || (deviceId.equals("")))
+        deviceId = UUID.randomUUID().toString().replace("-", "");
       // Saved so later calls return the same id, even when it was a random UUID.
-      instance.preferences.edit().putString(PREF_IMEI_KEY, str).commit();
+      instance.preferences.edit().putString(PREF_IMEI_KEY, deviceId).commit();
     }
     Logger.info("DataManager", "imei:***");
-    return str;
+    return deviceId;
   }
 
-  public final void init(Activity paramActivity)
+  public final void init(Activity activity)
   {
-    this.preferences = paramActivity.getPreferences(0);
-    this.activity = paramActivity;
+    this.preferences = activity.getPreferences(0);
+    this.activity = activity;
   }
 }
