@@ -10,16 +10,16 @@ final class EditTextFocusListener
 {
   final SKEditText editText;
 
-  EditTextFocusListener(SKEditText paramSKEditText)
+  EditTextFocusListener(SKEditText editText)
   {
-    this.editText = paramSKEditText;
+    this.editText = editText;
   }
 
   @Override
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View view, boolean hasFocus)
   {
-    Logger.info("SKEditText", "EditText onFocusChange hasFocus=" + paramBoolean);
-    if (paramBoolean)
-      this.editText.keypad.setCurrentSKEditText((SKEditText)paramView);
+    Logger.info("SKEditText", "EditText onFocusChange hasFocus=" + hasFocus);
+    if (hasFocus)
+      this.editText.keypad.setCurrentSKEditText((SKEditText)view);
   }
 }
