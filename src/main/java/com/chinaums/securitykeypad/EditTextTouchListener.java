@@ -12,25 +12,25 @@ final class EditTextTouchListener
 {
   final SKEditText editText;
 
-  EditTextTouchListener(SKEditText paramSKEditText)
+  EditTextTouchListener(SKEditText editText)
   {
-    this.editText = paramSKEditText;
+    this.editText = editText;
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    Logger.info("SKEditText", "EditText view＝" + paramView);
-    if (paramMotionEvent.getAction() == 1)
+    Logger.info("SKEditText", "EditText view＝" + view);
+    if (event.getAction() == 1)
     {
-      paramView.requestFocus();
-      SKEditText localSKEditText = (SKEditText)paramView;
+      view.requestFocus();
+      SKEditText touchedEditText = (SKEditText)view;
       // Each new keypad session starts from an empty masked field.
-      localSKEditText.clear();
+      touchedEditText.clear();
       Logger.info("SKEditText", "mSecurityKeypad onTouch mSecurityKeypad＝" + this.editText.keypad);
       // Open reads currentEditText, so the earlier current field can set the static length.
       this.editText.keypad.openKeyPad((Activity)this.editText.context);
-      this.editText.keypad.setCurrentSKEditText(localSKEditText);
+      this.editText.keypad.setCurrentSKEditText(touchedEditText);
     }
     // Returns false so normal touch handling still runs.
     return false;
