@@ -26,15 +26,15 @@ public final class KeypadErrors
     messages.put(Integer.valueOf(4609), "密码键盘输入框切换错误!");
   }
 
-  public static void showError(Context paramContext, int paramInt)
+  public static void showError(Context context, int code)
   {
-    if (paramContext == null)
+    if (context == null)
       return;
     // Unknown or empty codes fall back to a generic text; the code is always shown.
-    String str = (String)messages.get(Integer.valueOf(paramInt));
-    if ((str == null) || (str.equals("")))
-      str = "未知错误";
+    String message = messages.get(Integer.valueOf(code));
+    if ((message == null) || (message.equals("")))
+      message = "未知错误";
     // Duration 0 is LENGTH_SHORT.
-    Toast.makeText(paramContext, str + " (" + paramInt + ")", 0).show();
+    Toast.makeText(context, message + " (" + code + ")", 0).show();
   }
 }
