@@ -8,9 +8,9 @@ public interface KeypadListner
 {
   void onCancle();
 
-  void onClick(int paramInt);
+  void onClick(int count);
 
-  void onDelete(int paramInt);
+  void onDelete(int count);
 
   void onFinish();
 }
