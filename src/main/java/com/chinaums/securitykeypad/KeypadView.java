@@ -56,16 +56,16 @@ final class KeypadView extends View
   private int screenWidth;
   private int screenHeight;
 
-  public KeypadView(Context paramContext)
+  public KeypadView(Context context)
   {
-    super(paramContext);
-    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-    Activity localActivity = (Activity)paramContext;
-    localActivity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-    this.screenWidth = localDisplayMetrics.widthPixels;
-    this.screenHeight = localDisplayMetrics.heightPixels;
+    super(context);
+    DisplayMetrics displayMetrics = new DisplayMetrics();
+    Activity hostActivity = (Activity)context;
+    hostActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+    this.screenWidth = displayMetrics.widthPixels;
+    this.screenHeight = displayMetrics.heightPixels;
     this.paint.setColorFilter(this.pressedFilter);
-    this.activity = localActivity;
+    this.activity = hostActivity;
     if (this.activity != null)
       this.vibrator = ((Vibrator)this.activity.getSystemService("vibrator"));
     for (int i = 0; ; i++)
@@ -94,9 +94,9 @@ final class KeypadView extends View
   }
 
   @Override
-  protected final void onDraw(Canvas paramCanvas)
+  protected final void onDraw(Canvas canvas)
   {
-    paramCanvas.drawColor(this.backgroundColor);
+    canvas.drawColor(this.backgroundColor);
     this.srcRect.left = 0;
     this.srcRect.top = 0;
     this.srcRect.right = 250;
@@ -110,9 +110,9 @@ final class KeypadView extends View
       if (i >= 12)
         return;
       // Native fills each bitmap on every draw; a failure shows a toast but the cell still draws.
-      int j = NatvieHelper.RenderBitmap(this.keyBitmaps[i], i);
-      if (j != 0)
-        KeypadErrors.showError(this.activity, j);
+      int error = NatvieHelper.RenderBitmap(this.keyBitmaps[i], i);
+      if (error != 0)
+        KeypadErrors.showError(this.activity, error);
       // Cells are one pixel apart; e.g. cellWidth 360 puts key 4 at left 361, top 1+cellHeight.
       this.dstRect.left = (this.marginX + i % 3 * (1 + this.cellWidth));
       this.dstRect.top = (this.marginY + i / 3 * (1 + this.cellHeight));
@@ -120,25 +120,17 @@ final class KeypadView extends View
       this.dstRect.bottom = (this.dstRect.top + this.cellHeight);
       if (this.pressedIndex == i)
       {
-        Bitmap localBitmap2 = this.keyBitmaps[i];
-        Rect localRect2 = this.srcRect;
-        Rect localRect3 = this.dstRect;
-        Paint localPaint2 = this.paint;
-        paramCanvas.drawBitmap(localBitmap2, localRect2, localRect3, localPaint2);
+        canvas.drawBitmap(this.keyBitmaps[i], this.srcRect, this.dstRect, this.paint);
       }
       else
       {
-        Bitmap localBitmap1 = this.keyBitmaps[i];
-        Rect localRect1 = this.srcRect;
-        Rect localRect4 = this.dstRect;
-        Paint localPaint1 = null;
-        paramCanvas.drawBitmap(localBitmap1, localRect1, localRect4, localPaint1);
+        canvas.drawBitmap(this.keyBitmaps[i], this.srcRect, this.dstRect, null);
       }
     }
   }
 
   @Override
-  protected final void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected final void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
     // Cells are sized with the old margins, then margins go to 0 for drawing and touch.
     this.cellWidth = ((getWidth() - 2 * this.marginX) / 3);
@@ -153,12 +145,12 @@ final class KeypadView extends View
     this.dstRect.bottom = this.cellHeight;
     this.marginX = 0;
     this.marginY = 0;
-    super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onLayout(changed, left, top, right, bottom);
     Logger.info("NativeView", "BITMAP_WIDTH = " + this.cellWidth + ", BITMAP_HEIGHT = " + this.cellHeight);
   }
 
   @Override
-  protected final void onMeasure(int paramInt1, int paramInt2)
+  protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
     Logger.info("NativeView", "onMeasure mScreenWidth=" + this.screenWidth + ", mScreenHeight=" + this.screenHeight);
     // Full screen width and one third of the height.
@@ -166,12 +158,12 @@ final class KeypadView extends View
   }
 
   @Override
-  public final boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public final boolean onTouchEvent(MotionEvent event)
   {
     Logger.info("NativeView", "onTouchEvent mCurrX=" + this.touchX + ", mCurrY=" + this.touchY);
-    this.touchX = ((int)paramMotionEvent.getX());
-    this.touchY = ((int)paramMotionEvent.getY());
-    switch (paramMotionEvent.getAction())
+    this.touchX = ((int)event.getX());
+    this.touchY = ((int)event.getY());
+    switch (event.getAction())
     {
     default:
       return true;
@@ -190,16 +182,16 @@ final class KeypadView extends View
     }
     this.upX = this.touchX;
     this.upY = this.touchY;
-    int i = (this.downX - this.marginX) / this.cellWidth;
-    int j = (this.downY - this.marginY) / this.cellHeight;
-    int k = (this.upX - this.marginX) / this.cellWidth;
-    int m = (this.upY - this.marginY) / this.cellHeight;
+    int pressColumn = (this.downX - this.marginX) / this.cellWidth;
+    int pressRow = (this.downY - this.marginY) / this.cellHeight;
+    int releaseColumn = (this.upX - this.marginX) / this.cellWidth;
+    int releaseRow = (this.upY - this.marginY) / this.cellHeight;
     // A key counts only when press and release land on the same cell
-    if ((i == k) && (j == m))
+    if ((pressColumn == releaseColumn) && (pressRow == releaseRow))
     {
       if (this.vibrator != null)
         this.vibrator.vibrate(100L);
-      this.pressedIndex = (i + j * 3);
+      this.pressedIndex = (pressColumn + pressRow * 3);
       Logger.info("NativeView", "onTouchEvent mClickIndex=" + this.pressedIndex);
       // Cells 0..8 and 10 are digit keys; cell 9 does nothing.
       if (((this.pressedIndex >= 0) && (this.pressedIndex <= 8)) || (this.pressedIndex == 10))
@@ -207,26 +199,26 @@ final class KeypadView extends View
         if (this.pressedIndex == 10)
           this.pressedIndex = (-1 + this.pressedIndex);
         int count = NatvieHelper.ClickPad(this.pressedIndex);
-        Intent localIntent2 = new Intent(SecurityKeypad.ACTION);
-        localIntent2.putExtra(SecurityKeypad.KEY_ACTION, SecurityKeypad.ACTION_CLICK);
-        localIntent2.putExtra(SecurityKeypad.KEY_COUNT, count);
-        LocalBroadcastManager.getInstance(this.activity).sendBroadcast(localIntent2);
+        Intent clickIntent = new Intent(SecurityKeypad.ACTION);
+        clickIntent.putExtra(SecurityKeypad.KEY_ACTION, SecurityKeypad.ACTION_CLICK);
+        clickIntent.putExtra(SecurityKeypad.KEY_COUNT, count);
+        LocalBroadcastManager.getInstance(this.activity).sendBroadcast(clickIntent);
         // Reaching the field's length sends finish and closes the keypad.
         if (count == SecurityKeypad.passwordLength)
         {
-          Intent localIntent3 = new Intent(SecurityKeypad.ACTION);
-          localIntent3.putExtra(SecurityKeypad.KEY_ACTION, SecurityKeypad.ACTION_FINISH);
-          LocalBroadcastManager.getInstance(this.activity).sendBroadcast(localIntent3);
+          Intent finishIntent = new Intent(SecurityKeypad.ACTION);
+          finishIntent.putExtra(SecurityKeypad.KEY_ACTION, SecurityKeypad.ACTION_FINISH);
+          LocalBroadcastManager.getInstance(this.activity).sendBroadcast(finishIntent);
           this.activity.finish();
         }
       }
       else if (this.pressedIndex == 11)
       {
         int count = NatvieHelper.DeletePassword(this.pressedIndex);
-        Intent localIntent1 = new Intent(SecurityKeypad.ACTION);
-        localIntent1.putExtra(SecurityKeypad.KEY_ACTION, SecurityKeypad.ACTION_DELETE);
-        localIntent1.putExtra(SecurityKeypad.KEY_COUNT, count);
-        LocalBroadcastManager.getInstance(this.activity).sendBroadcast(localIntent1);
+        Intent deleteIntent = new Intent(SecurityKeypad.ACTION);
+        deleteIntent.putExtra(SecurityKeypad.KEY_ACTION, SecurityKeypad.ACTION_DELETE);
+        deleteIntent.putExtra(SecurityKeypad.KEY_COUNT, count);
+        LocalBroadcastManager.getInstance(this.activity).sendBroadcast(deleteIntent);
       }
     }
     // The highlight always clears after release.
