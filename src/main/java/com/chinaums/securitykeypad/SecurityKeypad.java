@@ -52,43 +52,43 @@ public class SecurityKeypad
     try
     {
       // Walks the private ActivityThread map; any reflection failure logs and gives null.
-      Class localClass = Class.forName("android.app.ActivityThread");
-      Object localObject2 = localClass.getMethod("currentActivityThread", new Class[0]).invoke(null, new Object[0]);
-      Field localField = localClass.getDeclaredField("mActivities");
-      localField.setAccessible(true);
-      for (Object localObject3 : ((Map)localField.get(localObject2)).values())
+      Class activityThreadClass = Class.forName("android.app.ActivityThread");
+      Object activityThread = activityThreadClass.getMethod("currentActivityThread", new Class[0]).invoke(null, new Object[0]);
+      Field activitiesField = activityThreadClass.getDeclaredField("mActivities");
+      activitiesField.setAccessible(true);
+      for (Object activityRecord : ((Map)activitiesField.get(activityThread)).values())
       {
-        Class localClass2 = localObject3.getClass();
-        Field localField2 = localClass2.getDeclaredField("paused");
-        localField2.setAccessible(true);
+        Class recordClass = activityRecord.getClass();
+        Field pausedField = recordClass.getDeclaredField("paused");
+        pausedField.setAccessible(true);
         // Returns the first unpaused record, and map order is not fixed.
-        if (!localField2.getBoolean(localObject3))
+        if (!pausedField.getBoolean(activityRecord))
         {
-          Field localField3 = localClass2.getDeclaredField("activity");
-          localField3.setAccessible(true);
-          return (Activity)localField3.get(localObject3);
+          Field activityField = recordClass.getDeclaredField("activity");
+          activityField.setAccessible(true);
+          return (Activity)activityField.get(activityRecord);
         }
       }
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
-      localClassNotFoundException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (NoSuchMethodException localNoSuchMethodException)
+    catch (NoSuchMethodException e)
     {
-      localNoSuchMethodException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (IllegalAccessException localIllegalAccessException)
+    catch (IllegalAccessException e)
     {
-      localIllegalAccessException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (InvocationTargetException localInvocationTargetException)
+    catch (InvocationTargetException e)
     {
-      localInvocationTargetException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (NoSuchFieldException localNoSuchFieldException)
+    catch (NoSuchFieldException e)
     {
-      localNoSuchFieldException.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }
@@ -105,40 +105,40 @@ public class SecurityKeypad
     }
   }
 
-  public static void handleErrorFromNative(int paramInt)
+  public static void handleErrorFromNative(int errorCode)
   {
   }
 
   /**
    * A null field is skipped but still returns 0; the list order must match the native add order.
    */
-  public int addEditText(SKEditText paramSKEditText)
+  public int addEditText(SKEditText editText)
   {
-    if (paramSKEditText != null)
+    if (editText != null)
     {
       if (NatvieHelper.AddSKEditText() == -1)
       {
         Logger.error("SecurityKeypad", "NatvieHelper.AddSKEditText fail!");
         return -1;
       }
-      paramSKEditText.init(this);
-      this.editTexts.add(paramSKEditText);
+      editText.init(this);
+      this.editTexts.add(editText);
     }
     return 0;
   }
 
-  public void closeKeyPad(Activity paramActivity)
+  public void closeKeyPad(Activity activity)
   {
     // Only a SecurityKeypadActivity is closed; the passed activity is not used.
-    Activity localActivity = currentActivity();
-    if ((localActivity != null) && ((localActivity instanceof SecurityKeypadActivity)))
-      localActivity.finish();
+    Activity topActivity = currentActivity();
+    if ((topActivity != null) && ((topActivity instanceof SecurityKeypadActivity)))
+      topActivity.finish();
     unregisterKeypadReceiver();
   }
 
-  public int getSKEditTextIndex(SKEditText paramSKEditText)
+  public int getSKEditTextIndex(SKEditText editText)
   {
-    return this.editTexts.indexOf(paramSKEditText);
+    return this.editTexts.indexOf(editText);
   }
 
   public String getVersion()
@@ -146,35 +146,35 @@ public class SecurityKeypad
     return String.valueOf(NatvieHelper.GetVersion());
   }
 
-  public void openKeyPad(Activity paramActivity)
+  public void openKeyPad(Activity activity)
   {
-    if ((paramActivity == null) || (!(paramActivity instanceof Activity)))
+    if ((activity == null) || (!(activity instanceof Activity)))
     {
       Logger.error("SecurityKeypad", "context error!");
       return;
     }
-    this.context = paramActivity;
+    this.context = activity;
     // A non-zero result shows a toast and the keypad does not open.
-    int i = NatvieHelper.InitPad(paramActivity, this.context.getAssets());
-    if (i != 0)
+    int result = NatvieHelper.InitPad(activity, this.context.getAssets());
+    if (result != 0)
     {
-      KeypadErrors.showError(paramActivity, i);
+      KeypadErrors.showError(activity, result);
       return;
     }
     Logger.info("SecurityKeypad", "registKeypadReceiver");
     // Registered once per open; finish or cancel removes it again.
     if (this.broadcastManager == null)
     {
-      this.broadcastManager = LocalBroadcastManager.getInstance(paramActivity);
+      this.broadcastManager = LocalBroadcastManager.getInstance(activity);
       this.receiver = new KeypadReceiver();
-      IntentFilter localIntentFilter = new IntentFilter();
-      localIntentFilter.addAction(ACTION);
-      this.broadcastManager.registerReceiver(this.receiver, localIntentFilter);
+      IntentFilter filter = new IntentFilter();
+      filter.addAction(ACTION);
+      this.broadcastManager.registerReceiver(this.receiver, filter);
     }
-    paramActivity.startActivity(new Intent(paramActivity, SecurityKeypadActivity.class));
+    activity.startActivity(new Intent(activity, SecurityKeypadActivity.class));
     // Falls back to the first added field, if any field was added.
     if ((this.currentEditText == null) && (!this.editTexts.isEmpty()))
-      this.currentEditText = ((SKEditText)this.editTexts.get(0));
+      this.currentEditText = this.editTexts.get(0);
     // Copies this field's length into the static the view checks for completion.
     if (this.currentEditText != null)
       passwordLength = this.currentEditText.getPasswordLength();
@@ -185,19 +185,19 @@ public class SecurityKeypad
     NatvieHelper.ReleaseNativeResource();
   }
 
-  public void setCurrentSKEditText(SKEditText paramSKEditText)
+  public void setCurrentSKEditText(SKEditText editText)
   {
-    this.currentEditText = paramSKEditText;
-    Logger.info("SecurityKeypad", "mCurentSKEditText.length=" + this.editTexts.size() + ", mSKEditTextList.indexOf(editText)=" + this.editTexts.indexOf(paramSKEditText));
+    this.currentEditText = editText;
+    Logger.info("SecurityKeypad", "mCurentSKEditText.length=" + this.editTexts.size() + ", mSKEditTextList.indexOf(editText)=" + this.editTexts.indexOf(editText));
     // An unknown field gives index -1 to native; a non-zero result is shown as a toast.
-    int i = NatvieHelper.SetCurrentPasswordBuffer(this.editTexts.indexOf(paramSKEditText));
-    if (i != 0)
-      KeypadErrors.showError(this.context, i);
+    int result = NatvieHelper.SetCurrentPasswordBuffer(this.editTexts.indexOf(editText));
+    if (result != 0)
+      KeypadErrors.showError(this.context, result);
   }
 
-  public void setKeypadListner(KeypadListner paramKeypadListner)
+  public void setKeypadListner(KeypadListner listener)
   {
-    this.listener = paramKeypadListner;
+    this.listener = listener;
   }
 
   final class KeypadReceiver extends BroadcastReceiver
@@ -208,37 +208,37 @@ public class SecurityKeypad
 
     @Override
     @SuppressLint({ "NewApi" })
-    public final void onReceive(Context paramContext, Intent paramIntent)
+    public final void onReceive(Context context, Intent intent)
     {
       // Events are dropped when no listener is set.
-      if (paramIntent.getAction().equals(SecurityKeypad.ACTION))
+      if (intent.getAction().equals(SecurityKeypad.ACTION))
       {
-        String str = paramIntent.getExtras().getString(SecurityKeypad.KEY_ACTION);
-        Logger.info("SecurityKeypad", "keypadAction=" + str);
-        if ((SecurityKeypad.ACTION_CLICK.equals(str)) && (SecurityKeypad.this.listener != null))
+        String action = intent.getExtras().getString(SecurityKeypad.KEY_ACTION);
+        Logger.info("SecurityKeypad", "keypadAction=" + action);
+        if ((SecurityKeypad.ACTION_CLICK.equals(action)) && (SecurityKeypad.this.listener != null))
         {
-          int j = paramIntent.getExtras().getInt(SecurityKeypad.KEY_COUNT);
-          SecurityKeypad.this.listener.onClick(j);
+          int count = intent.getExtras().getInt(SecurityKeypad.KEY_COUNT);
+          SecurityKeypad.this.listener.onClick(count);
           if (SecurityKeypad.this.currentEditText != null)
-            SecurityKeypad.this.currentEditText.onInputPassword(j);
+            SecurityKeypad.this.currentEditText.onInputPassword(count);
           return;
         }
-        if ((SecurityKeypad.ACTION_DELETE.equals(str)) && (SecurityKeypad.this.listener != null))
+        if ((SecurityKeypad.ACTION_DELETE.equals(action)) && (SecurityKeypad.this.listener != null))
         {
-          int i = paramIntent.getExtras().getInt(SecurityKeypad.KEY_COUNT);
-          SecurityKeypad.this.listener.onDelete(i);
+          int count = intent.getExtras().getInt(SecurityKeypad.KEY_COUNT);
+          SecurityKeypad.this.listener.onDelete(count);
           if (SecurityKeypad.this.currentEditText != null)
-            SecurityKeypad.this.currentEditText.onDeletePassword(i);
+            SecurityKeypad.this.currentEditText.onDeletePassword(count);
           return;
         }
-        if ((SecurityKeypad.ACTION_FINISH.equals(str)) && (SecurityKeypad.this.listener != null))
+        if ((SecurityKeypad.ACTION_FINISH.equals(action)) && (SecurityKeypad.this.listener != null))
         {
           // Unregistered before the callback, so later events from this keypad are not seen.
           SecurityKeypad.this.unregisterKeypadReceiver();
           SecurityKeypad.this.listener.onFinish();
           return;
         }
-        if ((SecurityKeypad.ACTION_CANCEL.equals(str)) && (SecurityKeypad.this.listener != null))
+        if ((SecurityKeypad.ACTION_CANCEL.equals(action)) && (SecurityKeypad.this.listener != null))
         {
           SecurityKeypad.this.unregisterKeypadReceiver();
           SecurityKeypad.this.listener.onCancle();
