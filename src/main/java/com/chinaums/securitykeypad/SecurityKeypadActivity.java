@@ -20,23 +20,23 @@ public class SecurityKeypadActivity extends Activity
   private boolean mTouchable = false;
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     Logger.info("SecurityKeypadActivity", "onCreate");
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Flag 8192 is FLAG_SECURE, which blocks screenshots and previews of the keypad.
     getWindow().addFlags(8192);
     Logger.info("SecurityKeypadActivity", "createActivityView");
-    RelativeLayout localRelativeLayout = new RelativeLayout(this);
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-    localLayoutParams.alignWithParent = true;
+    RelativeLayout rootLayout = new RelativeLayout(this);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+    layoutParams.alignWithParent = true;
     // Rule 12 is ALIGN_PARENT_BOTTOM, placing the keypad at the foot of the screen.
-    localLayoutParams.addRule(12);
-    new Button(this).setLayoutParams(localLayoutParams);
+    layoutParams.addRule(12);
+    new Button(this).setLayoutParams(layoutParams);
     this.keypadView = new KeypadView(this);
-    this.keypadView.setLayoutParams(localLayoutParams);
-    localRelativeLayout.addView(this.keypadView);
-    setContentView(localRelativeLayout);
+    this.keypadView.setLayoutParams(layoutParams);
+    rootLayout.addView(this.keypadView);
+    setContentView(rootLayout);
     // Must run before any getDeviceId call, which reads the stored preferences.
     DeviceIdProvider.getInstance().init(this);
   }
@@ -49,17 +49,17 @@ public class SecurityKeypadActivity extends Activity
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Key code 4 is Back.
-    if (paramKeyEvent.getKeyCode() == 4)
+    if (event.getKeyCode() == 4)
     {
-      Intent localIntent = new Intent(SecurityKeypad.ACTION);
-      localIntent.putExtra(SecurityKeypad.KEY_ACTION, SecurityKeypad.ACTION_CANCEL);
-      LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
+      Intent cancelIntent = new Intent(SecurityKeypad.ACTION);
+      cancelIntent.putExtra(SecurityKeypad.KEY_ACTION, SecurityKeypad.ACTION_CANCEL);
+      LocalBroadcastManager.getInstance(this).sendBroadcast(cancelIntent);
       finish();
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
   @Override
@@ -72,29 +72,28 @@ public class SecurityKeypadActivity extends Activity
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
-    Logger.info("SecurityKeypadActivity", "onTouchEvent mCurrX=" + paramMotionEvent.getX() + ", mCurrY=" + paramMotionEvent.getY() + ", action=" + paramMotionEvent.getAction() + ", mHasFinish=" + this.mHasFinish + ", mTouchable=" + this.mTouchable);
-    int[] arrayOfInt = new int[2];
-    View localView = this.keypadView;
-    localView.getLocationOnScreen(arrayOfInt);
-    int i = arrayOfInt[0];
-    int j = arrayOfInt[1];
-    Logger.info("SecurityKeypadActivity", "onTouchEvent mCurrX=" + paramMotionEvent.getX() + ", mCurrY=" + paramMotionEvent.getY() + ", x=" + i + ", y=" + j + ", width=" + localView.getMeasuredWidth() + ", height=" + localView.getMeasuredHeight());
+    Logger.info("SecurityKeypadActivity", "onTouchEvent mCurrX=" + event.getX() + ", mCurrY=" + event.getY() + ", action=" + event.getAction() + ", mHasFinish=" + this.mHasFinish + ", mTouchable=" + this.mTouchable);
+    int[] location = new int[2];
+    this.keypadView.getLocationOnScreen(location);
+    int keypadX = location[0];
+    int keypadY = location[1];
+    Logger.info("SecurityKeypadActivity", "onTouchEvent mCurrX=" + event.getX() + ", mCurrY=" + event.getY() + ", x=" + keypadX + ", y=" + keypadY + ", width=" + this.keypadView.getMeasuredWidth() + ", height=" + this.keypadView.getMeasuredHeight());
     // Edges count as inside; raw event coordinates are compared with screen location.
-    boolean insideKeypad = !(paramMotionEvent.getX() < i) && !(paramMotionEvent.getX() > i + localView.getWidth())
-        && !(paramMotionEvent.getY() < j) && !(paramMotionEvent.getY() > j + localView.getHeight());
+    boolean insideKeypad = !(event.getX() < keypadX) && !(event.getX() > keypadX + this.keypadView.getWidth())
+        && !(event.getY() < keypadY) && !(event.getY() > keypadY + this.keypadView.getHeight());
     // A touch outside the keypad cancels the input once
     if ((!insideKeypad) && (!this.mHasFinish) && (this.mTouchable))
     {
       // Both flags keep a second outside touch from sending another cancel.
       this.mHasFinish = true;
       this.mTouchable = false;
-      Intent localIntent = new Intent(SecurityKeypad.ACTION);
-      localIntent.putExtra(SecurityKeypad.KEY_ACTION, SecurityKeypad.ACTION_CANCEL);
-      LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
+      Intent cancelIntent = new Intent(SecurityKeypad.ACTION);
+      cancelIntent.putExtra(SecurityKeypad.KEY_ACTION, SecurityKeypad.ACTION_CANCEL);
+      LocalBroadcastManager.getInstance(this).sendBroadcast(cancelIntent);
       finish();
     }
-    return super.onTouchEvent(paramMotionEvent);
+    return super.onTouchEvent(event);
   }
 }
