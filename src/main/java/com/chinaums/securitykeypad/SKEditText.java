@@ -22,22 +22,22 @@ public class SKEditText extends EditText
   SecurityKeypad keypad = null;
   Context context = null;
 
-  public SKEditText(Context paramContext)
+  public SKEditText(Context context)
   {
-    super(paramContext);
-    this.context = paramContext;
+    super(context);
+    this.context = context;
   }
 
-  public SKEditText(Context paramContext, AttributeSet paramAttributeSet)
+  public SKEditText(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    this.context = paramContext;
+    super(context, attrs);
+    this.context = context;
   }
 
-  public SKEditText(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public SKEditText(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    this.context = paramContext;
+    super(context, attrs, defStyleAttr);
+    this.context = context;
   }
 
   public void clear()
@@ -45,15 +45,15 @@ public class SKEditText extends EditText
     setText("");
   }
 
-  public String getEncryptPassword(String paramString1, String paramString2)
+  public String getEncryptPassword(String keyData, String keyId)
   {
     // The index in the keypad's list picks the native buffer; -1 means the field was never added.
     if (this.keypad == null)
       return null;
-    int i = this.keypad.getSKEditTextIndex(this);
-    if (i == -1)
+    int index = this.keypad.getSKEditTextIndex(this);
+    if (index == -1)
       return null;
-    return NatvieHelper.GetSKEditTextEncryptPassword(paramString1, paramString2, i, DeviceIdProvider.getDeviceId());
+    return NatvieHelper.GetSKEditTextEncryptPassword(keyData, keyId, index, DeviceIdProvider.getDeviceId());
   }
 
   public int getPasswordLength()
@@ -65,21 +65,21 @@ public class SKEditText extends EditText
    * Must run after addEditText has set the keypad, since listeners read this.keypad.
    */
   @TargetApi(11)
-  public void init(SecurityKeypad paramSecurityKeypad)
+  public void init(SecurityKeypad keypad)
   {
     Logger.info("SKEditText", "w=" + getWidth() + " ,h=" + getHeight());
-    this.keypad = paramSecurityKeypad;
+    this.keypad = keypad;
     // Keep the system soft keyboard from showing on focus
     try
     {
       // Called by reflection so an API level without this method only logs and keeps going.
-      Method localMethod = EditText.class.getMethod("setShowSoftInputOnFocus", new Class[] { Boolean.TYPE });
-      localMethod.setAccessible(true);
-      localMethod.invoke(this, new Object[] { Boolean.valueOf(false) });
+      Method method = EditText.class.getMethod("setShowSoftInputOnFocus", new Class[] { Boolean.TYPE });
+      method.setAccessible(true);
+      method.invoke(this, new Object[] { Boolean.valueOf(false) });
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     setOnTouchListener(new EditTextTouchListener(this));
     setOnFocusChangeListener(new EditTextFocusListener(this));
@@ -87,33 +87,33 @@ public class SKEditText extends EditText
     setLayerType(1, null);
   }
 
-  public void onDeletePassword(int paramInt)
+  public void onDeletePassword(int count)
   {
     // Shows count mask chars; count must stay within 0..10.
-    setText(this.maskChars, 0, paramInt);
+    setText(this.maskChars, 0, count);
     // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, so bold covers the whole masked text.
     getText().setSpan(new StyleSpan(1), 0, getText().toString().length(), 18);
-    setSelection(paramInt);
+    setSelection(count);
   }
 
-  public void onInputPassword(int paramInt)
+  public void onInputPassword(int count)
   {
-    setText(this.maskChars, 0, paramInt);
+    setText(this.maskChars, 0, count);
     getText().setSpan(new StyleSpan(1), 0, getText().toString().length(), 18);
-    setSelection(paramInt);
+    setSelection(count);
   }
 
   /**
    * Ignored for fields not added to the keypad, so native and Java lengths stay in step.
    */
-  public void setPasswordLength(int paramInt)
+  public void setPasswordLength(int length)
   {
     if (this.keypad == null)
       return;
-    int i = this.keypad.getSKEditTextIndex(this);
-    if (i == -1)
+    int index = this.keypad.getSKEditTextIndex(this);
+    if (index == -1)
       return;
-    NatvieHelper.SetSKEditTextPasswordLength(paramInt, i);
-    this.passwordLength = paramInt;
+    NatvieHelper.SetSKEditTextPasswordLength(length, index);
+    this.passwordLength = length;
   }
 }
