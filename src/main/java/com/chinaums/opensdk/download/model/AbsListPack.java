@@ -19,6 +19,28 @@ public abstract class AbsListPack extends AbsPack {
     public abstract void parse(String json) throws Exception;
 
     public IProgressUpdate getProgressUpdate(ResourceManagerListener listener) {
-        return new AbsListPack$1(this, listener);
+        return new DownloadProgress(this, listener);
+    }
+
+    /**
+     * 把压缩包的下载进度转给 listener
+     */
+    static class DownloadProgress implements IProgressUpdate {
+        final AbsListPack pack;
+        final ResourceManagerListener listener;
+
+        DownloadProgress(AbsListPack pack, ResourceManagerListener listener) {
+            this.pack = pack;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onProgressUpdate(int downLen) {
+            // Only positive lengths are forwarded. Integer division happens first, so 250 gives 2*3=6,
+            // and anything below 100 reports 0.
+            if (downLen > 0) {
+                this.pack.onProgress("下载签名中.", (downLen / 100) * 3, this.listener);
+            }
+        }
     }
 }
