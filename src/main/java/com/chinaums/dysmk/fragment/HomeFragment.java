@@ -48,7 +48,7 @@ import com.chinaums.dysmk.view.defineviews.TableLineLayout;
 import com.chinaums.opensdk.download.model.BasePack;
 import com.chinaums.opensdk.download.model.BizPack;
 import com.chinaums.opensdk.download.model.IconPack;
-import com.chinaums.opensdk.download.model.i;
+import com.chinaums.opensdk.download.model.TempPack;
 import com.chinaums.opensdk.download.process.DynamicResourceManager;
 import com.chinaums.pppay.quickpay.service.ServiceManager;
 import com.chinaums.sddysmk.R;
@@ -404,7 +404,7 @@ public class HomeFragment extends OpenBasicFragment implements IResWorkSpaceChan
     Fragment[] fragments = {new RecommandFragment(new ResPonse<IconPack>() {
         @Override
         public void doSomething(IconPack iconPack) {
-                BasePack iconPackPack = new i();
+                BasePack iconPackPack = new TempPack();
                 iconPackPack.setStatus("NORMAL");
                 iconPackPack.setType("web");
                 iconPackPack.setApiLevel(1);

@@ -3,5 +3,5 @@ package com.chinaums.opensdk.download.model;
 /**
  * 临时构造的业务包
  */
-public class i extends BasePack {
+public class TempPack extends BasePack {
 }
