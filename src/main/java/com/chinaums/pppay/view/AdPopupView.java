@@ -89,14 +89,14 @@ public class AdPopupView extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3,
-            int paramInt4) {
+    protected void onLayout(boolean changed, int left, int top, int right,
+            int bottom) {
 
         // The child boxes below are derived from the bounds given by the parent. For example, 200
         // px wide by 50 px high gives an image of 34 by 43, a gap of 4, a text column of 146, and
         // a delete area of 8 by 20.
-        int width = paramInt3 - paramInt1;
-        int height = paramInt4 - paramInt2;
+        int width = right - left;
+        int height = bottom - top;
 
         // mainLayout - View.    测量主布局宽高，并设置位置。左右顶底
         mainLayout.measure(width, height);
@@ -138,18 +138,18 @@ public class AdPopupView extends ViewGroup {
     }
 
     /** 设置adTextView中的文本内容 */
-    public void setAdTextString(String str) {
+    public void setAdTextString(String text) {
         // A null or empty string leaves the previous text in place instead of clearing it.
-        if (Common.isNullOrEmpty(str))
+        if (Common.isNullOrEmpty(text))
             return;
         // 将截取字符串中前30个字符
-        if (str.length() > 30) {
+        if (text.length() > 30) {
             // Text is cut after 30 UTF-16 chars, which can split a surrogate pair. No ellipsis is
             // added.
-            adTextView.setText(str.substring(0, 30));
+            adTextView.setText(text.substring(0, 30));
             return;
         }
-        adTextView.setText(str);
+        adTextView.setText(text);
     }
 
     /** 响应删除图标 点击事件 */
