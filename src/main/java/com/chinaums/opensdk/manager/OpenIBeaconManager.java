@@ -281,10 +281,10 @@ public class OpenIBeaconManager implements IOpenManager {
 			 * Ascending accuracy, so the nearest beacon comes first. Ties, including two equal NaN
 			 * values, return 0.
 			 */
-			public int compare(OpenIBeacon paramT1, OpenIBeacon paramT2) {
+			public int compare(OpenIBeacon beacon1, OpenIBeacon beacon2) {
 				// 距离逐渐增加
-				return paramT1.getAccuracy() > paramT2.getAccuracy() ? 1
-						: (paramT1.getAccuracy() == paramT2.getAccuracy() ? 0
+				return beacon1.getAccuracy() > beacon2.getAccuracy() ? 1
+						: (beacon1.getAccuracy() == beacon2.getAccuracy() ? 0
 								: -1);
 			}
 		}
