@@ -674,9 +674,9 @@ public class CardService extends HostApduService {
                                             defaultLimit = tradePassAmt;
                                             if (!TextUtils.isEmpty(passwordCustomPassAmount)) {
                                                 try {
-                                                    int localPassAmt = Integer.valueOf(passwordCustomPassAmount);
-                                                    if (localPassAmt > 0 && localPassAmt < tradePassAmt) {
-                                                        defaultLimit = localPassAmt;
+                                                    int customPassAmt = Integer.valueOf(passwordCustomPassAmount);
+                                                    if (customPassAmt > 0 && customPassAmt < tradePassAmt) {
+                                                        defaultLimit = customPassAmt;
                                                     }
                                                 } catch (Exception e) {
                                                 }
