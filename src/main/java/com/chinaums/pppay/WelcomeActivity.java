@@ -1144,29 +1144,29 @@ public class WelcomeActivity extends BasicActivity {
 		Common.refreshUserBasicInfo(clearUser);
 		ScanCodePayActivity.requestInProgress = false;
 		boolean paramsValid = true;
-		Bundle localBundle = getIntent().getBundleExtra("extra_args");
-		if (localBundle != null) {
-			int functioncode = localBundle.getInt("functioncode", 1000);
+		Bundle extraArgs = getIntent().getBundleExtra("extra_args");
+		if (extraArgs != null) {
+			int functioncode = extraArgs.getInt("functioncode", 1000);
 			Bundle bundle = new Bundle();
-			String list_params = Common.printBundle(localBundle);
+			String list_params = Common.printBundle(extraArgs);
 			// Extras in extra_args must have functioncode 1000, contain every listed key, and have
 			// non-empty values. notifyUrl only has to be present and may be empty. On failure the
 			// bundle is printed into the error text and the rest of the setup is skipped.
 			if (functioncode != 1000
-					|| !localBundle.containsKey("merchantId")
-					|| !localBundle.containsKey("merchantUserId")
-					|| !localBundle.containsKey("mobile")
-					|| !localBundle.containsKey("merOrderId")
-					|| !localBundle.containsKey("amount")
-					|| !localBundle.containsKey("mode")
-					|| !localBundle.containsKey("notifyUrl")
-					|| TextUtils.isEmpty(localBundle.getString("merchantId"))
-					|| TextUtils.isEmpty(localBundle.getString("merchantUserId"))
-					|| TextUtils.isEmpty(localBundle.getString("merOrderId"))
-					|| TextUtils.isEmpty(localBundle.getString("mobile"))
-					|| TextUtils.isEmpty(localBundle.getString("amount"))
-					|| TextUtils.isEmpty(localBundle.getString("mode"))
-					|| TextUtils.isEmpty(localBundle.getString("sign"))) {
+					|| !extraArgs.containsKey("merchantId")
+					|| !extraArgs.containsKey("merchantUserId")
+					|| !extraArgs.containsKey("mobile")
+					|| !extraArgs.containsKey("merOrderId")
+					|| !extraArgs.containsKey("amount")
+					|| !extraArgs.containsKey("mode")
+					|| !extraArgs.containsKey("notifyUrl")
+					|| TextUtils.isEmpty(extraArgs.getString("merchantId"))
+					|| TextUtils.isEmpty(extraArgs.getString("merchantUserId"))
+					|| TextUtils.isEmpty(extraArgs.getString("merOrderId"))
+					|| TextUtils.isEmpty(extraArgs.getString("mobile"))
+					|| TextUtils.isEmpty(extraArgs.getString("amount"))
+					|| TextUtils.isEmpty(extraArgs.getString("mode"))
+					|| TextUtils.isEmpty(extraArgs.getString("sign"))) {
 				bundle.putString(resultStatusKey, "fail");
 				bundle.putString(resultInfoKey,
 						getResources().getString(R.string.param_fault)
@@ -1174,7 +1174,7 @@ public class WelcomeActivity extends BasicActivity {
 				returnResult(bundle);
 				paramsValid = false;
 			} else {
-				extras = localBundle;
+				extras = extraArgs;
 				merchantId = extras.getString("merchantId");
 				if (extras.containsKey("agentMerchantId")) {
 					agentMerchantId = extras.getString("agentMerchantId");
@@ -1328,15 +1328,15 @@ public class WelcomeActivity extends BasicActivity {
 			}
 		}
 		/** 注册接收支付结果的广播 **/
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction(WEIXINPAY_RESULT);
+		IntentFilter resultFilter = new IntentFilter();
+		resultFilter.addAction(WEIXINPAY_RESULT);
 		// API 33 and later require an export flag. The receiver is registered as not exported, so
 		// only broadcasts from inside the app are delivered.
 		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(broadcastReceiver, localIntentFilter,
+			registerReceiver(broadcastReceiver, resultFilter,
 					Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(broadcastReceiver, localIntentFilter);
+			registerReceiver(broadcastReceiver, resultFilter);
 		}
 	}
 
@@ -1355,9 +1355,9 @@ public class WelcomeActivity extends BasicActivity {
 
 	/** 返回键取消支付 **/
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == KeyEvent.KEYCODE_BACK
-				&& paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK
+				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			// Back always exits the app. Modes "2" and "5" report cancel through the service;
 			// other modes return code 1000.
 			if (mode.equals("2")
@@ -1377,7 +1377,7 @@ public class WelcomeActivity extends BasicActivity {
 			AppManager2.getInstance().exitApp();
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
