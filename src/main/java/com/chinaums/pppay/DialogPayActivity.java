@@ -310,15 +310,15 @@ public class DialogPayActivity extends BasicActivity implements
 		
 		remindDialog.setCanceledOnTouchOutside(true);
 		remindDialog.setCancelable(true);
-		WindowManager.LayoutParams localLayoutParams = remindDialog.getWindow()
+		WindowManager.LayoutParams windowParams = remindDialog.getWindow()
 				.getAttributes();
-		// -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-		localLayoutParams.width = -1;
-		localLayoutParams.height = -1;
+		// The dialog fills the screen in both directions.
+		windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+		windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
-		localLayoutParams.x = 0;
-		localLayoutParams.y = (-Common.dip2px(mContext, 0));
-		remindDialog.onWindowAttributesChanged(localLayoutParams);
+		windowParams.x = 0;
+		windowParams.y = (-Common.dip2px(mContext, 0));
+		remindDialog.onWindowAttributesChanged(windowParams);
 		remindDialog.setOnCancelListener(this);
 		remindCancelImage = ((ImageView) remindDialog
 				.findViewById(R.id.iv_pay_cancel));
@@ -535,14 +535,14 @@ public class DialogPayActivity extends BasicActivity implements
 		}
 		finishDialog.setCanceledOnTouchOutside(true);
 		finishDialog.setCancelable(true);
-		WindowManager.LayoutParams localLayoutParams = finishDialog.getWindow()
+		WindowManager.LayoutParams windowParams = finishDialog.getWindow()
 				.getAttributes();
-		localLayoutParams.width = -1;
-		localLayoutParams.height = -1;
+		windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+		windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
-		localLayoutParams.x = 0;
-		localLayoutParams.y = (-Common.dip2px(this, 0));
-		finishDialog.onWindowAttributesChanged(localLayoutParams);
+		windowParams.x = 0;
+		windowParams.y = (-Common.dip2px(this, 0));
+		finishDialog.onWindowAttributesChanged(windowParams);
 		finishDialog.setOnCancelListener(this);
 		finishCancelImage = ((ImageView) finishDialog
 				.findViewById(R.id.iv_pay_cancel));
@@ -650,7 +650,7 @@ public class DialogPayActivity extends BasicActivity implements
 	}
 
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialog) {
 		dismissPopup();
 		dismissDialogs();
 		finish();
@@ -827,15 +827,15 @@ public class DialogPayActivity extends BasicActivity implements
 				payDialog.setContentView(R.layout.chinaums_pospassport_dialog_fullscreen);
 				payDialog.setCanceledOnTouchOutside(false);
 				payDialog.setOnCancelListener(this);
-				WindowManager.LayoutParams localLayoutParams = payDialog
+				WindowManager.LayoutParams windowParams = payDialog
 						.getWindow().getAttributes();
-				localLayoutParams.width = -1;
-				localLayoutParams.height = -1;
-				localLayoutParams.x = 0;
+				windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+				windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+				windowParams.x = 0;
 				// This raises the pay dialog 60 dp above the default position.
-				localLayoutParams.y = (-Common.dip2px(this, 60));
+				windowParams.y = (-Common.dip2px(this, 60));
 				payDialog
-						.onWindowAttributesChanged(localLayoutParams);
+						.onWindowAttributesChanged(windowParams);
 				cancelImage = ((ImageView) payDialog
 						.findViewById(R.id.iv_pay_cancel));
 				cancelImage.setOnClickListener(this);
