@@ -425,8 +425,8 @@ public class InputCardInfoActivity extends BasicActivity implements View.OnClick
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int viewId = arg0.getId();
+	public void onClick(View view) {
+		int viewId = view.getId();
 		if (viewId == R.id.uptl_return) {
 			finish();
 		} else if (viewId == R.id.ppplugin_input_cardinfo_agreement_btn) {
@@ -473,8 +473,8 @@ public class InputCardInfoActivity extends BasicActivity implements View.OnClick
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(
-										DialogInterface paramDialogInterface,
-										int paramInt) {
+										DialogInterface dialog,
+										int which) {
 									String dateTime = datePicker.getYear() + "";
 									String month = (datePicker.getMonth() + 1)
 											+ "";
@@ -487,7 +487,7 @@ public class InputCardInfoActivity extends BasicActivity implements View.OnClick
 									validTimeText.setText(month
 											+ " / "
 											+ datePicker.getYear());
-									paramDialogInterface.dismiss();
+									dialog.dismiss();
 								}
 							})
 							.setNegativeButton(
@@ -652,38 +652,38 @@ public class InputCardInfoActivity extends BasicActivity implements View.OnClick
 
 	public final class PhoneNumberWatcher implements TextWatcher {
 		private EditText editText;
-		String str;
+		String formatted;
 		int changeStart = 0;
 		int changeCount = 0;
-		int s;
+		int selectionStart;
 
 		public PhoneNumberWatcher(EditText editText) {
 			this.editText = editText;
 		}
 
-		public void beforeTextChanged(CharSequence paramCharSequence,
-				int paramInt1, int paramInt2, int afterCount) {
-			s = editText.getSelectionStart();
+		public void beforeTextChanged(CharSequence s,
+				int start, int count, int afterCount) {
+			selectionStart = editText.getSelectionStart();
 		}
 
-		public void onTextChanged(CharSequence paramCharSequence,
-				int paramInt1, int paramInt2, int paramInt3) {
-			changeStart = paramInt1;
-			changeCount = paramInt3;
+		public void onTextChanged(CharSequence s,
+				int start, int before, int count) {
+			changeStart = start;
+			changeCount = count;
 		}
 
-		public void afterTextChanged(Editable arg0) {
-			String text = arg0.toString();
-			if (str == null || !str.equals(text)) {
-				str = StringUtil.separateString(text, 3, 4, ' ');
-				if (!str.equals(text)) {
-					editText.setText(str);
+		public void afterTextChanged(Editable s) {
+			String text = s.toString();
+			if (formatted == null || !formatted.equals(text)) {
+				formatted = StringUtil.separateString(text, 3, 4, ' ');
+				if (!formatted.equals(text)) {
+					editText.setText(formatted);
 					// 格式化后调整光标位置
 					if (changeStart == 0) {
-						if (arg0.length() == changeCount - 1) {
-							editText.setSelection(str.length());
-						} else if (arg0.length() == changeCount) {
-							editText.setSelection(s);
+						if (s.length() == changeCount - 1) {
+							editText.setSelection(formatted.length());
+						} else if (s.length() == changeCount) {
+							editText.setSelection(selectionStart);
 						}
 					}
 
@@ -737,36 +737,36 @@ public class InputCardInfoActivity extends BasicActivity implements View.OnClick
 
     public final class CardNumberWatcher implements TextWatcher {
         private EditText editText;
-        String str;
+        String formatted;
         int changeStart = 0;
         int changeCount = 0;
-        int s;
+        int selectionStart;
 
         public CardNumberWatcher(EditText editText) {
             this.editText = editText;
         }
-        public void beforeTextChanged(CharSequence paramCharSequence,
-                                      int paramInt1, int paramInt2, int afterCount) {
-            s = editText.getSelectionStart();
+        public void beforeTextChanged(CharSequence s,
+                                      int start, int count, int afterCount) {
+            selectionStart = editText.getSelectionStart();
         }
 
-        public void onTextChanged(CharSequence paramCharSequence,
-                                  int paramInt1, int paramInt2, int paramInt3) {
-            changeStart = paramInt1;
-            changeCount = paramInt3;
+        public void onTextChanged(CharSequence s,
+                                  int start, int before, int count) {
+            changeStart = start;
+            changeCount = count;
         }
 
-        public void afterTextChanged(Editable arg0) {
-            String text = arg0.toString();
-            if (str == null || !str.equals(text)) {
-                str = StringUtil.separateString(text, 4, 4, ' ');
-                if (!str.equals(text)) {
-                    editText.setText(str);
+        public void afterTextChanged(Editable s) {
+            String text = s.toString();
+            if (formatted == null || !formatted.equals(text)) {
+                formatted = StringUtil.separateString(text, 4, 4, ' ');
+                if (!formatted.equals(text)) {
+                    editText.setText(formatted);
                     if (changeStart == 0) {
-                        if (arg0.length() == changeCount - 1) {
-                            editText.setSelection(str.length());
-                        } else if (arg0.length() == changeCount) {
-                            editText.setSelection(s);
+                        if (s.length() == changeCount - 1) {
+                            editText.setSelection(formatted.length());
+                        } else if (s.length() == changeCount) {
+                            editText.setSelection(selectionStart);
                         }
                     }
                 }
