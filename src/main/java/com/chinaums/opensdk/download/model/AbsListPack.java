@@ -23,7 +23,7 @@ public abstract class AbsListPack extends AbsPack {
     }
 
     /**
-     * 把压缩包的下载进度转给 listener
+     * Hands the download progress of the pack on to the listener.
      */
     static class DownloadProgress implements IProgressUpdate {
         final AbsListPack pack;
