@@ -38,14 +38,14 @@ public class ViewsPagerAdapter extends PagerAdapter {
 		this.mGuideViewOnClick = mGuideViewOnClick;
 	}
 
-	// 销毁arg1位置的界面
+	// 销毁position位置的界面
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView(views.get(arg1));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView(views.get(position));
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 
 	}
 
@@ -59,15 +59,15 @@ public class ViewsPagerAdapter extends PagerAdapter {
 		return 0;
 	}
 
-	// 初始化arg1位置的界面
+	// 初始化position位置的界面
 	@Override
-	public Object instantiateItem(View arg0, int arg1) {
-		((ViewPager) arg0).addView(views.get(arg1), 0);
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView(views.get(position), 0);
 		// 最后一页：点击结束引导
-		if (arg1 == views.size() - 1) {
+		if (position == views.size() - 1) {
 			// Searched in the whole pager, not only the last page, so the first guide_over found
 			// by the search gets the listener.
-			View guideOver = arg0.findViewById(R.id.guide_over);
+			View guideOver = container.findViewById(R.id.guide_over);
 			if (guideOver != null) {
 				guideOver.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -81,7 +81,7 @@ public class ViewsPagerAdapter extends PagerAdapter {
 				});
 			}
 		}
-		return views.get(arg1);
+		return views.get(position);
 	}
 
 	//导航已经观看了
@@ -90,13 +90,13 @@ public class ViewsPagerAdapter extends PagerAdapter {
 
 	// 判断是否由对象生成界面
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Works because instantiateItem returns the page view itself as its key.
-		return (arg0 == arg1);
+		return (view == object);
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 
 	}
 
@@ -107,7 +107,7 @@ public class ViewsPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 
 	}
 }
