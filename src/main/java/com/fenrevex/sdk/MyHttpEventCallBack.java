@@ -18,12 +18,12 @@ class MyHttpEventCallBack implements KBHttpEventCallBack {
         this.mPluginHeader = pluginHeader;
     }
     @Override
-    public void OnHttpReceived(int i, int i1, int i2) {
+    public void OnHttpReceived(int taskId, int errId, int postOrGet) {
 
     }
 
     @Override
-    public void onHttpSuccess(int i, Object httpresponse) {
+    public void onHttpSuccess(int taskId, Object httpresponse) {
         Log.e("onHttpSuccess",String.valueOf(httpresponse));
         // A null response never reaches the page, so the script handler is not called at all in
         // that case.
@@ -36,7 +36,7 @@ class MyHttpEventCallBack implements KBHttpEventCallBack {
     }
 
     @Override
-    public void onHttpFail(int i, HttpRetId httpRetId, String s) {
+    public void onHttpFail(int taskId, HttpRetId httpRetId, String errInfo) {
        //连接失败
         JSONObject result = new JSONObject();
         result.put("pluginHeader",mPluginHeader);
