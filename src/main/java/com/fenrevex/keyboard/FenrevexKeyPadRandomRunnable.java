@@ -9,9 +9,9 @@ class FenrevexKeyPadRandomRunnable implements Runnable {
     final FenrevexKeyPad pad;
     final boolean isPayChannel;
 
-    FenrevexKeyPadRandomRunnable(FenrevexKeyPad fenrevexKeyPad, boolean z) {
+    FenrevexKeyPadRandomRunnable(FenrevexKeyPad fenrevexKeyPad, boolean isPayChannel) {
         this.pad = fenrevexKeyPad;
-        this.isPayChannel = z;
+        this.isPayChannel = isPayChannel;
     }
 
     @Override
