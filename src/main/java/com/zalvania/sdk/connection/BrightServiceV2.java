@@ -125,12 +125,10 @@ public class BrightServiceV2 implements BluetoothService{
         if(BRTBeacons.isBrightBeaconBase1(hardware)) {
             // For Base1 hardware the firmware number packs a build and a slot: key 7 prints "-3B",
             // key 6 prints "-3A".
-            String ver = String.format("%02X%02X-%d%s", version[0], version[1], (key / 2), key % 2 == 0 ? "A" : "B");
-            return ver;
+            return String.format("%02X%02X-%d%s", version[0], version[1], (key / 2), key % 2 == 0 ? "A" : "B");
         }
         else {
-            String ver = String.format("%02X%02X-%d",version[0], version[1],key);
-            return ver;
+            return String.format("%02X%02X-%d",version[0], version[1],key);
         }
     }
 
@@ -317,9 +315,7 @@ public class BrightServiceV2 implements BluetoothService{
     public  Integer getPMode() {
 
         // Bit 0x01 of the mode byte; the result is 0 or 1.
-        int mode = (int) (getValue(BrightUuidV2.RBL_CHARACTERISTIC_POWERANDINTERVAL_UUID)[1] & 0x01);
-
-        return mode;
+        return getValue(BrightUuidV2.RBL_CHARACTERISTIC_POWERANDINTERVAL_UUID)[1] & 0x01;
     }
     public byte getModeByte() {
 
@@ -337,8 +333,7 @@ public class BrightServiceV2 implements BluetoothService{
         hexValue2[0] = hexValue[3];
         // byte2Int of one byte is 0..255, so subtracting 256 maps it to -256..-1; a raw 0xC5 (197)
         // gives -59.
-        int mPower = byte2Int(hexValue2)-256;
-        return mPower;
+        return byte2Int(hexValue2)-256;
     }
     public byte[] getMeasuredPowerAsBytes(){
 
@@ -354,8 +349,7 @@ public class BrightServiceV2 implements BluetoothService{
 
         byte[] hexValue2 = new byte[1];
         hexValue2[0] = hexValue[2];
-        int power = byte2Int(hexValue2);
-        return power;
+        return byte2Int(hexValue2);
     }
     public byte[] getTXPowerAsBytes(){
 
@@ -396,11 +390,11 @@ public class BrightServiceV2 implements BluetoothService{
         // The callback is registered before any check, so it is stored even when null is returned
         // for an unknown characteristic; a later write for that UUID would then still invoke it.
         this.writeCallbacks.put(uuid, callback);
-        return !this.characteristics.containsKey(uuid)?null:(BluetoothGattCharacteristic)this.characteristics.get(uuid);
+        return !this.characteristics.containsKey(uuid)?null:this.characteristics.get(uuid);
     }
 
     public BluetoothGattCharacteristic getBluetoothGattCharacteristic(UUID uuid){
-        return !this.characteristics.containsKey(uuid)?null:(BluetoothGattCharacteristic)this.characteristics.get(uuid);
+        return !this.characteristics.containsKey(uuid)?null:this.characteristics.get(uuid);
     }
 
     // Big-endian and unsigned for up to three bytes; four bytes can produce a negative int, and
@@ -474,10 +468,10 @@ public class BrightServiceV2 implements BluetoothService{
         }
     }
     public BluetoothGattCharacteristic getAuthSeedCharacteristic() {
-        return (BluetoothGattCharacteristic)this.characteristics.get(BrightUuidV2.RBL_CHARACTERISTIC_KEY_UUID);
+        return this.characteristics.get(BrightUuidV2.RBL_CHARACTERISTIC_KEY_UUID);
     }
     public BluetoothGattCharacteristic getUUIDCharacteristic() {
-        return (BluetoothGattCharacteristic)this.characteristics.get(BrightUuidV2.RBL_CHARACTERISTIC_UUID_UUID);
+        return this.characteristics.get(BrightUuidV2.RBL_CHARACTERISTIC_UUID_UUID);
     }
     public boolean isAuthSeedCharacteristic(BluetoothGattCharacteristic characteristic) {
         return characteristic.getUuid().equals(BrightUuidV2.RBL_CHARACTERISTIC_KEY_UUID);
@@ -521,8 +515,7 @@ public class BrightServiceV2 implements BluetoothService{
     @Override
     public int getAutoSleepEnable() {
         // Bit 0x02 of the mode byte; the result is 0 or 2, not 0 or 1.
-        int mode = (int) (getValue(BrightUuidV2.RBL_CHARACTERISTIC_POWERANDINTERVAL_UUID)[1] & 0x02);
-        return mode;
+        return getValue(BrightUuidV2.RBL_CHARACTERISTIC_POWERANDINTERVAL_UUID)[1] & 0x02;
     }
 
     @Override
@@ -537,30 +530,30 @@ public class BrightServiceV2 implements BluetoothService{
     public int getAdvMode() {
         byte[] value = getValue(BrightUuidV2.RBL_CHARACTERISTIC_POWERANDINTERVAL_UUID);
         // advertising mode from bits 0x04, 0x08 and 0x10 of the mode byte
-        int i1 = (value[1] & 0x04);
-        int i2 = (value[1] & 0x08);
-        int i3 =  (value[1] & 0x10);
+        int bit04 = (value[1] & 0x04);
+        int bit08 = (value[1] & 0x08);
+        int bit10 =  (value[1] & 0x10);
 
         // With bits 0x04 and 0x08 both clear, bit 0x10 is ignored and mode 0 is returned.
-        if(i1 ==0 && i2==0) {
+        if(bit04 ==0 && bit08==0) {
             return 0x00;
         }
-        if(i1 !=0 && i2==0 && i3==0) {
+        if(bit04 !=0 && bit08==0 && bit10==0) {
             return 0x01;
         }
 
-        if(i1 !=0 && i2==0 && i3!=0) {
+        if(bit04 !=0 && bit08==0 && bit10!=0) {
             return 0x02;
         }
-        if(i1 ==0 && i2!=0 && i3==0) {
+        if(bit04 ==0 && bit08!=0 && bit10==0) {
             return 0x03;
         }
-        if(i1 ==0 && i2!=0 && i3!=0) {
+        if(bit04 ==0 && bit08!=0 && bit10!=0) {
             return 0x04;
         }
         // With both 0x04 and 0x08 set, bit 0x10 does not matter; every combination is covered
         // above, so the final return is never reached.
-        if(i1 !=0 && i2!=0) {
+        if(bit04 !=0 && bit08!=0) {
             return 0x05;
         }
         return 0x00;
