@@ -573,11 +573,11 @@ public class BaseAccountLoginActivity extends BaseLoginActivity implements View.
                         break;
 
                     case MSG_SHOW_TOAST:
-                        Object obj = msg.obj;
+                        Object toastText = msg.obj;
                         // Only a non-empty String is shown; other objects are ignored.
-                        if (obj instanceof String && obj != null
-                                && ((String) obj).length() > 0) {
-                            ToastUtil.longToast(baseAccountLoginActivity, (String) obj);
+                        if (toastText instanceof String && toastText != null
+                                && ((String) toastText).length() > 0) {
+                            ToastUtil.longToast(baseAccountLoginActivity, (String) toastText);
                         }
                         break;
                     case MSG_LOGIN_SUCCESS:
@@ -626,9 +626,9 @@ public class BaseAccountLoginActivity extends BaseLoginActivity implements View.
                         }
                         break;
                     case MSG_SHOW_ALERT:
-                        Object obj1 = msg.obj;
-                        if (obj1 instanceof String && obj1 != null && ((String) obj1).length() > 0) {
-                            baseAccountLoginActivity.showAlertDialog((String) obj1);
+                        Object alertText = msg.obj;
+                        if (alertText instanceof String && alertText != null && ((String) alertText).length() > 0) {
+                            baseAccountLoginActivity.showAlertDialog((String) alertText);
                         }
                         break;
                     case MSG_HUIDU_UPDATE:
