@@ -126,8 +126,8 @@ public class GestureVerifyActivity extends SEBaseBankActivity implements View.On
             @Override
             public void run() {
                 // 读取保存的手势密码（Base64编码）作为校验值
-                String str1 = SPUtil.getData(mAct, "gestureCode");
-                byte[] decrypt = Base64.decode(str1, Base64.DEFAULT);
+                String savedGestureCode = SPUtil.getData(mAct, "gestureCode");
+                byte[] decrypt = Base64.decode(savedGestureCode, Base64.DEFAULT);
                 String psw = new String(decrypt);
                 mGestureContentView.setVerifyPW(psw);
             }
