@@ -675,7 +675,7 @@ public class FenrevexKeyPad implements BankConfigInterface {
 
         OnNumClickListener numClick = new OnNumClickListener();
         for (int i = 0; i < 10; i++) {
-            ((Button) arrayNums.get(i)).setText(intRandom[i] + "");
+            arrayNums.get(i).setText(intRandom[i] + "");
             arrayNums.get(i).setOnClickListener(numClick);//设置点击监听
         }
 
