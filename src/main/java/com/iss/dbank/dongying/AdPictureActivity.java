@@ -54,7 +54,7 @@ public class AdPictureActivity extends Activity implements RoundProgressBar.OnFi
 		}
 		if (imgFile != null && imgFile.exists()) {
 
-			String endTime = (String)SPUtil.getData(AdPictureActivity.this, "SpalshADEndTime");
+			String endTime = SPUtil.getData(AdPictureActivity.this, "SpalshADEndTime");
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 			try {
 				Date newData = sdf.parse(sdf.format(new Date()));
