@@ -129,7 +129,7 @@ public class HttpRequestPlugin extends CordovaPlugin {
                 boolean flag = false;
                 FileInfo fileInfo = new FileInfo();
 
-                key = (String) iterator.next();
+                key = iterator.next();
                 values = fileMap.optJSONArray(key);
                 // Keys that would escape the photo folder are skipped before any zip file is
                 // created for them.
