@@ -79,11 +79,11 @@ public class OSignSignNameActivity extends BaseAppCompatActivity implements View
                     // An app key matching neither value sends nothing, yet the progress stays
                     // shown.
                     if(ParamKeys.signTypeFaceValue.equals(BaseManager.getAppKey()))
-                        postRequest(UrlConfig.endpoint0002Url, RequestParamsBuilder.buildFaceSignParams(this, (String) BaseManager.getInstance().getExtraParams().get(BaseManager.getAppKey()),
+                        postRequest(UrlConfig.endpoint0002Url, RequestParamsBuilder.buildFaceSignParams(this, BaseManager.getInstance().getExtraParams().get(BaseManager.getAppKey()),
                             BaseManager.getSessionToken(), "", new String(FileEncoder.encodeFile(AppConfig2.idCardNumber))), R.id.http_signAgreement);
 
                     else if(ParamKeys.signTypeBankCardValue.equals(BaseManager.getAppKey()))
-                        postRequest(UrlConfig.endpoint0002Url, RequestParamsBuilder.buildSmsSignParams(this, (String) BaseManager.getInstance().getExtraParams().get(BaseManager.getAppKey()),
+                        postRequest(UrlConfig.endpoint0002Url, RequestParamsBuilder.buildSmsSignParams(this, BaseManager.getInstance().getExtraParams().get(BaseManager.getAppKey()),
                                 BaseManager.getInstance().getUserInfo().getVerifyCode(), new String(FileEncoder.encodeFile(AppConfig2.idCardNumber))), R.id.http_signAgreement);
                 }
             }
@@ -110,7 +110,7 @@ public class OSignSignNameActivity extends BaseAppCompatActivity implements View
                 BaseManager.getInstance().getAgreementInfo().setAgreementUrl(result.getString(ParamKeys.pdfPathKey));
                 // The contract number comes from the value stored under the app key when the
                 // agreement was created.
-                BaseManager.getInstance().getAgreementInfo().setContractNo((String) BaseManager.getInstance().getExtraParams().get(BaseManager.getAppKey()));
+                BaseManager.getInstance().getAgreementInfo().setContractNo(BaseManager.getInstance().getExtraParams().get(BaseManager.getAppKey()));
 
                 if(result.has(ParamKeys.signTypeKey))
                     BaseManager.getInstance().getAgreementInfo().setSignType(result.getString(ParamKeys.signTypeKey));
@@ -174,7 +174,7 @@ public class OSignSignNameActivity extends BaseAppCompatActivity implements View
         showProgress(getString(R.string.signName_loading_sign));
 
         // Confirming retries the face sign request with the same parameters as the first attempt.
-        postRequest(UrlConfig.endpoint0002Url, RequestParamsBuilder.buildFaceSignParams(this, (String) BaseManager.getInstance().getExtraParams().get(BaseManager.getAppKey()),
+        postRequest(UrlConfig.endpoint0002Url, RequestParamsBuilder.buildFaceSignParams(this, BaseManager.getInstance().getExtraParams().get(BaseManager.getAppKey()),
                 BaseManager.getSessionToken(), "", new String(FileEncoder.encodeFile(AppConfig2.idCardNumber))), R.id.http_signAgreement);
     }
 }
