@@ -83,7 +83,7 @@ public class GestureContentView extends ViewGroup {
 
 			// Points are numbered row by row: index 0..8 maps to row i/3 and column i%3, and the
 			// stored number is i+1, so 1..9.
-			int row = (int) (i / 3);
+			int row = i / 3;
 			int col = i % 3;
 			// 获取xy坐标（ImageView的左上角坐标）
 			int ax = 0;
@@ -118,7 +118,7 @@ public class GestureContentView extends ViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		for (int i = 0; i < getChildCount(); i++) {
-			int row = (int) (i / 3);
+			int row = i / 3;
 			int col = i % 3;
 			View child = getChildAt(i);
 
