@@ -212,7 +212,7 @@ public class ScanCamera extends Activity implements SurfaceHolder.Callback,
 			System.out.println("surfaceWidth："+"+"+"+"+surfaceWidth+"surfaceHeight:"+"++"+surfaceHeight);
 			
 			layoutParams = new RelativeLayout.LayoutParams(
-					(int) (surfaceWidth),
+					surfaceWidth,
 					surfaceHeight);
 			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 			surfaceView.setLayoutParams(layoutParams);
@@ -636,10 +636,10 @@ public class ScanCamera extends Activity implements SurfaceHolder.Callback,
 					int srock_left = (int) ((double) srcWidth - (double) (srock_bottom - srock_top) * 1.585) / 2;
 					int srock_right = srcWidth - srock_left;
 					
-					roi[0] =  (int) (srock_left /  (double)(srcWidth/(double)preWidth) ); // 左
-					roi[1] =  (int) (srock_top /  (double)(srcWidth/(double)preWidth)); // 上
-					roi[2] =  (int) (srock_right / (double)(srcWidth/(double)preWidth) ); // right
-					roi[3] =  (int) (srock_bottom /  (double)(srcWidth/(double)preWidth)); // bottom
+					roi[0] =  (int) (srock_left /  (srcWidth/(double)preWidth) ); // 左
+					roi[1] =  (int) (srock_top /  (srcWidth/(double)preWidth)); // 上
+					roi[2] =  (int) (srock_right / (srcWidth/(double)preWidth) ); // right
+					roi[3] =  (int) (srock_bottom /  (srcWidth/(double)preWidth)); // bottom
 				}
 				
 				left = roi[0];
