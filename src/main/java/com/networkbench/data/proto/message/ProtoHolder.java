@@ -73,10 +73,10 @@ public final class ProtoHolder {
         private void mergeHeader(Header.Builder builderForValue) {
             if (this.header_ != null) {
                 Header.Builder builder = this.header_.toBuilder();
-                builder.mergeFrom((Header) builderForValue.build());
-                this.header_ = ((Header) builder.buildPartial());
+                builder.mergeFrom(builderForValue.build());
+                this.header_ = builder.buildPartial();
             } else {
-                this.header_ = ((Header) builderForValue.build());
+                this.header_ = builderForValue.build();
             }
         }
 
@@ -95,10 +95,10 @@ public final class ProtoHolder {
         private void mergeBody(Body.Builder builderForValue) {
             if (this.body_ != null) {
                 Body.Builder builder = this.body_.toBuilder();
-                builder.mergeFrom((Body) builderForValue.build());
-                this.body_ = ((Body) builder.buildPartial());
+                builder.mergeFrom(builderForValue.build());
+                this.body_ = builder.buildPartial();
             } else {
-                this.body_ = ((Body) builderForValue.build());
+                this.body_ = builderForValue.build();
             }
         }
 
@@ -149,15 +149,15 @@ public final class ProtoHolder {
 
         public static ProtoMessage parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return (ProtoMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static ProtoMessageBuilder newBuilder() {
-            return (ProtoMessageBuilder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         public static ProtoMessageBuilder newBuilder(ProtoMessage prototype) {
-            return (ProtoMessageBuilder) ((ProtoMessageBuilder) DEFAULT_INSTANCE.toBuilder())
+            return DEFAULT_INSTANCE.toBuilder()
                     .mergeFrom(prototype);
         }
 
@@ -182,9 +182,9 @@ public final class ProtoHolder {
                     this.name_ =
                             visitor.visitString(!this.name_.isEmpty(), this.name_, !other.name_.isEmpty(),
                                     other.name_);
-                    this.header_ = ((Header) visitor.visitMessage(this.header_, other.header_));
+                    this.header_ = visitor.visitMessage(this.header_, other.header_);
 
-                    this.body_ = ((Body) visitor.visitMessage(this.body_, other.body_));
+                    this.body_ = visitor.visitMessage(this.body_, other.body_);
 
                     GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
@@ -212,13 +212,13 @@ public final class ProtoHolder {
                                 if (this.header_ != null) {
                                     builder = this.header_.toBuilder();
                                 }
-                                this.header_ = ((Header) input.readMessage(
-                                        Header.parser(), extensionRegistry));
+                                this.header_ = input.readMessage(
+                                        Header.parser(), extensionRegistry);
 
 
                                 if (builder != null) {
                                     builder.mergeFrom(this.header_);
-                                    this.header_ = ((Header) builder.buildPartial());
+                                    this.header_ = builder.buildPartial();
                                 }
                             } else if (tag == 26) {
                                 // Same repeated-field merge as for the header.
@@ -226,12 +226,12 @@ public final class ProtoHolder {
                                 if (this.body_ != null) {
                                     builder = this.body_.toBuilder();
                                 }
-                                this.body_ = ((Body) input.readMessage(
-                                        Body.parser(), extensionRegistry));
+                                this.body_ = input.readMessage(
+                                        Body.parser(), extensionRegistry);
 
                                 if (builder != null) {
                                     builder.mergeFrom(this.body_);
-                                    this.body_ = ((Body) builder.buildPartial());
+                                    this.body_ = builder.buildPartial();
                                 }
                             } else if (!parseUnknownField(tag, input)) {
                                 done = true;
@@ -276,46 +276,46 @@ public final class ProtoHolder {
             }
 
             public String getName() {
-                return ((ProtoMessage) this.instance).getName();
+                return this.instance.getName();
             }
 
             public ProtoMessageBuilder setName(String value) {
                 // copyOnWrite gives the builder its own instance before the first change, so
                 // messages already built from this builder are unaffected.
                 copyOnWrite();
-                ((ProtoMessage) this.instance).setName(value);
+                this.instance.setName(value);
                 return this;
             }
 
             public Header getHeader() {
-                return ((ProtoMessage) this.instance).getHeader();
+                return this.instance.getHeader();
             }
 
             public ProtoMessageBuilder setHeader(Header value) {
                 copyOnWrite();
-                ((ProtoMessage) this.instance).setHeader(value);
+                this.instance.setHeader(value);
                 return this;
             }
 
             public ProtoMessageBuilder mergeHeader(Header.Builder value) {
                 copyOnWrite();
-                ((ProtoMessage) this.instance).mergeHeader(value);
+                this.instance.mergeHeader(value);
                 return this;
             }
 
             public Body getBody() {
-                return ((ProtoMessage) this.instance).getBody();
+                return this.instance.getBody();
             }
 
             public ProtoMessageBuilder setBody(Body value) {
                 copyOnWrite();
-                ((ProtoMessage) this.instance).setBody(value);
+                this.instance.setBody(value);
                 return this;
             }
 
             public ProtoMessageBuilder mergeBody(Body.Builder value) {
                 copyOnWrite();
-                ((ProtoMessage) this.instance).mergeBody(value);
+                this.instance.mergeBody(value);
                 return this;
             }
         }
