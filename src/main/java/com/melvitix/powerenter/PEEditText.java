@@ -194,7 +194,7 @@ public class PEEditText extends EditText {
     		return true;
     	}
 
-        if (event.getAction() == 1){//up
+        if (event.getAction() == MotionEvent.ACTION_UP){
         	if(NeverOpen){
         		return true;
         	}
