@@ -600,8 +600,7 @@ public class UploadHeadIconActivity extends SEBaseBankActivity {
         class ShowProgressRunnable implements Runnable {
             @Override
             public void run() {
-                // 0 is View.VISIBLE.
-                progressText.setVisibility(0);
+                progressText.setVisibility(View.VISIBLE);
             }
         }
 
@@ -609,8 +608,7 @@ public class UploadHeadIconActivity extends SEBaseBankActivity {
         class HideProgressRunnable implements Runnable {
             @Override
             public void run() {
-                // 8 is View.GONE.
-                progressText.setVisibility(8);
+                progressText.setVisibility(View.GONE);
             }
         }
 
