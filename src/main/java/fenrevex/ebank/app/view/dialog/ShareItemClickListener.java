@@ -68,7 +68,7 @@ class ShareItemClickListener implements ShareDialog.ItemClickListener {
                     weibo.share(sp2);
                     break;
                 } else {
-                    Toast.makeText(ShareDialog.mContext, "您尚未安装微博客户端！", 1).show();
+                    Toast.makeText(ShareDialog.mContext, "您尚未安装微博客户端！", Toast.LENGTH_LONG).show();
                     return;
                 }
             case ShareDialog.ID_QQ /*1003*/:
@@ -90,7 +90,7 @@ class ShareItemClickListener implements ShareDialog.ItemClickListener {
                         break;
                     }
                 } else {
-                    Toast.makeText(ShareDialog.mContext, "您尚未安装QQ客户端！", 1).show();
+                    Toast.makeText(ShareDialog.mContext, "您尚未安装QQ客户端！", Toast.LENGTH_LONG).show();
                     return;
                 }
             case ShareDialog.ID_WECHAT_MOMENTS /*1004*/:
