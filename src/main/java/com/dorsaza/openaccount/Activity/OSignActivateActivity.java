@@ -155,9 +155,9 @@ public class OSignActivateActivity extends BaseAppCompatActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // Request code 11 matches openLivenessCheck; a result of 0 (cancelled) ends the whole
-        // flow, other results keep it waiting for the signed broadcast.
-        if(requestCode==11 && resultCode==0)
+        // Request code 11 matches openLivenessCheck; a cancelled result ends the whole flow,
+        // other results keep it waiting for the signed broadcast.
+        if(requestCode==11 && resultCode==Activity.RESULT_CANCELED)
         {
             closeActivity();
         }
