@@ -35,8 +35,7 @@ public class KBCryptographicUtilsJA {
         byte[] byte_macKeyIv = subarray(byte_macKey,byte_macKey.length-8, byte_macKey.length);
         byte_file = kbDesUtil.encrypt(byte_fileHmac,byte_macKey8,byte_macKeyIv);
         ByteArrayInputStream inputEncryStream = new ByteArrayInputStream(byte_file);
-        BufferedInputStream bufferedInputStream = new BufferedInputStream(inputEncryStream);
-        return bufferedInputStream;
+        return new BufferedInputStream(inputEncryStream);
     }
 
     /**

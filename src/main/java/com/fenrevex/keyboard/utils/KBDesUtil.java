@@ -56,8 +56,7 @@ public class KBDesUtil {
         // 实例化密匙工厂
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
         // 生成密匙
-        SecretKey secretKey = keyFactory.generateSecret(desKey);
-        return secretKey;
+        return keyFactory.generateSecret(desKey);
     }
 
     private byte[] des(byte[] input, byte[] keybytes, byte[] IV,int Mode)throws Exception {
