@@ -67,9 +67,7 @@ public class EncryptUtils {
             X509EncodedKeySpec pubX509 = new X509EncodedKeySpec(ByteUtils.hexString2ByteArray(publicKeyString));
 
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-            RSAPublicKey publicKey = (RSAPublicKey) keyFactory.generatePublic(pubX509);
-
-            return publicKey;
+            return (RSAPublicKey) keyFactory.generatePublic(pubX509);
         } catch (Exception e) {
             LogUtils.e(Arrays.toString(e.getStackTrace()));
         }

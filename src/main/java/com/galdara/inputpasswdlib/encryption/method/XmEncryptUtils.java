@@ -30,8 +30,7 @@ public class XmEncryptUtils {
     private static final String DEFAULT_PUBLIC_EXPONENT = "10001";
 
     public static String getAccoutSysEncryptData(@NonNull String encryPay, @NonNull String account) {
-        String result = getEncryptPassword(encryPay,account);
-        return result;
+        return getEncryptPassword(encryPay,account);
     }
 
     public static String getEncryptPassword(String password,String accountNo) {
@@ -48,8 +47,7 @@ public class XmEncryptUtils {
             // encryption.
             byte[] data = format(password, pan);
             byte[] sendData = encryptByRSAPublicKeyWithPKCS1Padding(data, rsaPublicKey);
-            String encPin = ByteUtils.byteArray2HexString(sendData);
-            return encPin;
+            return ByteUtils.byteArray2HexString(sendData);
         }catch (Exception e){
             LogUtils.d("支付密码加密失败");
             LogUtils.d(e.getMessage());
@@ -67,8 +65,7 @@ public class XmEncryptUtils {
             RSAPublicKey rsaPublicKey = getRSAPublicKeyFromKeySpec(rsaPublicKeySpec);
             byte[] data = Hex.decode(hexString);
             byte[] sendData = encryptByRSAPublicKeyWithPKCS1Padding(data, rsaPublicKey);
-            String encPin = ByteUtils.byteArray2HexString(sendData);
-            return encPin;
+            return ByteUtils.byteArray2HexString(sendData);
         }catch (Exception e){
             LogUtils.d("支付密码加密失败");
             LogUtils.d(e.getMessage());
@@ -87,8 +84,7 @@ public class XmEncryptUtils {
             X509EncodedKeySpec rsaPublicKeySpec = getKeySpecFromRSAPublicKeyOfX509Type(arr);
             RSAPublicKey rsaPublicKey = getRSAPublicKeyFromKeySpec(rsaPublicKeySpec);
             byte[] sendData = encryptByRSAPublicKeyWithPKCS1Padding(data.getBytes("UTF-8"), rsaPublicKey);
-            String encPin = ByteUtils.byteArray2HexString(sendData);
-            return encPin;
+            return ByteUtils.byteArray2HexString(sendData);
         }catch (Exception e){
             LogUtils.d("支付密码加密失败");
             LogUtils.e(Arrays.toString(e.getStackTrace()));
@@ -105,8 +101,7 @@ public class XmEncryptUtils {
             X509EncodedKeySpec rsaPublicKeySpec = getKeySpecFromRSAPublicKeyOfX509Type(EncryptConstantDefine.PARA_N_SECOND_CER.value());
             RSAPublicKey rsaPublicKey = getRSAPublicKeyFromKeySpec(rsaPublicKeySpec);
             byte[] sendData = encryptByRSAPublicKeyWithPKCS1Padding(data.getBytes("UTF-8"), rsaPublicKey);
-            String encPin = ByteUtils.byteArray2HexString(sendData);
-            return encPin;
+            return ByteUtils.byteArray2HexString(sendData);
         }catch (Exception e){
             LogUtils.d("支付密码加密失败");
             LogUtils.e(Arrays.toString(e.getStackTrace()));
@@ -131,10 +126,9 @@ public class XmEncryptUtils {
 
         // Example: "123456" gives "06" + "123456" + "FFFFFFFF" = "06123456FFFFFFFF", which is 8
         // bytes. The PIN must consist of hex digits, or the decode fails.
-        byte[] pinBlock = Hex.decode(StringUtils.leftPad(String.valueOf(length), 2, '0')
+        return Hex.decode(StringUtils.leftPad(String.valueOf(length), 2, '0')
                 + pin
                 + StringUtils.repeat("F", max_length + 2 - length));
-        return pinBlock;
     }
 
     /**
