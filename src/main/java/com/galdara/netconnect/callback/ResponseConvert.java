@@ -23,8 +23,7 @@ public class ResponseConvert<T> implements Converter<T> {
     @Override
     public T convertResponse(Response response) throws Throwable {
 
-        T data = parseClass(response, mclazz);
-        return data;
+        return parseClass(response, mclazz);
     }
 
 
