@@ -126,8 +126,6 @@ public class PEAntiHijackingUtil {
 	        if (applicationInfo == null) {
 	            return null;
 	        }
-	        String applicationName =  
-	            (String)packageManager.getApplicationLabel(applicationInfo); 
-	        return applicationName; 
+	        return (String)packageManager.getApplicationLabel(applicationInfo); 
 	    } 
 }

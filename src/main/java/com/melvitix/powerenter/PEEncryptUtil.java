@@ -3,28 +3,23 @@ package com.melvitix.powerenter;
 public class PEEncryptUtil {
 
 	public static String getMd5Hash(String text) {
-		String hasltext = PEJNILib.getTextMD5Hash(text);
-		return hasltext;
+		return PEJNILib.getTextMD5Hash(text);
 	}
 	
 	public static String getRsaEcrypt(String text) {
-		String hasltext = PEJNILib.getTextRSACiphertext(text);
-		return hasltext;
+		return PEJNILib.getTextRSACiphertext(text);
 	}
 	
 	public static String getDesKey() {
-		String hasltext = PEJNILib.getDesKey();
-		return hasltext;
+		return PEJNILib.getDesKey();
 	}
 	
 	public static String getStandardEcrypt(String text, String ciphertext) {
-		String hasltext = PEJNILib.getTextStandardCiphertext(text, ciphertext);
-		return hasltext;
+		return PEJNILib.getTextStandardCiphertext(text, ciphertext);
 	}
 	
 	public static String getCalcFactor() {
-		String hasltext = PEJNILib.getCalcFactor();
-		return hasltext;
+		return PEJNILib.getCalcFactor();
 	}
 	
 	
