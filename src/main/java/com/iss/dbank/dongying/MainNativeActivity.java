@@ -40,8 +40,7 @@ public class MainNativeActivity extends SEBaseBankActivity {
 
     @Override
     protected View getLayout() {
-        View mView = LayoutInflater.from(this).inflate(R.layout.activity_main, null);
-        return mView;
+        return LayoutInflater.from(this).inflate(R.layout.activity_main, null);
     }
 
     @Override

@@ -190,8 +190,7 @@ public class BaseMainActivity extends BaseCordovaActivity implements BottomMenuV
 
 	@Override
 	public boolean changeTabMenu(int index) {
-		boolean result = super.changeTabMenu(index);
-		return result;
+		return super.changeTabMenu(index);
 	}
 
 	public void onBackPress() {

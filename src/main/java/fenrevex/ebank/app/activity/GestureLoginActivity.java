@@ -277,8 +277,7 @@ public class GestureLoginActivity extends BaseLoginActivity implements View.OnCl
     @Override
     protected View getLayout() {
         LayoutInflater inflater = getLayoutInflater();
-        View view = inflater.inflate(R.layout.activity_gesture_login, null);
-        return view;
+        return inflater.inflate(R.layout.activity_gesture_login, null);
     }
 
     /**
