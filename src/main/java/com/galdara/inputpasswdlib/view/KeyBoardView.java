@@ -80,7 +80,7 @@ public class KeyBoardView extends LinearLayout {
         int passwordLength = defaultPasswordLength;
 
         try {
-            passwordLength = ta.getInt(5, defaultPasswordLength);
+            passwordLength = ta.getInt(R.styleable.PasswordEditText_passwordLength, defaultPasswordLength);
         } finally {
             ta.recycle();
         }

@@ -68,22 +68,21 @@ public class PasswdEditText extends AppCompatEditText {
          int defaultSplitLineWidth = resources.getInteger(R.integer.default_split_line_width);
 
 
-        // The attribute indexes below follow the order of the PasswordEditText styleable.
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PasswordEditText, 0, 0);
 
         //init attributes of custom View
         try {
-            borderColor = ta.getColor(0, defaultBorderColor);
-            borderWidth = ta.getDimension(2, defaultBorderWidth);
-            borderRadius = ta.getDimension(1, defaultBorderRadius);
-            passwordLength = ta.getInt(5, defaultPasswordLength);
-            passwordColor = ta.getColor(4, defaultPasswordColor);
-            passwordWidth = ta.getDimension(7, defaultPasswordWidth);
-            passwordRadius = ta.getDimension(6, defaultPasswordRadius);
+            borderColor = ta.getColor(R.styleable.PasswordEditText_borderColor, defaultBorderColor);
+            borderWidth = ta.getDimension(R.styleable.PasswordEditText_borderWidth, defaultBorderWidth);
+            borderRadius = ta.getDimension(R.styleable.PasswordEditText_borderRadius, defaultBorderRadius);
+            passwordLength = ta.getInt(R.styleable.PasswordEditText_passwordLength, defaultPasswordLength);
+            passwordColor = ta.getColor(R.styleable.PasswordEditText_passwordColor, defaultPasswordColor);
+            passwordWidth = ta.getDimension(R.styleable.PasswordEditText_passwordWidth, defaultPasswordWidth);
+            passwordRadius = ta.getDimension(R.styleable.PasswordEditText_passwordRadius, defaultPasswordRadius);
             // contMargin and splitLineWidth are read as plain integers, in pixels, not as
             // dimensions.
-            contMargin = ta.getInt(3, defaultContMargin);
-            splitLineWidth = ta.getInt(8, defaultSplitLineWidth);
+            contMargin = ta.getInt(R.styleable.PasswordEditText_contMargin, defaultContMargin);
+            splitLineWidth = ta.getInt(R.styleable.PasswordEditText_splitLineWidth, defaultSplitLineWidth);
 
         } finally {
             ta.recycle();
