@@ -197,15 +197,15 @@ public class ScanCamera extends Activity implements SurfaceHolder.Callback,
 		layoutParams = new RelativeLayout.LayoutParams(
 				(int) (srcWidth * 0.474609375),
 				(int) ((int) (srcWidth * 0.474609375) * 0.05185185185185185));
-		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		help_word.setLayoutParams(layoutParams);
 
 		layoutParams = new RelativeLayout.LayoutParams(
 				(int) (srcWidth * 0.024453125),
 				(int) ((int) (srcWidth * 0.024453125) * 7.8108108108108105));
-		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		imbtn_eject.setLayoutParams(layoutParams);
 		
 		if(surfaceWidth < srcWidth || surfaceHeight < srcHeight){
@@ -214,7 +214,7 @@ public class ScanCamera extends Activity implements SurfaceHolder.Callback,
 			layoutParams = new RelativeLayout.LayoutParams(
 					surfaceWidth,
 					surfaceHeight);
-			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			surfaceView.setLayoutParams(layoutParams);
 			
 			layoutParams = new RelativeLayout.LayoutParams(
