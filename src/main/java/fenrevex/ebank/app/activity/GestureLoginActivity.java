@@ -376,7 +376,7 @@ public class GestureLoginActivity extends BaseLoginActivity implements View.OnCl
         String code = SPUtil.getData(mAct, "gestureCode");
         // The stored gesture code is Base64 text and is decoded once here. Base64.decode throws
         // IllegalArgumentException on bad Base64 input.
-        gestureCode = new String(Base64.decode(code, 0));
+        gestureCode = new String(Base64.decode(code, Base64.DEFAULT));
         try {
             // A missing or non-numeric stored count is treated as 0 attempts left.
             valid_count = Integer.valueOf(valid);
