@@ -189,9 +189,9 @@ public class AccountInfoInputAndActivateActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == OCR_REGISTER){
-            // Result code 0 equals RESULT_CANCELED; leaving OCR capture that way also closes this
-            // page, since activation needs OCR first.
-            if (resultCode == 0){
+            // Leaving OCR capture with RESULT_CANCELED also closes this page, since activation
+            // needs OCR first.
+            if (resultCode == RESULT_CANCELED){
                 finish();
             }
         }
