@@ -554,7 +554,7 @@ public class CardNumberPaymentConfirmActivity extends BaseActivity implements Ab
                             } else {
                                 callbackCenterPay(-1, resp.errCode, resp.errInfo);
                             }
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
                     });
@@ -643,7 +643,7 @@ public class CardNumberPaymentConfirmActivity extends BaseActivity implements Ab
                             } else {
                                 callbackCenterPay(-1, resp.errCode, resp.errInfo);
                             }
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
                     });
