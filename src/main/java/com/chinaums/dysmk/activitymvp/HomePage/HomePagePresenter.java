@@ -1,5 +1,6 @@
 package com.chinaums.dysmk.activitymvp.HomePage;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -107,7 +108,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.View> impl
     @Override
     public void dealWithActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1000) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 mView.showCaptureUi();
             }
         } else if (requestCode == 999) {
