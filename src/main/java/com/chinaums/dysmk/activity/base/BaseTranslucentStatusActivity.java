@@ -14,9 +14,9 @@ public class BaseTranslucentStatusActivity extends BaseActivity {
     }
 
     @Override
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void setTranslucentStatus() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.flags = attributes.flags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -26,7 +26,7 @@ public class BaseTranslucentStatusActivity extends BaseActivity {
 
     @Override
     public int getTitleBarHeight() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return super.getTitleBarHeight() + getStatusHeight();
         } else {
             return super.getTitleBarHeight();
