@@ -113,7 +113,7 @@ public class AppealGetIdentityIdActivity extends BaseActivity implements AbsLayo
                                                 file.delete();
                                             }
                                             file.createNewFile();
-                                            if (Build.VERSION.SDK_INT >= 24) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                                 uri = FileProvider.getUriForFile(AppealGetIdentityIdActivity.this, "com.chinaums.dysmk.fileprovider", file);
                                             } else {
                                                 uri = Uri.fromFile(file);
@@ -162,7 +162,7 @@ public class AppealGetIdentityIdActivity extends BaseActivity implements AbsLayo
                                                 file.delete();
                                             }
                                             file.createNewFile();
-                                            if (Build.VERSION.SDK_INT >= 24) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                                 uri = FileProvider.getUriForFile(AppealGetIdentityIdActivity.this, "com.chinaums.dysmk.fileprovider", file);
                                             } else {
                                                 uri = Uri.fromFile(file);
@@ -276,13 +276,13 @@ public class AppealGetIdentityIdActivity extends BaseActivity implements AbsLayo
      * so they only call this after the null check in onViewClicked.
      */
     public static byte[] bitmapToBytes(Bitmap bitmap, Bitmap.CompressFormat format, int quality) {
-        byte[] b = null;
+        byte[] bytes = null;
         if (bitmap != null) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(format, quality, baos);
-            b = baos.toByteArray();
+            bytes = baos.toByteArray();
         }
-        return b;
+        return bytes;
     }
 
 
@@ -335,7 +335,7 @@ public class AppealGetIdentityIdActivity extends BaseActivity implements AbsLayo
 
         // A cancelled capture is ignored, so the previous photo and bitmap stay as they were.
         if ((requestCode == REQ_CAMERA1 || requestCode == REQ_CAMERA2) && resultCode == RESULT_OK) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // On API 24+ the URI path is FileProvider-relative. Adding the storage root
                     // rebuilds the real file path, which only works if the provider path mapping
                     // mirrors the root layout.
