@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
@@ -154,9 +155,9 @@ public class DysmkMainActivity extends BaseActivity implements ViewPager.OnPageC
                     ServerAPI.getLegtalUnread(DysmkMainActivity.this, request, false, new AbsNetCallToastListener<PolicyUnreadAction.Response>() {
                         @Override
                         public void onSuccess(Context context, PolicyUnreadAction.Response bizData) {
-                            String el = bizData.getData();
+                            String unreadJson = bizData.getData();
                             try {
-                                JSONObject json = new JSONObject(el);
+                                JSONObject json = new JSONObject(unreadJson);
                                 unreadlegtalCount = Integer.parseInt(json.getString("count"));
                             } catch (Exception ex) {}
                         }
@@ -333,7 +334,7 @@ public class DysmkMainActivity extends BaseActivity implements ViewPager.OnPageC
             Common.showHintDialog(this, getString(com.chinaums.sddysmk.R.string.prompt),
                     getString(com.chinaums.sddysmk.R.string.prompt_net_error), () -> {
                         Intent intent;
-                        if (Build.VERSION.SDK_INT > 10) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                             intent = new Intent(Settings.ACTION_SETTINGS);
                         } else {
                             intent = new Intent();
@@ -365,14 +366,14 @@ public class DysmkMainActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     protected void setStatusBarFullTransparent() {
-        if (Build.VERSION.SDK_INT >= 21) {//21表示5.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+            window.setStatusBarColor(Color.TRANSPARENT);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
