@@ -303,8 +303,7 @@ public class PlugInSupportActivity extends BaseActivity implements AbsLayoutActi
 					String bankCode2 = bank2.get("bankCode").toString();
 					// Subtraction is used; codes far apart in value could overflow int and reverse
 					// the order.
-					int bc1 = Integer.valueOf(bankCode1) - Integer.valueOf(bankCode2);
-					return bc1;
+					return Integer.valueOf(bankCode1) - Integer.valueOf(bankCode2);
 				} else {
 					return Integer.valueOf(bank1.get("indexNum").toString()) - Integer.valueOf(bank2.get("indexNum").toString());
 				}
