@@ -172,16 +172,14 @@ public class PreferentialTreatmentFragment extends OpenBasicFragment {
     @SuppressLint("ValidFragment")
     public ItemPreFerentialFragment createFragment(String fragmentName, PreferentialAdapter.Type type) {
         // The fragment gets a null list, and fragmentName is not used.
-        ItemPreFerentialFragment policyFragment = new ItemPreFerentialFragment(null, type);
-        return policyFragment;
+        return new ItemPreFerentialFragment(null, type);
     }
 
     /**
      * Raw List, always empty; a new instance on every call, so callers can fill it on their own.
      */
     public List<Map> initDatas() {
-        List list = new ArrayList();
-        return list;
+        return new ArrayList();
     }
 
     /**
