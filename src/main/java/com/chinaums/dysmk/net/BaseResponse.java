@@ -92,8 +92,7 @@ public abstract class BaseResponse implements Parcelable {
      */
     public <T extends BaseResponse> T fromJsonString(Class<T> resClazz) {
         try {
-            T result = GsonManager.gson.fromJson(this.getJsonString(), resClazz);
-            return result;
+            return GsonManager.gson.fromJson(this.getJsonString(), resClazz);
         } catch (Exception e) {
         }
 

@@ -105,8 +105,7 @@ public class PolicyAction {
         public DataBean getDataObj() {
             // A new Gson per call; yields null when data is null or empty, and throws on malformed
             // JSON.
-            DataBean dataBean = new Gson().fromJson(this.data, DataBean.class);
-            return dataBean;
+            return new Gson().fromJson(this.data, DataBean.class);
         }
 
         public static class DataBean {

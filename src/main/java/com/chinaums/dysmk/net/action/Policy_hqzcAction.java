@@ -213,8 +213,7 @@ public class Policy_hqzcAction {
         public DataBean getDataObj() {
             // Returns null for null or empty data, and throws JsonSyntaxException on malformed
             // JSON.
-            DataBean data = new Gson().fromJson(this.data, DataBean.class);
-            return data;
+            return new Gson().fromJson(this.data, DataBean.class);
         }
 
         public static class DataBean {

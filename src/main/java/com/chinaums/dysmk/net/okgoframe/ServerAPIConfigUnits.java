@@ -137,9 +137,7 @@ public class ServerAPIConfigUnits {
      * @return
      */
     public static String getRequestURL(String requestName) {
-        String url;
-        url = OpenConfigManager.getProperty("bcs.open.url") + requestName;
-        return url;
+        return OpenConfigManager.getProperty("bcs.open.url") + requestName;
     }
 
     /**

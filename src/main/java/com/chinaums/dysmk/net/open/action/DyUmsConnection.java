@@ -87,8 +87,7 @@ public class DyUmsConnection {
                 try {
                     // The progress listener is not passed on here; only the blocking overload
                     // forwards it.
-                    HttpResponse result = httpTransporter.doHttpRequest(request, timeout.getValue(), null);
-                    return result;
+                    return httpTransporter.doHttpRequest(request, timeout.getValue(), null);
                 } catch (Exception e) {
                     LogUtils.e("HTTP通讯错误", e);
                     // The exception is returned instead of thrown, so onPostExecute can tell it
