@@ -50,8 +50,7 @@ public class SendSmsCodeButton extends NoDoubleClickButton implements SmsTimerHa
     }
 
     private SmsTimerHandler createTimerHander(){
-        SmsTimerHandler timerHandler = new SmsTimerHandler(_desIntervals, MyApplication.getTime(), SmsTimerHandler.ORDER.DESC, this);
-        return timerHandler;
+        return new SmsTimerHandler(_desIntervals, MyApplication.getTime(), SmsTimerHandler.ORDER.DESC, this);
     }
 
 

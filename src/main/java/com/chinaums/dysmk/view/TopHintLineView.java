@@ -43,8 +43,7 @@ public class TopHintLineView extends AppCompatTextView implements TimerHandler.T
     }
 
     private TimerHandler createTimeHandler() {
-        TimerHandler timerHandler = new TimerHandler(_desIntervals, _waitingTime, TimerHandler.ORDER.DESC, this);
-        return timerHandler;
+        return new TimerHandler(_desIntervals, _waitingTime, TimerHandler.ORDER.DESC, this);
     }
 
     @Override
