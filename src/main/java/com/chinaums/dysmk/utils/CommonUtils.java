@@ -240,8 +240,7 @@ public final class CommonUtils {
     public static float getTextViewLength(TextView textView, String text) {
         TextPaint paint = textView.getPaint();
         // 得到使用该paint写上text的时候,像素为多少
-        float textLength = paint.measureText(text);
-        return textLength;
+        return paint.measureText(text);
     }
 
 

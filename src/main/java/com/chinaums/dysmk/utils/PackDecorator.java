@@ -198,8 +198,7 @@ public class PackDecorator {
         if (packParams.containsKey("sourceAppToken")) {
             packParams.put("sourceAppToken", "#cpUser.token#");
         }
-        String result = gson.toJson(packParams);
-        return result;
+        return gson.toJson(packParams);
     }
 
     /**
@@ -238,8 +237,7 @@ public class PackDecorator {
         if (packParams.containsKey("sourceAppToken")) {
             packParams.put("sourceAppToken", "#cpUser.token#");
         }
-        String result = gson.toJson(packParams);
-        return result;
+        return gson.toJson(packParams);
     }
 
     /**
