@@ -322,20 +322,17 @@ public class StringUtil {
      * @return
      */
     public static boolean checkIpAddress(String ip) {
-        boolean ipFlag = false;
         // Each octet is 0–255. (?!\d\d\d) bars plain 3-digit runs except 1xx/2xx forms, so "256"
         // is rejected.
-        Pattern p1 = Pattern.compile("\\b((?!\\d\\d\\d)\\d+|1\\d\\d|2[0-4]\\d|25[0-5])\\." +
+        Pattern ipPattern = Pattern.compile("\\b((?!\\d\\d\\d)\\d+|1\\d\\d|2[0-4]\\d|25[0-5])\\." +
 
                 "((?!\\d\\d\\d)\\d+|1\\d\\d|2[0-4]\\d|25[0-5])\\." +
 
                 "((?!\\d\\d\\d)\\d+|1\\d\\d|2[0-4]\\d|25[0-5])\\." +
 
                 "((?!\\d\\d\\d)\\d+|1\\d\\d|2[0-4]\\d|25[0-5])\\b");
-        Matcher m1;
-        m1 = p1.matcher(ip);
-        ipFlag = m1.matches();
-        return ipFlag;
+        Matcher matcher = ipPattern.matcher(ip);
+        return matcher.matches();
     }
 
 
