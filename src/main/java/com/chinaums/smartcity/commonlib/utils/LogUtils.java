@@ -11,10 +11,8 @@ public class LogUtils {
     private static boolean printLog = BuildConfig.DEBUG;
 
     public static String getClassAndMethodLog(String className) {
-        String headerLog = "";
         StackTraceElement[] elements = Thread.currentThread().getStackTrace();
-        headerLog = className + "." + elements[3].getMethodName() + "() ";
-        return headerLog;
+        return className + "." + elements[3].getMethodName() + "() ";
     }
 
     public static void println(int priority, String str, Object... params) {

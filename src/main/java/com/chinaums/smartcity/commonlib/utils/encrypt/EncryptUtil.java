@@ -128,8 +128,7 @@ public class EncryptUtil {
      * 验证签名
      */
     public final static boolean verifyFromSigner(byte[] data, PublicKey key, byte[] sign) {
-        boolean verify = Signer.verify(data, key, sign);
-        return verify;
+        return Signer.verify(data, key, sign);
     }
 
     public final static PublicKey getPublicKeyFromSigner(byte[] modulus, byte[] exponent) {
