@@ -123,13 +123,11 @@ public class ResourceHelper {
     }
 
     private static float computeDensity() {
-        float density;
         WindowManager wm = (WindowManager) application
                 .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
-        density = metrics.density;
-        return density;
+        return metrics.density;
     }
 
     private static void logException(Throwable e, boolean exit) {
