@@ -237,22 +237,22 @@ public class PayHelperPresenter<K extends ExtPPLRequest.PayRequest> extends RxPr
 
     void setDefaultPayType(List<CommonExtendModel<BindCardItemInfo>> dataList, boolean hasBindCard) {
         if (hasBindCard) {
-            int i1 = -1;
+            int defaultIndex = -1;
             int j = 0;
             for (CommonExtendModel<BindCardItemInfo> cardModel : dataList) {
                 if (cardModel.getModel().payType == 0) {
-                    if (i1 == -1) {
-                        i1 = j;
+                    if (defaultIndex == -1) {
+                        defaultIndex = j;
                     } else {
                         //取cardOrder最大的卡
-                        i1 = cardModel.getModel().cardOrder > dataList.get(i1).getModel().cardOrder ? j : i1;
+                        defaultIndex = cardModel.getModel().cardOrder > dataList.get(defaultIndex).getModel().cardOrder ? j : defaultIndex;
                     }
                 }
                 j++;
             }
-            dataList.get(i1).setChecked(true);
-            mPosition = i1;
-            setBankCardPayWay(dataList.get(i1).getModel());
+            dataList.get(defaultIndex).setChecked(true);
+            mPosition = defaultIndex;
+            setBankCardPayWay(dataList.get(defaultIndex).getModel());
         } else {
             //没有绑定的卡
             mPosition = -1;
