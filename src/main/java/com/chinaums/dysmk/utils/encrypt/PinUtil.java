@@ -13,15 +13,15 @@ public class PinUtil {
 
 		// 计算pin值
 		int pinvalue = Integer.valueOf(pin);
-		int i2 = 1000000;
+		int divisor = 1000000;
 		for (int i = 0; i < pin.length(); i += 2) {
-			byte a = (byte) ((pinvalue / (i2 / 10)) << 4 & 0xf0);
-			byte b = (byte) (pinvalue / (i2 / 100) % 10);
-			pinBlock[i / 2 + 1] = (byte) (a + b);
+			byte highNibble = (byte) ((pinvalue / (divisor / 10)) << 4 & 0xf0);
+			byte lowNibble = (byte) (pinvalue / (divisor / 100) % 10);
+			pinBlock[i / 2 + 1] = (byte) (highNibble + lowNibble);
 
 			// 计数器
-			pinvalue = pinvalue % (i2 / 100);
-			i2 /= 100;
+			pinvalue = pinvalue % (divisor / 100);
+			divisor /= 100;
 		}
 
 		// 填补空位
