@@ -73,7 +73,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
 	}
 
 	@Override
-	public void onFocusChange(View arg0, boolean hasFoucs) {
+	public void onFocusChange(View v, boolean hasFoucs) {
 		this.hasFoucs = hasFoucs;
 
 		if (hasFoucs) {
@@ -90,23 +90,23 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 		// The icon tracks text only while focused; unfocused it stays hidden, matching
 		// onFocusChange.
 		if (hasFoucs) {
-			setClearIconVisible(arg0.toString().length() > 0);
+			setClearIconVisible(s.toString().length() > 0);
 		}
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 
 	}
 
