@@ -185,19 +185,19 @@ public class CreditCardRePayAdapter extends BaseAdapter implements PinnedReFresh
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 
-		return lst.get(arg0);
+		return lst.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		// Views are recycled. Every visibility set conditionally below must be reset in the else
 		// branch, or state from a previous row leaks into this one.
 		final BindBankCard b = lst.get(position);
