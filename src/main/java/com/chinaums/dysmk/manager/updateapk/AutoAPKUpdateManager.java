@@ -231,7 +231,7 @@ public class AutoAPKUpdateManager {
                 }
 
                 @Override
-                public void onError(Resource arg0, final boolean cancelled, String message, final Exception e) {
+                public void onError(Resource resource, final boolean cancelled, String message, final Exception e) {
                     postUpdateCancelMsg();
                 }
             });
