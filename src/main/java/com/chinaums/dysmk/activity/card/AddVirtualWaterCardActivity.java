@@ -85,7 +85,7 @@ public class AddVirtualWaterCardActivity extends BaseActivity implements AbsLayo
             public void onNothingSelected(AdapterView<?> adapterView) {
             } //当spinner什么都没选中时做什么
         });
-        Consumer<CharSequence> observer = (CharSequence arg0) -> {
+        Consumer<CharSequence> observer = (CharSequence text) -> {
             updateUI();
         };
         RxTextView.textChanges(etCardPersonName).subscribe(observer);
