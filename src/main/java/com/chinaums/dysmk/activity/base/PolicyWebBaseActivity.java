@@ -213,12 +213,12 @@ public abstract class PolicyWebBaseActivity extends BaseActivity implements AbsL
             }
 
             @JavascriptInterface
-            public String openBizByCode(String arg1) {
+            public String openBizByCode(String bizCode) {
                 //跳转方式web to app
 
-                if(arg1!=null&&!arg1.equals(""))
+                if(bizCode!=null&&!bizCode.equals(""))
                 {
-                    BizPack bizPack = DynamicResourceManager.getInstance().getBiz(arg1);
+                    BizPack bizPack = DynamicResourceManager.getInstance().getBiz(bizCode);
 
                     if(bizPack == null) {
                         ToastUtils.show(PolicyWebBaseActivity.this, "功能已下架！");
@@ -228,7 +228,7 @@ public abstract class PolicyWebBaseActivity extends BaseActivity implements AbsL
                     //先检查业务包的前置及局部条件
                     if(BizPackPreconditionChecker.ischeckPreconditions(PolicyWebBaseActivity.this, bizPack, "1"))
                     {
-                        helper.openPackWithExtraParas(arg1, null);
+                        helper.openPackWithExtraParas(bizCode, null);
                     }
                     return "";
                 }
