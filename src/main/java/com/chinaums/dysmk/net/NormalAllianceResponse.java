@@ -25,8 +25,8 @@ public class NormalAllianceResponse extends NormalBaseResponse {
     /**
      * Only 1 counts as true. Every other value, including 2, is false.
      */
-    public boolean isTrue(int obj){
-        return 1 == obj;
+    public boolean isTrue(int value){
+        return 1 == value;
 
     }
 
