@@ -288,7 +288,7 @@ public class CreditCardRepaymentActivity extends BaseActivity implements AbsLayo
             // isChange skips the first length change and lets the next one through;
             // afterTextChanged only reformats when it is true, so its own setText does not
             // reformat again.
-            public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 num = s.length();
                 buffer = s.toString();
                 if (0 == num) {
@@ -346,26 +346,26 @@ public class CreditCardRepaymentActivity extends BaseActivity implements AbsLayo
                                     buffer = "0.0";
                                 }
                             } else if (index > 0) {
-                                String s1 = buffer.substring(0, index);
-                                if (TextUtils.isEmpty(s1)) {
-                                    s1 = "0";
-                                } else if (s1.length() > 1 && s1.startsWith("0")) {
-                                    StringBuffer sb = new StringBuffer(s1);
+                                String integerPart = buffer.substring(0, index);
+                                if (TextUtils.isEmpty(integerPart)) {
+                                    integerPart = "0";
+                                } else if (integerPart.length() > 1 && integerPart.startsWith("0")) {
+                                    StringBuffer sb = new StringBuffer(integerPart);
                                     while (sb.length() > 0 && sb.length() > 1 && sb.charAt(0) == '0') {
                                         sb.deleteCharAt(0);
                                     }
-                                    s1 = sb.toString();
+                                    integerPart = sb.toString();
                                 }
                                 // Extra dots after the first are dropped and the fraction is cut
                                 // to two digits, so "12.345" becomes "12.34"; p is moved forward
                                 // by one in that case.
-                                String s2 = buffer.substring(index + 1, buffer.length()).replace(".", "");
-                                if (s2.length() > 2) {
-                                    s2 = s2.substring(0, 2);
+                                String fractionPart = buffer.substring(index + 1, buffer.length()).replace(".", "");
+                                if (fractionPart.length() > 2) {
+                                    fractionPart = fractionPart.substring(0, 2);
                                     p += 1;
                                 }
                                 buffer = "";
-                                buffer = s1 + "." + s2;
+                                buffer = integerPart + "." + fractionPart;
                             }
                         } else {
                             if (buffer.startsWith("0") && buffer.length() > 1) {
