@@ -266,7 +266,7 @@ public class InputPwdFragment extends BasicFragment {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 beforeLength = s.length();
 
             }
