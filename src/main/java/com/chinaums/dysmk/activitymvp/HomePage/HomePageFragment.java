@@ -425,11 +425,11 @@ public class HomePageFragment extends AbsOpenBasicFragment<HomePagePresenter>imp
             }
 
             @Override
-            public void onError(Context context, String s, String s1, GetNotificationAction.Response response) {
+            public void onError(Context context, String messageCode, String msg, GetNotificationAction.Response response) {
                 tvNotification.setVisibility(View.GONE);
                 tvWeatherInfo.setVisibility(View.VISIBLE);
                 /**返回码为9955时刷新天气*/
-               if("9955".equals(s)){
+               if("9955".equals(messageCode)){
                    mPresenter.updateWather();
                }
             }
