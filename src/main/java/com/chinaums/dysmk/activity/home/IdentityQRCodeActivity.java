@@ -106,11 +106,11 @@ public class IdentityQRCodeActivity extends BaseActivity implements View.OnClick
      */
     private void upDataUI()
     {
-        boolean bl = qrCodeImage != null;
+        boolean hasImage = qrCodeImage != null;
 
-        btnRetry.setVisibility(bl ? View.GONE : View.VISIBLE);
-        tvQRCodeHint.setVisibility(bl ? View.VISIBLE : View.GONE);
-        if (bl)
+        btnRetry.setVisibility(hasImage ? View.GONE : View.VISIBLE);
+        tvQRCodeHint.setVisibility(hasImage ? View.VISIBLE : View.GONE);
+        if (hasImage)
         {
             ivQRCodeImage.setImageBitmap(qrCodeImage);
         }
