@@ -325,11 +325,11 @@ public class PersonMadeActivity extends BaseActivity implements AbsLayoutActivit
         List<IconPack> showIconPackList = new ArrayList<IconPack>();
 
         // 获取已保存的常用服务
-        String s = querySavedServices();
+        String savedCodes = querySavedServices();
 
         List<String> codes = null;
-        if (!TextUtils.isEmpty(s)) {
-            codes = JSON.parseArray(s, String.class);
+        if (!TextUtils.isEmpty(savedCodes)) {
+            codes = JSON.parseArray(savedCodes, String.class);
             // Codes that no longer resolve to an icon pack are skipped, so the saved list can come
             // back shorter.
             for (String code : codes) {
