@@ -159,22 +159,22 @@ public class ServiceRecommandFragment extends RecyclerFragment implements IResWo
     public ClassAdapter.TitleBean addMine() {
         List<MenuImgView.Bean> list1 = new ArrayList<>();
         String sortFunc = DbManager.querySettingService(getActivity(), type+"");
-        List<IconPack> s = new ArrayList<>();
+        List<IconPack> packs = new ArrayList<>();
         // When nothing is saved or the stored value is empty, the section is built with no items.
         if (!TextUtils.isEmpty(sortFunc)) {
-            List<String> Codes = JSON.parseArray(sortFunc,String.class);
-            for(String bizcode : Codes){
+            List<String> codes = JSON.parseArray(sortFunc,String.class);
+            for(String bizcode : codes){
                 try{
                     Log.i(TAG,"biz   code:"+bizcode);
                     // A code with no matching pack throws on get(0) and is silently skipped, so
                     // stale saved codes simply disappear. Saved order is kept.
                     List<StdIconPack> setbean = ResourceManager.getInstance().getShowStdIconPacks(null, bizcode);
-                    s.add(setbean.get(0));
+                    packs.add(setbean.get(0));
                 }catch (Exception e){}
             }
         }
 
-        for (IconPack item:s) {
+        for (IconPack item:packs) {
             list1.add(new MenuImgView.Bean(getContext(),item));
         }
         ClassAdapter.TitleBean<MenuImgView.Bean> titleBean0 = new ClassAdapter.TitleBean<>();
