@@ -90,9 +90,9 @@ public class AddVirtualBikeCardActivity extends BaseActivity implements AbsLayou
     private void updateUI() {
         // The button needs only a name and a card number. The password field is watched but not
         // required.
-        boolean b = UmsStringUtils.hasValue(etCardPersonName.getText().toString()) &&
+        boolean enable = UmsStringUtils.hasValue(etCardPersonName.getText().toString()) &&
                 UmsStringUtils.hasValue(etCardNumber.getText().toString());
-        btnNext.setEnabled(b);
+        btnNext.setEnabled(enable);
     }
 
     private void bindCard() {
