@@ -116,11 +116,11 @@ public class OCRGetInfoActivity extends BaseActivity implements View.OnClickList
     String idCardZhengBase64;//身份证的base64信息
     String idCardFanBase64;//身份证背的base64信息
 
-    private void startOCR(String logocode, String logocode1) {
+    private void startOCR(String frontBase64, String backBase64) {
         String logozjlx1 = "64";//只支持身份证
         String usage = "812";//身份证
         //调用接口
-        ServerAPI.ocrIdCardInfo(logocode, logocode1, logozjlx1, usage, OCRGetInfoActivity.this, true, new AbsNetCallToastListener<CompareTwoCardWithFaceAction.Response>() {
+        ServerAPI.ocrIdCardInfo(frontBase64, backBase64, logozjlx1, usage, OCRGetInfoActivity.this, true, new AbsNetCallToastListener<CompareTwoCardWithFaceAction.Response>() {
             @Override
             public void onSuccess(Context context, CompareTwoCardWithFaceAction.Response response) {
                 // The OCR fields are passed to the confirmation screen as extras. The result of
