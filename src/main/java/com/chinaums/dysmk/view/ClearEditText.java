@@ -148,15 +148,15 @@ public class ClearEditText extends EditText
 	/**
 	 * 晃动动画
 	 * 
-	 * @param counts1
+	 * @param counts
 	 *            1秒钟晃动多少下
 	 * @return
 	 */
-	public static Animation shakeAnimation(int counts1) {
-		// Moves 10 px to the right and back. CycleInterpolator repeats this counts1 times over
-		// 1000 ms, so counts1 is the number of shakes per second.
+	public static Animation shakeAnimation(int counts) {
+		// Moves 10 px to the right and back. CycleInterpolator repeats this counts times over
+		// 1000 ms, so counts is the number of shakes per second.
 		Animation translateAnimation = new TranslateAnimation(0, 10, 0, 0);
-		translateAnimation.setInterpolator(new CycleInterpolator(counts1));
+		translateAnimation.setInterpolator(new CycleInterpolator(counts));
 		translateAnimation.setDuration(1000);
 		return translateAnimation;
 	}
