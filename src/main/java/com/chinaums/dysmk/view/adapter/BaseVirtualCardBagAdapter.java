@@ -33,8 +33,8 @@ public abstract class BaseVirtualCardBagAdapter extends RvCommonAdapter<BaseVirt
         TextView tv_card_name = holder.getView(R.id.tv_card_name);
         //当卡的类型是物业缴费卡并且自定义的卡名存在时，将自定义的卡名用来当作显示的卡名
         if (item.getCardType().equals(VCardModel.vCardType.PROPERTY.value())
-                && UmsStringUtils.hasValue((String) item.getExtendProps().get(ExtendProps.districtNameTag))) {
-            tv_card_name.setText((String) item.getExtendProps().get(ExtendProps.districtNameTag));
+                && UmsStringUtils.hasValue(item.getExtendProps().get(ExtendProps.districtNameTag))) {
+            tv_card_name.setText(item.getExtendProps().get(ExtendProps.districtNameTag));
         } else {
             tv_card_name.setText(VCardModel.convertToCardName(mContext, item.getCardType()));
         }
