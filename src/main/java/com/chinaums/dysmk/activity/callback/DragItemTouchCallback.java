@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.RecyclerView.ViewHolder;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.support.v7.widget.helper.ItemTouchHelper.Callback;
 
 import com.chinaums.dysmk.adapter.biz.BizItemChangeAdapter;
@@ -34,12 +35,12 @@ public class DragItemTouchCallback extends Callback {
 
     public int getMovementFlags(RecyclerView recyclerView, ViewHolder viewHolder) {
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            // In a grid, 15 allows drag in all four directions (up, down, left and right); swipe
-            // flags are 0, so swiping is never enabled.
-            return Callback.makeMovementFlags(15, 0);
+            // In a grid, drag is allowed in all four directions; swipe flags are 0, so swiping is
+            // never enabled.
+            return Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
         }
-        // For a list layout, 3 allows only up and down drag.
-        return Callback.makeMovementFlags(3, 0);
+        // For a list layout, only up and down drag.
+        return Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
     }
 
     public boolean onMove(RecyclerView recyclerView, ViewHolder srcVH, ViewHolder targetVH) {
@@ -72,10 +73,10 @@ public class DragItemTouchCallback extends Callback {
     }
 
     public void onSelectedChanged(ViewHolder viewHolder, int actionState) {
-        if (actionState != 0) {
-            // A non-zero actionState means the item is being dragged or swiped, so it is
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
+            // A non-idle actionState means the item is being dragged or swiped, so it is
             // highlighted in light grey. The highlight is undone in clearView.
-            viewHolder.itemView.setBackgroundColor(-3355444);
+            viewHolder.itemView.setBackgroundColor(Color.LTGRAY);
         }
         super.onSelectedChanged(viewHolder, actionState);
     }
