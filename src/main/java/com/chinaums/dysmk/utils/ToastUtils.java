@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.Toast;
 
 public class ToastUtils {
@@ -21,7 +22,7 @@ public class ToastUtils {
 
     public static Toast makeText(Context context, @NonNull CharSequence text, int duration) {
         Toast toast = Toast.makeText(context, text, duration);
-        toast.setGravity(0, 0, 0);
+        toast.setGravity(Gravity.NO_GRAVITY, 0, 0);
         toast.setDuration(duration);
         toast.show();
         return toast;
@@ -44,7 +45,7 @@ public class ToastUtils {
             return;
         }
         Toast toast = new Toast(context);
-        toast.setGravity(0, 0, 0);
+        toast.setGravity(Gravity.NO_GRAVITY, 0, 0);
         toast.setDuration(duration);
         Toast.makeText(context, text, duration).show();
     }
