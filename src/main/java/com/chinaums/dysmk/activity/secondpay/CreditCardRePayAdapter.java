@@ -216,7 +216,7 @@ public class CreditCardRePayAdapter extends BaseAdapter implements PinnedReFresh
 			holder.head.setVisibility(View.GONE);
 			holder.secondPayItemHead.getPaint().setFakeBoldText(true);
 			int[] p = ScreenUtils.getPixels(context);
-			holder.head.setLayoutParams(new LinearLayout.LayoutParams(p[0],(int) ((double)p[1] * 0.06)));
+			holder.head.setLayoutParams(new LinearLayout.LayoutParams(p[0],(int) (p[1] * 0.06)));
 			view.setTag(holder);
 		} else {
 			holder = (Holder) view.getTag();
