@@ -136,9 +136,7 @@ public class BankCardDetailActivity extends AbsBaseActivity<BankCardDetailPresen
      * Currently always returns an empty list, so the function list shows no rows.
      */
     private List<MoreTextFunction> initList(){
-        List<MoreTextFunction> mList1 = new ArrayList<>();
-
-        return mList1;
+        return new ArrayList<>();
     }
 
     @Override
