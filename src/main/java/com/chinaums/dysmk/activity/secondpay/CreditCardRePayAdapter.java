@@ -309,11 +309,11 @@ public class CreditCardRePayAdapter extends BaseAdapter implements PinnedReFresh
 			holder.tvCardTailNum.setText("尾号 " + b.bankCardNo.substring(b.bankCardNo.length() - 4));
 			// Checking a box first clears the same choice on every other row. Then it records this
 			// row and redraws. Unchecking only clears this row.
-			holder.ck1.setOnClickListener(view1 -> {
-				Holder hold1 = (Holder) view1.getTag();
-				if (hold1.ck1.isChecked()) {
+			holder.ck1.setOnClickListener(v -> {
+				Holder rowHolder = (Holder) v.getTag();
+				if (rowHolder.ck1.isChecked()) {
 					setChk1Pay();
-					hold1.ck2.setChecked(false);
+					rowHolder.ck2.setChecked(false);
 					lst.get(position).select = 1;
 					notifyDataSetChanged();
 				} else {
@@ -321,11 +321,11 @@ public class CreditCardRePayAdapter extends BaseAdapter implements PinnedReFresh
 				}
 			});
 			if (isClickable) {
-				holder.ck2.setOnClickListener(view12 -> {
-					Holder hold1 = (Holder) view12.getTag();
-					if (hold1.ck2.isChecked()) {
+				holder.ck2.setOnClickListener(v -> {
+					Holder rowHolder = (Holder) v.getTag();
+					if (rowHolder.ck2.isChecked()) {
 						setChk2Pay();
-						hold1.ck1.setChecked(false);
+						rowHolder.ck1.setChecked(false);
 						lst.get(position).select = 2;
 						notifyDataSetChanged();
 					} else {
