@@ -534,14 +534,14 @@ public class OpenPlatformManager implements IManager {
                             UserInfoManager.getInstance().getCityCode().city_code : "", false,
                             new AbsNetCallListener<com.chinaums.dysmk.net.dyaction.other.DisplayBizListAction.Response>() {
                                 @Override
-                                public void onSuccess(Context context, com.chinaums.dysmk.net.dyaction.other.DisplayBizListAction.Response response1) {
-                                    com.chinaums.dysmk.net.dyaction.other.DisplayBizListAction.DisplayBizListBean response2 = response1.getDataObj();
-                                    DisplayBizListAction.Response response3 = new DisplayBizListAction.Response();
-                                    response3.ads = response2.getAds();
-                                    response3.biz = response2.getBiz();
-                                    response3.errCode = response1.errCode;
-                                    response3.errInfo = response1.errInfo;
-                                    listener.onUpdated(response3);
+                                public void onSuccess(Context context, com.chinaums.dysmk.net.dyaction.other.DisplayBizListAction.Response dyResponse) {
+                                    com.chinaums.dysmk.net.dyaction.other.DisplayBizListAction.DisplayBizListBean bizList = dyResponse.getDataObj();
+                                    DisplayBizListAction.Response sdkResponse = new DisplayBizListAction.Response();
+                                    sdkResponse.ads = bizList.getAds();
+                                    sdkResponse.biz = bizList.getBiz();
+                                    sdkResponse.errCode = dyResponse.errCode;
+                                    sdkResponse.errInfo = dyResponse.errInfo;
+                                    listener.onUpdated(sdkResponse);
                                 }
                                 
                                 @Override
@@ -854,14 +854,14 @@ public class OpenPlatformManager implements IManager {
                 if (!UserInfoManager.getInstance().checkPermission("1")) {
                     LoginHelper.login(activity);
                     final BaseActivity baseActivity = (BaseActivity) activity;
-                    baseActivity.setDynamicAPICallback((b, i) -> {
-                        if (b == 1000) {
+                    baseActivity.setDynamicAPICallback((requestCode, data) -> {
+                        if (requestCode == 1000) {
                             ServerAPI.getTokenThird(bizId, activity, true, new AbsNetCallToastListener<GetTokenThirdAction.Response>() {
                                 @Override
                                 public void onSuccess(Context context, GetTokenThirdAction.Response response) {
-                                    OpenBaseResponse response1 = new OpenBaseResponse();
-                                    response1._rawJson = JSON.toJSONString(response);
-                                    getThirdTokenRequestCallback.onSuccess(activity, response1);
+                                    OpenBaseResponse openResponse = new OpenBaseResponse();
+                                    openResponse._rawJson = JSON.toJSONString(response);
+                                    getThirdTokenRequestCallback.onSuccess(activity, openResponse);
                                 }
                                 
                                 @Override
@@ -872,18 +872,18 @@ public class OpenPlatformManager implements IManager {
                                     com.chinaums.smartcity.commonlib.retrofitnet.base.BaseResponse response = new com.chinaums.smartcity.commonlib.retrofitnet.base.BaseResponse();
                                     response.setErrCode(errCode);
                                     response.setErrInfo(errInfo);
-                                    OpenBaseResponse response1 = new OpenBaseResponse();
-                                    response1._rawJson = JSON.toJSONString(response);
-                                    getThirdTokenRequestCallback.onError(context, errCode, errInfo, response1);
+                                    OpenBaseResponse openResponse = new OpenBaseResponse();
+                                    openResponse._rawJson = JSON.toJSONString(response);
+                                    getThirdTokenRequestCallback.onError(context, errCode, errInfo, openResponse);
                                 }
                             });
                         } else {
                             com.chinaums.smartcity.commonlib.retrofitnet.base.BaseResponse response = new com.chinaums.smartcity.commonlib.retrofitnet.base.BaseResponse();
-                            response.setErrCode(String.valueOf(b));
+                            response.setErrCode(String.valueOf(requestCode));
                             response.setErrInfo("登录未完成");
-                            OpenBaseResponse response1 = new OpenBaseResponse();
-                            response1._rawJson = JSON.toJSONString(response);
-                            getThirdTokenRequestCallback.onError(activity, String.valueOf(b), "登录未完成", response1);
+                            OpenBaseResponse openResponse = new OpenBaseResponse();
+                            openResponse._rawJson = JSON.toJSONString(response);
+                            getThirdTokenRequestCallback.onError(activity, String.valueOf(requestCode), "登录未完成", openResponse);
                         }
                     });
                     return;
@@ -891,9 +891,9 @@ public class OpenPlatformManager implements IManager {
                 ServerAPI.getTokenThird(bizId, activity, true, new AbsNetCallToastListener<GetTokenThirdAction.Response>() {
                     @Override
                     public void onSuccess(Context context, GetTokenThirdAction.Response response) {
-                        OpenBaseResponse response1 = new OpenBaseResponse();
-                        response1._rawJson = JSON.toJSONString(response);
-                        getThirdTokenRequestCallback.onSuccess(activity, response1);
+                        OpenBaseResponse openResponse = new OpenBaseResponse();
+                        openResponse._rawJson = JSON.toJSONString(response);
+                        getThirdTokenRequestCallback.onSuccess(activity, openResponse);
                     }
                     
                     @Override
@@ -901,9 +901,9 @@ public class OpenPlatformManager implements IManager {
                         com.chinaums.smartcity.commonlib.retrofitnet.base.BaseResponse response = new com.chinaums.smartcity.commonlib.retrofitnet.base.BaseResponse();
                         response.setErrCode(errCode);
                         response.setErrInfo(errInfo);
-                        OpenBaseResponse response1 = new OpenBaseResponse();
-                        response1._rawJson = JSON.toJSONString(response);
-                        getThirdTokenRequestCallback.onError(context, errCode, errInfo, response1);
+                        OpenBaseResponse openResponse = new OpenBaseResponse();
+                        openResponse._rawJson = JSON.toJSONString(response);
+                        getThirdTokenRequestCallback.onError(context, errCode, errInfo, openResponse);
                     }
                 });
             }
@@ -913,9 +913,9 @@ public class OpenPlatformManager implements IManager {
                 ServerAPI.verifyTokenThird(data.getString("otherMark"), data.getString("token"), activity, true, new AbsNetCallToastListener<VerifyTokenThirdAction.Response>() {
                     @Override
                     public void onSuccess(Context context, VerifyTokenThirdAction.Response response) {
-                        OpenBaseResponse response1 = new OpenBaseResponse();
-                        response1._rawJson = JSON.toJSONString(response);
-                        verifyThirdTokenRequestCallback.onSuccess(activity, response1);
+                        OpenBaseResponse openResponse = new OpenBaseResponse();
+                        openResponse._rawJson = JSON.toJSONString(response);
+                        verifyThirdTokenRequestCallback.onSuccess(activity, openResponse);
                     }
                     
                     @Override
@@ -923,9 +923,9 @@ public class OpenPlatformManager implements IManager {
                         com.chinaums.smartcity.commonlib.retrofitnet.base.BaseResponse response = new com.chinaums.smartcity.commonlib.retrofitnet.base.BaseResponse();
                         response.setErrCode(errCode);
                         response.setErrInfo(errInfo);
-                        OpenBaseResponse response1 = new OpenBaseResponse();
-                        response1._rawJson = JSON.toJSONString(response);
-                        verifyThirdTokenRequestCallback.onError(context, errCode, errInfo, response1);
+                        OpenBaseResponse openResponse = new OpenBaseResponse();
+                        openResponse._rawJson = JSON.toJSONString(response);
+                        verifyThirdTokenRequestCallback.onError(context, errCode, errInfo, openResponse);
                     }
                 });
             }
