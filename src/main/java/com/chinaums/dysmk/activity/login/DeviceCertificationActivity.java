@@ -95,12 +95,12 @@ public class DeviceCertificationActivity extends BaseActivity implements AbsLayo
         edtPhoneNumber.setEnabled(false);
         edtPhoneNumber.setFocusable(false);
         btnLogin.setEnabled(false);
-        Observable<CharSequence> oObservable1 = RxTextView.textChanges(edtPhoneNumber);
-        Observable<CharSequence> oObservable2 = RxTextView.textChanges(edtVerifyCode);
+        Observable<CharSequence> phoneChanges = RxTextView.textChanges(edtPhoneNumber);
+        Observable<CharSequence> codeChanges = RxTextView.textChanges(edtVerifyCode);
         // Login is enabled only while the phone passes isPhoneNum and the code passes isSmsCode.
         // combineLatest emits once both text streams have emitted, and each emits its current text
         // on subscribe.
-        Observable.combineLatest(oObservable1, oObservable2, (charSequence, charSequence2) ->
+        Observable.combineLatest(phoneChanges, codeChanges, (charSequence, charSequence2) ->
                 !(TextUtils.isEmpty(edtPhoneNumber.getInputNumString())
                 || TextUtils.isEmpty(edtVerifyCode.getInputNumString())
                 || !Common.isPhoneNum(edtPhoneNumber.getInputNumString())
@@ -109,7 +109,7 @@ public class DeviceCertificationActivity extends BaseActivity implements AbsLayo
                 .subscribe(aBoolean -> btnLogin.setEnabled(aBoolean));
         // Disables the SMS button whenever the locked phone text is not a valid number. The field
         // cannot be edited, so this is settled by the initial value.
-        oObservable1.subscribe(new Consumer<CharSequence>() {
+        phoneChanges.subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 btnGetVerifyCode.setEnabled(Common.isPhoneNum(edtPhoneNumber.getInputNumString()));
