@@ -334,8 +334,8 @@ public class DialogUtil {
 		final Button btnFirst = (Button) dialog.findViewById(R.id.btn_prompt_first);
 		final Button btnSec = (Button) dialog.findViewById(R.id.btn_prompt_second);
 		final Button btnThird = (Button) dialog.findViewById(R.id.btn_prompt_third);
-		final View viewLine1 = (View) dialog.findViewById(R.id.line_first);
-		final View viewLine2 = (View) dialog.findViewById(R.id.line_second);
+		final View viewLine1 = dialog.findViewById(R.id.line_first);
+		final View viewLine2 = dialog.findViewById(R.id.line_second);
 		tvTitle.setText(title);
 		tvContent.setText(content);
 		// At most three buttons are wired. Entries after the third are ignored, and buttons beyond

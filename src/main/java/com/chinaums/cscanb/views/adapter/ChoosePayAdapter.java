@@ -65,7 +65,7 @@ public class ChoosePayAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.paypluginlib_item_choose_pay, parent, false);
-			holder.itemRl = (View) convertView.findViewById(R.id.item_rl);
+			holder.itemRl = convertView.findViewById(R.id.item_rl);
 			holder.nameTv = (TextView) convertView.findViewById(R.id.card_name_tv);
 			holder.noTv = (TextView) convertView.findViewById(R.id.card_no_tv);
 			holder.tipTv = (TextView) convertView.findViewById(R.id.tip_tv);

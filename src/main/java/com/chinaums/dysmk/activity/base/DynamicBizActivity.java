@@ -176,7 +176,7 @@ public class DynamicBizActivity extends BaseActivity implements IDynamicBizActiv
 
         layout = (RelativeLayout) findViewById(R.id.layout_icon_root);
 
-        View v_separator = (View) findViewById(R.id.v_separator);
+        View v_separator = findViewById(R.id.v_separator);
         ViewGroup.LayoutParams separatorParams = v_separator.getLayoutParams();
         separatorParams.height = (int) (3.0F * getDensity() + 0.5);
         v_separator.setBackgroundResource(R.drawable.divider_bg_topbottom_normal);
