@@ -132,7 +132,7 @@ public class HomeFragment extends OpenBasicFragment implements IResWorkSpaceChan
                 // The pack can be missing when the service is not in the downloaded resources.
                 // Null is reported to the user as a withdrawn feature instead of being
                 // dereferenced.
-                BizPack pack = (BizPack) DynamicResourceManager.getInstance()
+                BizPack pack = DynamicResourceManager.getInstance()
                         .getBiz("BIZ-LOCAL-SD-DY-BM-DZZZ");
                 if(pack == null) {
                     ToastUtils.show(getContext(), "功能已下架！");
@@ -171,7 +171,7 @@ public class HomeFragment extends OpenBasicFragment implements IResWorkSpaceChan
         dzsbk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BizPack pack = (BizPack) DynamicResourceManager.getInstance()
+                BizPack pack = DynamicResourceManager.getInstance()
                         .getBiz("BIZ_NATIVE_ESSC");
                 if(pack == null) {
                     ToastUtils.show(getContext(), "功能已下架！");
@@ -188,7 +188,7 @@ public class HomeFragment extends OpenBasicFragment implements IResWorkSpaceChan
         shbzcx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BizPack pack = (BizPack) DynamicResourceManager.getInstance()
+                BizPack pack = DynamicResourceManager.getInstance()
                         .getBiz("BIZ-LOCAL-SD-DY-BM-SBQYZM");
                 if(pack == null) {
                     ToastUtils.show(getContext(), "功能已下架！");
@@ -330,7 +330,7 @@ public class HomeFragment extends OpenBasicFragment implements IResWorkSpaceChan
         RxViewUtils.click(txtWeather, v -> {
             try {
                 DialogUtil.showLoading(getActivity(), "", false);
-                BizPack pack = (BizPack) DynamicResourceManager.getInstance()
+                BizPack pack = DynamicResourceManager.getInstance()
                         .getBiz("BIZ-NATIONAL-WEATHER-FORECAST");
                 Log.e("homefragment","pack:"+pack.getClass().getSimpleName());
                 helper.checkBizPack(pack);
@@ -444,8 +444,8 @@ public class HomeFragment extends OpenBasicFragment implements IResWorkSpaceChan
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
