@@ -179,7 +179,7 @@ public abstract class HomepageBizListBaseFragment extends OpenBasicFragment impl
                 // This replaces the list object the adapter was built with. The adapter is only
                 // told about it through update below. On failure the old list is kept and saved
                 // again.
-                bizList = (List<IconPack>) DynamicResourceManager.getInstance().getIconPackByCategory(getCategoryCode());
+                bizList = DynamicResourceManager.getInstance().getIconPackByCategory(getCategoryCode());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -250,7 +250,7 @@ public abstract class HomepageBizListBaseFragment extends OpenBasicFragment impl
                     // When none of the saved codes resolve, the grid falls back to this fragment's
                     // own category. If that category is empty too, the current list stays.
                     try {
-                        List<IconPack> iconPacks = (List<IconPack>) DynamicResourceManager.getInstance().getIconPackByCategory(getCategoryCode());
+                        List<IconPack> iconPacks = DynamicResourceManager.getInstance().getIconPackByCategory(getCategoryCode());
                         if (iconPacks!=null&& !iconPacks.isEmpty()) {
                             bizList.clear();
                             bizList.addAll(iconPacks);
