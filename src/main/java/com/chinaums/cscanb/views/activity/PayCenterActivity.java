@@ -67,7 +67,7 @@ public class PayCenterActivity extends BaseHintActivity implements PayHelperCont
         presenter = new PayHelperPresenter<ExtPPLRequest.PayRequest>(this, clazz) {
             @Override
             public void initData() {
-                payRequest = (ExtPPLRequest.PayRequest) Convert.fromJson(
+                payRequest = Convert.fromJson(
                         mContext.getIntent().getStringExtra(ExtPPLConst.STR_COMMON_DATA_TAG), clazz);
                 commonPayInfo = new CommonPayInfo();
                 commonPayInfo.setOrderNo(payRequest.billNo);
