@@ -127,7 +127,7 @@ public interface IUmsQuickPayService extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    _data.writeStrongBinder((listener != null) ? ((IBinder) listener.asBinder()) : null);
+                    _data.writeStrongBinder((listener != null) ? listener.asBinder() : null);
                     mRemote.transact(TRANSACTION_payOrder, _data, null, FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
@@ -154,7 +154,7 @@ public interface IUmsQuickPayService extends IInterface {
                         _data.writeInt(0);
                     }
 
-                    _data.writeStrongBinder((listener != null) ? ((IBinder) listener.asBinder()) : null);
+                    _data.writeStrongBinder((listener != null) ? listener.asBinder() : null);
 
                     mRemote.transact(TRANSACTION_scanCodePay, _data, null, FLAG_ONEWAY);
                 } finally {
