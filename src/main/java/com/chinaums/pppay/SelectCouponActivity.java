@@ -135,17 +135,17 @@ public class SelectCouponActivity extends BasicActivity implements View.OnClickL
 
 		unusedCouponBtn = (Button) findViewById(R.id.unused_coupon_btn);
 		unusedCouponBtn.setOnClickListener(this);
-		unusedTabLine = (View) findViewById(R.id.unused_coupon_btn_line);
+		unusedTabLine = findViewById(R.id.unused_coupon_btn_line);
 		unusedTabLine.setBackgroundDrawable(new ColorDrawable(0xffe47f4d));
 
 		expiredCouponBtn = (Button) findViewById(R.id.expired_coupon_btn);
 		expiredCouponBtn.setOnClickListener(this);
-		expiredTabLine = (View) findViewById(R.id.expired_coupon_btn_line);
+		expiredTabLine = findViewById(R.id.expired_coupon_btn_line);
 		expiredTabLine.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		usedCouponBtn = (Button) findViewById(R.id.used_coupon_btn);
 		usedCouponBtn.setOnClickListener(this);
-		usedTabLine = (View) findViewById(R.id.used_coupon_btn_line);
+		usedTabLine = findViewById(R.id.used_coupon_btn_line);
 		usedTabLine.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		tabPager = (ViewPager) findViewById(R.id.tab_pager);
@@ -535,7 +535,7 @@ public class SelectCouponActivity extends BasicActivity implements View.OnClickL
 	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
