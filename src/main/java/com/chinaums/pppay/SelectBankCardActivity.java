@@ -542,13 +542,13 @@ public class SelectBankCardActivity extends BasicActivity implements View.OnClic
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		// In mode "1" the account entry ("9") needs ID-card real-name authentication when the
 		// merchant id is fifteen zeros; otherwise the user is offered to leave the plugin.
 		if(defaultCouponKind.equals("1") && !pageFrom.equals(DialogPayActivity.class.getSimpleName())) {		
 			
-			UserPayItemInfo userPayItemInfo = bankCards.get(arg2);
+			UserPayItemInfo userPayItemInfo = bankCards.get(position);
 			String tmpMId = WelcomeActivity.merchantId.trim();
 			String tmpPM = userPayItemInfo.paymentMedium.trim();
 			if (!(TextUtils.isEmpty(tmpMId)) && tmpMId.equals("000000000000000") && !(TextUtils.isEmpty(tmpPM)) && (tmpPM.equals("9") && !Common.checkIdCardRealNameAuth())) {
@@ -567,7 +567,7 @@ public class SelectBankCardActivity extends BasicActivity implements View.OnClic
 		}
 
 		if(BasicActivity.defaultCouponKind.equals("2") || BasicActivity.defaultCouponKind.equals("5") || defaultCouponKind.equals("4")){
-			UserPayItemInfo item = bankCards.get(arg2);
+			UserPayItemInfo item = bankCards.get(position);
 			if(!(TextUtils.isEmpty(item.paymentMedium)) && item.paymentMedium.equals("9")) {
 				if (Common.isNullOrEmpty(UserBasicInfo.ACCOUNTBALANCE)) {
 					return;
@@ -590,7 +590,7 @@ public class SelectBankCardActivity extends BasicActivity implements View.OnClic
 		if(defaultCouponKind.equals("1") && Common.isNetworkConnected(this,false)
 				&&!TextUtils.isEmpty(UserBasicInfo.USRSYSID)&&!pageFrom.equals(DialogPayActivity.class.getSimpleName())){
 
-			UserPayItemInfo item = bankCards.get(arg2);
+			UserPayItemInfo item = bankCards.get(position);
 			if(!(TextUtils.isEmpty(item.paymentMedium)) && item.paymentMedium.equals("9")) {
 				if (!Common.isNullOrEmpty(accountBalance)) {
 					if (!Common.isNullOrEmpty(accountBalance)) {
@@ -609,7 +609,7 @@ public class SelectBankCardActivity extends BasicActivity implements View.OnClic
 
 		// Building the info has side effects: depending on mode it sets historyDefaultPayInfo,
 		// defaultPayInfo or the stored default card.
-		selectedPayInfo = buildDefaultPayInfo(bankCards.get(arg2));
+		selectedPayInfo = buildDefaultPayInfo(bankCards.get(position));
 
 		if(pageFrom.equals(DialogInputPwdActivity.class.getSimpleName())) {
 			Intent intent = new Intent();
@@ -693,8 +693,8 @@ public class SelectBankCardActivity extends BasicActivity implements View.OnClic
 	}
 	
 	@Override
-	public boolean onItemLongClick(final AdapterView<?> arg0, View arg1, final int arg2,
-			long arg3) {
+	public boolean onItemLongClick(final AdapterView<?> parent, View view, final int position,
+			long id) {
     	if (pageFrom.equals(DialogPayActivity.class.getSimpleName())) {
     		return true;
     	}
@@ -704,14 +704,14 @@ public class SelectBankCardActivity extends BasicActivity implements View.OnClic
     	}
     	// The footer row and negative positions are ignored; true consumes the long press so no
     	// click follows.
-    	if ((footerView == arg1) || (arg2 < 0)) {
+    	if ((footerView == view) || (position < 0)) {
     		return true;
     	}
     	if (bankCards == null || (bankCards.size() <= 0)) {
     		return true;
     	}
     	longPressed = true;
-		pendingRemoveCard = bankCards.get(arg2);
+		pendingRemoveCard = bankCards.get(position);
 		// The account balance entry ("9") cannot be unbound.
 		if (!TextUtils.isEmpty(pendingRemoveCard.paymentMedium) && pendingRemoveCard.paymentMedium.equals("9")) {
 			return true;
@@ -977,7 +977,7 @@ public class SelectBankCardActivity extends BasicActivity implements View.OnClic
 					}
 
 					if ((salesInfoMap != null) && (salesInfoMap.containsKey(cards.get(position).cardNum))) {
-						SalesInfoForQuickPayItem tmpInfo =  (SalesInfoForQuickPayItem)salesInfoMap.get(cards.get(position).cardNum);
+						SalesInfoForQuickPayItem tmpInfo =  salesInfoMap.get(cards.get(position).cardNum);
 						String discount = Common.moneyTran(tmpInfo.discountAmt, 1);
 						holder.couponText.setText("优惠"+discount+"元");
 						holder.couponText.setVisibility(View.VISIBLE);
