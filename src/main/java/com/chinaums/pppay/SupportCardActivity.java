@@ -107,12 +107,12 @@ public class SupportCardActivity extends BasicActivity {
 	}
 
 	public final class IndexComparator implements Comparator{
-		public int compare(Object arg0, Object arg1) {
-			Map map1 = (Map)arg0;
-			Map mpa2 = (Map)arg1;
+		public int compare(Object o1, Object o2) {
+			Map map1 = (Map)o1;
+			Map map2 = (Map)o2;
 
 			String indexNum1 = map1.get("indexNum").toString();
-			String indexNum2 = mpa2.get("indexNum").toString();
+			String indexNum2 = map2.get("indexNum").toString();
 
 			boolean empty1 = Common.isNullOrEmpty(indexNum1);
 			boolean empty2 = Common.isNullOrEmpty(indexNum2);
@@ -126,7 +126,7 @@ public class SupportCardActivity extends BasicActivity {
 			//如果indexNum相等，则按照银行代码排序
 			if(indexNum1.equals(indexNum2)){
 				String bankCode1 = map1.get("bankCode").toString();
-				String bankCode2 = mpa2.get("bankCode").toString();
+				String bankCode2 = map2.get("bankCode").toString();
 
 				num1 = Integer.valueOf(bankCode1);
 				num2 = Integer.valueOf(bankCode2);
