@@ -1349,7 +1349,7 @@ public class VerifySmsCodeActivity extends BasicActivity implements View.OnClick
 		// QuickPayService and finishes all activities.
 		successDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 				if (successDialog != null && successDialog.isShowing()) {
 					successDialog.dismiss();
 				}

@@ -32,7 +32,7 @@ public class WebViewActivity extends BasicActivity {
 		returnButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -53,7 +53,7 @@ public abstract class BaseResponse implements Parcelable, IResponse {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int arg1) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The class name is written first; BaseResponseParcelCreator reads it back in the same
         // order to pick the type.
         parcel.writeString(getClass().getName());
