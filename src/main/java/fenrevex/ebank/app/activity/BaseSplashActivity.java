@@ -352,14 +352,10 @@ public abstract class BaseSplashActivity extends SEBaseBankActivity {
 
             if (id == 9000) {
                 msg.what = MSG_SHOW_TOAST;
-            } else if (9001 == id) {
+            } else if (9001 == id || 91007 == id) {
                 loginFail();
-            } else if (91006 == id) {
+            } else if (91006 == id || 9010 == id) {
                 msg.what = MSG_SHOW_TOAST_AUTHRIZE;
-            } else if (9010 == id) {
-                msg.what = MSG_SHOW_TOAST_AUTHRIZE;
-            } else if (91007 == id) {
-                loginFail();
             }else if (9016 == id){
                 msg.what = MSG_PRIVCACY_POLICY_ERROR;
             }
