@@ -1,6 +1,7 @@
 package com.chinaums.dysmk.net.okgoframe;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 
@@ -8,8 +9,10 @@ import com.chinaums.dysmk.manager.UserInfoManager;
 import com.chinaums.dysmk.model.info.AccountSysInfoBean;
 import com.chinaums.dysmk.model.info.UserInfoBean;
 import com.chinaums.dysmk.model.info.UserSysInfoBean;
+import com.chinaums.dysmk.net.base.BaseResponse;
 import com.chinaums.dysmk.net.dyaction.other.DisplayBizListAction;
 import com.chinaums.dysmk.net.okgoframe.callback.AbsNetCallListener;
+import com.chinaums.dysmk.net.okgoframe.callback.AbsNetCallLoadingViewListener;
 import com.chinaums.dysmk.utils.immigration.CreateVirtualGroupAction;
 import com.chinaums.dysmk.utils.immigration.QueryVirtualGroupAction;
 import com.chinaums.smartcity.commonlib.retrofitnet.exception.ServerException;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -66,6 +70,16 @@ public class NetworkPathsTest {
         assertTrue(String.valueOf(result.get()), result.get() instanceof DisplayBizListAction.DisplayBizListBean);
         String biz = ((DisplayBizListAction.DisplayBizListBean) result.get()).getBiz();
         assertEquals("[\"BIZ-LOCAL-BUS\",\"BIZ-LOCAL-ADVICE_DETAIL\",\"BIZ-REMOTE-NEWS\"]", biz);
+    }
+
+    @Test
+    public void loadingOfAListenerBuiltWithoutCancelChoiceStaysOnBack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new AbsNetCallLoadingViewListener<BaseResponse>(activity) {
+        }.showLoading();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        loading.onBackPressed();
+        assertTrue(loading.isShowing());
     }
 
     private static <T> Object await(Observable<T> observable) throws InterruptedException {

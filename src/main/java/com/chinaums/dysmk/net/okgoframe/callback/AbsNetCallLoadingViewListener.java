@@ -28,10 +28,9 @@ public abstract class AbsNetCallLoadingViewListener<T extends BaseResponse> impl
         // The cast throws ClassCastException unless the context is a ContextThemeWrapper, such as
         // an Activity.
         this.context = (ContextThemeWrapper) context;
-        this.dialog = createDialog();
-        // cancelAble is still at its default of true when createDialog runs here, so this dialog
-        // is built cancelable. The field and tag are set to non-cancelable afterwards.
+        // The field is cleared before createDialog, so this dialog is built non-cancelable.
         this.cancelAble = false;
+        this.dialog = createDialog();
         this.tag = new RequestTag(false);
     }
 
