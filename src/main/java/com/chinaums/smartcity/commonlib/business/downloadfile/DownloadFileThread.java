@@ -81,15 +81,14 @@ public class DownloadFileThread extends Thread {
                 .addHeader("RANGE", "bytes=" + beginLength + "-").url(url).build();
 
         completeLength = (int) beginLength;
-        try {
+        // Mode "rwd" writes each buffer's content to storage synchronously before the call
+        // returns. The file is closed when the attempt ends, before any retry opens it again.
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd")) {
             Response response = client.newCall(request).execute();
             if (response == null) {
                 return;
             }
             InputStream is = response.body().byteStream();
-            // Mode "rwd" writes each buffer's content to storage synchronously before the call
-            // returns.
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
             //..移动游标
             randomAccessFile.seek(beginLength);
             byte[] buffer = new byte[1024 * 8];

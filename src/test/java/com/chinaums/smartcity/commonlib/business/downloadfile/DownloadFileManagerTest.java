@@ -20,7 +20,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,5 +88,43 @@ public class DownloadFileManagerTest {
         }
         assertNotNull(error);
         assertFalse(target.exists());
+    }
+
+    @Test
+    public void downloadedPackageIsNotLeftOpen() throws Exception {
+        BackEnd.get();
+        Context context = RuntimeEnvironment.getApplication();
+        File target = new File(context.getFilesDir(), "dysmk-3.0.6-closed.apk");
+        DownloadFileManager manager = new DownloadFileManager(
+                "https://citycard.example:9443/bcsres/client/dysmk-3.0.6.apk", target.getPath(), context, listener);
+        manager.startDownload();
+        long end = System.currentTimeMillis() + 15000;
+        while (finished == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertNotNull(finished);
+        // once the download has ended the process holds no descriptor of the package
+        end = System.currentTimeMillis() + 2000;
+        while (openDescriptors(target) > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(0, openDescriptors(target));
+    }
+
+    private static int openDescriptors(File file) throws IOException {
+        String path = file.getCanonicalPath();
+        int open = 0;
+        try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path fd : fds) {
+                try {
+                    if (path.equals(Files.readSymbolicLink(fd).toString())) {
+                        open++;
+                    }
+                } catch (IOException closedMeanwhile) {
+                    // the descriptor was closed while the folder was listed
+                }
+            }
+        }
+        return open;
     }
 }
