@@ -133,9 +133,18 @@ public class DownloadFileThread extends Thread {
         } catch (IOException e) {
             //..出错后等待片刻，从已下载位置继续
             LogUtils.e("下载出错" + "contentLength：" + completeLength + " 错误:" + e.getMessage());
+            // An attempt that wrote nothing has nowhere to resume from: it is reported as a failed
+            // length request is, and not retried.
+            if (completeLength == beginLength) {
+                handler.obtainMessage(DownloadFileManager.DISMISS_NOTICIFICATION).sendToTarget();
+                if (listener != null) {
+                    listener.downloadError(e);
+                }
+                return;
+            }
             try {
-                // Each IOException causes a 500 ms pause and a recursive retry from the bytes
-                // already on disk; the loop ends only on success or interrupt.
+                // An IOException after some bytes were written causes a 500 ms pause and a
+                // recursive retry from the bytes already on disk.
                 sleep(500);
             } catch (InterruptedException ex) {
                 ex.printStackTrace();

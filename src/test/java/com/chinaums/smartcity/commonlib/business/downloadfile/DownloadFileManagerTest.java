@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -27,9 +28,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.BackEnd;
 import stubserver.OpenSdkArea;
+import stubserver.Reply;
 
 /** The client package is downloaded from the server with a progress notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +129,39 @@ public class DownloadFileManagerTest {
             }
         }
         return open;
+    }
+
+    @Test
+    public void connectionThatEndsBeforeAnyByteOfThePackageIsReported() throws Exception {
+        AtomicInteger attempts = new AtomicInteger();
+        BackEnd.get().handle("/bcsres/cut/", call -> {
+            byte[] apk = OpenSdkArea.clientApkBytes("3.0.6");
+            if (call.header("Range") == null) {
+                return Reply.bytes(apk, "application/vnd.android.package-archive");
+            }
+            attempts.incrementAndGet();
+            // the answer announces its body in chunks and the connection ends before the first one
+            Reply cut = Reply.bytes(new byte[0], "application/vnd.android.package-archive");
+            cut.status = 206;
+            cut.reason = "Partial Content";
+            cut.headers.put("Transfer-Encoding", "chunked");
+            return cut;
+        });
+        Context context = RuntimeEnvironment.getApplication();
+        File target = new File(context.getFilesDir(), "dysmk-3.0.6-cut.apk");
+        DownloadFileManager manager = new DownloadFileManager(
+                "https://citycard.example:9443/bcsres/cut/dysmk-3.0.6.apk", target.getPath(), context, listener);
+        try {
+            manager.startDownload();
+            long end = System.currentTimeMillis() + 5000;
+            while (error == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            assertNotNull(error);
+            assertEquals(1, attempts.get());
+            assertNull(finished);
+        } finally {
+            manager.cancelDownload();
+        }
     }
 }
