@@ -88,6 +88,11 @@ public class DownloadFileThread extends Thread {
             if (response == null) {
                 return;
             }
+            // An error answer's body is not the file: it fails the attempt instead of being written.
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code() + " " + response.message());
+            }
             InputStream is = response.body().byteStream();
             //..移动游标
             randomAccessFile.seek(beginLength);

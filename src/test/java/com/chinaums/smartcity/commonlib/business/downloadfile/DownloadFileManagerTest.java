@@ -164,4 +164,20 @@ public class DownloadFileManagerTest {
             manager.cancelDownload();
         }
     }
+
+    @Test
+    public void packageTheServerDoesNotHaveIsReportedAndNotOffered() throws Exception {
+        BackEnd.get();
+        Context context = RuntimeEnvironment.getApplication();
+        File target = new File(context.getFilesDir(), "dysmk-9.9.9.apk");
+        DownloadFileManager manager = new DownloadFileManager(
+                "https://citycard.example:9443/bcsres/client/dysmk-9.9.9.apk", target.getPath(), context, listener);
+        manager.startDownload();
+        long end = System.currentTimeMillis() + 5000;
+        while (error == null && finished == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertNull(finished);
+        assertNotNull(error);
+    }
 }
