@@ -16,7 +16,7 @@ public class SendSmsCodeButton extends NoDoubleClickButton implements SmsTimerHa
     private long _waitingTime = _desIntervals * 60 ; //60s
     /**
      * Built during field initialisation, so the handler takes whatever MyApplication.getTime()
-     * returns at construction; _waitingTime is not passed to it.
+     * returns at construction; onStop replaces it with one of the full _waitingTime.
      */
     private SmsTimerHandler _timerHandler = createTimerHander();
     private Context _context;
@@ -67,6 +67,8 @@ public class SendSmsCodeButton extends NoDoubleClickButton implements SmsTimerHa
         // callback to unlock it.
         this.setEnabled(true);
         setText(R.string.register_resend_sms);
+        // A button built during a countdown ran from the time left; a new request waits the full time.
+        _timerHandler = new SmsTimerHandler(_desIntervals, _waitingTime, SmsTimerHandler.ORDER.DESC, this);
     }
 
     /**

@@ -68,6 +68,8 @@ public class SendSmsCodeButton extends AppCompatButton implements SmsTimerHandle
     public void onStop() {
         this.setEnabled(true);
         this.setText(R.string.ppl_register_resend_sms);
+        // A button built during a countdown ran from the time left; a new request waits the full time.
+        _timerHandler = new SmsTimerHandler(_desIntervals, _waitingTime, SmsTimerHandler.ORDER.DESC, this);
     }
 
     public void startRequest() {

@@ -2,15 +2,21 @@ package com.chinaums.cscanb.views.activity;
 
 import static com.chinaums.cscanb.ScanPayTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.chinaums.cscanb.info.CommonPayInfo;
 import com.chinaums.cscanb.manager.HistoryDataManager;
 import com.chinaums.cscanb.manager.SessionManager;
+import com.chinaums.cscanb.views.component.SmsTimeManager;
 import com.chinaums.sddysmk.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +69,37 @@ public class QuickPayConfirmActivityTest {
         assertEquals(PayResultActivity.class.getName(), next(confirm).getComponent().getClassName());
         assertEquals("Q0001", CscanbArea.payments().get(CscanbArea.payments().size() - 1).get("orderNo"));
         assertEquals(CARD_NO, HistoryDataManager.getHistoryStringData(u.userId + "ORDER_PAY_CARD_NUMBER", ""));
+    }
+
+    @Test
+    public void aScreenOpenedDuringTheCountdownWaitsTheFullMinuteAfterItsNextRequest() {
+        SmsTimeManager.startTimer(0);
+        Store.User u = user("13800000303");
+        bindCard(u, CARD_NO);
+        session(u);
+        CommonPayInfo info = new CommonPayInfo();
+        info.setOrderNo("Q0002");
+        info.setMobileNo(u.phone);
+        info.setSaleType("1");
+        info.setCardNo(CARD_NO);
+        QuickPayConfirmActivity first = Robolectric.buildActivity(QuickPayConfirmActivity.class,
+                new Intent().putExtra("commonPayInfo", info)).setup().get();
+        first.findViewById(R.id.send_sms_btn).performClick();
+        waitFor(() -> "请注意查收你的短信".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+
+        QuickPayConfirmActivity second = Robolectric.buildActivity(QuickPayConfirmActivity.class,
+                new Intent().putExtra("commonPayInfo", info)).setup().get();
+        View button = second.findViewById(R.id.send_sms_btn);
+        assertFalse(button.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
+        assertTrue(button.isEnabled());
+
+        ShadowToast.reset();
+        button.performClick();
+        waitFor(() -> "请注意查收你的短信".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        assertFalse(button.isEnabled());
     }
 
     @Test
