@@ -98,7 +98,7 @@ public class BankCardListPresenter extends RxPresenter<BankCardListContract.View
         UserInfo userInfo = SessionManager.getUserInfo();
         UnBindCardAction.Request rsp = new UnBindCardAction.Request();
         rsp.userId = SessionManager.getUserInfo().userId;
-        rsp.userNo = userInfo.userId;
+        rsp.userNo = userInfo.userNo;
         rsp.acctNo = userInfo.accountNo;
         // bankDetailTemp is null unless delete() ran first, so calling this without a prior
         // delete() throws here.
