@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chinaums.dysmk.activity.DysmkMainActivity;
@@ -22,7 +23,10 @@ import com.chinaums.dysmk.activity.home.MessageCenterActivity;
 import com.chinaums.dysmk.activity.home.PolicyWebViewActivity;
 import com.chinaums.dysmk.activity.home.SocialPayTransitionActivity;
 import com.chinaums.dysmk.fragment.base.NativePageInterceptor;
+import com.chinaums.dysmk.manager.DbManager;
 import com.chinaums.dysmk.manager.SpUtils;
+import com.chinaums.dysmk.model.JPushNotificationBean;
+import com.chinaums.dysmk.view.refresh.abs.PullToRefreshLayout;
 import com.chinaums.opensdk.download.model.BizPack;
 import com.chinaums.opensdk.download.process.DynamicResourceManager;
 import com.iss.dbank.dongying.SplashActivity;
@@ -107,6 +111,35 @@ public class HomeServicesTest {
         View root = center.getWindow().getDecorView();
         waitFor(() -> findText(root, "明日东营区部分路段停水") != null);
         assertNotNull(findText(root, "明日东营区部分路段停水"));
+    }
+
+    /** Loading more in the message center shows each notice once: the server answers with all of them. */
+    @Test
+    public void messageCenterLoadMoreShowsEachNoticeOnce() {
+        for (int i = 0; i < 21; i++) {
+            DbManager.insertNewNotification(RuntimeEnvironment.getApplication(), new JPushNotificationBean());
+        }
+        HomeArea.get().notify("东营区明日部分路段停电");
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        ListView list = center.findViewById(R.id.lv_notification_list);
+        waitFor(() -> shown(list, "东营区明日部分路段停电") == 1);
+
+        HomeArea.get().notify("东营区明日部分路段停气");
+        ((PullToRefreshLayout) center.findViewById(R.id.refreshLayout)).loadMore();
+        waitFor(() -> shown(list, "东营区明日部分路段停气") == 1);
+        assertEquals(1, shown(list, "东营区明日部分路段停气"));
+        assertEquals(1, shown(list, "东营区明日部分路段停电"));
+    }
+
+    private static int shown(ListView list, String alert) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof JPushNotificationBean && alert.equals(((JPushNotificationBean) item).alert)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static void newGroup(String name, String address) {

@@ -141,9 +141,10 @@ public class MessageCenterActivity extends BaseActivity implements AbsLayoutActi
                     jPushNotificationBean.alert = notifyList.get(i).getNotifyContent();
                     list.add(jPushNotificationBean);
                 }
-                // Items are appended, never replaced, and the list view is shown only when the
-                // response produced entries.
+                // Each response holds all the notices, so they replace the shown ones; the list
+                // view is shown only when the response produced entries.
                 if (!Common.isEmptyList(list)) {
+                    MessageCenterActivity.this.mData.clear();
                     MessageCenterActivity.this.mData.addAll(list);
                     updateCurrentPage(2);
                     mNotificationAdapter.notifyDataSetChanged();
@@ -153,7 +154,8 @@ public class MessageCenterActivity extends BaseActivity implements AbsLayoutActi
     }
 
     private void refreshData() {
-        // getData appends, so the shown notices are dropped before they are fetched again.
+        // The shown notices are dropped before they are fetched again, so an answer without
+        // notices leaves none shown.
         mData.clear();
         mNotificationAdapter.notifyDataSetChanged();
         getData(1);
