@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.chinaums.dysmk.view.defineviews.InteractView;
+import com.chinaums.dysmk.view.defineviews.MenuImgView;
 import com.chinaums.sddysmk.R;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 
@@ -18,6 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,5 +57,15 @@ public class HomeTabsViewsTest {
         assertNotNull(call);
         assertEquals("12345市民热线", ((TextView) call.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("政务服务便民热线", ((TextView) call.findViewById(R.id.txt_detail)).getText().toString());
+    }
+
+    /** A menu entry of the home page, whose icon box has a plain colour, takes the checked state. */
+    @Test
+    public void homeMenuEntryTakesTheCheckedState() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        View root = LayoutInflater.from(activity).inflate(R.layout.fragment_home, null);
+        MenuImgView find = root.findViewById(R.id.menu_find);
+        find.setChecked(true);
+        assertArrayEquals(new int[]{android.R.attr.state_checked}, find.findViewById(R.id.lin_img).getBackground().getState());
     }
 }

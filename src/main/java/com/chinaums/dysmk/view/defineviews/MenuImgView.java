@@ -5,7 +5,6 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.StateListDrawable;
 import android.support.annotation.Nullable;
 import android.support.annotation.StyleRes;
 import android.util.AttributeSet;
@@ -123,11 +122,15 @@ public class MenuImgView extends LinearLayout {
         // weights set before are lost.
         imgLine.setLayoutParams(new LayoutParams(width,width));
     }
-    // Only reads the current state drawables and colors; no state is applied.
+    // Applies the checked state to the icon box background and the icon; a plain colour or bitmap
+    // ignores it. The text colour is only read.
     public void setChecked(boolean checked){
-        StateListDrawable bg=(StateListDrawable)imgLine.getBackground();
-        StateListDrawable imgStat=(StateListDrawable)image.getDrawable();
+        Drawable bg=imgLine.getBackground();
+        Drawable imgStat=image.getDrawable();
         ColorStateList text=textView.getTextColors();
+        int[] state=checked ? new int[]{android.R.attr.state_checked} : new int[]{};
+        if(bg!=null) bg.setState(state);
+        if(imgStat!=null) imgStat.setState(state);
 
         if(checked) {
             text.getColorForState(new int[]{android.R.attr.state_checked},R.color.black);
