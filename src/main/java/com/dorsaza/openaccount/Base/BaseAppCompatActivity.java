@@ -253,6 +253,9 @@ public class BaseAppCompatActivity extends Activity {
 			final RequestParams requestParams, final int requestCode) {
 		BaseManager.getHttpUtils().send(HttpRequest.HttpMethod.POST,
 				methodName, requestParams, new RequestCallBack<String>() {
+					// Resends left after a connection reset, as many as the agreement download's
+					// retries.
+					private int retryCount = 2;
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -296,11 +299,11 @@ public class BaseAppCompatActivity extends Activity {
 					public void onFailure(HttpException error, String msg) {
 						Log.d("long", "s:" + msg);
 						Log.d("long", "e:" + error.getExceptionCode());
-						// A connection reset is resent with the same parameters with no retry
-						// limit, so a server that keeps resetting keeps the request looping. Any
-						// other failure shows the generic HTTP error toast.
-						if (msg.equals("java.net.SocketException: Connection reset")) {
-							postRequest(methodName, requestParams, requestCode);
+						// A connection reset is resent with the same parameters, at most twice; a
+						// further reset, like any other failure, shows the generic HTTP error toast.
+						if (msg.equals("java.net.SocketException: Connection reset") && retryCount-- > 0) {
+							BaseManager.getHttpUtils().send(HttpRequest.HttpMethod.POST,
+									methodName, requestParams, this);
 						} else {
 							error.printStackTrace();
 							hideProgress();

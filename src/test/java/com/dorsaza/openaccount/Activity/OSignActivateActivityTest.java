@@ -69,6 +69,39 @@ public class OSignActivateActivityTest {
     }
 
     @Test
+    public void connectionThatKeepsResettingEndsTheFlow() throws Exception {
+        BankArea.get();
+        java.net.ServerSocket resetting = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+        java.util.concurrent.atomic.AtomicInteger connections = new java.util.concurrent.atomic.AtomicInteger();
+        Thread server = new Thread(() -> {
+            while (!resetting.isClosed()) {
+                try (java.net.Socket s = resetting.accept()) {
+                    connections.incrementAndGet();
+                    s.getInputStream().read();
+                    s.setSoLinger(true, 0);
+                } catch (java.io.IOException e) {
+                    // closed at the end of the test
+                }
+            }
+        });
+        server.start();
+        String host = System.getProperty("https.proxyHost");
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(resetting.getLocalPort()));
+        try {
+            OSignActivateActivity activity = start("T001", "370502199001011234").get();
+            waitFor(activity::isFinishing);
+            assertTrue(activity.isFinishing());
+            assertEquals(3, connections.get());
+        } finally {
+            System.setProperty("https.proxyHost", host);
+            System.setProperty("https.proxyPort", port);
+            resetting.close();
+        }
+    }
+
+    @Test
     public void launchWithoutExtrasEndsWithMissingParams() {
         OSignActivateActivity activity = Robolectric.buildActivity(OSignActivateActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OSignActivateActivity.class)).setup().get();
