@@ -1040,9 +1040,8 @@ public class BlackListActivity extends SEBaseBankActivity implements View.OnClic
             String rspCode = null;
             try {
                 jsonRsp = new JSONObject(response);
-                // rspCode is read before the try can fail on a body that is not JSON; if parsing
-                // throws, rspCode and jsonRsp stay null when the switch below runs.
-                rspCode = jsonRsp.optJSONObject("rspHead").optString("rspCd");
+                // A body that is not JSON, or has no rspHead, throws here and leaves rspCode null.
+                rspCode = jsonRsp.getJSONObject("rspHead").optString("rspCd");
                 jsonRspData = jsonRsp.optJSONObject("rspData");
                 jsonRspHead = jsonRsp.optJSONObject("rspHead");
                 FenrevexStringCallBackUtil.response(response, mHandler);
@@ -1069,6 +1068,10 @@ public class BlackListActivity extends SEBaseBankActivity implements View.OnClic
 
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+            // An unreadable answer is treated as onError treats a failure: only the dialog is hidden.
+            if (rspCode == null) {
+                return;
             }
 
             switch (requestId) {
