@@ -369,7 +369,8 @@ public abstract class BaseSplashActivity extends SEBaseBankActivity {
 
             try {
                 JSONObject resultObj = new JSONObject(jsonResult);
-                JSONObject rspHead = resultObj.optJSONObject("rspHead");
+                // An answer without rspHead is dropped like one that is not JSON.
+                JSONObject rspHead = resultObj.getJSONObject("rspHead");
                 JSONObject rspData = resultObj.optJSONObject("rspData");
                 String bkRspCd = rspHead.optString("rspCd");
                 Message msg = new Message();
