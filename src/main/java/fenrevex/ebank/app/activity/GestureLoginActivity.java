@@ -153,15 +153,12 @@ public class GestureLoginActivity extends BaseLoginActivity implements View.OnCl
                 case MSG_GET_RANDOM_ERROR:
 
                     theActivity.randomCode = null;
-                    // If a login is still waiting for a random code, the failure is not reported
-                    // here. The progress dialog, the pending flag and the saved input stay as they
-                    // are.
-                    if (!theActivity.WaitCode) {
-                        theActivity.disProgressDialog();
-                        theActivity.WaitCode = false;
-                        theActivity.InputCodeSave = "";
-                        Toast.makeText(theActivity, "网络状态异常，请重试", Toast.LENGTH_LONG).show();
-                    }
+                    // The failure is reported whether or not a login is waiting for the code; a
+                    // waiting login is dropped with its saved input.
+                    theActivity.disProgressDialog();
+                    theActivity.WaitCode = false;
+                    theActivity.InputCodeSave = "";
+                    Toast.makeText(theActivity, "网络状态异常，请重试", Toast.LENGTH_LONG).show();
 
                     break;
 
