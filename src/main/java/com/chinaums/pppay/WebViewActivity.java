@@ -40,7 +40,7 @@ public class WebViewActivity extends BasicActivity {
 		webView = (WebView) findViewById(R.id.web_view);
 		WebSettings webSettings = webView.getSettings();
 
-		webSettings.setAllowFileAccess(true);
+		webSettings.setAllowFileAccess(false);
 		webSettings.setBuiltInZoomControls(false);
 		webSettings.setLayoutAlgorithm(LayoutAlgorithm.SINGLE_COLUMN);
 		webSettings.setCacheMode(1); // use cached content when available, else network

@@ -1,6 +1,7 @@
 package com.chinaums.pppay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
-/** Plug-in paths that go from screen to screen: bound cards, coupons (and their list), reserved phone, trusted devices. */
+/** Plug-in paths that go from screen to screen: bound cards, coupons (their list and a coupon's page), reserved phone, trusted devices. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginFlowsTest {
 
@@ -89,6 +90,23 @@ public class PluginFlowsTest {
         ActivitySelectCoupon a = Robolectric.buildActivity(ActivitySelectCoupon.class, PluginScreensTest.intent(ActivitySelectCoupon.class)).setup().get();
         ShadowLooper.idleMainLooper();
         assertNull(((ListView) a.findViewById(R.id.lv)).getChildAt(2).findViewById(R.id.cb_choiced));
+    }
+
+    /** A coupon's rules open its page on the coupon host, which is given no access to the phone's files. */
+    @Test
+    public void couponRulesOpenItsPageWithoutFileAccess() throws Exception {
+        PluginScreensTest.login("13900001127");
+        CouponItemInfo coupon = new CouponItemInfo();
+        coupon.couponNo = "C127"; coupon.couponValue = "5"; coupon.subtitle = "满10元减5元"; coupon.beginTime = coupon.endTime = "20300101000000";
+        BasicActivity.couponList.clear();   // the list that the coupon screens share holds this coupon alone
+        BasicActivity.couponList.add(coupon);
+        SelectCouponActivity list = Robolectric.buildActivity(SelectCouponActivity.class, PluginScreensTest.intent(SelectCouponActivity.class)).setup().get();
+        assertTrue(PppayTestSupport.tap(list, "使用规则"));
+        BasicActivity.couponList.clear();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        WebView view = page.findViewById(R.id.web_view);
+        assertTrue(Shadows.shadowOf(view).getLastLoadedUrl().endsWith("/index.php/mp/eventdetail?cno=C127"));
+        assertFalse(view.getSettings().getAllowFileAccess());
     }
 
     /** The card's reserved phone: the SMS code for the new phone is asked for; the request stops at MposLib. */
