@@ -493,11 +493,11 @@ public class DisplayViewPayActivity extends BasicActivity
 		actionFilter.addAction("get.password");
 		actionFilter.addAction("pay.code.enter.risk.verify");
 		// From API 33, a runtime receiver must declare whether it is exported. NOT_EXPORTED limits
-		// these actions to broadcasts from this app.
+		// these actions to broadcasts from this app; below 33 the app's signature permission does.
 		if (Build.VERSION.SDK_INT >= 33) {
 			registerReceiver(actionReceiver, actionFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(actionReceiver, actionFilter);
+			registerReceiver(actionReceiver, actionFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 
 		if (isCardSigned()) {
