@@ -451,7 +451,7 @@ public class WelcomeActivity extends BasicActivity {
 					user.acctBalance = Common.getAcctBalanceFromCardList(cardList);
 				}
 				if (isNeedRefresh) {
-					UserSession.saveUser(user, user.loginName);
+					UserSession.saveUser(user, user == null ? null : user.loginName);
 					Common.refreshUserBasicInfo(user);
 					navigateTo(AddCardActivity.class, "bindCard", statusCode);
 					return;
@@ -460,7 +460,7 @@ public class WelcomeActivity extends BasicActivity {
 						&& user != null
 						|| cardList != null && !Common.isHaveDisplayCard(cardList)
 						|| "-1".equals(payCard)) {
-					UserSession.saveUser(user, user.loginName);
+					UserSession.saveUser(user, user == null ? null : user.loginName);
 					Common.refreshUserBasicInfo(user);
 					IS_NEED_REFRESH_BANK_CARD = true;
 					temDefaultCardList = cardList;

@@ -787,8 +787,8 @@ public class ScanCodePayActivity extends BasicActivity {
                                             // The user is sent to add-card when the list exists,
                                             // needs binding and userInfo is present, or when no
                                             // card can be displayed, or when the default card is
-                                            // "-1". The last two cases do not check userInfo
-                                            // before its loginName is read.
+                                            // "-1". The last two cases may come without userInfo,
+                                            // which is then cached as absent.
                                             if (mediaList != null
                                                 && Common.isShouldBindCardFromCardList(mediaList)
                                                 && responseToken.userInfo != null
@@ -796,7 +796,7 @@ public class ScanCodePayActivity extends BasicActivity {
                                                 || "-1".equals(responseToken.defaultPayCard)) {
                                                 // 缓存用户信息
                                                 UserSession.setUserSession(responseToken.userInfo,
-                                                    responseToken.userInfo.loginName);
+                                                    responseToken.userInfo == null ? null : responseToken.userInfo.loginName);
 
                                                 Common.refreshUserBasicInfo(responseToken.userInfo);
 
