@@ -985,9 +985,10 @@ public class TPOSCommand {
 
             try {
                 byte[] data = buf.array();
-                // The TLV bytes, including binary tag and length bytes, are turned into a GBK
-                // string; bytes that are not valid GBK may not survive a round trip back to bytes.
-                TLVString = new String(data, "GBK");
+                // The TLV bytes, including binary tag and length bytes (the FF55/FF56 tags start
+                // with 0xFF, which GBK can't decode), are kept one char per byte, so ISO-8859-1
+                // turns the string back into the same bytes.
+                TLVString = new String(data, "ISO-8859-1");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -997,7 +998,7 @@ public class TPOSCommand {
             buf.put(payData_tlv);
             try {
                 byte[] data = buf.array();
-                TLVString = new String(data, "GBK");
+                TLVString = new String(data, "ISO-8859-1");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
