@@ -67,8 +67,8 @@ rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt2 link -o "$T/aapt/resources.ap_" -I "$FW" --manifest src/main/AndroidManifest.xml \
   --java "$T/generated-sources/r" --auto-add-overlay --no-version-vectors --extra-packages "$EXTRA" \
   "${ASSETS[@]}" "${RES_FLAGS[@]}" -R "$T/aapt/app.flata" > "$T/aapt/log" 2>&1 || fail "aapt2 link"
-# the given R.java files stay as written
-for r in $(cd src/main/java && find . -name R.java); do rm -f "$T/generated-sources/r/$r"; done
+# the given R.java and Manifest.java files stay as written
+for r in $(cd src/main/java && find . -name R.java -o -name Manifest.java); do rm -f "$T/generated-sources/r/$r"; done
 # the replacement back end's CA (stubs/stubserver/BackEnd), trusted by the test JVM from its start (see pom.xml)
 if [ ! -f "$T/stub-tls/trust.p12" ]; then
   mkdir -p "$T/stub-tls"
