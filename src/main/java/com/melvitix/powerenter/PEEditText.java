@@ -161,7 +161,7 @@ public class PEEditText extends EditText {
 		if (Build.VERSION.SDK_INT >= 33) {
 			Pecontext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			Pecontext.registerReceiver(receiver, filter);
+			Pecontext.registerReceiver(receiver, filter, Pecontext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}
 	public void onDestroy(){

@@ -163,7 +163,7 @@ public class CreditCardRepaymentActivity extends BaseActivity implements AbsLayo
             }
         };
         IntentFilter filter = new IntentFilter("com.melvitix.powerenter.action.Send_msg");
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
 
     /**

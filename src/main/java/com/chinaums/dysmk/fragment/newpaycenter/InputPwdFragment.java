@@ -107,7 +107,7 @@ public class InputPwdFragment extends BasicFragment {
         };
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.melvitix.powerenter.action.Send_msg");
-        mActivity.registerReceiver(peCloseReceiver, intentFilter);
+        mActivity.registerReceiver(peCloseReceiver, intentFilter, mActivity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
 
     @Override

@@ -3,8 +3,12 @@ package com.chinaums.dysmk.activity.secondpay;
 import static com.chinaums.dysmk.activity.CardsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.chinaums.dysmk.model.BindBankCard;
 
@@ -12,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 import stubserver.BackEnd;
@@ -55,5 +61,23 @@ public class CreditCardRepaymentActivityTest {
         type(a, "单笔限额500.00元", "100");
         tap(a, "立即还款");
         assertTrue(waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("握手")));
+    }
+
+    @Test
+    public void theKeyboardsLengthIsOnlyTakenFromSendersHoldingTheAppsPermission() throws Exception {
+        BackEnd.get();
+        login("13900000097");
+        BindBankCard pay = card("工商银行", "0102", "6222020200112244", "0");
+        BindBankCard credit = card("招商银行", "0308", "6225880200112244", "1");
+        Robolectric.buildActivity(CreditCardRepaymentActivity.class,
+                new Intent().putExtra("pay", pay).putExtra("receive", credit).putExtra("type", "信用卡还款")).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        // no PIN dialog is open; another installed app's broadcast must not reach the receiver
+        app.createPackageContext(other.packageName, 0)
+                .sendBroadcast(new Intent("com.melvitix.powerenter.action.Send_msg").putExtra("length", 6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
