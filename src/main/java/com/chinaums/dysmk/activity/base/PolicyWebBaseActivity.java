@@ -45,6 +45,7 @@ import com.chinaums.opensdk.download.model.BizPack;
 import com.chinaums.opensdk.download.process.DynamicResourceManager;
 import com.chinaums.opensdk.manager.OpenDelegateDefined;
 import com.chinaums.opensdk.util.UmsStringUtils;
+import com.chinaums.opensdk.util.UrlUtil;
 import com.chinaums.sddysmk.R;
 import com.lcw.library.imagepicker.ImagePicker;
 
@@ -66,6 +67,8 @@ public abstract class PolicyWebBaseActivity extends BaseActivity implements AbsL
     private boolean bShowTitleBar;
     private ViewGroup webContainer;//用于包含WebView的HoldLayout
     private String url;
+    // 当前主框架页面的地址（在UI线程的onPageStarted中记下，供JS线程上的getUser比对来源）
+    private volatile String pageUrl;
     protected boolean enableCookies;
     protected WebCookieManager webCookieManager;
     protected Activity activity;
@@ -125,7 +128,8 @@ public abstract class PolicyWebBaseActivity extends BaseActivity implements AbsL
         webView.addJavascriptInterface(new Object(){
             @JavascriptInterface
             public OpenDelegateDefined.User getUser() {
-                if (UserInfoManager.getInstance().checkPermission("1")) {
+                // 只交给与本页面打开的地址同源的页面
+                if (UserInfoManager.getInstance().checkPermission("1") && UrlUtil.isSameOrigin(pageUrl, url)) {
                     return getUserByAppUser(UserInfoManager.getInstance().getDyUserInfo());
                 }
                 return null;
@@ -251,6 +255,7 @@ public abstract class PolicyWebBaseActivity extends BaseActivity implements AbsL
         webView.setWebViewClient(new DysmkRemoteWebView.RemoteWebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
                 if (showLoadingView) {
                     setLoadingView(true);
                 }

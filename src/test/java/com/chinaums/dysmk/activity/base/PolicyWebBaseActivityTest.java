@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.chinaums.dysmk.activity.home.PolicyWebViewActivity;
+import com.chinaums.dysmk.fragment.HomeServicesTest;
+import com.chinaums.opensdk.manager.OpenDelegateDefined;
 import com.chinaums.sddysmk.R;
 
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import android.view.ViewGroup;
+
+import stubserver.BackEnd;
 
 /** The policy pages' JS object "api" (user, open a service by its code, the portal url). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +57,31 @@ public class PolicyWebBaseActivityTest {
         Intent opened = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(DynamicBizActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("BIZ-REMOTE-NEWS", opened.getStringExtra("code"));
+    }
+
+    /** A signed-in user is handed to the policy page the screen opened, not to a page of another site that a link leads to. */
+    @Test
+    public void userGoesOnlyToThePolicyPageTheScreenOpened() throws Exception {
+        BackEnd.get();
+        HomeServicesTest.signIn("13800000171");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PolicyWebViewActivity.class)
+                    .putExtra(PolicyWebBaseActivity.REQUEST_URL, "https://portal.example:9443/policy/list.html")
+                    .putExtra(PolicyWebBaseActivity.REQUEST_SHOW_TITLE_BAR, true);
+            PolicyWebViewActivity page = Robolectric.buildActivity(PolicyWebViewActivity.class, intent).setup().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            WebView webView = (WebView) ((ViewGroup) page.findViewById(R.id.ll_webContainer)).getChildAt(0);
+            Object api = Shadows.shadowOf(webView).getJavascriptInterface("api");
+            WebViewClient client = Shadows.shadowOf(webView).getWebViewClient();
+
+            client.onPageStarted(webView, "https://portal.example:9443/policy/list.html", null);
+            OpenDelegateDefined.User user = (OpenDelegateDefined.User) DynamicBizActivityTest.call(api, "getUser");
+            assertEquals("13800000171", user.getMobile());
+
+            client.onPageStarted(webView, "https://news.example/today.html", null);
+            assertNull(DynamicBizActivityTest.call(api, "getUser"));
+        } finally {
+            new HomeServicesTest().signOut();
+        }
     }
 }
