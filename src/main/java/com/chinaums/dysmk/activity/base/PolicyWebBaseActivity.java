@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.support.v4.provider.DocumentFile;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -398,7 +400,10 @@ public abstract class PolicyWebBaseActivity extends BaseActivity implements AbsL
         // 需要申请权限Manifest.permission.CAMERA
         Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraFielPath = Environment.getExternalStorageDirectory() + File.separator + "upload.jpg";
-        Uri imageUri = Uri.fromFile(new File(cameraFielPath));
+        // 7.0起file://地址不能交给相机应用，改用本应用的FileProvider（其external-path含存储根目录）
+        Uri imageUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(cameraFielPath))
+                : Uri.fromFile(new File(cameraFielPath));
         intent1.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(intent1, FILE_CAMERA_RESULT_CODE);
     }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -83,5 +85,23 @@ public class PolicyWebBaseActivityTest {
         } finally {
             new HomeServicesTest().signOut();
         }
+    }
+
+    /** The page's camera call starts the camera with the app's own content uri for the photo, as Android 7 and later require. */
+    @Test
+    public void cameraGetsAContentUriForThePhoto() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PolicyWebViewActivity.class)
+                .putExtra(PolicyWebBaseActivity.REQUEST_URL, "https://portal.example:9443/policy/list.html");
+        PolicyWebViewActivity page = Robolectric.buildActivity(PolicyWebViewActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = (WebView) ((ViewGroup) page.findViewById(R.id.ll_webContainer)).getChildAt(0);
+        Object api = Shadows.shadowOf(webView).getJavascriptInterface("api");
+
+        DynamicBizActivityTest.call(api, "openCamera");
+        Intent camera = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        assertEquals(page.getPackageName() + ".provider", photo.getAuthority());
     }
 }
