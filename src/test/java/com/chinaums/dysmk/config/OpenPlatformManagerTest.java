@@ -178,7 +178,9 @@ public class OpenPlatformManagerTest {
         ((android.widget.EditText) add.findViewById(R.id.et_card_person_name)).setText("张三");
         ((android.widget.EditText) add.findViewById(R.id.et_card_number)).setText("6222020200119988109");
         add.findViewById(R.id.tv_next).performClick();
-        OpenSdkTestSupport.waitFor(() -> Shadows.shadowOf(add).peekNextStartedActivityForResult() != null);
+        // the opened service page's own start (not for a result) stays listed below the details page's
+        OpenSdkTestSupport.waitFor(() -> Shadows.shadowOf(add).peekNextStartedActivityForResult() != null
+                && Shadows.shadowOf(add).peekNextStartedActivityForResult().requestCode != -1);
         // the card's details and SMS code (BankCardTest) end with a bind; the details page hands back RESULT_OK
         Shadows.shadowOf(add).receiveResult(Shadows.shadowOf(add).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, null);
         assertEquals("6222020200119988109", Shadows.shadowOf(add).getResultIntent().getStringExtra("bindCard"));
