@@ -28,6 +28,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.BackEnd;
@@ -50,6 +51,14 @@ public class DownloadFileManagerTest {
         public void downloadError(Exception e) { error = e; }
     };
 
+    /** Waits, up to the given time, for the download thread to get there. */
+    private static void await(Callable<Boolean> done, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void downloadsPackageWithProgressAndClearsNotification() throws Exception {
         BackEnd.get();
@@ -62,10 +71,7 @@ public class DownloadFileManagerTest {
         ShadowNotificationManager notifications = Shadows.shadowOf(
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
         manager.startDownload();
-        long end = System.currentTimeMillis() + 15000;
-        while (finished == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        await(() -> finished != null, 15000);
         // the thread's messages wait on the main looper: first the notification is shown, at the end it goes
         Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals(1, notifications.size());
@@ -85,10 +91,7 @@ public class DownloadFileManagerTest {
         DownloadFileManager manager = new DownloadFileManager(
                 "https://citycard.example:9443/bcsres/client/dysmk-3.0.6.apk", target.getPath(), context, listener);
         manager.startDownload();
-        long end = System.currentTimeMillis() + 5000;
-        while (error == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        await(() -> error != null, 5000);
         assertNotNull(error);
         assertFalse(target.exists());
     }
@@ -101,16 +104,10 @@ public class DownloadFileManagerTest {
         DownloadFileManager manager = new DownloadFileManager(
                 "https://citycard.example:9443/bcsres/client/dysmk-3.0.6.apk", target.getPath(), context, listener);
         manager.startDownload();
-        long end = System.currentTimeMillis() + 15000;
-        while (finished == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        await(() -> finished != null, 15000);
         assertNotNull(finished);
         // once the download has ended the process holds no descriptor of the package
-        end = System.currentTimeMillis() + 2000;
-        while (openDescriptors(target) > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        await(() -> openDescriptors(target) == 0, 2000);
         assertEquals(0, openDescriptors(target));
     }
 
@@ -153,10 +150,7 @@ public class DownloadFileManagerTest {
                 "https://citycard.example:9443/bcsres/cut/dysmk-3.0.6.apk", target.getPath(), context, listener);
         try {
             manager.startDownload();
-            long end = System.currentTimeMillis() + 5000;
-            while (error == null && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-            }
+            await(() -> error != null, 5000);
             assertNotNull(error);
             assertEquals(1, attempts.get());
             assertNull(finished);
@@ -173,10 +167,7 @@ public class DownloadFileManagerTest {
         DownloadFileManager manager = new DownloadFileManager(
                 "https://citycard.example:9443/bcsres/client/dysmk-9.9.9.apk", target.getPath(), context, listener);
         manager.startDownload();
-        long end = System.currentTimeMillis() + 5000;
-        while (error == null && finished == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        await(() -> error != null || finished != null, 5000);
         assertNull(finished);
         assertNotNull(error);
     }
