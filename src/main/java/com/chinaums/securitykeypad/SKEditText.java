@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 /**
  * Input field that shows only mask characters while the digits stay in the native buffer at this
@@ -15,7 +16,7 @@ import java.lang.reflect.Method;
 public class SKEditText extends EditText
 {
   /**
-   * Ten mask chars, so a length above 10 would overrun this array in setText.
+   * Ten mask chars; setPasswordLength lengthens it for a password length above ten.
    */
   private char[] maskChars = { '*', '*', '*', '*', '*', '*', '*', '*', '*', '*' };
   private int passwordLength = 6;
@@ -89,7 +90,7 @@ public class SKEditText extends EditText
 
   public void onDeletePassword(int count)
   {
-    // Shows count mask chars; count must stay within 0..10.
+    // Shows count mask chars; count must stay within 0..maskChars.length (ten, or a longer password length).
     setText(this.maskChars, 0, count);
     // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, so bold covers the whole masked text.
     getText().setSpan(new StyleSpan(1), 0, getText().toString().length(), 18);
@@ -115,5 +116,7 @@ public class SKEditText extends EditText
       return;
     NatvieHelper.SetSKEditTextPasswordLength(length, index);
     this.passwordLength = length;
+    this.maskChars = new char[Math.max(length, this.maskChars.length)];
+    Arrays.fill(this.maskChars, '*');
   }
 }
