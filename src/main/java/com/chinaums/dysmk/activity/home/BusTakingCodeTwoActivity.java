@@ -117,7 +117,7 @@ public class BusTakingCodeTwoActivity extends AbsBaseActivity<BusTakingPresenter
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_bus_take_code_two,this);
         initView();
-        ExtPKBConfig.getInstance().setEnvironment("UAT");
+        ExtPKBConfig.getInstance().setEnvironment(Common.currentEnvironment);
         // FLAG_SECURE keeps the payment code out of screenshots and the recent-apps preview.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }

@@ -10,14 +10,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chinaums.dysmk.activity.DysmkMainActivity;
+import com.chinaums.dysmk.cons.Common;
 import com.chinaums.dysmk.fragment.HomeServicesTest;
 import com.chinaums.dysmk.fragment.base.NativePageInterceptor;
 import com.chinaums.dysmk.manager.UserInfoManager;
+import com.chinaums.dysmk.model.MyBankCardItemBean;
 import com.chinaums.dysmk.net.okgoframe.SessionManager;
 import com.chinaums.opensdk.download.process.DynamicResourceManager;
 import com.chinaums.sddysmk.R;
 import com.galdara.inputpasswdlib.activity.KeyBoardActivity;
 import com.galdara.inputpasswdlib.extInterface.ExtPKBAPI;
+import com.galdara.inputpasswdlib.extInterface.ExtPKBConfig;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -116,5 +119,16 @@ public class BusTakingCodeTest {
         signIn("13800000254");
         NativePageInterceptor.getInstance(main).handleEvent(main, DynamicResourceManager.getInstance().getBiz("BIZ-NATIONAL-BUS"));
         assertEquals(BusTakingCodeOneActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    /** The ride code's pay-password keyboard is set to the app's environment (production), not to UAT. */
+    @Test
+    public void theKeyboardTakesTheAppsEnvironment() {
+        start();
+        signIn("13800000354");
+        MyBankCardItemBean card = new MyBankCardItemBean();
+        card.setCardNumber("6222020200112233446");
+        Robolectric.buildActivity(BusTakingCodeTwoActivity.class, new Intent().putExtra("cardNum", card)).setup();
+        assertEquals(Common.currentEnvironment, ExtPKBConfig.getInstance().getEnvironment());
     }
 }
