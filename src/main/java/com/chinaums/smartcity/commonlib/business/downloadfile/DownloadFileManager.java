@@ -98,8 +98,8 @@ public class DownloadFileManager {
      */
     public void cancelDownload() {
         notificationUtils.cancel(NOTICIFICATION_ID);
-        // Interrupting only sets the flag; subProgress checks it on entry, so a read already in
-        // progress keeps going until it returns.
+        // Interrupting sets the flag; subProgress checks it on entry and before each read, so a
+        // download in progress stops and is reported through downloadError, not downloadFinish.
         if (downloadFileThread != null) {
             downloadFileThread.interrupt();
         }

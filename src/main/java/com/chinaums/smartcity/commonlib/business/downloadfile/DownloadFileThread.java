@@ -10,6 +10,7 @@ import com.chinaums.smartcity.commonlib.utils.LogUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.RandomAccessFile;
 
 import okhttp3.OkHttpClient;
@@ -102,7 +103,9 @@ public class DownloadFileThread extends Thread {
             // Starting at 1 means the first update is sent only once the computed percent differs
             // from 1.
             int progress = 1;//..默认最小为1%
-            while ((len = is.read(buffer)) != -1) {
+            // A cancel interrupts the thread: reading stops before the next buffer and the attempt
+            // fails as an interrupted one instead of going on to downloadFinish.
+            while (!isInterrupted() && (len = is.read(buffer)) != -1) {
                 loadSize += len;
                 //..写入文件
                 randomAccessFile.write(buffer, 0, len);
@@ -126,6 +129,9 @@ public class DownloadFileThread extends Thread {
                         listener.downloadUpdate(progress);
                     }
                 }
+            }
+            if (isInterrupted()) {
+                throw new InterruptedIOException("interrupted");
             }
 
             response.body().close();

@@ -171,4 +171,24 @@ public class DownloadFileManagerTest {
         assertNull(finished);
         assertNotNull(error);
     }
+
+    @Test
+    public void downloadCancelledBeforeTheReadingEndsIsNotReportedAsFinished() throws Exception {
+        BackEnd.get();
+        Context context = RuntimeEnvironment.getApplication();
+        File target = new File(context.getFilesDir(), "dysmk-3.0.6-cancelled.apk");
+        DownloadFileManager[] manager = new DownloadFileManager[1];
+        manager[0] = new DownloadFileManager("https://citycard.example:9443/bcsres/client/dysmk-3.0.6.apk",
+                target.getPath(), context, new DownloadListener() {
+            public void downloadBegin() { }
+            // the user cancels as the bar reaches its end, before the download has ended
+            public void downloadUpdate(int percent) { if (percent == 100) manager[0].cancelDownload(); }
+            public void downloadFinish(File file) { finished = file; }
+            public void downloadError(Exception e) { error = e; }
+        });
+        manager[0].startDownload();
+        await(() -> error != null || finished != null, 15000);
+        assertNull(finished);
+        assertNotNull(error);
+    }
 }
