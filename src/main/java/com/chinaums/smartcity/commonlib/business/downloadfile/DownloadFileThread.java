@@ -83,9 +83,10 @@ public class DownloadFileThread extends Thread {
 
         completeLength = (int) beginLength;
         // Mode "rwd" writes each buffer's content to storage synchronously before the call
-        // returns. The file is closed when the attempt ends, before any retry opens it again.
-        try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd")) {
-            Response response = client.newCall(request).execute();
+        // returns. The file and the response are closed when the attempt ends, before any retry
+        // opens them again.
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
+             Response response = client.newCall(request).execute()) {
             if (response == null) {
                 return;
             }

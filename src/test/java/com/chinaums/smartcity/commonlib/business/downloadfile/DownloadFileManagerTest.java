@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -31,6 +32,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 import stubserver.BackEnd;
 import stubserver.OpenSdkArea;
 import stubserver.Reply;
@@ -190,5 +193,30 @@ public class DownloadFileManagerTest {
         await(() -> error != null || finished != null, 15000);
         assertNull(finished);
         assertNotNull(error);
+    }
+
+    @Test
+    public void downloadThatFailsMidwayLeavesNoConnectionInUse() throws Exception {
+        BackEnd.get();
+        Context context = RuntimeEnvironment.getApplication();
+        File target = new File(context.getFilesDir(), "dysmk-3.0.6-midway.apk");
+        DownloadFileManager[] manager = new DownloadFileManager[1];
+        manager[0] = new DownloadFileManager("https://citycard.example:9443/bcsres/client/dysmk-3.0.6.apk",
+                target.getPath(), context, new DownloadListener() {
+            public void downloadBegin() { }
+            // the attempt ends in an IOException after its first bytes, here the one a cancel gives
+            public void downloadUpdate(int percent) { manager[0].cancelDownload(); }
+            public void downloadFinish(File file) { finished = file; }
+            public void downloadError(Exception e) { error = e; }
+        });
+        manager[0].startDownload();
+        await(() -> error != null || finished != null, 15000);
+        assertNotNull(error);
+        Field thread = DownloadFileManager.class.getDeclaredField("downloadFileThread");
+        thread.setAccessible(true);
+        Field client = DownloadFileThread.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ConnectionPool pool = ((OkHttpClient) client.get(thread.get(manager[0]))).connectionPool();
+        assertEquals(pool.idleConnectionCount(), pool.connectionCount());
     }
 }
