@@ -800,7 +800,7 @@ public class BaseCordovaActivity extends CordovaActivity {
                                 DataCache.schemeStartpage = null;
                             }
                             Intent intent = new Intent("EvokeResult");
-                            intent.putExtra(" noncestr", noncestr);
+                            intent.putExtra("noncestr", noncestr);
                             intent.putExtra("result", "1");
                             intent.putExtra("msg", "唤起成功！");
                             intent.putExtra("exception", "null msg");
