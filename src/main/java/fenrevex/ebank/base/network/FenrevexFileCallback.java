@@ -80,7 +80,7 @@ public abstract class FenrevexFileCallback extends Callback<File> {
             FileOutputStream fos = new FileOutputStream(file);
             if (CryptographicUtilsJA.memcmp(resphead, digest)) {
                 fos.write(imgData);
-                if (contentLength > 0) {
+                if (contentLength != 0) {
                     rsp = new String(responsData);
                     onSuccess(rsp, id);
                 }
