@@ -262,7 +262,7 @@ public class BlackListActivity extends SEBaseBankActivity implements View.OnClic
 
             @Override
             public void onClick(View v) {
-                // The button stays disabled after this click; nothing in this class enables it
+                // The button stays disabled after this click; a request that fails enables it
                 // again.
                 mGetMsg.setEnabled(false);
                 // "****" is the placeholder set when no saved number exists; without a number the
@@ -1069,7 +1069,11 @@ public class BlackListActivity extends SEBaseBankActivity implements View.OnClic
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // An unreadable answer is treated as onError treats a failure: only the dialog is hidden.
+            // A code request that fails or cannot be read lets the user ask for a code again.
+            if (requestId == 9009 && !"S000A000".equals(rspCode)) {
+                mGetMsg.setEnabled(true);
+            }
+            // An unreadable answer is treated as onError treats a failure: nothing more is done.
             if (rspCode == null) {
                 return;
             }
@@ -1181,9 +1185,12 @@ public class BlackListActivity extends SEBaseBankActivity implements View.OnClic
 
         @Override
         public void onError(Call call, Exception e, int id) {
-            // Errors only hide the progress dialog; no message is shown and the request ids are
-            // not checked.
+            // Errors hide the progress dialog and let a failed code request be made again; no
+            // message is shown.
             showProgramingDialog(false);
+            if (id == 9009) {
+                mGetMsg.setEnabled(true);
+            }
 
         }
 
