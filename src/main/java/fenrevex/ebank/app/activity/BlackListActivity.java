@@ -327,6 +327,8 @@ public class BlackListActivity extends SEBaseBankActivity implements View.OnClic
                         msg = "请输入已绑定的银行卡号";
                     } else if (TextUtils.isEmpty(mCertNoStr)) {
                         msg = getResources().getString(R.string.relieve_black_list_cerno);
+                    } else if (imageUri == null || !new File(imageUri.getPath()).exists()) {
+                        msg = "请上传手持身份证照片";
                     } else {
                         showProgramingDialog(true);
 
