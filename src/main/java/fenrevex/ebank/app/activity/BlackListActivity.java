@@ -566,6 +566,10 @@ public class BlackListActivity extends SEBaseBankActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case TAKE_BIG_PICTURE_2:
+                // A cancelled camera leaves the earlier cropped photo as it is.
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 // The old cropped file is removed before a new crop is written to the same path.
                 File file = new File(imageUri.getPath());
                 if (file.exists()) {
