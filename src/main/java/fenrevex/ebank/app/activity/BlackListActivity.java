@@ -319,7 +319,7 @@ public class BlackListActivity extends SEBaseBankActivity implements View.OnClic
                         }
                     }
                     // The checks run in this order, so only the first missing field is reported.
-                    if (TextUtils.isEmpty(mCertDate)) {
+                    if (TextUtils.isEmpty(mCertDate) || identityNegativePic == null) {
                         msg = "身份证有效期不正确，请重新扫描身份证国徽面";
                     } else if (TextUtils.isEmpty(mMsgCodeStr)) {
                         msg = "请输入短信验证码";
