@@ -3,9 +3,12 @@ package com.chinaums.pppay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.chinaums.pppay.quickpay.JavaScriptPlugin;
 import com.chinaums.pppay.quickpay.ScanCodePayActivity;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Scan-code pay through the web cashier; the page hands the order to quick pay through the "plugin" object,
@@ -94,5 +98,20 @@ public class ScanCodePayTest {
                 + "\"merOrderId\":\"M217\",\"amount\":\"1200\",\"mode\":\"2\",\"notifyUrl\":\"\"}");
         assertEquals("2000", heard.getString("errCode"));
         assertTrue(heard.getString("errInfo"), heard.getString("errInfo").startsWith("参数错误："));
+    }
+
+    /** An order in mode 1 without a network asks the user to set one up, as modes 2 and 4 do, instead of waiting unseen. */
+    @Test
+    public void quickModeWithoutNetworkAsksForIt() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Bundle b = new Bundle();
+        for (String k : new String[] {"merchantId", "merchantUserId", "mobile", "merOrderId", "amount", "sign"}) b.putString(k, "1");
+        b.putString("mode", "1");
+        b.putString("notifyUrl", "");
+        Robolectric.buildActivity(ScanCodePayActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScanCodePayActivity.class)
+                .putExtra("extra_args", b)).setup();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt != null && prompt.isShowing());
+        assertEquals("网络不可用，请检查网络设置", ((TextView) prompt.findViewById(R.id.dialog_content_textview)).getText().toString());
     }
 }

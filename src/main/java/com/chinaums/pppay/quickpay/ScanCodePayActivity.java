@@ -1163,12 +1163,10 @@ public class ScanCodePayActivity extends BasicActivity {
                 Common.currentEnvironment.equals(Environment2.PROD)) ? Environment2.PROD : Environment2.TEST;
         }
 
-        // 无网络时，模式2、4提示设置网络
+        // 无网络时提示设置网络
         if (!Common.isNetworkConnected(getApplicationContext(), false)) {
-            if (defaultCouponKind.equals("2") || defaultCouponKind.equals("4")) {
-                showNoNetworkDialog(getResources().getString(R.string.ppplugin_no_network_prompt));
-                return;
-            }
+            showNoNetworkDialog(getResources().getString(R.string.ppplugin_no_network_prompt));
+            return;
         }
         else {
             requestTimestamp();
