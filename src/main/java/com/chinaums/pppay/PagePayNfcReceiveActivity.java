@@ -227,6 +227,16 @@ public class PagePayNfcReceiveActivity extends BasicActivity implements View.OnC
 
         payParams = new JSONObject();
 
+        // Each preset is "cardType,bankName,cardNum,seed".
+        for (String preset : bankPresets) {
+            String[] fields = preset.split(",");
+            UserPayItemInfo item = new UserPayItemInfo();
+            item.cardType = fields[0];
+            item.bankName = fields[1];
+            item.cardNum = fields[2];
+            item.seed = fields[3];
+            payItems.add(item);
+        }
         payItemAdapter = new UserPayItemInfoAdapter(this, payItems);
         listView.setAdapter(payItemAdapter);
         listView.setOnItemClickListener(this);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.ListView;
 
 import com.chinaums.pppay.app.AppManager2;
 import com.chinaums.pppay.app.UserSession;
@@ -17,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
-/** The plug-in's screens that open on a request (pay settings, instalments, supported banks): each request stops at MposLib and the screen says so; micro-free's amounts. */
+/** The plug-in's screens that open on a request (pay settings, instalments, supported banks): each request stops at MposLib and the screen says so; micro-free's amounts; the NFC pay screen's items. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginScreensTest {
 
@@ -74,5 +78,16 @@ public class PluginScreensTest {
         login("13900001131");
         Robolectric.buildActivity(SupportCardActivity.class, intent(SupportCardActivity.class).putExtra("pageFrom", "")).setup();
         assertTrue(PppayTestSupport.stoppedWithToast());
+    }
+
+    /** The NFC pay screen lists its pay items; with one picked, confirm goes on instead of asking for one. */
+    @Test
+    public void nfcPayListsItsItems() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        PagePayNfcReceiveActivity a = Robolectric.buildActivity(PagePayNfcReceiveActivity.class).setup().get();
+        assertNotNull(PppayTestSupport.shown(a.getWindow().getDecorView(), "中国银行(5678)"));
+        Shadows.shadowOf((ListView) a.findViewById(R.id.listview)).performItemClick(0);
+        a.findViewById(R.id.confirm_pay).performClick();
+        assertNull(ShadowToast.getLatestToast());
     }
 }
