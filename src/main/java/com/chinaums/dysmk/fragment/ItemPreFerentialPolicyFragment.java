@@ -239,11 +239,19 @@ import java.util.Map;
     Drawable.ConstantState s = drawable.getConstantState();
     // true while the button still shows the "play" icon
     boolean equals = state.equals(s);
-    // The player is created lazily on first use and released in onDestroy.
+    // The player is created lazily on first use and released in onDestroy. It buffers a stream off
+    // the main thread and, once the stream is ready, starts it as the "play" branch below does.
     if (mMediaPlayer == null) {
       mMediaPlayer = new MediaPlayer();
+      mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        @Override public void onPrepared(MediaPlayer mp) {
+          textViews[plyaindex].setTextColor(Color.RED);
+          mp.start();
+          mplayer.setImageResource(R.drawable.stop);
+        }
+      });
     }
-    // An IOException from setDataSource or prepare ends the call without starting playback.
+    // An IOException from setDataSource, or an error while buffering, ends without starting playback.
     if (b || mMediaPlayer.isPlaying() == false) {
       if (plyaindex >= playBeanList.size()) {
         return;
@@ -251,8 +259,11 @@ import java.util.Map;
       try {
         mMediaPlayer.reset();
         mMediaPlayer.setDataSource("http://audio.example" + playBeanList.get(plyaindex).ftpurl);
-        mMediaPlayer.prepare();
       } catch (IOException e) {
+        return;
+      }
+      if (equals) {
+        mMediaPlayer.prepareAsync();
         return;
       }
     }

@@ -3,6 +3,7 @@ package com.chinaums.dysmk.fragment;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -166,9 +167,27 @@ public class HomeZoneTest {
         ItemPreFerentialPolicyFragment policies = find(main.getSupportFragmentManager(), ItemPreFerentialPolicyFragment.class);
         ShadowMediaPlayer player = shadowOf(policies.mMediaPlayer);
         assertEquals(DataSource.toDataSource(url), player.getDataSource());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
         main.findViewById(R.id.mplarer).performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
+    }
+
+    /** A selector tap leaves a slow audio stream to buffer off the main thread, which goes on; the audio starts once buffered. */
+    @Test
+    public void policyAudioBuffersOffTheMainThread() {
+        DysmkMainActivity main = start();
+        ((ViewPager) main.findViewById(R.id.mViewPager)).setCurrentItem(1);
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> findText(root, "高新技术企业奖励解读") != null);
+        String url = "http://audio.example/policy/audio/1002.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 5000));
+        long before = SystemClock.uptimeMillis();
+        findText(root, "高新技术企业奖励解读").performClick();
+        assertTrue(SystemClock.uptimeMillis() - before < 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ItemPreFerentialPolicyFragment policies = find(main.getSupportFragmentManager(), ItemPreFerentialPolicyFragment.class);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(policies.mMediaPlayer).getState());
     }
 
     static <T> T find(FragmentManager fm, Class<T> type) {
