@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chinaums.dysmk.activity.DysmkMainActivity;
+import com.chinaums.dysmk.activity.base.BaseFragment;
 import com.chinaums.dysmk.activity.base.DynamicBizActivity;
 import com.chinaums.dysmk.activity.home.MoreBizActivity;
 import com.chinaums.dysmk.activity.home.PersonMadeActivity;
@@ -188,6 +189,31 @@ public class HomeZoneTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         ItemPreFerentialPolicyFragment policies = find(main.getSupportFragmentManager(), ItemPreFerentialPolicyFragment.class);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(policies.mMediaPlayer).getState());
+    }
+
+    /** A BaseFragment that counts its network loads (no subclass in the tree; hosted here by the main screen). */
+    public static class CountingFragment extends BaseFragment {
+        int loads;
+        @Override public int setContentId() { return R.layout.toast_layout; }
+        @Override public void initView() {}
+        @Override public void initData() {}
+        @Override public void initListener() {}
+        @Override public void loadData() {}
+        @Override public void loadDataForNet() { loads++; }
+    }
+
+    /** A fragment added plainly loads its data once; one added hidden loads once it is shown. */
+    @Test
+    public void baseFragmentLoadsOnceWhenShown() {
+        DysmkMainActivity main = start();
+        CountingFragment plain = new CountingFragment();
+        CountingFragment hidden = new CountingFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, plain)
+                .add(android.R.id.content, hidden).hide(hidden).commitNow();
+        assertEquals(1, plain.loads);
+        assertEquals(0, hidden.loads);
+        main.getSupportFragmentManager().beginTransaction().show(hidden).commitNow();
+        assertEquals(1, hidden.loads);
     }
 
     static <T> T find(FragmentManager fm, Class<T> type) {

@@ -66,11 +66,14 @@ public abstract class BaseFragment extends Fragment implements UiInterface {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         isPrepared = true;
+        // A fragment added plainly gets no visibility hint nor hide/show call, so its visibility is
+        // taken from the fragment itself: a pager page off screen has a false hint, a hidden one is hidden.
+        isVisible = getUserVisibleHint() && !isHidden();
         initView();
         initData();
         initListener();
-        // Covers fragments that became visible before their view existed; setUserVisibleHint then
-        // skipped the load because isPrepared was false.
+        // Covers fragments that became visible before their view existed (setUserVisibleHint then
+        // skipped the load because isPrepared was false) and fragments added plainly.
         lazyLoad();
     }
 
