@@ -262,10 +262,13 @@ import java.util.Map;
       } catch (IOException e) {
         return;
       }
+      // A reloaded source that is not to play is left unbuffered: pause() is not valid before it is prepared.
       if (equals) {
         mMediaPlayer.prepareAsync();
-        return;
+      } else {
+        mplayer.setImageResource(R.drawable.play);
       }
+      return;
     }
 
     if (equals) {
