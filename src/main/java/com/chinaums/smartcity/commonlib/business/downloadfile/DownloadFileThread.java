@@ -92,7 +92,6 @@ public class DownloadFileThread extends Thread {
             }
             // An error answer's body is not the file: it fails the attempt instead of being written.
             if (!response.isSuccessful()) {
-                response.close();
                 throw new IOException("HTTP " + response.code() + " " + response.message());
             }
             InputStream is = response.body().byteStream();
