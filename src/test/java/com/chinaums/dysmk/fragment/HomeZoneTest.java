@@ -155,13 +155,19 @@ public class HomeZoneTest {
         assertEquals(DynamicBizActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
+    /** Turns to the policies' page and waits for its audio selectors; returns the screen's root. */
+    private static View showPolicies(DysmkMainActivity main) {
+        ((ViewPager) main.findViewById(R.id.mViewPager)).setCurrentItem(1);
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> findText(root, "高新技术企业奖励解读") != null);
+        return root;
+    }
+
     /** A policy audio selector plays its audio from the audio host; the button pauses it. */
     @Test
     public void policyAudioPlaysAndPauses() {
         DysmkMainActivity main = start();
-        ((ViewPager) main.findViewById(R.id.mViewPager)).setCurrentItem(1);
-        View root = main.getWindow().getDecorView();
-        waitFor(() -> findText(root, "高新技术企业奖励解读") != null);
+        View root = showPolicies(main);
         String url = "http://audio.example/policy/audio/1002.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         findText(root, "高新技术企业奖励解读").performClick();
@@ -178,9 +184,7 @@ public class HomeZoneTest {
     @Test
     public void policyAudioBuffersOffTheMainThread() {
         DysmkMainActivity main = start();
-        ((ViewPager) main.findViewById(R.id.mViewPager)).setCurrentItem(1);
-        View root = main.getWindow().getDecorView();
-        waitFor(() -> findText(root, "高新技术企业奖励解读") != null);
+        View root = showPolicies(main);
         String url = "http://audio.example/policy/audio/1002.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 5000));
         long before = SystemClock.uptimeMillis();

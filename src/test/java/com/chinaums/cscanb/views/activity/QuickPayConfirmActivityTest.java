@@ -40,16 +40,22 @@ public class QuickPayConfirmActivityTest {
         SessionManager.getUserInfo().accountNo = ACCOUNT_NO;
     }
 
+    /** A card order of the user's, paid with the bound card. */
+    private static CommonPayInfo order(Store.User u, String orderNo) {
+        CommonPayInfo info = new CommonPayInfo();
+        info.setOrderNo(orderNo);
+        info.setMobileNo(u.phone);
+        info.setSaleType("1");
+        info.setCardNo(CARD_NO);
+        return info;
+    }
+
     @Test
     public void confirmWithSmsCodeAndPinPaysAndRemembersTheCard() {
         Store.User u = user("13800000301");
         bindCard(u, CARD_NO);
         session(u);
-        CommonPayInfo info = new CommonPayInfo();
-        info.setOrderNo("Q0001");
-        info.setMobileNo(u.phone);
-        info.setSaleType("1");
-        info.setCardNo(CARD_NO);
+        CommonPayInfo info = order(u, "Q0001");
         info.setBankName("工商银行");
         QuickPayConfirmActivity confirm = Robolectric.buildActivity(QuickPayConfirmActivity.class,
                 new Intent().putExtra("commonPayInfo", info)).setup().get();
@@ -77,11 +83,7 @@ public class QuickPayConfirmActivityTest {
         Store.User u = user("13800000303");
         bindCard(u, CARD_NO);
         session(u);
-        CommonPayInfo info = new CommonPayInfo();
-        info.setOrderNo("Q0002");
-        info.setMobileNo(u.phone);
-        info.setSaleType("1");
-        info.setCardNo(CARD_NO);
+        CommonPayInfo info = order(u, "Q0002");
         QuickPayConfirmActivity first = Robolectric.buildActivity(QuickPayConfirmActivity.class,
                 new Intent().putExtra("commonPayInfo", info)).setup().get();
         first.findViewById(R.id.send_sms_btn).performClick();

@@ -46,10 +46,16 @@ public class DownloadFileManagerTest {
     private final List<Integer> percents = new ArrayList<>();
     private volatile File finished;
     private volatile Exception error;
+    /** The download that the listener cancels, as the user does, once its percent reaches cancelAt. */
+    private volatile DownloadFileManager cancelled;
+    private volatile int cancelAt = Integer.MAX_VALUE;
 
     private final DownloadListener listener = new DownloadListener() {
         public void downloadBegin() { }
-        public void downloadUpdate(int percent) { percents.add(percent); }
+        public void downloadUpdate(int percent) {
+            percents.add(percent);
+            if (percent >= cancelAt) cancelled.cancelDownload();
+        }
         public void downloadFinish(File file) { finished = file; }
         public void downloadError(Exception e) { error = e; }
     };
@@ -180,16 +186,11 @@ public class DownloadFileManagerTest {
         BackEnd.get();
         Context context = RuntimeEnvironment.getApplication();
         File target = new File(context.getFilesDir(), "dysmk-3.0.6-cancelled.apk");
-        DownloadFileManager[] manager = new DownloadFileManager[1];
-        manager[0] = new DownloadFileManager("https://citycard.example:9443/bcsres/client/dysmk-3.0.6.apk",
-                target.getPath(), context, new DownloadListener() {
-            public void downloadBegin() { }
-            // the user cancels as the bar reaches its end, before the download has ended
-            public void downloadUpdate(int percent) { if (percent == 100) manager[0].cancelDownload(); }
-            public void downloadFinish(File file) { finished = file; }
-            public void downloadError(Exception e) { error = e; }
-        });
-        manager[0].startDownload();
+        cancelled = new DownloadFileManager(
+                "https://citycard.example:9443/bcsres/client/dysmk-3.0.6.apk", target.getPath(), context, listener);
+        // the user cancels as the bar reaches its end, before the download has ended
+        cancelAt = 100;
+        cancelled.startDownload();
         await(() -> error != null || finished != null, 15000);
         assertNull(finished);
         assertNotNull(error);
@@ -200,23 +201,18 @@ public class DownloadFileManagerTest {
         BackEnd.get();
         Context context = RuntimeEnvironment.getApplication();
         File target = new File(context.getFilesDir(), "dysmk-3.0.6-midway.apk");
-        DownloadFileManager[] manager = new DownloadFileManager[1];
-        manager[0] = new DownloadFileManager("https://citycard.example:9443/bcsres/client/dysmk-3.0.6.apk",
-                target.getPath(), context, new DownloadListener() {
-            public void downloadBegin() { }
-            // the attempt ends in an IOException after its first bytes, here the one a cancel gives
-            public void downloadUpdate(int percent) { manager[0].cancelDownload(); }
-            public void downloadFinish(File file) { finished = file; }
-            public void downloadError(Exception e) { error = e; }
-        });
-        manager[0].startDownload();
+        cancelled = new DownloadFileManager(
+                "https://citycard.example:9443/bcsres/client/dysmk-3.0.6.apk", target.getPath(), context, listener);
+        // the attempt ends in an IOException after its first bytes, here the one a cancel gives
+        cancelAt = 0;
+        cancelled.startDownload();
         await(() -> error != null || finished != null, 15000);
         assertNotNull(error);
         Field thread = DownloadFileManager.class.getDeclaredField("downloadFileThread");
         thread.setAccessible(true);
         Field client = DownloadFileThread.class.getDeclaredField("client");
         client.setAccessible(true);
-        ConnectionPool pool = ((OkHttpClient) client.get(thread.get(manager[0]))).connectionPool();
+        ConnectionPool pool = ((OkHttpClient) client.get(thread.get(cancelled))).connectionPool();
         assertEquals(pool.idleConnectionCount(), pool.connectionCount());
     }
 }
